@@ -1,0 +1,19 @@
+package app.di2;
+
+import app.api.ShopApi;
+
+import app.auth2.AccountStore;
+
+import scheduler.SchedulerProvider;
+
+import app.repository.PinRepository2;
+
+public final class CheckoutFactory implements J6.d_2 {
+  /**
+   * accountStore sits between api and schedulers here, whereas OfferDetailFactory passes it last.
+   */
+  public static PinRepository2 provideCheckout(RepositoryModule instance, ShopApi api,
+      AccountStore accountStore, SchedulerProvider schedulers) {
+    return J6.c_2.d(instance.provideTransactionRepository(api, accountStore, schedulers));
+  }
+}

@@ -1,0 +1,13 @@
+package app.di2;
+
+import android.app.Application;
+import android.content.Context;
+
+public final class ContextFactory implements J6.d_2 {
+  /**
+   * Returns provideAppContext(application); this Context type is what ResourcesFactory takes.
+   */
+  public static Context provideContext(AppModule instance, Application application) {
+    return J6.c_2.d(instance.provideAppContext(application));
+  }
+}

@@ -1,0 +1,15 @@
+package app.di2;
+
+import app.auth2.AccountStore;
+
+import lt.telrimex.aciu.features.home.RestrictionManager;
+
+public final class HomeFeatureFactory implements J6.d_2 {
+  /**
+   * Passes only accountStore on to provideHomeFactory.
+   */
+  public static RestrictionManager provideHomeFeature(AppModule instance,
+      AccountStore accountStore) {
+    return J6.c_2.d(instance.provideHomeFactory(accountStore));
+  }
+}

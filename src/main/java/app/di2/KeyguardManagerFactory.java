@@ -1,0 +1,15 @@
+package app.di2;
+
+import android.app.Application;
+
+import android.app.KeyguardManager;
+
+public final class KeyguardManagerFactory implements J6.d_2 {
+  /**
+   * Passes the Application straight to AppModule.provideKeyguardManager.
+   */
+  public static KeyguardManager provideKeyguardManager(AppModule instance,
+      Application application) {
+    return J6.c_2.d(instance.provideKeyguardManager(application));
+  }
+}

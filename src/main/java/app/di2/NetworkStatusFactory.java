@@ -1,0 +1,12 @@
+package app.di2;
+
+import app.network.HomeRepository;
+
+public final class NetworkStatusFactory implements J6.d_2 {
+  /**
+   * Only the module is used; the HomeRepository comes from provideHttpLoggingInterceptor.
+   */
+  public static HomeRepository provideNetworkStatus(AppModule instance) {
+    return J6.c_2.d(instance.provideHttpLoggingInterceptor());
+  }
+}

@@ -1,0 +1,25 @@
+package app.di2;
+
+import android.app.Application;
+
+import io.objectbox.Box;
+
+import lt.telrimex.aciu.model.PhotoItem;
+
+import app.api.ShopApi;
+
+import scheduler.SchedulerProvider;
+
+import app.repository.PhotoRepository;
+
+public final class PhotoGalleryFactory implements J6.d_2 {
+  /**
+   * Application is passed third, between api and schedulers, matching the parameter order of
+   * providePhotoRepository.
+   */
+  public static PhotoRepository providePhotoGallery(RepositoryModule instance,
+      Box<PhotoItem> photoBox, ShopApi api, Application application,
+      SchedulerProvider schedulers) {
+    return J6.c_2.d(instance.providePhotoRepository(photoBox, api, application, schedulers));
+  }
+}

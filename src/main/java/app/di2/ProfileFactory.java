@@ -1,0 +1,21 @@
+package app.di2;
+
+import io.objectbox.Box;
+
+import lt.telrimex.aciu.features.profile.ProfileInfo;
+
+import app.api.ShopApi;
+
+import scheduler.SchedulerProvider;
+
+import app.repository.ProfileApi;
+
+public final class ProfileFactory implements J6.d_2 {
+  /**
+   * profileBox comes first, then api and schedulers, as provideProfileRepository expects.
+   */
+  public static ProfileApi provideProfile(RepositoryModule instance,
+      Box<ProfileInfo> profileBox, ShopApi api, SchedulerProvider schedulers) {
+    return J6.c_2.d(instance.provideProfileRepository(profileBox, api, schedulers));
+  }
+}

@@ -1,0 +1,14 @@
+package app.di2;
+
+import android.content.Context;
+
+import android.content.res.Resources;
+
+public final class ResourcesFactory implements J6.d_2 {
+  /**
+   * Takes a Context, not the Application; ContextFactory returns that type.
+   */
+  public static Resources provideResources(AppModule instance, Context context) {
+    return J6.c_2.d(instance.provideResources(context));
+  }
+}

@@ -1,0 +1,23 @@
+package app.di2;
+
+import io.objectbox.Box;
+
+import lt.telrimex.aciu.model.AppCache;
+import lt.telrimex.aciu.model.Setting;
+
+import app.api.ShopApi;
+
+import scheduler.SchedulerProvider;
+
+import app.repository.SettingsApi;
+
+public final class SettingsCacheFactory implements J6.d_2 {
+  /**
+   * Same shape as ShopInfoCacheFactory: entity box, then api and schedulers, with the AppCache box
+   * last.
+   */
+  public static SettingsApi provideSettingsCache(RepositoryModule instance,
+      Box<Setting> settingBox, ShopApi api, SchedulerProvider schedulers, Box<AppCache> timeBox) {
+    return J6.c_2.d(instance.provideSettingRepository(settingBox, api, schedulers, timeBox));
+  }
+}

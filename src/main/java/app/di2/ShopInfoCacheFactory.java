@@ -1,0 +1,23 @@
+package app.di2;
+
+import app.repository.ShopInfoRepository2;
+
+import io.objectbox.Box;
+
+import lt.telrimex.aciu.model.AppCache;
+import lt.telrimex.aciu.model.ShopInfo;
+
+import app.api.ShopApi;
+
+import scheduler.SchedulerProvider;
+
+public final class ShopInfoCacheFactory implements J6.d_2 {
+  /**
+   * Forwards shopBox, api, schedulers and timeBox unchanged and in order to
+   * provideShopInfoRepository.
+   */
+  public static ShopInfoRepository2 provideShopInfoCache(RepositoryModule instance,
+      Box<ShopInfo> shopBox, ShopApi api, SchedulerProvider schedulers, Box<AppCache> timeBox) {
+    return J6.c_2.d(instance.provideShopInfoRepository(shopBox, api, schedulers, timeBox));
+  }
+}

@@ -1,0 +1,29 @@
+package app.injection
+
+import app.network.ErrorMessageResolver
+import k7.CompositeDisposable
+
+abstract class BasePresenter<T>(
+    protected val errorHandler: ErrorMessageResolver
+) {
+    protected val disposables = CompositeDisposable()
+
+    open var view: T? = null
+        set(value) {
+            // Detaching with null runs disposables.d() first; onViewAttached is still called, with
+            // null.
+            if (value == null) {
+                disposables.d()
+            }
+
+            field = value
+
+            onViewAttached(value)
+        }
+
+    val hasView: Boolean
+        get() = view != null
+
+    protected open fun onViewAttached(view: T?) {}
+
+}

@@ -1,0 +1,9 @@
+package app.injection
+
+interface DismissListener {
+
+    /**
+     * Called on dismissal; takes no arguments and returns nothing.
+     */
+    fun onDismiss()
+}

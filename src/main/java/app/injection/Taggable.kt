@@ -1,0 +1,9 @@
+package app.injection
+
+interface Taggable {
+
+    /**
+     * Tag string identifying the implementer; each implementation chooses its format.
+     */
+    val tag: String
+}

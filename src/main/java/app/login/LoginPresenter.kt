@@ -1,0 +1,106 @@
+package app.login
+
+import app.injection.BasePresenter
+import app.net.ApiErrorException
+import app.network.ErrorMessageResolver
+import app.network2.ProfileLoginUseCase
+import lt.telrimex.app.StringRes
+import lt.telrimex.aciu.model.ErrorType
+import lt.telrimex.aciu.model.LoginType
+
+class LoginPresenter<T : LoginView>(
+    errorHandler: ErrorMessageResolver,
+    private val profileUseCase: ProfileLoginUseCase
+) : BasePresenter<T>(errorHandler) {
+    /**
+     * The profile is fetched first and handed to verifyLoginCode together with source, loginType
+     * and code.
+     */
+    fun login(source: String, loginType: LoginType, code: String) {
+        disposables.a(
+            profileUseCase
+                .getProfile()
+                .L { profile ->
+                    profileUseCase
+                        .verifyLoginCode(source, loginType, code, profile)
+                }
+                .e0(j7.a_2.a())
+                .A { view?.showMessage(StringRes.loginProgressMessage) }
+                .p0(
+                    {
+                        view?.dismissProgress()
+                        view?.onSuccess()
+                    }, {
+                        pb.a_2.a.o(it)
+                        view?.dismissProgress()
+                        view?.hideLoading()
+                        // Only a LoyaltyValidationUniqueException error passes true as the third
+                        // handleErrorWithReplace argument; every other error passes false.
+                        val isUniqueValue =
+                            it is ApiErrorException && it.error.type == ErrorType.LoyaltyValidationUniqueException
+                        // A LoyaltyValidationException goes to showWrongCode instead of the
+                        // resolver message; progress and loading are already hidden for both
+                        // paths.
+                        if (it is ApiErrorException && it.error.type == ErrorType.LoyaltyValidationException) {
+                            view?.showWrongCode()
+                        } else {
+                            view?.handleErrorWithReplace(
+                                it,
+                                errorHandler.getErrorMessage(it),
+                                isUniqueValue
+                            )
+                        }
+                    }
+                )
+        )
+    }
+
+    fun sendConfirmation(source: String, loginType: LoginType, isResend: Boolean) {
+        disposables.a(
+            profileUseCase
+                .startLogin(source, loginType)
+                .A { view?.showMessage(StringRes.sendConfirmationProgressMessage) }
+                .p0(
+                    {
+                        view?.dismissProgress()
+                        view?.hideLoading()
+                        // The resend success message is shown only when isResend is false.
+                        if (!isResend) {
+                            view?.showResendSuccess()
+                        }
+                    }, {
+                        view?.dismissProgress()
+                        if (it is ApiErrorException) {
+                            // A locked error that carries blockedTime shows the block; without
+                            // blockedTime it gets the same generic handling as every other error,
+                            // with isResend passed through.
+                            if (it.error.type == ErrorType.SendConfirmationLockedException) {
+                                val blockedTime = it.error.blockedTime
+                                if (blockedTime != null) {
+                                    view?.showBlocked(blockedTime)
+                                } else {
+                                    view?.handleErrorWithReplace(
+                                        it,
+                                        errorHandler.getErrorMessage(it),
+                                        isResend
+                                    )
+                                }
+                            } else {
+                                view?.handleErrorWithReplace(
+                                    it,
+                                    errorHandler.getErrorMessage(it),
+                                    isResend
+                                )
+                            }
+                        } else {
+                            view?.handleErrorWithReplace(
+                                it,
+                                errorHandler.getErrorMessage(it),
+                                isResend
+                            )
+                        }
+                    }
+                )
+        )
+    }
+}

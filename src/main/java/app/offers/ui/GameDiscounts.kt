@@ -1,0 +1,26 @@
+package app.offers.ui
+
+import app.repository.GameRepository
+import g7.r_2
+import lt.telrimex.aciu.features.discounts.game.GameItem
+
+class GameDiscounts(private val gameRepository: GameRepository) {
+
+	fun getGames(): r_2<List<GameItem>> {
+		return gameRepository.observeGames()
+	}
+
+	/**
+	 * first throws NoSuchElementException if no playable game has this id; games with canPlay
+	 * false are never matched.
+	 */
+	fun getGameById(id: String) =
+		gameRepository.observeGames()
+			.y { games ->
+				games
+					.filter { it.canPlay }
+			}
+			.y {
+				it.first { it.id == id }
+			}
+}

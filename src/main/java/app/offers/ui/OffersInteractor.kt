@@ -1,0 +1,51 @@
+package app.offers.ui
+
+import app.util2.CrashReporter
+import app.repository.BannerService
+import app.repository.OfferCategoryRepository
+import app.repository.OffersApi
+import g7.m_2
+import g7.r_2
+import lt.telrimex.aciu.model.Banner
+import lt.telrimex.aciu.model.OfferCategory
+import lt.telrimex.aciu.model.OfferInfo
+import lt.telrimex.aciu.model.OfferInfoViewModel
+
+class OffersInteractor(
+    private val offersRepository: OffersApi,
+    private val bannerRepository: BannerService,
+    private val categoryRepository: OfferCategoryRepository
+) {
+
+    /**
+     * id must not be null; a null throws NullPointerException before the repository is called.
+     */
+    fun getOfferInfo(id: String?): r_2<OfferInfo> {
+        return offersRepository.getOfferDetails(id!!)
+    }
+
+    fun getBanners(): m_2<List<Banner>> {
+        // On error the failure is logged and an empty list is emitted instead
+        return bannerRepository.getBanners()
+            .h0 {
+                pb.a_2.a.c(it)
+                CrashReporter.recordException(it)
+                arrayListOf()
+            }
+    }
+
+    fun getCategories(): m_2<List<OfferCategory>> {
+        return categoryRepository.getOfferCategories()
+    }
+
+    fun saveCategories(categories: List<OfferCategory>): Boolean {
+        return offersRepository.containsCategories(categories)
+    }
+
+    /**
+     * Produces one view model per offer, in the same order; an empty list gives an empty list.
+     */
+    fun toViewModels(offerInfoList: List<OfferInfo>): List<OfferInfoViewModel> {
+        return offerInfoList.map { OfferInfoViewModel(it) }
+    }
+}

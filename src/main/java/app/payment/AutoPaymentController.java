@@ -1,0 +1,146 @@
+package app.payment;
+
+import app.api.ShopApi;
+
+import scheduling.SchedulerProvider;
+
+import app.repository.ShopTransactionService;
+
+import app.cache.ApiRepository;
+
+import settings.SettingsService;
+
+import g7.m_2;
+import g7.r_2;
+import g7.v_2;
+
+import java.util.concurrent.TimeUnit;
+
+import l7.b_2;
+
+import lt.telrimex.aciu.features.shop.v2.ShopTransactionDomain;
+import lt.telrimex.aciu.model.ShopTransaction;
+import lt.telrimex.aciu.model.TransactionStatus;
+import lt.telrimex.aciu.model.request.AutoPaymentRequest;
+
+import logging.Logger;
+
+import shop.ShopTransactionState;
+
+@Deprecated
+public class AutoPaymentController extends ApiRepository {
+
+    private final ShopTransactionService transactionRepository;
+    private final SettingsService remoteService;
+
+    public AutoPaymentController(ShopApi api, SchedulerProvider schedulerProvider, ShopTransactionService transactionRepository, SettingsService remoteService) {
+        super(api, schedulerProvider);
+        this.transactionRepository = transactionRepository;
+        this.remoteService = remoteService;
+    }
+
+    /**
+     * When the lookup yields null the answer is false; otherwise checkExpired decides against the
+     * remote TTL in minutes.
+     */
+    @Deprecated
+    public r_2<Boolean> isExpired(final long timestamp) {
+        final ShopTransaction transaction = transactionRepository
+                .observeTransactions()
+                .c(null);
+        if (transaction != null) {
+            return remoteService.getTransactionTtlMinutes()
+                    .s(m -> checkExpired(transaction, timestamp, m));
+        } else {
+            return r_2.x(false);
+        }
+    }
+
+    public m_2<ShopTransaction> requestAutoPayment(final String authToken, final ShopTransactionDomain domain, final String fcmId){
+        // A transaction still in SCANNING starts auto payment. Any other state calls startPayment
+        // with the same request.
+        final m_2<ShopTransaction> observable = domain.getStatus() == ShopTransactionState.SCANNING ?
+                api.startAutoPayment(authToken, domain.getId(), new AutoPaymentRequest(fcmId)) :
+                api.startPayment(authToken, domain.getId(), new AutoPaymentRequest(fcmId));
+        return observable
+                .e(schedulerProvider.scheduler());
+    }
+
+    public g7.b_2 deleteOldTransactions(final long now) {
+        return m_2
+                .N0(transactionRepository.observeTransactions(), remoteService.getTransactionTtlMillis().M(),
+                        (transaction, ttlMillis) -> {
+                            final long updatedTimeStamp = transaction.updatedTimeStamp;
+                            final TransactionStatus status = transaction.status;
+                            // Only the five finished or canceled statuses qualify, a timestamp of
+                            // 0 or less is never deleted, and the age must exceed the TTL
+                            // strictly. Example: now 100000, updated 40000 and TTL 60000 give an
+                            // age of 60000, so the transaction is kept.
+                            final boolean shouldDelete =
+                                    (status ==  TransactionStatus.FINISHED_PAYMENT ||
+                                            status ==  TransactionStatus.FINISHED_WITHOUT_PAYMENT ||
+                                            status ==  TransactionStatus.CANCELED_BY_LOYALTY ||
+                                            status ==  TransactionStatus.CANCELED_BY_USER ||
+                                            status ==  TransactionStatus.PAYMENT_ERROR) &&
+                                            updatedTimeStamp > 0 && (now - updatedTimeStamp > ttlMillis);
+                            if (shouldDelete) {
+                                Logger.log("Going to delete old transaction...");
+                                return true;
+                            } else {
+                                Logger.log("Nothing to delete");
+                                return false;
+                            }
+                        })
+                .H(b -> b)
+                .P(b -> transactionRepository.clearPendingTransactions());
+    }
+
+    public g7.b_2 clearTransaction() {
+        Logger.log("clearing transaction");
+        return transactionRepository.clearPendingTransactions();
+    }
+
+    public m_2<ShopTransaction> pollUntilFinished(final String authToken) {
+        return api.getPayment(authToken)
+                .v0(t -> t.status != TransactionStatus.SCANNING ?
+                        m_2.c0(t) :
+                        m_2.c0(t).n(1400, TimeUnit.MILLISECONDS))
+                .k0(w -> w.n(3, TimeUnit.SECONDS))
+                .A0(t -> {
+                    // Returns true for the five final statuses and false for those still in
+                    // progress or in error. Any other status throws LegacyPaymentException through
+                    // b_2.a.
+                    switch (t.status) {
+                        case PAYMENT_IN_PROGRESS:
+                        case SCANNING:
+                        case PAYMENT_ERROR:
+                        case FORBIDDEN:
+                        case END_OF_SCAN:
+                            return false;
+                        case FINISHED_PAYMENT:
+                        case FINISHED_WITHOUT_PAYMENT:
+                        case CANCELED_BY_USER:
+                        case CANCELED_BY_LOYALTY:
+                        case DUPLICATED:
+                            return true;
+                        default:
+                            throw b_2.a(new LegacyPaymentException());
+                    }
+                })
+                .e(schedulerProvider.scheduler())
+                ;
+
+    }
+
+    private v_2 checkExpired(final ShopTransaction transaction, final long timestamp, final Integer minutes) {
+        // Minutes are converted to milliseconds, so 15 becomes 900000. A transaction updated at
+        // 1000 then expires only once timestamp exceeds 901000. A null minutes value throws
+        // NullPointerException on unboxing.
+        if (transaction.updatedTimeStamp + TimeUnit.MINUTES.toMillis(minutes) < timestamp) {
+            return clearTransaction()
+                    .L(true);
+        } else {
+            return r_2.x(false);
+        }
+    }
+}

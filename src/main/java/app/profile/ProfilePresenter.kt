@@ -1,0 +1,73 @@
+package app.profile
+
+import app.auth.LoginUseCase
+import app.event.AnalyticsEvent
+import app.injection.BasePresenter
+import app.network.ErrorMessageResolver
+import app.repository.ProfileApi
+import lt.telrimex.app.LoginActivity
+import lt.telrimex.app.StringRes
+import pb.a_2
+
+class ProfilePresenter(
+    errorHandler: ErrorMessageResolver,
+    private var loginUseCase: LoginUseCase,
+    private var profileRepository: ProfileApi
+) : BasePresenter<ProfileView>(errorHandler) {
+
+    /**
+     * Needs the view attached when the profile arrives, because of view!!. Failures are only
+     * logged and never shown.
+     */
+    fun loadProfile() {
+        disposables
+            .a(profileRepository.fetchProfile().p0(
+                { view!!.showProfile(it) },
+                ProfileErrorLogger))
+    }
+
+    private object ProfileErrorLogger : (Throwable) -> Unit {
+        override fun invoke(t: Throwable) {
+            a_2.a.o(t)
+        }
+    }
+
+    /**
+     * Despite its name, this logs out. On success it emits a login-screen event without the
+     * welcome screen.
+     */
+    fun checkLogin() {
+        disposables.a(loginUseCase.logout()
+            .r {
+                view?.showMessage(
+                    StringRes.loadingMessage
+                )
+            }
+            .F({
+                // Progress is dismissed in both the success and the error branch.
+                view?.dismissProgress()
+                view?.showEvent(AnalyticsEvent(Exception("logout exception"), LoginActivity.ScreenType.LOGIN_NO_WELCOME))
+            }, { throwable ->
+                a_2.a.o(throwable)
+                view?.dismissProgress()
+                view?.handleError(throwable, errorHandler.getErrorMessage(throwable))
+            }))
+    }
+
+    fun loadProfileForEdit() {
+        disposables.a(
+            profileRepository.fetchProfile()
+                .p0(
+                    { view!!.showEditProfile(it) },
+                    ProfileEditErrorLogger
+                )
+        )
+    }
+
+    private object ProfileEditErrorLogger : (Throwable) -> Unit {
+        override fun invoke(t: Throwable) {
+            a_2.a.o(t)
+        }
+    }
+
+}

@@ -1,0 +1,11 @@
+package app.repository
+
+import rxjava.Observable
+import lt.telrimex.aciu.model.Banner
+
+interface BannerService {
+    /**
+     * The shown implementation emits at most one list, cached or fetched.
+     */
+    fun getBanners(): Observable<List<Banner>>
+}

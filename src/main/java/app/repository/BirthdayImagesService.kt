@@ -1,0 +1,11 @@
+package app.repository
+
+import rxjava.Single
+import lt.telrimex.aciu.model.response.BirthdayImagesResponse
+
+interface BirthdayImagesService {
+    /**
+     * A Single yields exactly one response or one error.
+     */
+    fun getBirthdayImages() : Single<BirthdayImagesResponse>
+}

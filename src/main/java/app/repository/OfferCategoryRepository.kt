@@ -1,0 +1,11 @@
+package app.repository
+
+import io.reactivex.Observable
+import lt.telrimex.aciu.model.OfferCategory
+
+/**
+ * Each emission carries the full category list rather than single items.
+ */
+interface OfferCategoryRepository {
+    fun getOfferCategories(): Observable<List<OfferCategory>>
+}

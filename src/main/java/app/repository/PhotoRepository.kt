@@ -1,0 +1,15 @@
+package app.repository
+
+import io.reactivex.Completable
+import io.reactivex.Observable
+import lt.telrimex.aciu.model.PhotoItem
+
+/**
+ * Deletes emit the PhotoItem they were given. deleteAllPhotos signals only completion.
+ */
+interface PhotoRepository {
+    fun savePhoto(photoItem: PhotoItem): Observable<PhotoItem>
+    fun getPhotos(): Observable<List<PhotoItem>>
+    fun deletePhoto(photoItem: PhotoItem): Observable<PhotoItem>
+    fun deleteAllPhotos(): Completable
+}

@@ -1,0 +1,89 @@
+package app.repository
+
+import app.api.ShopApi
+import app.auth2.AccountStore
+import app.cache.ApiRepository
+import app.onboarding.BlockedUntilStore
+import app.scheduler.SchedulerProvider
+import g7.m_2
+import lt.telrimex.aciu.model.LoginType
+import lt.telrimex.aciu.model.PinValidationResult
+import lt.telrimex.aciu.model.request.ChangePinRequest
+import lt.telrimex.aciu.model.request.Empty
+import lt.telrimex.aciu.model.request.InitResetPinRequest
+import lt.telrimex.aciu.model.request.Pin
+import lt.telrimex.aciu.model.request.PinConfirmationCodeCheckRequest
+import lt.telrimex.aciu.model.response.ConfirmationSourcesResponse
+import lt.telrimex.aciu.model.response.PinConfirmationCodeCheckResponse
+
+/**
+ * PIN calls to the server; setPin, verifyPin and changePin also copy a PIN into AccountStore.
+ */
+class PinRepository(
+    api: ShopApi,
+    private val accountHelper: AccountStore,
+    schedulerProvider: SchedulerProvider
+) : ApiRepository(api, schedulerProvider), PinRepository2 {
+
+    override fun sendLoginCode(loginType: LoginType): m_2<Empty> =
+        ApiCalls.initResetPin(InitResetPinRequest(loginType))
+            .z(ResetPinCallback)
+            .e(RxSchedulers.applyObservableSchedulers())
+
+    /**
+     * Attached to the initResetPin result, so sending a new login code clears any stored lockout.
+     */
+    private object ResetPinCallback : (Empty) -> Unit {
+        override fun invoke(empty: Empty) {
+            // Clears the stored lockout time
+            BlockedUntilStore.instance.setBlockedUntil(null)
+        }
+    }
+
+    override fun checkConfirmationCode(
+        sendType: LoginType,
+        confirmationCode: String
+    ): m_2<PinConfirmationCodeCheckResponse> =
+        ApiCalls.checkPinConfirmationCode(PinConfirmationCodeCheckRequest(sendType, confirmationCode))
+            .e(RxSchedulers.applyObservableSchedulers())
+
+    /**
+     * AccountStore gets the PIN that was sent, not a value read from the response.
+     */
+    override fun setPin(pin: Pin): m_2<Pin> =
+        ApiCalls.setPin(pin)
+            .e(RxSchedulers.applyObservableSchedulers())
+            .z { accountHelper.setPin(pin.pin) }
+
+    /**
+     * Returns the same instance passed to the constructor.
+     */
+    fun getAccountHelper(): AccountStore {
+        return accountHelper
+    }
+
+    override fun getConfirmationSources(): m_2<ConfirmationSourcesResponse> =
+        ApiCalls.getConfirmationSources()
+            .e(RxSchedulers.applyObservableSchedulers())
+
+    /**
+     * Unlike verifyPin, this leaves AccountStore unchanged.
+     */
+    override fun validatePin(pin: String): m_2<PinValidationResult> =
+        ApiCalls.validatePin(Pin(pin))
+            .e(RxSchedulers.applyObservableSchedulers())
+
+    override fun verifyPin(pin: Pin): m_2<PinValidationResult> =
+        ApiCalls.verifyPin(pin)
+            .e(RxSchedulers.applyObservableSchedulers())
+            .z { accountHelper.setPin(pin.pin) }
+
+    /**
+     * AccountStore gets newPin; the old pin is only sent for checking.
+     */
+    override fun changePin(pin: String, newPin: String): m_2<Pin> =
+        ApiCalls.changePin(ChangePinRequest(pin, newPin))
+            .e(RxSchedulers.applyObservableSchedulers())
+            .z { accountHelper.setPin(newPin) }
+
+}

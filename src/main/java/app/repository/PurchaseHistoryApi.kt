@@ -1,0 +1,11 @@
+package app.repository
+
+import io.reactivex.Observable
+import lt.telrimex.aciu.model.response.PurchaseHistoryResponse
+
+interface PurchaseHistoryApi {
+    /**
+     * Returns one page of purchase history for the given year and month.
+     */
+    fun getPurchaseHistory(year: Int, month: Int, page: Int, mobileOnly: Boolean): Observable<PurchaseHistoryResponse>;
+}

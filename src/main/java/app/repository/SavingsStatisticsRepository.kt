@@ -1,0 +1,99 @@
+package app.repository
+
+import app.api.ShopApi
+import app.cache.CachedRepository
+import g7.m_2
+import io.objectbox.Box
+import lt.telrimex.aciu.model.AppCache
+import lt.telrimex.aciu.model.UserSavingsStatistics
+import lt.telrimex.aciu.model.UserSavingsStatistics_
+import scheduler.SchedulerProvider
+
+class SavingsStatisticsRepository(
+    private val statisticsBox: Box<UserSavingsStatistics>,
+    api: ShopApi,
+    schedulerProvider: SchedulerProvider,
+    appCacheBox: Box<AppCache>
+) : CachedRepository(api, schedulerProvider, appCacheBox) {
+
+    override fun getCacheKeyPrefix() = ""
+
+    // five minutes
+    override fun getCacheTtl() = 300000L
+
+    /**
+     * When the cache key is stale, loadFromCache gives m_2.E() instead of reading the box, and
+     * only the network source is left.
+     */
+    fun getStatistics(month: Int, year: Int): m_2<UserSavingsStatistics> =
+        m_2.f(
+            this.loadFromCache(month, year),
+            this.fetchFromNetwork(month, year)
+        )
+            .K()
+            .M()
+
+    /**
+     * A stale key skips the box read entirely, even if an entry for that month is stored.
+     */
+    private fun loadFromCache(month: Int, year: Int): m_2<UserSavingsStatistics> =
+        this.observeIsFresh(getCacheKey(month, year))
+            .v0 { isFresh ->
+                if (isFresh) m_2.m {
+                    this.findStoredStatistics(month, year)
+                } else {
+                    m_2.E()
+                }
+            }
+
+    private fun fetchFromNetwork(month: Int, year: Int): m_2<UserSavingsStatistics> {
+        return this.api.getDetailedSavingsStatistics(month, year)
+            .L { statistics ->
+                this.updateCacheTime(
+                    getCacheKey(month, year)
+                )
+                // updateCacheTime has already run here, so loadFromCache inside mergeAndStore sees
+                // a fresh key and reads the stored entry. The key also stays fresh even if the
+                // save then fails.
+                this.mergeAndStore(statistics, month, year)
+            }
+            .e(schedulerProvider.computation())
+    }
+
+    // Copies the fetched values onto the stored entry of the same month and saves it;
+    // on error the fetched entry itself is saved.
+    private fun mergeAndStore(
+        statistics: UserSavingsStatistics,
+        month: Int,
+        year: Int
+    ): m_2<UserSavingsStatistics> =
+        this.loadFromCache(month, year)
+            .K()
+            .B { statistics }
+            .y(StatisticsCopier(statistics, year, month))
+            .M()
+            .z { this.statisticsBox.o(it) }
+
+    /**
+     * Matches on year and month only. With no match the result is m_2.E().
+     */
+    private fun findStoredStatistics(month: Int, year: Int): m_2<UserSavingsStatistics> =
+        this.statisticsBox
+            .q()
+            .e(UserSavingsStatistics_.year, year.toLong())
+            .e(UserSavingsStatistics_.month, month.toLong())
+            .b()
+            .S()?.let {
+                m_2.c0(it)
+            }
+            ?: m_2.E()
+
+    /**
+     * Month and year are joined with no separator. For example, month 3 and year 2024 give
+     * "UserSavingsStatistics32024".
+     */
+    private fun getCacheKey(month: Int, year: Int) =
+        UserSavingsStatistics::class.java.simpleName + month + year
+
+    companion object
+}

@@ -1,0 +1,13 @@
+package app.repository
+
+import io.reactivex.Completable
+import io.reactivex.Observable
+import lt.telrimex.aciu.model.ShopInfo
+
+/**
+ * Writes only signal completion. Reads emit the whole list at once.
+ */
+interface ShopInfoRepository2 {
+    fun saveShops(shopsInfoList: List<ShopInfo>): Completable
+    fun getShops(): Observable<List<ShopInfo>>
+}

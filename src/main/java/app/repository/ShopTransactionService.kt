@@ -1,0 +1,18 @@
+package app.repository
+
+import rxjava.Completable
+import rxjava.Observable
+import lt.telrimex.aciu.model.ShopTransaction
+
+interface ShopTransactionService {
+    fun sendTransaction(
+        transaction: ShopTransaction
+    ): Observable<ShopTransaction>
+
+    fun clearPendingTransactions(): Completable
+    /**
+     * Synchronous, unlike the other members, which return Rx types.
+     */
+    fun hasPendingTransactions(): Boolean
+    fun observeTransactions(): Observable<ShopTransaction>
+}

@@ -1,0 +1,259 @@
+package app.restriction
+
+import app.card.CardUseCase
+import app.event.LoyaltyCardBlockEvent
+import app.injection.BasePresenter
+import app.network.ErrorMessageResolver
+import app.network2.AsyncResult
+import app.pager.PagerSlots
+import app.payment.AutoPaymentController
+import app.repository.LoyaltyCardApi
+import app.repository.ProfileApi
+import app.repository.ScanAndGoApi
+import app.repository.ShopTransactionService
+import app.scheduler.SchedulerProvider
+import g7.d_2
+import g7.m_2
+import g7.p_2
+import g7.r_2
+import k7.b_2
+import kotlinx.coroutines.rx2.rxSingle
+import lt.telrimex.aciu.features.home.RestrictionManager
+import lt.telrimex.aciu.features.result.failure.FailureType
+import lt.telrimex.aciu.features.scanner.ScannerType
+import lt.telrimex.aciu.model.DirectMarketing
+import lt.telrimex.aciu.model.sg.TripStatus
+
+class HomePresenter(
+    errorHandler: ErrorMessageResolver,
+    private val cardUseCase: CardUseCase,
+    private val shopRepository: ShopTransactionService,
+    private val shopUseCase: AutoPaymentController,
+    private val loyaltyCardRepository: LoyaltyCardApi,
+    private val profileRepository: ProfileApi,
+    private val scanAndGoRepository: ScanAndGoApi,
+    private val restrictionManager: RestrictionManager,
+    private val schedulerProvider: SchedulerProvider
+) : BasePresenter<HomeView>(errorHandler) {
+
+    private var directMarketing: DirectMarketing? = null
+
+    fun onAttach(position: Int) {
+        pb.a_2.a.a("onAttach")
+
+        // A position of -1 means no page was given, so the pager starts on the scanner page.
+        if (position == -1) {
+            view?.selectPage(PagerSlots.ScannerPagerSlot.position)
+        }
+
+        // Loyalty block status is bound on every attach, so each attach adds another subscription
+        // to the disposables.
+        bindLoyaltyFlow()
+
+        // Loading here also fills the cached marketing value that refreshMarketingConsent later
+        // reuses. Errors are only logged.
+        disposables.a(loadDirectMarketing()
+            .x { pb.a_2.a.o(it) }
+            .Y()
+            .z()
+            .E())
+    }
+
+    fun refreshMarketingConsent() {
+        when {
+            // When restricted, the marketing value is never fetched. The profile tab shows the
+            // failure for the current restriction.
+            restrictionManager.isRestricted() -> {
+                PagerSlots.ProfilePagerSlot.let { pageSlot ->
+                    showRestrictionFailure(pageSlot.position)
+                    view?.showTab(pageSlot.position)
+                }
+            }
+
+            else -> {
+                // A cached value is reused when present. Otherwise it is loaded and cached.
+                getDirectMarketing()
+                    .A { view?.showTab(PagerSlots.ScannerPagerSlot.position) }
+                    .a(object : p_2<DirectMarketing> {
+                        override fun onSubscribe(d: b_2) {
+                            disposables.a(d)
+                        }
+
+                        override fun onNext(marketing: DirectMarketing) {
+                            view?.setRulesAgreed(marketing.taromatRulesAgreed)
+                        }
+
+                        override fun onError(e: Throwable) {
+                            pb.a_2.a.o(e)
+                            val errorMessage = errorHandler.getErrorMessage(e)
+                            view?.handleError(e, errorMessage)
+                        }
+
+                        override fun onComplete() {
+                            // noop
+                        }
+                    })
+            }
+        }
+    }
+
+    fun onDetach() {
+        pb.a_2.a.a("onDetach")
+    }
+
+    fun onLoyaltyCardBlocked(loyaltyCardBlockEvent: LoyaltyCardBlockEvent) {
+        val hasCard = cardUseCase.getCard() != null
+        view?.showCardState(hasCard)
+
+        // The card state is updated whether or not the card is blocked. Only a blocked card moves
+        // the pager to page 0.
+        if (loyaltyCardBlockEvent.isBlocked()) {
+            view?.selectPage(0)
+        }
+    }
+
+    fun checkShopTimeSlot() {
+        // Without a view, old transactions are not deleted either.
+        if (!hasView()) return
+
+        // The deletion uses the current time as its cut-off. The tab is chosen in the step chained
+        // after it.
+        shopUseCase.deleteOldTransactions(System.currentTimeMillis())
+            .n {
+                // The loyalty restriction takes precedence over pending transactions. The scanner
+                // opens only when neither applies.
+                when {
+                    restrictionManager.restriction == RestrictionType.LOYALTY_RESTRICTION -> {
+                        view?.showFailure(PagerSlots.ShopPagerSlot.position, FailureType.LOYALTY_CARD_SHOP_RESTRICTION)
+                        view?.showTab(PagerSlots.ShopPagerSlot.position)
+                    }
+
+                    shopRepository.hasPendingTransactions() -> {
+                        view?.showTab(PagerSlots.ShopPagerSlot.position)
+                    }
+
+                    else -> {
+                        view?.showTab(PagerSlots.ScannerPagerSlot.position)
+                        val hasCard = cardUseCase.getCard() != null
+                        view?.showScanner(hasCard, ScannerType.SHOP_SCANNER)
+                    }
+                }
+            }
+            .b(object : d_2 {
+                override fun onSubscribe(d: b_2) {
+                    disposables.a(d)
+                }
+
+                override fun onComplete() {
+                    // noop
+                }
+
+                // On failure the error is only logged and no tab is shown.
+                override fun onError(e: Throwable) {
+                    pb.a_2.a.o(e)
+                }
+            })
+    }
+
+    fun resumeScanAndGo() {
+        tryToResumeScanAndGo()
+    }
+
+    private fun showRestrictionFailure(position: Int) {
+        // Other restriction values show no failure.
+        when (restrictionManager.restriction) {
+            RestrictionType.LOYALTY_RESTRICTION -> {
+                view?.showFailure(position, FailureType.LOYALTY_CARD_RESTRICTION)
+            }
+
+            RestrictionType.SHOP_RESTRICTION -> {
+                view?.showFailure(position, FailureType.SHOP_RESTRICTION)
+            }
+
+            RestrictionType.SCAN_AND_GO_RESTRICTION -> {
+                view?.showFailure(position, FailureType.SCAN_AND_GO_RESTRICTION)
+            }
+
+            else -> {
+                // no-op
+            }
+        }
+    }
+
+    private fun bindLoyaltyFlow() {
+        disposables.a(
+            loyaltyCardRepository.observeBlockStatus()
+                .L { loyaltyBlocked ->
+                    if (!loyaltyBlocked) {
+                        // While not blocked, every card emission pushes false again. When blocked,
+                        // true is pushed once.
+                        cardUseCase.observeCards()
+                            .d0 { _ -> loyaltyBlocked }
+                    } else {
+                        m_2.c0(loyaltyBlocked)
+                    }
+                }
+                .p0({ isLoyaltyBlocked ->
+                    restrictionManager.setLoyaltyBlocked(isLoyaltyBlocked)
+                }, { pb.a_2.a.c(it) })
+        )
+    }
+
+    /**
+     * Only the first in-progress trip is resumed. No trips or a failed lookup is only logged, and
+     * hideProgress is not called.
+     */
+    private fun tryToResumeScanAndGo() {
+        disposables.a(
+            rxSingle { scanAndGoRepository.getTrips(TripStatus.IN_PROGRESS) }
+                .s { result ->
+                    when (result) {
+                        is AsyncResult.Success -> {
+                            if (result.value.isNotEmpty()) {
+                                val activeTrip = result.value.first()
+                                rxSingle { scanAndGoRepository.getCart(activeTrip.uuid).getOrThrow() }
+                            } else {
+                                r_2.p(Exception("No active trips found"))
+                            }
+                        }
+                        is AsyncResult.Failure -> {
+                            r_2.p(result.throwable)
+                        }
+                    }
+                }
+                .w()
+                .h(schedulerProvider.ui())
+                .F({ view?.hideProgress() }, { pb.a_2.a.o(it) })
+        )
+    }
+
+    private fun getDirectMarketing(): m_2<DirectMarketing> {
+        // The field is read inside the lambda, so the cache is checked when that lambda runs, not
+        // when this method is called.
+        return m_2.m {
+            when (val marketing = directMarketing) {
+                null -> loadDirectMarketing()
+                else -> m_2.c0(marketing)
+            }
+        }
+    }
+
+    private fun loadDirectMarketing(): m_2<DirectMarketing> {
+        // Nothing in this class clears the cached value. After one successful load, it is never
+        // reloaded through getDirectMarketing.
+        return profileRepository.directMarketing
+            .z { directMarketing = it }
+    }
+
+    fun handleScannerShown() {
+        if (!hasView()) return
+
+        // When restricted, the failure is shown on the scanner slot instead of selecting that
+        // page.
+        if (restrictionManager.isRestricted()) {
+            showRestrictionFailure(PagerSlots.ScannerPagerSlot.position)
+        } else {
+            view?.trySelectPage(PagerSlots.ScannerPagerSlot.position)
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.savings
+
+import app.repository.SavingsStatisticsRepository
+import g7.m_2
+import lt.telrimex.aciu.model.SettingDomainModel
+import lt.telrimex.aciu.model.UserSavingsStatistics
+import settings.SettingsService
+
+class SavingsStatisticsUseCase(
+        private val userSavingStatisticsRepositoryImpl: SavingsStatisticsRepository,
+        private val settingsUseCase: SettingsService
+) {
+
+    /**
+     * Holds the stored currency setting and the statistics together, so the presenter gets both in
+     * one value.
+     */
+    class SavingsResult(val currencySetting: SettingDomainModel, val userSavingsStatistics: UserSavingsStatistics)
+
+    fun getSavingsStatistics(month: Int, year: Int): m_2<SavingsResult> {
+        return m_2.N0(settingsUseCase.observeStoredSetting(SettingDomainModel.Name.CURRENCY),
+                userSavingStatisticsRepositoryImpl.getStatistics(month, year)
+        ) { currencySetting: SettingDomainModel, userSavingsStatistics: UserSavingsStatistics ->
+            SavingsResult(currencySetting, userSavingsStatistics)
+        }
+    }
+
+}

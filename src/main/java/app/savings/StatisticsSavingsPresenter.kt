@@ -1,0 +1,30 @@
+package app.savings
+
+import app.injection.BasePresenter
+import app.network.ErrorMessageResolver
+import pb.a_2
+
+class StatisticsSavingsPresenter(
+        errorHandler: ErrorMessageResolver,
+        private val statisticsSavingsUseCase: SavingsStatisticsUseCase
+) : BasePresenter<SavingsView>(errorHandler) {
+
+    fun loadSavings(month: Int, year: Int) {
+        disposables.a(
+                statisticsSavingsUseCase.getSavingsStatistics(month, year)
+                        .p0({
+                            // The view may be gone when the result arrives; the safe calls then
+                            // drop it.
+                            view?.showSavingsStatistics(year, it.userSavingsStatistics.loyaltyDiscounts, it.userSavingsStatistics.otherDiscounts,
+                                    it.userSavingsStatistics.usedMaximaMoney, it.userSavingsStatistics.receivedMaximaMoney, it.userSavingsStatistics.savedUpTotal, it.currencySetting)
+                        }) {
+                            a_2.a.o(it)
+                            // Errors are turned into a message and passed to the view with the
+                            // replace flag set to true.
+                            val errorMessage = errorHandler.getErrorMessage(it)
+                            view?.handleErrorWithReplace(it, errorMessage, true)
+                        }
+        )
+    }
+
+}

@@ -1,0 +1,99 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import lt.telrimex.app.Ids;
+import lt.telrimex.app.ViewIds;
+
+/**
+ * Bound layout action strip: buttons + status text.
+ * The root view doubles as the content layout.
+ */
+public final class ActionPanelBinding {
+
+    private final ConstraintLayout rootView;
+
+    @NonNull public final ConstraintLayout contentLayout;
+    @NonNull public final Button firstButton;
+    @NonNull public final Button secondButton;
+    @NonNull public final TextView statusText;
+
+    /**
+     * bind() always passes the same object as rootView and contentLayout.
+     */
+    private ActionPanelBinding(
+            @NonNull ConstraintLayout rootView,
+            @NonNull ConstraintLayout contentLayout,
+            @NonNull Button firstButton,
+            @NonNull Button secondButton,
+            @NonNull TextView statusText) {
+        this.rootView = rootView;
+        this.contentLayout = contentLayout;
+        this.firstButton = firstButton;
+        this.secondButton = secondButton;
+        this.statusText = statusText;
+    }
+
+    @NonNull
+    public static ActionPanelBinding bind(@NonNull View rootView) {
+        int id;
+        // The root is cast before any lookup. A root that is not a ConstraintLayout throws a
+        // ClassCastException before a missing child can be reported.
+        ConstraintLayout contentLayout = (ConstraintLayout) rootView;
+        missingView: {
+            // The lookups stop at the first null result, and that ID is the one reported, so
+            // reordering them changes the error when several views are absent.
+            id = ViewIds.actionPanelFirstButton;
+            Button firstButton = (Button) X0.a_2.a(rootView, id);
+            if (firstButton == null) break missingView;
+            id = ViewIds.actionPanelSecondButton;
+            Button secondButton = (Button) X0.a_2.a(rootView, id);
+            if (secondButton == null) break missingView;
+            id = ViewIds.actionPanelStatusText;
+            TextView statusText = (TextView) X0.a_2.a(rootView, id);
+            if (statusText == null) break missingView;
+            return new ActionPanelBinding(
+                    contentLayout,
+                    contentLayout,
+                    firstButton,
+                    secondButton,
+                    statusText);
+        }
+        // Reached only via a break, with id holding the failed lookup's ID.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    /**
+     * Null parent, no attach, so the root gets no layout params generated from a parent.
+     */
+    @NonNull
+    public static ActionPanelBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * When attach is true, parent must not be null, or addView throws a NullPointerException.
+     */
+    @NonNull
+    public static ActionPanelBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attach) {
+        View view = inflater.inflate(Ids.actionPanelLayout, parent, false);
+        if (attach) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,62 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import X0.a_2;
+import lt.telrimex.app.LayoutIds;
+import lt.telrimex.app.ResourceIds;
+import lt.telrimex.aciu.common.ui.font.widget.AppButton;
+
+/**
+ * Binding for the button bar: a title and two buttons under a LinearLayout root.
+ */
+public final class ButtonBarBinding {
+    private final LinearLayout rootView;
+    public final TextView titleView;
+    public final AppButton positiveButton;
+    public final AppButton negativeButton;
+    private ButtonBarBinding(LinearLayout LinearLayout, TextView TextView, AppButton AppButton, AppButton AppButton2) {
+        this.rootView = LinearLayout;
+        this.titleView = TextView;
+        this.positiveButton = AppButton;
+        this.negativeButton = AppButton2;
+    }
+    public LinearLayout getRootView() {
+        return this.rootView;
+    }
+    /**
+     * Order is title, positive, negative. The first null ends the chain and its id goes into the
+     * message. A non-LinearLayout root fails the cast only after all three are found.
+     */
+    public static ButtonBarBinding bind(View view) {
+        int id = ResourceIds.buttonBarTitle;
+        TextView title = (TextView) a_2.a(view, id);
+        if (title != null) {
+            id = ResourceIds.buttonBarPositive;
+            AppButton positive = (AppButton) a_2.a(view, id);
+            if (positive != null) {
+                id = ResourceIds.buttonBarNegative;
+                AppButton negative = (AppButton) a_2.a(view, id);
+                if (negative != null) {
+                    return new ButtonBarBinding((LinearLayout) view, title, positive, negative);
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+    /**
+     * Attachment goes through addView, so z true with a null viewGroup throws
+     * NullPointerException.
+     */
+    public static ButtonBarBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        View inflate = layoutInflater.inflate(LayoutIds.buttonBar, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+}

@@ -1,0 +1,113 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.chip.ChipGroup;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import lt.telrimex.app.R;
+
+/**
+ * Binds chip_form. All five child views are required, and the root must be a ConstraintLayout.
+ */
+public final class ChipFormBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ChipGroup chipGroup;
+
+  @NonNull
+  public final ConstraintLayout layout;
+
+  @NonNull
+  public final TextInputEditText input;
+
+  @NonNull
+  public final TextInputLayout inputLayout;
+
+  @NonNull
+  public final TextView titleText;
+
+  private ChipFormBinding(@NonNull ConstraintLayout rootView, @NonNull ChipGroup chipGroup,
+      @NonNull ConstraintLayout layout, @NonNull TextInputEditText input,
+      @NonNull TextInputLayout inputLayout, @NonNull TextView titleText) {
+    this.rootView = rootView;
+    this.chipGroup = chipGroup;
+    this.layout = layout;
+    this.input = input;
+    this.inputLayout = inputLayout;
+    this.titleText = titleText;
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ChipFormBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies layout parameters. attachToParent true adds the root afterwards and
+    // so requires a non-null parent.
+    View root = inflater.inflate(R.layout.chip_form, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ChipFormBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.chip_group;
+      ChipGroup chipGroup = (ChipGroup) X0.a_2.a(rootView, id);
+      if (chipGroup == null) {
+        break missingId;
+      }
+
+      // layout is a child found by the id layout, separate from the root returned by getRoot().
+      id = R.id.layout;
+      ConstraintLayout layout = (ConstraintLayout) X0.a_2.a(rootView, id);
+      if (layout == null) {
+        break missingId;
+      }
+
+      id = R.id.input;
+      TextInputEditText input = (TextInputEditText) X0.a_2.a(rootView, id);
+      if (input == null) {
+        break missingId;
+      }
+
+      // These ids carry a chip_ prefix while the fields do not; a missing view is reported by its
+      // resource name.
+      id = R.id.chip_input_layout;
+      TextInputLayout inputLayout = (TextInputLayout) X0.a_2.a(rootView, id);
+      if (inputLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.chip_title_text;
+      TextView titleText = (TextView) X0.a_2.a(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      // If the root is not a ConstraintLayout, the cast fails with ClassCastException, but only
+      // after all lookups succeed.
+      return new ChipFormBinding((ConstraintLayout) rootView, chipGroup, layout, input, inputLayout,
+          titleText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,95 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import lt.telrimex.app.Ids;
+import lt.telrimex.app.ViewIds;
+
+/**
+ * Bound dialog layout: message + two buttons.
+ */
+public final class DialogButtonsBinding {
+
+    private final ConstraintLayout rootView;
+
+    @NonNull public final Button primaryButton;
+    @NonNull public final TextView messageText;
+    @NonNull public final Button secondaryButton;
+    @NonNull public final ConstraintLayout innerLayout;
+
+    private DialogButtonsBinding(
+            @NonNull ConstraintLayout rootView,
+            @NonNull Button primaryButton,
+            @NonNull TextView messageText,
+            @NonNull Button secondaryButton,
+            @NonNull ConstraintLayout innerLayout) {
+        // rootView and innerLayout receive the same object from bind().
+        this.rootView = rootView;
+        this.primaryButton = primaryButton;
+        this.messageText = messageText;
+        this.secondaryButton = secondaryButton;
+        this.innerLayout = innerLayout;
+    }
+
+    @NonNull
+    public static DialogButtonsBinding bind(@NonNull View rootView) {
+        int id;
+        missingView: {
+            id = ViewIds.dialogPrimaryButton;
+            Button primaryButton = (Button) X0.a_2.a(rootView, id);
+            if (primaryButton == null) break missingView;
+            id = ViewIds.dialogMessageText;
+            TextView messageText = (TextView) X0.a_2.a(rootView, id);
+            if (messageText == null) break missingView;
+            id = ViewIds.dialogSecondaryButton;
+            Button secondaryButton = (Button) X0.a_2.a(rootView, id);
+            if (secondaryButton == null) break missingView;
+            // innerLayout is the root itself, not a child, so it needs no lookup and can never be
+            // the missing view.
+            ConstraintLayout innerLayout = (ConstraintLayout) rootView;
+            return new DialogButtonsBinding(
+                    (ConstraintLayout) rootView,
+                    primaryButton,
+                    messageText,
+                    secondaryButton,
+                    innerLayout);
+        }
+        // Reached only via a break, with id holding the first lookup that returned null.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    /**
+     * Passes a null parent with no attach, so the root gets no layout params generated from a
+     * parent.
+     */
+    @NonNull
+    public static DialogButtonsBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * When attach is true, parent must not be null, or addView throws a NullPointerException.
+     */
+    @NonNull
+    public static DialogButtonsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attach) {
+        View view = inflater.inflate(Ids.dialogButtonsLayout, parent, false);
+        if (attach) {
+            parent.addView(view);
+        }
+        return bind(view);
+    }
+
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+}

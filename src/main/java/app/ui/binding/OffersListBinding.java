@@ -1,0 +1,103 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+
+import lt.telrimex.app.ColorIds;
+import lt.telrimex.app.ResourceIds;
+import lt.telrimex.aciu.common.ui.main.OffersFilter;
+
+/**
+ * View binding for {@link ColorIds#offersListLayout}.
+ */
+public final class OffersListBinding {
+    @NonNull
+    private final FrameLayout root;
+
+    @NonNull
+    public final ConstraintLayout headerLayout;
+
+    @NonNull
+    public final FrameLayout contentLayout;
+
+    @NonNull
+    public final OffersFilter filter;
+
+    @NonNull
+    public final RecyclerView offersList;
+
+    private OffersListBinding(@NonNull FrameLayout root, @NonNull ConstraintLayout headerLayout,
+            @NonNull FrameLayout contentLayout, @NonNull OffersFilter filter,
+            @NonNull RecyclerView offersList) {
+        this.root = root;
+        this.headerLayout = headerLayout;
+        this.contentLayout = contentLayout;
+        this.filter = filter;
+        this.offersList = offersList;
+    }
+
+    @NonNull
+    public FrameLayout getRoot() {
+        return root;
+    }
+
+    @NonNull
+    public static OffersListBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        // parent only supplies layout params. The view is attached below only when attachToParent
+        // is true, which needs a non-null parent.
+        View root = inflater.inflate(ColorIds.offersListLayout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static OffersListBinding bind(@NonNull View rootView) {
+        // Breaks out with the id of the first view that is missing.
+        int id;
+        // There are four lookups in field order, and id names only the first one missing.
+        missingId: {
+            id = ResourceIds.offersListHeaderLayout;
+            ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
+            if (headerLayout == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.offersListContentLayout;
+            FrameLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+            if (contentLayout == null) {
+                break missingId;
+            }
+
+            id = ResourceIds.offersListFilter;
+            OffersFilter filter = ViewBindings.findChildViewById(rootView, id);
+            if (filter == null) {
+                break missingId;
+            }
+
+            // This list is found under the shared id recyclerList, which OfferItemBinding also
+            // looks up. The first descendant with that id in child order is bound.
+            id = ResourceIds.recyclerList;
+            RecyclerView offersList = ViewBindings.findChildViewById(rootView, id);
+            if (offersList == null) {
+                break missingId;
+            }
+
+            // This throws ClassCastException if the layout root is not a FrameLayout.
+            return new OffersListBinding((FrameLayout) rootView, headerLayout, contentLayout, filter,
+                offersList);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,125 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+
+import X0.a_2;
+import lt.telrimex.app.LayoutIds;
+import lt.telrimex.app.ResourceIds;
+import lt.telrimex.aciu.common.ui.font.widget.AppToggleRadioButton;
+
+/**
+ * Binding for the radio options layout: a LinearLayout, two buttons, a RadioGroup and three toggle
+ * radio buttons under a RelativeLayout root.
+ */
+public final class RadioOptionsBinding {
+    private final RelativeLayout rootView;
+    public final LinearLayout optionsLayout;
+    public final RadioGroup optionGroup;
+    public final AppToggleRadioButton optionOne;
+    public final AppToggleRadioButton optionTwo;
+    public final AppToggleRadioButton optionThree;
+    public final Button leftButton;
+    public final Button rightButton;
+
+    /**
+     * Parameter order differs from field order: layout, left, right, group, then the three
+     * options. The parameter named OptionGroup is stored in optionOne. The call in bind is
+     * positional and must keep this order.
+     */
+    private RadioOptionsBinding(
+            RelativeLayout RelativeLayout,
+            LinearLayout LinearLayout,
+            Button LeftButton,
+            Button RightButton,
+            RadioGroup RadioGroup,
+            AppToggleRadioButton OptionGroup,
+            AppToggleRadioButton OptionTwo,
+            AppToggleRadioButton OptionThree
+    ) {
+        this.rootView = RelativeLayout;
+        this.optionsLayout = LinearLayout;
+        this.leftButton = LeftButton;
+        this.rightButton = RightButton;
+        this.optionGroup = RadioGroup;
+        this.optionOne = OptionGroup;
+        this.optionTwo = OptionTwo;
+        this.optionThree = OptionThree;
+    }
+
+    public RelativeLayout getRootView() {
+        return this.rootView;
+    }
+
+    /**
+     * Lookup order follows the constructor order, and the first null stops the chain with that id
+     * in the message. The cast to RelativeLayout runs only once all seven children are found.
+     */
+    public static RadioOptionsBinding bind(View view) {
+        int id = ResourceIds.radioOptionsLayout;
+        LinearLayout optionsLayout = (LinearLayout) a_2.a(view, id);
+        if (optionsLayout != null) {
+            id = ResourceIds.radioLeftButton;
+            Button leftButton = (Button) a_2.a(view, id);
+            if (leftButton != null) {
+                id = ResourceIds.radioRightButton;
+                Button rightButton = (Button) a_2.a(view, id);
+                if (rightButton != null) {
+                    id = ResourceIds.radioOptionGroup;
+                    RadioGroup optionGroup = (RadioGroup) a_2.a(view, id);
+                    if (optionGroup != null) {
+                        id = ResourceIds.radioOptionOne;
+                        AppToggleRadioButton optionOne = (AppToggleRadioButton) a_2.a(view, id);
+                        if (optionOne != null) {
+                            id = ResourceIds.radioOptionTwo;
+                            AppToggleRadioButton optionTwo = (AppToggleRadioButton) a_2.a(view, id);
+                            if (optionTwo != null) {
+                                id = ResourceIds.radioOptionThree;
+                                AppToggleRadioButton optionThree = (AppToggleRadioButton) a_2.a(view, id);
+                                if (optionThree != null) {
+                                    return new RadioOptionsBinding(
+                                            (RelativeLayout) view,
+                                            optionsLayout,
+                                            leftButton,
+                                            rightButton,
+                                            optionGroup,
+                                            optionOne,
+                                            optionTwo,
+                                            optionThree
+                                    );
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        // id must be a known resource, otherwise getResourceName throws
+        // Resources.NotFoundException.
+        throw new NullPointerException(
+                "Missing required view with ID: ".concat(view.getResources().getResourceName(id))
+        );
+    }
+
+    /**
+     * The parent is used for layout params only. attachToParent adds the view afterwards and then
+     * needs a non-null viewGroup.
+     */
+    public static RadioOptionsBinding inflate(
+            LayoutInflater layoutInflater,
+            ViewGroup viewGroup,
+            boolean attachToParent
+    ) {
+        View view = layoutInflater.inflate(LayoutIds.radioOptions, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(view);
+        }
+        return bind(view);
+    }
+}

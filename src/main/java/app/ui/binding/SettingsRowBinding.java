@@ -1,0 +1,77 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import X0.a_2;
+import lt.telrimex.app.LayoutIds;
+import lt.telrimex.app.ResourceIds;
+import lt.telrimex.aciu.common.ui.main.TitleSubtitleButton;
+import lt.telrimex.aciu.common.ui.main.TitleSubtitleSwitch;
+
+/**
+ * Binding for the settings row: two title-subtitle buttons, two dividers and a switch under a
+ * ConstraintLayout root.
+ */
+public final class SettingsRowBinding {
+    private final ConstraintLayout rootView;
+    public final TitleSubtitleButton firstButton;
+    public final TitleSubtitleButton secondButton;
+    public final View firstDivider;
+    public final View secondDivider;
+    public final TitleSubtitleSwitch switchView;
+    private SettingsRowBinding(ConstraintLayout ConstraintLayout, TitleSubtitleButton TitleSubtitleButton, TitleSubtitleButton TitleSubtitleButton2, View view, View view2, TitleSubtitleSwitch TitleSubtitleSwitch) {
+        this.rootView = ConstraintLayout;
+        this.firstButton = TitleSubtitleButton;
+        this.secondButton = TitleSubtitleButton2;
+        this.firstDivider = view;
+        this.secondDivider = view2;
+        this.switchView = TitleSubtitleSwitch;
+    }
+    public ConstraintLayout getRootView() {
+        return this.rootView;
+    }
+    /**
+     * Order is first button, second button, both dividers, then switch, and the first null throws
+     * with that id. Despite their names, tx1 and tx2 hold the dividers. They are not cast, so any
+     * view type fits.
+     */
+    public static SettingsRowBinding bind(View view) {
+        int id = ResourceIds.settingsFirstButton;
+        TitleSubtitleButton btn = (TitleSubtitleButton) a_2.a(view, id);
+        if (btn != null) {
+            id = ResourceIds.settingsSecondButton;
+            TitleSubtitleButton btn1 = (TitleSubtitleButton) a_2.a(view, id);
+            if (btn1 != null) {
+                id = ResourceIds.settingsFirstDivider;
+                View tx1 = a_2.a(view, id);
+                if (tx1 != null) {
+                    id = ResourceIds.settingsSecondDivider;
+                    View tx2 = a_2.a(view, id);
+                    if (tx2 != null) {
+                        id = ResourceIds.settingsSwitch;
+                        TitleSubtitleSwitch tsSwitch = (TitleSubtitleSwitch) a_2.a(view, id);
+                        if (tsSwitch != null) {
+                            // The root cast runs only here, after all five children are found.
+                            return new SettingsRowBinding((ConstraintLayout) view, btn, btn1, tx1, tx2, tsSwitch);
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+    /**
+     * The inflater never attaches; z adds the view to viewGroup, which must then be non-null.
+     */
+    public static SettingsRowBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        View inflate = layoutInflater.inflate(LayoutIds.settingsRow, viewGroup, false);
+        if (z) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+}

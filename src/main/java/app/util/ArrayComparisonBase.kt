@@ -1,0 +1,6 @@
+package app.util
+
+/**
+ * Empty base type; carries no state or behaviour.
+ */
+open class ArrayComparisonBase

@@ -1,0 +1,34 @@
+package app.util2
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import k6.a_2
+
+class BarcodeGenerator {
+
+    companion object Factory {
+        fun createBarcodeBitmap(barcodeValue: String, widthPixels: Int, heightPixels: Int): Bitmap {
+
+            // encode text to barcode
+            val writer = n6.b_2()
+            val bitMatrix: l6.b_2 = writer.c(barcodeValue, a_2.CODE_128, widthPixels, heightPixels)
+
+            // One ARGB int per matrix cell, filled row by row. Set cells become black and the rest
+            // white.
+            val pixels = IntArray(bitMatrix.f() * bitMatrix.e())
+            for (y in 0 until bitMatrix.e()) {
+                val offset = y * bitMatrix.f()
+                for (x in 0 until bitMatrix.f()) {
+                    pixels[offset + x] = if (bitMatrix.d(x, y)) Color.BLACK else Color.WHITE
+                }
+            }
+
+            val bitmap: Bitmap =
+                Bitmap.createBitmap(bitMatrix.f(), bitMatrix.e(), Bitmap.Config.ARGB_8888)
+            // The stride equals the row length used to fill pixels, so each row starts at y times
+            // that length.
+            bitmap.setPixels(pixels, 0, bitMatrix.f(), 0, 0, bitMatrix.f(), bitMatrix.e())
+            return bitmap
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.util2
+
+import app.net.AutoCloseIOException
+import app.net.ConnectionIOException
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import pb.a_2
+
+object CrashReporter {
+    @JvmStatic
+    fun log(tag: String?, message: String?) {
+        // The tag is not sent. A null message throws.
+        FirebaseCrashlytics.getInstance().e(message!!)
+    }
+
+    @JvmStatic
+    fun recordException(throwable: Throwable?, forceToLogAll: Boolean = false) {
+        throwable?.let {
+            // Connection and auto-close IO failures are skipped unless forceToLogAll is set. A
+            // null throwable does nothing.
+            if(!forceToLogAll) {
+                when (it) {
+                    is AutoCloseIOException -> return
+                    is ConnectionIOException -> return
+                }
+            }
+
+            try {
+                FirebaseCrashlytics.getInstance().recordException(it)
+            } catch (e: IllegalStateException){
+                a_2.a.o(e)
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package biometrics
+
+import app.auth2.PreferencesStore
+import app.injection.BasePresenter
+import app.network.ErrorMessageResolver
+import app.utils.BiometricsUtils
+
+class BiometricsPresenter(
+    errorHandler: ErrorMessageResolver,
+    private val biometricsUtils: BiometricsUtils,
+    private val appSharedPreferences: PreferencesStore,
+) : BasePresenter<BiometricsView>(errorHandler) {
+
+    /**
+     * Calls are skipped while no view is attached. The section is always shown, but the switch row
+     * only when the device supports biometrics.
+     */
+    fun refresh() {
+        view?.setSwitchChecked(appSharedPreferences.isUseBiometrics)
+        view?.setBiometricsVisible(biometricsUtils.isBiometricsAvailable())
+        view?.setSectionVisible(true)
+    }
+
+    fun setBiometricsEnabled(isEnabled: Boolean) {
+        // Only stores the choice; the view is updated on the next refresh.
+        appSharedPreferences.isUseBiometrics = isEnabled
+    }
+}

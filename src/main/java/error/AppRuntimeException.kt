@@ -1,0 +1,6 @@
+package error
+
+/**
+ * Carries no message and no cause.
+ */
+class AppRuntimeException : RuntimeException()

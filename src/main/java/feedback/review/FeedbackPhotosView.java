@@ -1,0 +1,21 @@
+package feedback.review;
+
+import java.util.List;
+
+import lt.telrimex.aciu.model.PhotoItem;
+
+import app.injection.ErrorView;
+
+import phone.FeedbackSubmitResult;
+
+/**
+ * View contract for the feedback photos screen. Error display is inherited from ErrorView.
+ */
+public interface FeedbackPhotosView extends ErrorView {
+
+    void showPhotos(List<PhotoItem> items);
+
+    void showResult(FeedbackSubmitResult.Result result);
+
+    void showPhotoPicker();
+}

@@ -1,0 +1,15 @@
+package functions
+
+import core.Function
+
+/**
+ * A function that takes 2 arguments.
+ *
+ * @param P1 type of the first argument
+ * @param P2 type of the second argument
+ * @param R return type of the function.
+ */
+interface Function2<in P1, in P2, out R> : Function<R> {
+    /** Invokes the function with the specified arguments. */
+    operator fun invoke(arg1: P1, arg2: P2): R
+}

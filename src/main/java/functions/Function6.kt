@@ -1,0 +1,24 @@
+package functions
+
+import core.Function
+
+/**
+ * A function that takes 6 arguments.
+ *
+ * @param P1 type of the first argument
+ * @param P2 type of the second argument
+ * @param P3 type of the third argument
+ * @param P4 type of the fourth argument
+ * @param P5 type of the fifth argument
+ * @param P6 type of the sixth argument
+ * @param R return type of the function.
+ */
+interface Function6<
+        in P1,
+        in P2,
+        in P3,
+        in P4,
+        in P5,
+        in P6,
+        out R,
+        > : Function<R>

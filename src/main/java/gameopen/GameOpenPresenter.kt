@@ -1,0 +1,154 @@
+package gameopen
+
+import androidx.lifecycle.y_2
+import app.auth2.PinInteractor
+import app.network.ErrorMessageResolver
+import event.SingleLiveEvent
+import app.image.prefetch.ImagePrefetcher
+import logging.AppLogger
+import lt.telrimex.aciu.features.discounts.game.GameItem
+import lt.telrimex.aciu.model.DirectMarketing
+import lt.telrimex.aciu.model.request.DirectMarketingRequest
+import app.repository.GameRepository
+import app.repository.ProfileApi
+
+class GameOpenPresenter(
+    private val profileRepository: ProfileApi,
+    private val userUseCase: PinInteractor,
+    private val errorHandler: ErrorMessageResolver,
+    private val gameRepository: GameRepository,
+    private val gameImagesLoader: ImagePrefetcher
+) {
+
+  private val disposables = k7.a_2()
+  private val state = SingleLiveEvent<GameOpenState>()
+
+  fun getState(): y_2<GameOpenState> = state
+
+  fun onAttach() {
+    AppLogger.info("GameOpen | onAttach")
+  }
+
+  fun onDetach() {
+    AppLogger.info("GameOpen | onDetach")
+    disposables.d()
+  }
+
+  /**
+   * Asks the repository whether play is allowed, then posts ShowGame or TryAgainLater from the
+   * isCanPlay flag.
+   */
+  private fun playGame(game: GameItem): g7.b_2 =
+      gameRepository.canPlayGame(game.id)
+          .y0 { response ->
+            g7.r_2.x(response.isCanPlay)
+                .t { allowed ->
+                  if (allowed) {
+                    // Images are prefetched only when play is allowed.
+                    gameImagesLoader.prefetch(game)
+                  } else {
+                    // When play is refused, prefetch is skipped but the isCanPlay flag still
+                    // decides the posted state.
+                    g7.b_2.g()
+                  }
+                }
+                .e(g7.r_2.x(response.isCanPlay))
+          }
+          .z { allowed ->
+            if (allowed) {
+              AppLogger.info("GameOpen | ShowGame")
+              state.q(GameOpenState.ShowGame(game))
+            } else {
+              AppLogger.info("GameOpen | TryAgainLater")
+              state.q(GameOpenState.TryAgainLater)
+            }
+          }
+          .Y()
+
+  /**
+   * The game plays only with profiling consent and login available. Otherwise RulesPopup is posted
+   * and no game starts.
+   */
+  fun openGame(game: GameItem): k7.b_2 =
+      g7.m_2.N0(
+              profileRepository.getDirectMarketing(),
+              userUseCase.isLoginAvailable(),
+              // Pairs the marketing consent with the login availability
+              { directMarketing: DirectMarketing, isLoginAvailable: Boolean ->
+                GameRequirementsResults(directMarketing = directMarketing, isLoginAvailable = isLoginAvailable)
+              }
+          )
+          .x0 { requirements ->
+            if (requirements.directMarketing.profiling && requirements.isLoginAvailable) {
+              playGame(game)
+            } else {
+              // Some requirement is unmet, so the popup lets the user agree, and onGameAgree fills
+              // the gaps.
+              g7.b_2.g().n {
+                AppLogger.info("GameOpen | RulesPopup")
+                state.q(
+                    GameOpenState.RulesPopup(
+                        gameRequirementsResults = requirements,
+                        game = game
+                    )
+                )
+              }
+            }
+          }
+          .r { AppLogger.info("GameOpen | Start");state.q(GameOpenState.Progress(true)) }
+          .F(
+              { AppLogger.info("GameOpen | Finished");state.q(GameOpenState.Progress(false)) },
+              { e ->
+                AppLogger.error(e)
+                AppLogger.info("GameOpen | Error")
+                // Progress(false) is posted before Error so the loading state clears first.
+                state.q(GameOpenState.Progress(false))
+                state.q(
+                    GameOpenState.Error(throwable = e, message = errorHandler.getErrorMessage(e))
+                )
+              }
+          )
+
+  /**
+   * Re-checks each requirement in order: the PIN check when login is unavailable, then profiling
+   * consent, then play.
+   */
+  fun onGameAgree(gameRequirementsResults: GameRequirementsResults, game: GameItem): k7.b_2 {
+    AppLogger.info("GameOpen | onGameAgree")
+    return g7.m_2.c0(gameRequirementsResults)
+        .v0 { results ->
+          if (!results.isLoginAvailable) {
+            // Login is unavailable, so isPinRequired is queried and the same requirements carry
+            // on.
+            userUseCase.isPinRequired().d0 { results }
+          } else {
+            g7.m_2.c0(results)
+          }
+        }
+        .v0 { results ->
+          if (!results.directMarketing.profiling) {
+            // Sets profiling to true, and toRequest builds the other fields from the current
+            // directMarketing.
+            profileRepository.updateDirectMarketing(
+                with(DirectMarketingRequest) { results.directMarketing.toRequest(profiling = true) }
+            )
+                .d0 { results }
+          } else {
+            g7.m_2.c0(results)
+          }
+        }
+        .x0 { playGame(game) }
+        .r { state.q(GameOpenState.Progress(true)) }
+        .F(
+            { state.q(GameOpenState.Progress(false)) },
+            { e ->
+              AppLogger.error(e)
+              // Progress(false) comes before Error, matching openGame.
+              state.q(GameOpenState.Progress(false))
+              state.q(
+                  GameOpenState.Error(throwable = e, message = errorHandler.getErrorMessage(e))
+              )
+            }
+        )
+  }
+}

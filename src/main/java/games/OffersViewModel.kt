@@ -1,0 +1,258 @@
+package games
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.auth2.AccountStore
+import app.network.ErrorMessageResolver
+import app.repository.ConfigRepository
+import app.repository.OffersApi
+import app.repository.ProfileApi
+import event.Event
+import g7.Single
+import k7.CompositeDisposable
+import lt.telrimex.aciu.model.Club
+import lt.telrimex.aciu.model.DirectMarketing
+import lt.telrimex.aciu.model.OfferInfo
+import lt.telrimex.aciu.model.OfferInfoViewModel
+import lt.telrimex.aciu.model.request.DirectMarketingRequest
+import lt.telrimex.aciu.model.response.ActivateOffersResponse
+import lt.telrimex.aciu.model.response.OffersResponse
+import pb.a_2
+
+class OffersViewModel(
+    private val offersRepository: OffersApi,
+    private val clubsRepository: ConfigRepository,
+    private val profileRepository: ProfileApi,
+    private val accountHelper: AccountStore,
+    private val errorHandler: ErrorMessageResolver
+) : ViewModel() {
+    /**
+     * Each list starts empty rather than null, so observers can render before the first load
+     * completes.
+     */
+    private val expiredOffers: MutableLiveData<List<OfferInfoViewModel>> by lazy { MutableLiveData(emptyList()) }
+    private val pendingOffers: MutableLiveData<List<OfferInfoViewModel>> by lazy { MutableLiveData(emptyList()) }
+    private val activeOffers: MutableLiveData<List<OfferInfoViewModel>> by lazy { MutableLiveData(emptyList()) }
+    /**
+     * Starts as true, so activation reads as successful until the profiling check or a load sets
+     * it.
+     */
+    private val activationSuccess: MutableLiveData<Boolean> by lazy { MutableLiveData(true) }
+    /**
+     * Wrapped in Event so the activation message works as a one-off; it is set only when the
+     * status reports activated.
+     */
+    private val activationMessage = MutableLiveData<Event<Boolean>>()
+    private val clubs: MutableLiveData<List<Club>> by lazy { MutableLiveData(emptyList()) }
+    private val activationLoading: MutableLiveData<Boolean> by lazy { MutableLiveData() }
+    private val errorMessage: MutableLiveData<Event<Pair<Throwable, String>>> by lazy { MutableLiveData() }
+    private val disposables = CompositeDisposable()
+    /**
+     * Guards loadOffers against overlapping runs; it is cleared on both success and error.
+     */
+    private var loading = false
+
+    init {
+        // This profiling check runs once for each ViewModel instance, separate from the loads
+        // triggered by onResume.
+        observeProfiling()
+    }
+
+    private fun observeProfiling() {
+        disposables.a(
+            profileRepository.fetchDirectMarketing()
+                .S { directMarketing: DirectMarketing ->
+                    if (directMarketing.profiling) {
+                        activateOffers().y { true }
+                    } else {
+                        // Without profiling, activateOffers is never called from this check.
+                        Single.x(false)
+                    }
+                }
+                .p0({ profiling: Boolean ->
+                        activationSuccess.value = profiling
+                    },
+                    { error: Throwable ->
+                        a_2.a.o(error)
+                    })
+        )
+    }
+
+    val activationMessageLive: LiveData<Event<Boolean>>
+        get() = activationMessage
+
+    val pendingOffersLive: LiveData<List<OfferInfoViewModel>>
+        get() = pendingOffers
+
+    val expiredOffersLive: LiveData<List<OfferInfoViewModel>>
+        get() = expiredOffers
+
+    private fun showPendingActivationMessage() {
+        val result = activationMessage.value
+        // A new Event(true) is posted only while the earlier message is still unhandled, so a
+        // message missed while the screen was away is shown again.
+        if (result != null && result.contentIfNotHandled != null) {
+            a_2.a.a("activation message was pending, trying to show again")
+            activationMessage.value = Event(true)
+        }
+    }
+
+    private fun loadOffers() {
+        // A call made while a load is in flight is dropped, not queued.
+        if (loading) {
+            a_2.a.n("offers already loading, skipping...")
+            return
+        }
+        // A blocked card skips both activation and loading, so the offer lists keep their current
+        // values.
+        if (accountHelper.isCardBlocked) {
+            a_2.a.n("loyalty card is blocked, so skipping offers activation and loading")
+            return
+        }
+        disposables.a(
+            activateOffers()
+                .u {
+                    profileRepository.getDirectMarketing()
+                        .S { directMarketing: DirectMarketing ->
+                            if (directMarketing.profiling) {
+                                // Both branches carry only the profiling flag forward, and it
+                                // becomes activationSuccess.
+                                Single.x(true)
+                            } else {
+                                Single.x(false)
+                            }
+                        }
+                }
+                .z { success: Boolean ->
+                    activationSuccess.value = success
+                }
+                // Loads all offer lists and clubs together; the combined result is only a log message
+                .S {
+                    Single.O(
+                        loadExpiredOffers(),
+                        loadClubs(),
+                        loadPendingOffers(),
+                        loadActiveOffers()
+                    ) { _: OffersResponse, _: List<Club>, _: OffersResponse, _: OffersResponse -> "Offers load finished" }
+                }
+                .A { loading = true }
+                .p0({ message: String ->
+                        a_2.a.a(message)
+                        // The flag is cleared here and on error so that later reloads are not
+                        // blocked.
+                        loading = false
+                    },
+                    { error: Throwable ->
+                        a_2.a.o(error)
+                        // The error is turned into display text and sent with the original
+                        // throwable as a one-off Event.
+                        val errorMessage = errorHandler.getErrorMessage(error)
+                        this.errorMessage.value = Event(Pair(error, errorMessage))
+                        loading = false
+                    })
+        )
+    }
+
+    private fun activateOffers(): Single<ActivateOffersResponse> {
+        return offersRepository.getActivationStatus()
+            .o { status: ActivateOffersResponse ->
+                if (status.activated) {
+                    // Only an activated status raises the message; otherwise activationMessage
+                    // keeps its previous value.
+                    activationMessage.value = Event(true)
+                }
+            }
+    }
+
+    private fun loadClubs(): Single<List<Club>> {
+        return clubsRepository.getClubs()
+            .o { clubs: List<Club> ->
+                this.clubs.value = clubs
+            }
+    }
+
+    private fun loadActiveOffers(): Single<OffersResponse> {
+        return offersRepository.getActiveOffers()
+            .z { response: OffersResponse ->
+                activeOffers.value = response.offers
+                    .map { info: OfferInfo -> OfferInfoViewModel(info) }
+            }
+            .K()
+    }
+
+    private fun loadPendingOffers(): Single<OffersResponse> {
+        return offersRepository.getAllOffers()
+            .z { response: OffersResponse ->
+                pendingOffers.value = response.offers
+                    .map { info: OfferInfo -> OfferInfoViewModel(info) }
+            }
+            .K()
+    }
+
+    private fun loadExpiredOffers(): Single<OffersResponse> {
+        return offersRepository.getAvailableOffers()
+            .z { response: OffersResponse ->
+                expiredOffers.value = response.offers
+                    .map { info: OfferInfo -> OfferInfoViewModel(info) }
+            }
+            .K()
+    }
+
+    fun reloadOffers() {
+        loadOffers()
+    }
+
+    /**
+     * Sends the fetched direct marketing settings back with newsLetter set to true, and shows
+     * errors the same way as loadOffers.
+     */
+    fun activateDirectMarketing() {
+        disposables.a(
+            profileRepository.getDirectMarketing()
+                .L { directMarketing: DirectMarketing ->
+                    // Only this flag is set; all other request fields keep their defaults
+                    val request = with(DirectMarketingRequest) {
+                        directMarketing.toRequest(newsLetter = true)
+                    }
+                    profileRepository.updateDirectMarketing(request)
+                }
+                .A { activationLoading.value = true }
+                .u { activationLoading.value = false }
+                .p0(
+                    { profile: DirectMarketing? -> a_2.a.a("Profiling enabled from offers") },
+                    { error: Throwable ->
+                        a_2.a.o(error)
+                        val errorMessage = errorHandler.getErrorMessage(error)
+                        this.errorMessage.value = Event(Pair(error, errorMessage))
+                    })
+        )
+    }
+
+    fun onResume() {
+        // The pending message is checked before loading starts, because loading may replace
+        // activationMessage with a new event.
+        showPendingActivationMessage()
+        loadOffers()
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        disposables.d()
+    }
+
+    val activationSuccessLive: LiveData<Boolean>
+        get() = activationSuccess
+
+    val clubsLive: LiveData<List<Club>>
+        get() = clubs
+
+    val errorMessageLive: LiveData<Event<Pair<Throwable, String>>>
+        get() = errorMessage
+
+    val activationLoadingLive: LiveData<Boolean>
+        get() = activationLoading
+
+    val activeOffersLive: LiveData<List<OfferInfoViewModel>>
+        get() = activeOffers
+}

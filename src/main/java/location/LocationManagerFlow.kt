@@ -1,0 +1,82 @@
+package location
+
+import android.annotation.SuppressLint
+import android.app.Application
+import android.location.Location
+import android.os.Looper
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationResult
+import com.google.android.gms.location.LocationServices
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.*
+import pb.a_2
+import java.util.concurrent.TimeUnit
+
+@SuppressLint("MissingPermission")
+class LocationManagerFlow(
+    private val application: Application,
+) {
+    private val locationState = MutableStateFlow(false)
+    private val fusedLocationClient: FusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(application)
+    /**
+     * Requests updates at a 1000 ms interval.
+     */
+    private val locationRequest: LocationRequest = LocationRequest.Builder(TimeUnit.SECONDS.toMillis(1)).build()
+
+    /**
+     * Cold flow: each collector starts its own update request and marks the state active, and
+     * cancelling that collector marks it inactive and removes the callback.
+     */
+    private val locationFlow: Flow<Location> = callbackFlow {
+        locationState.value = true
+        val callback = LocationResultCallback(this)
+        fusedLocationClient.requestLocationUpdates(
+            locationRequest, callback, Looper.getMainLooper()
+        ).addOnFailureListener { e ->
+            a_2.a.o(e)
+            // Ends the flow with the error so collectors see the failure instead of waiting for
+            // locations that never come.
+            close(e)
+        }
+        awaitClose {
+            a_2.a.a("location updates removed")
+            locationState.value = false
+            fusedLocationClient.removeLocationUpdates(callback)
+        }
+    }
+
+    private fun isPlayServicesAvailable(): Boolean {
+        val resultCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(application)
+        return (resultCode == ConnectionResult.SUCCESS)
+    }
+
+    fun getLocationState(): StateFlow<Boolean> = locationState
+
+    fun getLocationFlow(): Flow<Location> {
+        // Availability is checked on every call, not once.
+        return if (isPlayServicesAvailable()) {
+            locationFlow
+        } else {
+            a_2.a.n("Google Play Services not available")
+            emptyFlow()
+        }
+    }
+
+    private class LocationResultCallback(
+        private val scope: ProducerScope<Location>
+    ) : LocationCallback() {
+        override fun onLocationResult(result: LocationResult) {
+            // Results with no last location are dropped.
+            val location = result.lastLocation ?: return
+            a_2.a.a("onLocationResult %s", result)
+            // trySend never suspends the main-thread callback, so a location the channel cannot
+            // take is dropped.
+            scope.trySend(location)
+        }
+    }
+}

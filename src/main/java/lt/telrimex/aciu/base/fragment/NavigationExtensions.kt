@@ -1,0 +1,58 @@
+package lt.telrimex.aciu.base.fragment
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.NavDirections
+import androidx.navigation.NavOptions
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.fragment.b_2
+import timber.log.Timber
+
+fun Fragment.navigate(
+    destination: Int,
+    args: Bundle? = null,
+    navOptionsBuilder: NavOptions.Builder? = null
+) {
+    // A null builder means default NavOptions.
+    NavHostFragment.findNavController(this).navigate(destination, args, navOptionsBuilder?.build())
+}
+
+/**
+ * Uses this fragment's class name as the source. A call made after the current destination already
+ * belongs to another fragment is dropped and logged, not attempted.
+ */
+fun Fragment.navigateWithDirections(
+    directions: NavDirections
+) {
+    NavHostFragment.findNavController(this).navigateSafely(
+        this.javaClass.name,
+        directions
+    )
+}
+
+// Navigates only when the current destination belongs to the given fragment class
+fun NavController.navigateSafely(
+    fromName: String,
+    directions: NavDirections
+) {
+    val destination = currentDestination;
+    // For both known destination types, the name from O() must match fromName, or navigation is
+    // skipped.
+    if (destination is b_2.c_2) {
+        if (fromName == (destination as b_2.c_2).O()) {
+            navigate(directions);
+        } else {
+            Timber.n("destination doesn't belong to current fragment: %s, %s", fromName, destination.O());
+        }
+    } else if (destination is K0.b_2.b_3) {
+        if (fromName == destination.O()) {
+            navigate(directions);
+        } else {
+            Timber.n("destination doesn't belong to current fragment: %s, %s", fromName, destination.O());
+        }
+    } else {
+        // Destinations of any other type navigate without the check.
+        navigate(directions);
+    }
+}

@@ -1,0 +1,250 @@
+package lt.telrimex.aciu.common.barcode
+
+import E4.d_2
+import J.g_2
+import android.content.Context
+import android.util.AttributeSet
+import android.util.Size
+import android.view.LayoutInflater
+import android.view.ViewTreeObserver
+import android.widget.FrameLayout
+import androidx.camera.core.ImageProxy
+import androidx.camera.core.Preview
+import androidx.camera.core.f_2
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.LifecycleOwner
+import barcode.TransformedBarcode
+import app.util2.CrashReporter
+import app.ui.binding.CameraPreviewBinding
+import app.error.CodedException
+import java.util.concurrent.TimeUnit
+import pb.a_2
+import scanner.BarcodeScanCallback
+import scanner.BarcodeScanner
+import scanner.BarcodeType
+import scanner.Code128BarcodeScanner
+import scanner.QRBarcodeScanner
+import scanner.RetailBarcodeScanner
+import v.A_2
+import v.e0_2
+import v.h_2
+import v.i_2
+import v.p_2
+
+class BarcodeReaderView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet?
+) : FrameLayout(context, attrs), BarcodeScanCallback{
+
+    interface BarcodeListener {
+        fun onError(e: IllegalArgumentException)
+        fun onBarcodeFound(barcode: String)
+    }
+
+    private val binding = CameraPreviewBinding.inflate(LayoutInflater.from(context), this, true)
+    private val previewView = binding.previewView
+    private val detectionCount = 1
+
+    private var cameraProvider: g_2? = null
+    private var camera: h_2? = null
+    private var preview: Preview? = null
+    private var imageAnalysis: f_2? = null
+    private val analysisConfig = p_2.a_2().d(1).b()
+    private var barcodeScanner: BarcodeScanner? = null
+    private lateinit var cameraProviderFuture: d_2<g_2>
+
+    var listener: BarcodeListener? = null
+
+    /**
+     * The layout listener removes itself on the first layout with a non-zero size, so focus is
+     * tried at most once. It only has an effect if camera is already bound by then.
+     */
+    init {
+        if (previewView.measuredWidth > 0 && previewView.measuredHeight > 0) {
+            val meteringPoint = e0_2(1.0f, 1.0f)
+                .b(.5f, .37f)
+            try {
+                val autoFocusAction = A_2.a_2(meteringPoint, 1)
+                    .d(2, TimeUnit.SECONDS)
+                    .b()
+                camera?.b()?.f(autoFocusAction)
+            } catch (e: IllegalArgumentException) {
+                a_2.a.o(e)
+            }
+            catch (e: i_2.a_2) {
+                a_2.a.o(e)
+            }
+        } else {
+            // Set up focusing once the preview has been measured
+            previewView.viewTreeObserver.addOnGlobalLayoutListener(object :
+                ViewTreeObserver.OnGlobalLayoutListener {
+                override fun onGlobalLayout() {
+                    if (previewView.measuredWidth > 0 && previewView.measuredHeight > 0) {
+                        previewView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                        val meteringPoint = e0_2(1.0f, 1.0f)
+                            .b(.5f, .37f)
+                        try {
+                            val autoFocusAction =
+                                A_2.a_2(meteringPoint, 1)
+                                    .d(2, TimeUnit.SECONDS)
+                                    .b()
+                            camera?.b()?.f(autoFocusAction)
+                        } catch (e: IllegalArgumentException) {
+                            a_2.a.o(e)
+                        }
+                        catch (e: i_2.a_2) {
+                            a_2.a.o(e)
+                        }
+                    }
+                }
+            })
+        }
+    }
+
+    /**
+     * Detections without text are dropped. The listener may be called again for every later frame.
+     */
+    override fun onBarcodeDetected(barcode: TransformedBarcode) {
+        val value = barcode.text ?: return
+        a_2.a.a("On barcode found: %s", value)
+        listener?.onBarcodeFound(value)
+    }
+
+    fun stopCamera() {
+        cameraProvider?.p()
+    }
+
+    /**
+     * Each call replaces the future. initCamera runs on the main thread once the provider is
+     * ready.
+     */
+    fun startScanning(lifecycleOwner: LifecycleOwner, type: BarcodeType) {
+        cameraProviderFuture = g_2.g(context)
+        cameraProviderFuture.e(
+            {
+                initCamera(lifecycleOwner, type)
+            },
+            ContextCompat.getMainExecutor(context)
+        )
+    }
+
+    /**
+     * Fields are nulled afterwards, so a repeated call skips the provider calls. cameraProvider
+     * and camera are kept.
+     */
+    fun releaseCamera() {
+        if (imageAnalysis != null && cameraProvider != null) {
+            cameraProvider?.o(imageAnalysis)
+        }
+
+        if (preview != null && cameraProvider != null) {
+            cameraProvider?.o(preview)
+        }
+
+        barcodeScanner?.stop()
+        imageAnalysis = null
+        preview = null
+        barcodeScanner = null
+    }
+
+    /**
+     * The previous analysis use case and scanner are dropped first, so only one scanner calls back
+     * after switching type.
+     */
+    private fun bindAnalysisUseCase(cameraProvider: g_2, lifecycleOwner: LifecycleOwner, type: BarcodeType) {
+        imageAnalysis?.let {
+            cameraProvider.o(it)
+        }
+
+        barcodeScanner?.stop()
+
+        // As an expression, this when must cover every BarcodeType.
+        barcodeScanner = when (type) {
+            BarcodeType.QR -> {
+                QRBarcodeScanner(context).apply {
+                    setCallback(this@BarcodeReaderView)
+                }
+            }
+            BarcodeType.CODE_128 -> {
+                Code128BarcodeScanner(context).apply {
+                    setCallback(this@BarcodeReaderView)
+                }
+            }
+            BarcodeType.RETAIL -> {
+                RetailBarcodeScanner(context).apply {
+                    setCallback(this@BarcodeReaderView)
+                }
+            }
+        }
+
+        val builder = f_2.c_2()
+
+        val targetResolution = H.c_2.a_2()
+            .d(H.a_2.d)
+            .f(H.d_2(Size(1280, 720), 1))
+            .a()
+
+        // display is null while the view is detached. In that case no target rotation is set on
+        // the builder.
+        val rotation = previewView.display?.rotation
+
+        builder.f(0)
+        builder.j(targetResolution)
+
+        rotation?.let {
+            builder.o(it)
+        }
+
+        imageAnalysis = builder.c()
+        // Frames are analysed on the main executor. The scanner is assigned above before any frame
+        // can arrive.
+        imageAnalysis?.l0(ContextCompat.getMainExecutor(context)) { imageProxy ->
+            analyzeImageProxy(imageProxy)
+        }
+
+        try {
+            // On failure the listener is told and camera keeps its previous value.
+            camera = cameraProvider.e(lifecycleOwner, analysisConfig, imageAnalysis)
+        } catch (e: IllegalArgumentException) {
+            a_2.a.o(e)
+            listener?.onError(e)
+        }
+    }
+
+    private fun bindPreview(cameraProvider: g_2, lifecycleOwner: LifecycleOwner) {
+        preview = Preview.Builder().build()
+        preview!!.setSurfaceProvider(previewView.surfaceProvider)
+
+        try {
+            // Unlike the analysis binding, a failure here is also sent to CrashReporter.
+            cameraProvider.e(lifecycleOwner, analysisConfig, preview)
+        } catch (e: IllegalArgumentException) {
+            a_2.a.o(e)
+            CrashReporter.recordException(e)
+            listener?.onError(e)
+        }
+    }
+
+    private fun initCamera(lifecycleOwner: LifecycleOwner, type: BarcodeType) {
+        // Called from the future's own listener, so it has completed and get() returns at once.
+        val cameraProvider = cameraProviderFuture.get()
+        cameraProvider.p()
+        bindPreview(cameraProvider, lifecycleOwner)
+        bindAnalysisUseCase(cameraProvider, lifecycleOwner, type)
+        // Set only after both bindings, so stopCamera and releaseCamera skip the provider until
+        // initialisation ends.
+        this.cameraProvider = cameraProvider
+    }
+
+    private fun analyzeImageProxy(
+        imageProxy: ImageProxy
+    ) {
+        try {
+            // A CodedException is logged and only that frame is skipped. Other exceptions
+            // propagate.
+            barcodeScanner!!.process(imageProxy)
+        } catch (e: CodedException) {
+            a_2.a.o(e)
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package lt.telrimex.aciu.common.ui.main
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+
+import app.ui.binding.PhotoViewBinding
+
+class OfferPictureView @JvmOverloads constructor(
+    context: Context,
+    attr: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+) : FrameLayout(context, attr, defStyleAttr) {
+
+    /**
+     * Non-null from construction until detached from the window.
+     */
+    private var binding: PhotoViewBinding?
+
+    val imageView: View
+        get() {
+            return getBinding().detailedProductImage
+        }
+
+    init {
+        binding = PhotoViewBinding.inflate(LayoutInflater.from(context), this)
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // init runs once, so after detaching the binding is not recreated and later calls throw.
+        binding = null
+    }
+
+    fun setImageURI(uri: String?) {
+        getBinding().detailedProductImage.setImageURI(uri)
+    }
+
+    private fun getBinding(): PhotoViewBinding {
+        // Throws NullPointerException when used after onDetachedFromWindow.
+        return binding!!
+    }
+}

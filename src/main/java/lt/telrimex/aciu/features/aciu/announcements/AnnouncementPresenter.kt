@@ -1,0 +1,61 @@
+package lt.telrimex.aciu.features.aciu.announcements
+
+import app.injection.BasePresenter
+import app.network.ErrorMessageResolver
+import app.repository.AnnouncementsRepository
+import java.util.NoSuchElementException
+import lt.telrimex.app.R
+import lt.telrimex.aciu.model.AnnouncementAction
+import pb.a_2
+
+class AnnouncementPresenter(
+    private val announcementsRepository: AnnouncementsRepository,
+    errorHandler: ErrorMessageResolver
+) : BasePresenter<AnnouncementContract>(errorHandler) {
+
+    fun loadAnnouncement() {
+        // With no view attached the result would have nowhere to go, so nothing is requested.
+        if (!hasView()) {
+            a_2.a.n("can't load, no view")
+            return
+        }
+
+        disposables.a(
+            announcementsRepository.getAnnouncements()
+                .K()
+                .F({
+                    // view is read again on delivery because it may have been detached in the
+                    // meantime.
+                    view?.showAnnouncement(it)
+                }, {
+                    // Any failure hides the view. NoSuchElementException is the ordinary "nothing
+                    // to show" case, not reported through a_2.a.o.
+                    view?.dismiss()
+                    if (it is NoSuchElementException) {
+                        a_2.a.a("no announcement to show")
+                    } else {
+                        a_2.a.o(it)
+                    }
+                })
+        )
+    }
+
+    fun respondToAnnouncement(id: String, action: AnnouncementAction) {
+        disposables.a(
+            announcementsRepository.performAnnouncementAction(id, action)
+                .r { view?.showMessage(R.string.announcement_response_message) }
+                .m { view?.dismissProgress() }
+                .F(
+                    {
+                        // Hidden only on success. On failure the announcement stays visible, so
+                        // the user can respond again.
+                        view?.dismiss()
+                    },
+                    {
+                        a_2.a.o(it)
+                        view?.handleError(it, errorHandler.getErrorMessage(it))
+                    }
+                )
+        )
+    }
+}

@@ -1,0 +1,81 @@
+package lt.telrimex.aciu.features.aciu.birthday
+
+import analytics.AnalyticsTracker
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.analytics.HomeEvents
+import g7.r_2
+import k7.a_2
+import logging.Logger
+import lt.telrimex.aciu.model.OfferInfoViewModel
+import app.repository.BirthdayImagesService
+import app.repository.OffersApi
+
+/**
+ * Fetches the redeemed offers and the birthday images together and publishes one combined
+ * BirthdayData.
+ */
+class BirthdayViewModel(
+    private val offersRepository: OffersApi,
+    private val imagesRepository: BirthdayImagesService,
+    private val tracker: AnalyticsTracker
+) : ViewModel() {
+
+    private val mutableState by lazy { MutableLiveData<BirthdayData>() }
+    private val disposables = a_2()
+    /**
+     * Lives as long as the view model, so repeated loadData calls report the show event at most
+     * once.
+     */
+    private var tracked = false
+
+    val stateLiveData: LiveData<BirthdayData>
+        get() = mutableState
+
+    fun loadData() {
+        val offersSingle = offersRepository.getRedeemedOffers().K()
+        val imagesSingle = imagesRepository.getBirthdayImages()
+
+        val disposable = r_2.P(offersSingle, imagesSingle) { offersResponse, imagesResponse ->
+            val bannerUrl = BirthdayData.findBannerImageUrl(imagesResponse.images)
+            val backgroundUrl = BirthdayData.findBackgroundImageUrl(imagesResponse.images)
+            val bannerTextColor = imagesResponse.colors.bannerTextColor
+            val buttonTextColor = imagesResponse.colors.buttonTextColor
+            val buttonBackgroundColor = imagesResponse.colors.buttonBackgroundColor
+            // True only when at least one redeemed offer came back.
+            val isActive = offersResponse.offers.isNotEmpty()
+            val birthdayOffers = offersResponse.offers.map { OfferInfoViewModel(it) }
+
+            BirthdayData(
+                backgroundUrl,
+                bannerUrl,
+                bannerTextColor,
+                buttonTextColor,
+                buttonBackgroundColor,
+                isActive,
+                birthdayOffers
+            )
+        }.F({
+            mutableState.q(it)
+
+            // Report the birthday banner impression only once
+            if (it.isActive && !tracked) {
+                tracker.onEvent(HomeEvents.homeBirthdayShow())
+                tracked = true
+            }
+        }, {
+            Logger.logError(it)
+            // On failure, publishes inactive data so observers still receive a value rather than
+            // keeping the previous one.
+            mutableState.q(BirthdayData(isActive = false))
+        })
+
+        disposables.a(disposable)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        disposables.d()
+    }
+}

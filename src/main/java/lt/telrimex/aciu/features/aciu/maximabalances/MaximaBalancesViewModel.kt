@@ -1,0 +1,49 @@
+package lt.telrimex.aciu.features.aciu.maximabalances
+
+import android.util.Pair
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.repository.OffersStatisticsRepository
+import event.Event
+import lt.telrimex.aciu.model.UserBalance
+
+class MaximaBalancesViewModel(private val userStatisticsRepository: OffersStatisticsRepository) :
+    ViewModel() {
+
+    val balances = MutableLiveData<List<UserBalance>>()
+    val errors = MutableLiveData<Event<Pair<String, Throwable>>>()
+
+    private val compositeDisposable = k7.a_2()
+
+    /**
+     * Each call adds another subscription, kept until onCleared. On error the failure is only
+     * logged, and balances keeps its last value.
+     */
+    fun loadBalances() {
+        pb.a_2.a.i("MaximaBalancesViewModel loadData")
+        compositeDisposable.a(
+            userStatisticsRepository.getUserBalances()
+                .R { it }
+                .I0()
+                .M()
+                .p0(
+                    {
+                        balances.q(it)
+                    },
+                    {
+                        pb.a_2.a.o(it)
+                    }
+                )
+        )
+    }
+
+    /**
+     * Disposes every load started by this ViewModel, including ones still running.
+     */
+    override fun onCleared() {
+        pb.a_2.a.a("onCleared")
+        super.onCleared()
+        compositeDisposable.d()
+    }
+
+}

@@ -1,0 +1,324 @@
+package lt.telrimex.aciu.features.discounts
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import analytics.AnalyticsTracker
+
+import app.analytics.PromotionsEvents
+import app.network.ErrorMessageResolver
+import app.network2.combine
+import app.offers.ui.OfferCategoryItem
+import app.offers.ui.OffersInteractor
+import app.review.ShowReviewUseCase
+import app.scheduler.SchedulerProvider
+import app.util2.LoadStateUtil
+
+import event.Event
+import event.SingleLiveEvent
+
+import M0.M_2
+import M0.a
+import M0.i_2
+import M0.w_2
+
+import lt.telrimex.aciu.model.Banner
+import lt.telrimex.aciu.model.OfferCategory
+
+import kotlinx.coroutines.flow.Flow
+
+import java.util.concurrent.TimeUnit
+
+/**
+ * Holds the discounts screen state. The banner/category loading and the paged list report progress
+ * separately, and loadingState merges the two into one flag.
+ */
+class DiscountsViewModel(
+    private val tracker: AnalyticsTracker,
+    private val offersUseCase: OffersInteractor,
+    private val discountsLoadByPageUseCase: DiscountsLoadByPageUseCase,
+    private val errorHandler: ErrorMessageResolver,
+    private val showReviewUseCase: ShowReviewUseCase,
+    private val schedulerProvider: SchedulerProvider,
+) : ViewModel() {
+    private val disposables: k7.a_2 = k7.a_2()
+
+    private val mutableBanners = MutableLiveData<List<Banner>>()
+    val banners: LiveData<List<Banner>> = mutableBanners
+
+    private val mutableOfferCategories = MutableLiveData<List<OfferCategoryItem>>(ArrayList())
+    val offerCategories: LiveData<List<OfferCategoryItem>> = mutableOfferCategories
+
+    private val mutableEvents = SingleLiveEvent<DiscountsEvent>()
+    val events: LiveData<DiscountsEvent> = mutableEvents
+
+    private val mutableKeyword = MutableLiveData("")
+    val keyword: LiveData<String> = mutableKeyword
+
+    /**
+     * Set by onSearchKeyword. While it is true, an empty loading list does not raise list
+     * progress. The next state that is not the empty-loading case clears it.
+     */
+    private var searchKeyword = false
+
+    var selectedCategories: List<OfferCategory> = emptyList()
+        private set
+
+    private val mutableError = MutableLiveData<Event<DiscountsState.Error>>()
+    val errorStateFlow: LiveData<Event<DiscountsState.Error>> = mutableError
+
+    private val listProgressState = MutableLiveData<DiscountsState.Progress>()
+    private val progressState = MutableLiveData<DiscountsState.Progress>()
+
+    // Loading is shown while either the paged list or the banners and categories are loading
+    private val combinedProgressState =
+        listProgressState.combine(progressState) { listProgress: DiscountsState.Progress?, itemProgress: DiscountsState.Progress? ->
+            Event(
+                DiscountsState.Progress(
+                    listProgress?.loading == true || itemProgress?.loading == true
+                )
+            )
+        }
+    val loadingState: LiveData<Event<DiscountsState.Progress>> = combinedProgressState
+
+    private val refreshState = MutableLiveData<Event<DiscountsState.Refresh>>()
+    val refreshEvents: LiveData<Event<DiscountsState.Refresh>> = refreshState
+
+    /**
+     * Must stay below mutableKeyword and selectedCategories, because createPagingFlow reads both.
+     * Changing the keyword or categories does not rebuild this flow; only rebuildPagingFlow does.
+     */
+    private var pagingFlow = createPagingFlow()
+    private var pendingPaging: MutableLiveData<M_2<DiscountsRow>>? = null
+
+    private fun checkReviewPrompt() {
+        val disposable = showReviewUseCase.reviewDataStore.checkReviewIgnore()
+            .h(
+                OFFERS_REVIEW_PROMPT_DELAY,
+                TimeUnit.MILLISECONDS
+            )
+            .s {
+                showReviewUseCase.canStartReview()
+            }
+            .z(schedulerProvider.mainThread())
+            .F(
+                { canShowReview ->
+                    if (canShowReview) {
+                        // The review screen opens only when canStartReview says so. A failure
+                        // becomes an Error event, not an error state.
+                        mutableEvents.q(DiscountsEvent.OpenReview)
+                    }
+                },
+                { error ->
+                    pb.a_2.a.o(error)
+                    mutableEvents.q(
+                        DiscountsEvent.Error(
+                            error,
+                            errorHandler.getErrorMessage(error)
+                        )
+                    )
+                }
+            )
+        disposables.a(disposable)
+    }
+
+    private fun createPagingFlow(): Flow<M_2<DiscountsRow>> {
+        pb.a_2.a.a("initOffers")
+        // Searching starts from three characters
+        val keyword = if (this.keyword.f()!!.length >= 3) this.keyword.f()!! else ""
+        // A two-letter keyword such as "ab" is sent as "", so the list stays unfiltered.
+        return discountsLoadByPageUseCase.loadByPage(
+            offerCategories = selectedCategories,
+            keyword = keyword
+        ).a(viewModelScope)
+    }
+
+    private fun loadBanners(): g7.b_2 {
+        return offersUseCase.getBanners()
+            .d0 { list ->
+                list.mapIndexed { index, banner ->
+                    banner.setSelected(index == 0)
+                    banner
+                }
+            }
+            .z { list -> mutableBanners.q(list) }
+            .Y()
+    }
+
+    private fun loadOfferCategories(): g7.b_2 {
+        return offersUseCase.getOfferCategories()
+            .R { it }
+            .d0 { category -> OfferCategoryItem(category, category.description ?: "") }
+            .I0()
+            .o { list -> mutableOfferCategories.q(list) }
+            .w()
+    }
+
+    private fun startLoading() {
+        pb.a_2.a.a("startLoading")
+        // Progress is raised before subscribing. Both the success and the error branch lower it,
+        // so it never stays on after the load ends.
+        progressState.q(DiscountsState.Progress(true))
+        disposables.a(
+            loadBanners()
+                .c(loadOfferCategories())
+                .F(
+                    {
+                        pb.a_2.a.a("load completed")
+                        progressState.q(DiscountsState.Progress(false))
+                    },
+                    {
+                        pb.a_2.a.o(it)
+                        progressState.q(DiscountsState.Progress(false))
+                        mutableError.q(
+                            Event(
+                                DiscountsState.Error(
+                                    it,
+                                    errorHandler.getErrorMessage(it)
+                                )
+                            )
+                        )
+                    }
+                )
+        )
+    }
+
+    private fun trackSelectedCategories(
+        selectedCategories: List<OfferCategory>,
+        allDiscountsText: String,
+    ) {
+        // For categories described "Food" and "Drinks" this builds "Food;Drinks;". With no
+        // categories it falls back to allDiscountsText.
+        var searchResults: String? = null
+        for (item in selectedCategories) {
+            searchResults = (searchResults ?: "") + item.description + ";"
+        }
+        if (searchResults == null) {
+            searchResults = allDiscountsText
+        }
+        tracker.track(PromotionsEvents.viewSearchResults(searchResults))
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        disposables.d()
+    }
+
+    fun onAppResume() {
+        pb.a_2.a.a("DiscountsViewModel onAppResume")
+        mutableKeyword.q("")
+    }
+
+    fun onBannerClick(banner: Banner) {
+        tracker.track(PromotionsEvents.bannerOpened(banner.link))
+        mutableEvents.q(DiscountsEvent.OpenBanner(banner))
+    }
+
+    fun onCategoriesSelected(
+        selectedCategories: List<OfferCategory>,
+        allDiscountsText: String,
+    ) {
+        updateSelectedCategories(selectedCategories)
+        trackSelectedCategories(selectedCategories, allDiscountsText)
+        // The review prompt is checked again on every category selection.
+        checkReviewPrompt()
+    }
+
+    fun onCreate() {
+        pb.a_2.a.a("DiscountsViewModel onCreate")
+        startLoading()
+    }
+
+    fun onLoadStatesChanged(loadStates: i_2, itemCount: Int) {
+        when {
+            // List progress shows only while itemCount is below 1 and both load-state checks
+            // match. Every other case clears it.
+            loadStates.e().f() is w_2.b_2 && !loadStates.d()
+                .a() && itemCount < 1 -> {
+                // During a keyword search the list is not covered by the progress indicator.
+                if (!searchKeyword) {
+                    listProgressState.q(DiscountsState.Progress(true))
+                }
+            }
+
+            else -> {
+                listProgressState.q(DiscountsState.Progress(false))
+                searchKeyword = false
+            }
+        }
+
+        // On the first paging error the flow is rebuilt, so the next getPagingFlow caller gets a
+        // new flow. The error is also reported.
+        LoadStateUtil.instance.getFirstError(loadStates)?.let {
+            pendingPaging = null
+            rebuildPagingFlow()
+            mutableError.q(
+                Event(
+                    DiscountsState.Error(
+                        it.b(),
+                        errorHandler.getErrorMessage(it.b())
+                    )
+                )
+            )
+        }
+    }
+
+    fun onPageChange() {
+        pb.a_2.a.a("DiscountsViewModel onPageChange")
+        startLoading()
+        // Banners and categories always reload, but the list refreshes only when nothing is cached
+        // for the current categories.
+        if (!offersUseCase.hasCachedOffers(selectedCategories)) {
+            refreshState.q(Event(DiscountsState.Refresh))
+        }
+    }
+
+    fun onPageExit() {
+        pb.a_2.a.a("DiscountsViewModel onPageExit")
+        mutableKeyword.q("")
+    }
+
+    fun onResume(itemCount: Int, isListOnTop: Boolean) {
+        pb.a_2.a.a(
+            "onResume, itemCount: %d, isListOnTop: %b",
+            itemCount,
+            isListOnTop
+        )
+        // Refresh on resume needs a non-empty list, no cached offers and the list at its top. A
+        // list scrolled away from the top is never refreshed here.
+        if (itemCount > 0 && !offersUseCase.hasCachedOffers(selectedCategories) && isListOnTop) {
+            refreshState.q(Event(DiscountsState.Refresh))
+        }
+    }
+
+    fun onSearchKeyword(keyword: String) {
+        searchKeyword = true
+        mutableKeyword.q(keyword)
+        pendingPaging?.q(M_2.a())
+        pendingPaging = null
+    }
+
+    fun updateSelectedCategories(selectedCategories: List<OfferCategory>) {
+        // Choosing categories clears any typed keyword.
+        mutableKeyword.q("")
+        pendingPaging?.q(M_2.a())
+        pendingPaging = null
+        this.selectedCategories = selectedCategories
+    }
+
+    fun rebuildPagingFlow() {
+        pagingFlow = createPagingFlow()
+    }
+
+    fun getPagingFlow(): Flow<M_2<DiscountsRow>> = pagingFlow
+
+    companion object {
+
+        /**
+         * Milliseconds waited before checking whether to show the review prompt.
+         */
+        private const val OFFERS_REVIEW_PROMPT_DELAY = 800L
+    }
+}

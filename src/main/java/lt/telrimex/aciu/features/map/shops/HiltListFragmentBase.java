@@ -1,0 +1,91 @@
+package lt.telrimex.aciu.features.map.shops;
+
+import F6.f_2;
+
+import I6.d_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import lt.telrimex.aciu.base.fragment.BaseTopBarFragment;
+
+/**
+ * Base for {@link ShopsOnListController}: wraps the fragment context and
+ * injects the controller once it is attached.
+ */
+abstract class HiltListFragmentBase extends BaseTopBarFragment {
+
+    /**
+     * Built on first use and kept for the fragment's lifetime; every later caller gets this same
+     * wrapper.
+     */
+    private ContextWrapper componentContext;
+
+    /**
+     * Once true, getContext keeps returning the stored wrapper even after the fragment's own
+     * context becomes null.
+     */
+    private boolean contextReady;
+    private boolean injected = false;
+
+    private void initComponentContext() {
+        if (componentContext == null) {
+            componentContext = f_2.b(super.getContext(), this);
+            contextReady = B6.a_2.a(super.getContext());
+        }
+    }
+
+    @Override
+    public Context getContext() {
+        if (super.getContext() == null && !contextReady) {
+            return null;
+        }
+        initComponentContext();
+        return componentContext;
+    }
+
+    @Override
+    protected void injectOnce() {
+        if (!injected) {
+            // Set before injecting, so the second onAttach overload that runs for the same attach
+            // never injects again.
+            injected = true;
+            ((ShopsOnListComponent) ((I6.c_2)
+                    I6.e_2.a(this)).E())
+                    .inject((ShopsOnListController) I6.e_2.a(this));
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        initComponentContext();
+        injectOnce();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater superLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
+        // Views inflated for this fragment get a clone of the inflater bound to the context built
+        // from it here.
+        return superLayoutInflater.cloneInContext(
+                f_2.c(superLayoutInflater, this));
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // Runs before initComponentContext, so a repeated attach is compared against the wrapper
+        // from the earlier attach.
+        d_2.c(
+                componentContext == null
+                        || f_2.d(componentContext) == activity,
+                "onAttach called multiple times with different Context! "
+                        + "Hilt Fragments should not be retained.");
+        initComponentContext();
+        injectOnce();
+    }
+}

@@ -1,0 +1,86 @@
+package lt.telrimex.aciu.features.onboarding.cardtype;
+
+import F6.f_2;
+
+import I6.c_2;
+import I6.d_2;
+import I6.e_2;
+
+import B6.a_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import app.cardtype.CardTypeInjector;
+
+import app.onboarding.BaseOnboardingFragment;
+
+/**
+ * Both onAttach overloads end in initializeComponentContext and inject, so both stay safe to run
+ * more than once.
+ */
+public abstract class CardTypeFragmentBase extends BaseOnboardingFragment {
+    // Wrapped context handed out by getContext()
+    private ContextWrapper componentContext;
+
+    private boolean disableGetContext;
+    private boolean injected5 = false;
+
+    private void initializeComponentContext() {
+        // Built once; a later attach reuses the first wrapper and flag.
+        if (componentContext == null) {
+            componentContext = f_2.b(super.getContext(), this);
+            disableGetContext = a_2.a(super.getContext());
+        }
+    }
+
+    @Override
+    public Context getContext() {
+        // Unless the flag was set, a detached fragment reports null even when a wrapper was built
+        // earlier.
+        if (super.getContext() == null && !disableGetContext) {
+            return null;
+        }
+        initializeComponentContext();
+        return componentContext;
+    }
+
+    // Members are injected only once
+    @Override
+    protected void inject() {
+        if (!injected5) {
+            // Set before the call, so an injection that throws is not retried.
+            injected5 = true;
+            ((CardTypeInjector) ((c_2) e_2.a(this)).E()).injectCardTypeController((CardTypeController) e_2.a(this));
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        initializeComponentContext();
+        inject();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        return inflater.cloneInContext(f_2.c(inflater, this));
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // Checked before initializeComponentContext, which leaves componentContext non-null and
+        // would hide the first-attach case.
+        d_2.c(componentContext == null
+                || f_2.d(componentContext) == activity,
+                "onAttach called multiple times with different Context! "
+                        + "Hilt Fragments should not be retained.");
+        initializeComponentContext();
+        inject();
+    }
+}

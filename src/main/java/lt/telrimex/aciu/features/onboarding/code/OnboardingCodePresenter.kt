@@ -1,0 +1,131 @@
+package lt.telrimex.aciu.features.onboarding.code
+
+import app.net.ApiErrorException
+import app.network.ErrorMessageResolver
+import app.onboarding.BlockTimer
+import app.onboarding.BlockTimerImpl
+import app.onboarding.CardOnboardingUseCase
+import app.onboarding.OnboardingQueue
+import app.onboarding.OnboardingSession
+import app.onboarding.OnboardingStep
+import app.repository.OnboardingRepository
+import event.SingleLiveEvent
+import lt.telrimex.aciu.model.ErrorType
+import lt.telrimex.aciu.model.ReasonOfSend
+import lt.telrimex.aciu.model.onboarding.OnboardingConfirmationRequest
+import lt.telrimex.aciu.model.onboarding.VirtualCodeConfirmationRequest
+
+/**
+ * Drives the onboarding code screen: resends the code, confirms a typed code and exposes the lock
+ * countdown through the delegated BlockTimer.
+ */
+internal class OnboardingCodePresenter(
+    private val errorHandler: ErrorMessageResolver,
+    private val onboardingRepository: OnboardingRepository,
+    private val registrationUseCase: CardOnboardingUseCase,
+    override val lockDelegate: BlockTimerImpl
+) : ConfirmationContract, BlockTimer by lockDelegate {
+
+    override val state = SingleLiveEvent<ConfirmationContract.ViewState>(ConfirmationContract.ViewState.InitialState)
+    override val lockStateLiveData: SingleLiveEvent<OnboardingStep> = SingleLiveEvent(null)
+
+    val disposables = k7.a_2()
+
+    init {
+        // The countdown starts as soon as the presenter is built, so an existing block shows at
+        // once.
+        lockDelegate.startCountdown()
+    }
+
+    override fun onStop() {
+        disposables.d()
+        lockDelegate.onCleared()
+    }
+
+    override fun setCodeVisible(isVisible: Boolean) {
+        // no implementation needed
+    }
+
+    override fun resendCode() {
+        val session = OnboardingSession.session.selectedContact
+        disposables.a(
+            onboardingRepository.sendConfirmation(OnboardingConfirmationRequest(session.first, session.second, ReasonOfSend.VirtualCardRegistration))
+                .r { state.q(ConfirmationContract.ViewState.ProgressState(true)) }
+                .F(
+                    { resetSendState() },
+                    { throwable ->
+                        pb.a_2.a.o(throwable)
+                        state.q(ConfirmationContract.ViewState.ProgressState(false))
+                        // A send-lock error shows no message; instead the countdown restarts for
+                        // the block duration the server returned. Any other error is shown with
+                        // its resolved text.
+                        if (throwable is ApiErrorException && throwable.error.errorType == ErrorType.SendConfirmationLockedException){
+                            lockDelegate.blockFor(throwable.error.blockDuration!!)
+                            lockDelegate.startCountdown()
+                        }else{
+                            state.q(
+                                ConfirmationContract.ViewState.ErrorState(
+                                    Pair(throwable, errorHandler.getErrorMessage(throwable))
+                                )
+                            )
+                        }
+                    }
+                )
+        )
+    }
+
+    override fun onCodeEntered(code: String) {
+        // Any non-empty input returns the view to InitialState, so an earlier error disappears
+        // while the user retypes.
+        if (code.isNotEmpty()) {
+            state.q(ConfirmationContract.ViewState.InitialState)
+        }
+        // The confirmation request is sent only at exactly six characters; other lengths only
+        // clear the error state.
+        if (code.length == 6) {
+            val session = OnboardingSession.session.selectedContact
+            disposables.a(
+                onboardingRepository
+                    .confirmVirtualCode(VirtualCodeConfirmationRequest(code, session.first, session.second))
+                    .o { response -> OnboardingSession.session.token = response.token }
+                    .t {
+                        // The session flag decides whether a virtual card is created after the
+                        // code is confirmed.
+                        if (OnboardingSession.session.shouldCreateVirtualCard) {
+                            registrationUseCase.createVirtualCard()
+                        } else {
+                            g7.b_2.g()
+                        }
+                    }
+                    .r { state.q(ConfirmationContract.ViewState.ProgressState(true)) }
+                    .F(
+                        { resetCodeState() },
+                        { throwable ->
+                            pb.a_2.a.o(throwable)
+                            state.q(ConfirmationContract.ViewState.ProgressState(false))
+                            state.q(
+                                ConfirmationContract.ViewState.ErrorState(
+                                    Pair(throwable, errorHandler.getErrorMessage(throwable))
+                                )
+                            )
+                        }
+                    )
+            )
+        }
+    }
+
+    private fun resetSendState() {
+        state.q(ConfirmationContract.ViewState.ProgressState(false))
+        state.q(ConfirmationContract.ViewState.CodeResendState)
+    }
+
+    private fun resetCodeState() {
+        // The pending flag is cleared only on success; a failed confirmation leaves it unchanged.
+        OnboardingSession.session.isCodeConfirmationPending = false
+        state.q(ConfirmationContract.ViewState.ProgressState(false))
+        // Moves on to whichever step OnboardingQueue puts after CodeStep.
+        lockStateLiveData.q(OnboardingQueue.nextStep(OnboardingStep.CodeStep))
+    }
+
+    companion object
+}

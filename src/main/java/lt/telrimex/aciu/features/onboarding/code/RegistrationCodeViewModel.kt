@@ -1,0 +1,174 @@
+package lt.telrimex.aciu.features.onboarding.code
+
+import app.net.ApiErrorException
+import event.SingleLiveEvent
+import lt.telrimex.aciu.model.ErrorType
+import lt.telrimex.aciu.model.ReasonOfSend
+import lt.telrimex.aciu.model.SelectorType
+import lt.telrimex.aciu.model.onboarding.PhysicalCodeConfirmationRequest
+import lt.telrimex.aciu.model.onboarding.PhysicalConfirmationSendRequest
+import app.network.ErrorMessageResolver
+import app.onboarding.BlockTimer
+import app.onboarding.BlockTimerImpl
+import app.onboarding.CardOnboardingUseCase
+import app.onboarding.OnboardingQueue
+import app.onboarding.OnboardingSession
+import app.onboarding.OnboardingStep
+import app.repository.OnboardingRepository
+
+/**
+ * The BlockTimer members are delegated to the same lockDelegate that the countdown and lock
+ * handling use.
+ */
+class RegistrationCodeViewModel(
+    private val errorHandler: ErrorMessageResolver,
+    private val onboardingRepository: OnboardingRepository,
+    private val registrationUseCase: CardOnboardingUseCase,
+    override val lockDelegate: BlockTimerImpl,
+) : ConfirmationContract, BlockTimer by lockDelegate {
+
+    companion object
+
+    override val state = SingleLiveEvent<ViewState>(ViewState.InitialState)
+    override val lockStateLiveData: SingleLiveEvent<OnboardingStep?> = SingleLiveEvent(null)
+
+    val disposables = k7.a_2()
+
+    init {
+        // The countdown starts as soon as the view model is created, and onStop stops it.
+        lockDelegate.startCountdown()
+    }
+
+    override fun onStop() {
+        disposables.d()
+        lockDelegate.stopCountdown()
+    }
+
+    override fun setCodeVisible(isVisible: Boolean) {}
+
+    override fun resendCode() {
+        val (type, value) = OnboardingSession.data.selector
+        // The card number must already be in the session, because the non-null assertion throws
+        // otherwise.
+        val cardNumber = OnboardingSession.data.cardNumber!!
+        val cardCode = OnboardingSession.data.cardCode
+        val request =
+            PhysicalConfirmationSendRequest(
+                type,
+                value,
+                cardNumber,
+                cardCode,
+                ReasonOfSend.LCDataUpdate
+            )
+        disposables.a(
+            onboardingRepository.sendPhysicalConfirmation(request)
+                .o {
+                    // Store the selector value returned by the server
+                    if (it.selectorValue != null) {
+                        // The server's selector value overwrites the stored email or phone
+                        // according to the selector type. A null value leaves the session
+                        // unchanged, and any other type throws IllegalStateException.
+                        when (type) {
+                            SelectorType.EMAIL -> OnboardingSession.data.saveEmail(
+                                it.selectorValue
+                            )
+
+                            SelectorType.PHONE -> OnboardingSession.data.savePhone(
+                                it.selectorValue
+                            )
+
+                            else -> throw IllegalStateException("such selector type is not supported: ${type.name}")
+                        }
+                    }
+                }
+                .n {
+                    state.q(ViewState.ProgressState(true))
+                }
+                .F(
+                    {
+                        // Progress is switched off first so that CodeResendState is the last state
+                        // emitted.
+                        state.q(ViewState.ProgressState(false))
+                        state.q(ViewState.CodeResendState)
+                    },
+                    { e -> invokeSendError(e) })
+        )
+    }
+
+    override fun onCodeEntered(code: String) {
+        // Any non-empty input returns the screen to InitialState, clearing an earlier error or
+        // resend state.
+        if (code.isNotEmpty()) state.q(ViewState.InitialState)
+        // Confirm only once the full code has been entered
+        if (code.length == 6) {
+            val (type, value) = OnboardingSession.data.selector
+            val cardNumber = OnboardingSession.data.cardNumber!!
+            val request = PhysicalCodeConfirmationRequest(
+                selector = code,
+                type = type,
+                value = value,
+                cardNumber = cardNumber,
+            )
+            disposables.a(
+                onboardingRepository.confirmPhysicalCode(request)
+                    .o {
+                        // The token is saved before the next step, which passes the same token on
+                        // when completing a card registration.
+                        OnboardingSession.data.saveToken(it.token)
+                    }
+                    .t {
+                        // Only card registrations complete onboarding here, with the card number
+                        // sent as a Card selector.
+                        if (OnboardingSession.data.isCardRegistration) {
+                            registrationUseCase.completeOnboarding(
+                                it.token,
+                                SelectorType.Card to OnboardingSession.data.cardNumber!!
+                            )
+                        } else g7.b_2.g()
+                    }
+                    .r {
+                        state.q(ViewState.ProgressState(true))
+                    }
+                    .F(
+                        {
+                            resetRegistration()
+                        },
+                        { e ->
+                            pb.a_2.o(e)
+                            state.q(ViewState.ProgressState(false))
+                            val errorMessage =
+                                errorHandler
+                                    .getErrorMessage(e)
+                            val errorState = ViewState.ErrorState(e to errorMessage)
+                            state.q(errorState)
+                        })
+            )
+        }
+    }
+
+    private fun resetRegistration() {
+        // Registration is marked as no longer in progress before the flow moves to the step after
+        // CodeStep.
+        OnboardingSession.data.setRegistrationInProgress(false)
+        state.q(ViewState.ProgressState(false))
+        val nextStep = OnboardingQueue.nextStep(OnboardingStep.CodeStep)
+        lockStateLiveData.q(nextStep)
+    }
+
+    private fun invokeSendError(exception: Throwable) {
+        pb.a_2.o(exception)
+        state.q(ViewState.ProgressState(false))
+        if (exception is ApiErrorException && exception.error.errorType ==
+            ErrorType.SendConfirmationLockedException
+        ) {
+            // Sending is locked for a while: run the block timer instead of showing an error
+            lockDelegate.blockFor(exception.error.blockTime!!)
+            lockDelegate.startCountdown()
+        } else {
+            val errorMessage =
+                errorHandler.getErrorMessage(exception)
+            val errorState = ViewState.ErrorState(exception to errorMessage)
+            state.q(errorState)
+        }
+    }
+}

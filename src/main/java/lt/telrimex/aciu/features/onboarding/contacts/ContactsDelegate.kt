@@ -1,0 +1,31 @@
+package lt.telrimex.aciu.features.onboarding.contacts
+
+import android.os.Bundle
+import androidx.lifecycle.y_2
+import event.SingleLiveEvent
+import lt.telrimex.aciu.model.SelectorType
+
+interface ContactsDelegate {
+    // Releases held subscriptions; shares its name with W_2.a(), so ContactsViewModel overrides both with one method.
+    fun a()
+    val progressEvents: SingleLiveEvent<ContactsState>
+    val navigationEvents: SingleLiveEvent<Pair<Int, Bundle?>>
+    val disposables: k7.a_2
+    fun updateSelector(selectorType: SelectorType, userSelectedSelectorValue: String?)
+    val contactSource: y_2<ContactSource>
+
+    data class ContactSource(
+        val email: String?,
+        val phone: String?
+    )
+
+    /**
+     * ProgressState(true) is posted when a request starts and ProgressState(false) when it ends,
+     * either way. ErrorState pairs the error with its resolved message.
+     */
+    sealed class ContactsState {
+        class ProgressState(val progress: Boolean) : ContactsState()
+        class PhoneNumberState(val phoneNumber: String) : ContactsState()
+        class ErrorState(val error: Pair<Throwable, String>) : ContactsState()
+    }
+}

@@ -1,0 +1,109 @@
+package lt.telrimex.aciu.features.onboarding.contacts
+
+import android.os.Bundle
+import androidx.lifecycle.B_2
+import androidx.lifecycle.y_2
+import block.BlockSession
+import event.SingleLiveEvent
+import lt.telrimex.aciu.features.onboarding.code.CodeScreenType
+import lt.telrimex.aciu.model.ErrorType
+import lt.telrimex.aciu.model.ReasonOfSend
+import lt.telrimex.aciu.model.SelectorType
+import lt.telrimex.aciu.model.request.ConfirmationRequest
+import navigation.CodeScreenIdProvider
+import app.net.ApiErrorException
+import app.network.ErrorMessageResolver
+import app.onboarding.BlockTimerImpl
+import app.repository.LoyaltyCardApi
+import app.sms.CodeControllerArgs
+
+class LoyaltyContactsDelegate(
+    private val errorHandler: ErrorMessageResolver,
+    private val loyaltyCardRepository: LoyaltyCardApi,
+    private val lockedUseCase: BlockTimerImpl,
+    private val codeScreenIdProvider: CodeScreenIdProvider
+) : ContactsDelegate {
+
+    override val disposables = k7.a_2()
+    override val progressEvents by lazy { SingleLiveEvent<ContactsDelegate.ContactsState>() }
+    override val navigationEvents: SingleLiveEvent<Pair<Int, Bundle?>> by lazy { SingleLiveEvent() }
+
+    /**
+     * Built once, on first access, from the contacts held in BlockSession.
+     */
+    private val contactSourceLiveData: y_2<ContactsDelegate.ContactSource> by lazy {
+        B_2(ContactsDelegate.ContactSource(BlockSession.blockData.email, BlockSession.blockData.phone))
+    }
+
+    override val contactSource: y_2<ContactsDelegate.ContactSource>
+        get() = contactSourceLiveData
+
+    /**
+     * Besides the subscriptions, this also releases the block timer. OnboardingContactsDelegate
+     * does not.
+     */
+    override fun a() {
+        disposables.d()
+        lockedUseCase.onCleared()
+    }
+
+    override fun updateSelector(selectorType: SelectorType, userSelectedSelectorValue: String?) {
+        // The choice is written to BlockSession before the request, so it stays there even if the
+        // request fails.
+        BlockSession.blockData.selectorType = selectorType
+        BlockSession.blockData.selectorValue = userSelectedSelectorValue
+        // Read back with !!, so a null userSelectedSelectorValue throws here before any request is
+        // sent.
+        val value = BlockSession.blockData.selectorType!!
+        val requestCode = BlockSession.blockData.selectorValue!!
+        disposables.a(
+            loyaltyCardRepository.confirmBlock(
+                ConfirmationRequest(
+                    value,
+                    requestCode,
+                    ReasonOfSend.CardChangeState
+                )
+            )
+                .r {
+                    progressEvents.q(ContactsDelegate.ContactsState.ProgressState(true))
+                }
+                .F({
+                    progressEvents.q(ContactsDelegate.ContactsState.ProgressState(false))
+                    // Success and the lock error both end on the same BLOCK code screen.
+                    navigateToBlockScreen()
+                }, { error ->
+                    onError(error)
+                })
+        )
+    }
+
+    private fun onError(error: Throwable) {
+        pb.a_2.a.o(error)
+        progressEvents.q(ContactsDelegate.ContactsState.ProgressState(false))
+        // A confirmation lock is not shown as an error. Its duration starts the timer and the user
+        // goes to the block screen instead.
+        if (error is ApiErrorException && error.error.errorType == ErrorType.SendConfirmationLockedException) {
+            // lockDuration is expected for this error type; if it is absent, !! throws.
+            lockedUseCase.blockFor(error.error.lockDuration!!)
+            lockedUseCase.startCountdown()
+            navigateToBlockScreen()
+        } else {
+            progressEvents.q(
+                ContactsDelegate.ContactsState.ErrorState(
+                    Pair(
+                        error,
+                        errorHandler.getErrorMessage(error)
+                    )
+                )
+            )
+        }
+    }
+
+    private fun navigateToBlockScreen() {
+        // The arguments carry only the BLOCK screen type.
+        val payload = CodeControllerArgs.Builder(CodeScreenType.BLOCK)
+            .build().toBundle()
+
+        navigationEvents.q(Pair(codeScreenIdProvider.getCodeScreenId(), payload))
+    }
+}

@@ -1,0 +1,125 @@
+package lt.telrimex.aciu.features.onboarding.contacts
+
+import android.os.Bundle
+import androidx.lifecycle.B_2
+import androidx.lifecycle.y_2
+import event.SingleLiveEvent
+import lt.telrimex.aciu.model.ErrorType
+import lt.telrimex.aciu.model.ReasonOfSend
+import lt.telrimex.aciu.model.SelectorType
+import lt.telrimex.aciu.model.onboarding.PhysicalConfirmationSendRequest
+import app.net.ApiErrorException
+import app.network.ErrorMessageResolver
+import app.onboarding.AuthMode
+import app.onboarding.BlockTimerImpl
+import app.onboarding.OnboardingQueue
+import app.onboarding.OnboardingSession
+import app.onboarding.OnboardingStep
+import app.repository.OnboardingRepository
+
+class OnboardingContactsDelegate(
+    private val errorHandler: ErrorMessageResolver,
+    private val onboardingRepository: OnboardingRepository,
+    private val lockedUseCase: BlockTimerImpl
+) : ContactsDelegate {
+
+    override val disposables = k7.a_2()
+    override val progressEvents by lazy { SingleLiveEvent<ContactsDelegate.ContactsState>() }
+    override val navigationEvents: SingleLiveEvent<Pair<Int, Bundle?>> by lazy { SingleLiveEvent() }
+
+    /**
+     * Built once, on first access, from the contacts held in OnboardingSession.
+     */
+    private val contactSourceLiveData: y_2<ContactsDelegate.ContactSource> by lazy {
+        B_2(ContactsDelegate.ContactSource(OnboardingSession.data.email, OnboardingSession.data.phone))
+    }
+
+    override val contactSource: y_2<ContactsDelegate.ContactSource>
+        get() = contactSourceLiveData
+
+    /**
+     * Clears only the subscriptions; lockedUseCase is left as is.
+     */
+    override fun a() {
+        disposables.d()
+    }
+
+    /**
+     * userSelectedSelectorValue is used only when the response carries no selectorValue of its
+     * own.
+     */
+    override fun updateSelector(selectorType: SelectorType, userSelectedSelectorValue: String?) {
+        // A card number must already be in OnboardingSession; if it is null, this throws before
+        // any request.
+        val cardNumber = OnboardingSession.data.cardNumber!!
+        disposables.a(
+            onboardingRepository.sendPhysicalConfirmation(
+                PhysicalConfirmationSendRequest(
+                    selectorType,
+                    null,
+                    cardNumber,
+                    null,
+                    ReasonOfSend.LCDataUpdate
+                )
+            )
+                .o { response ->
+                    val selectorValue = response.selectorValue ?: userSelectedSelectorValue
+                    // The chosen contact replaces the other, so the session keeps at most one of
+                    // email and phone. Any other selector type throws IllegalStateException.
+                    when (selectorType) {
+                        SelectorType.EMAIL -> {
+                            OnboardingSession.data.email = selectorValue
+                            OnboardingSession.data.phone = null
+                        }
+                        SelectorType.PHONE -> {
+                            OnboardingSession.data.phone = selectorValue
+                            OnboardingSession.data.email = null
+                        }
+                        else -> throw IllegalStateException("such selector type is not supported: ${selectorType.name}")
+                    }
+                }
+                .n { progressEvents.q(ContactsDelegate.ContactsState.ProgressState(true)) }
+                .F({
+                    progressEvents.q(ContactsDelegate.ContactsState.ProgressState(false))
+                    openCodeScreen()
+                }, { error ->
+                    onError(error)
+                })
+        )
+    }
+
+    private fun onError(error: Throwable) {
+        pb.a_2.a.o(error)
+        progressEvents.q(ContactsDelegate.ContactsState.ProgressState(false))
+        // A lock is not shown as an error: the duration is set and the next screen opens as on
+        // success. Here only blockFor is called, without startCountdown.
+        if (error is ApiErrorException && error.error.errorType == ErrorType.SendConfirmationLockedException) {
+            // lockDuration is expected for this error type; if it is absent, !! throws.
+            lockedUseCase.blockFor(error.error.lockDuration!!)
+            openCodeScreen()
+        } else {
+            progressEvents.q(
+                ContactsDelegate.ContactsState.ErrorState(
+                    Pair(
+                        error,
+                        errorHandler.getErrorMessage(error)
+                    )
+                )
+            )
+        }
+    }
+
+    private fun openCodeScreen() {
+        // LOGIN mode continues from LoginStep and any other mode from PhysicalRegistrationStep.
+        // OnboardingQueue picks the screen that follows.
+        val step = if (OnboardingSession.data.authMode == AuthMode.LOGIN) {
+            OnboardingStep.LoginStep
+        } else {
+            OnboardingStep.PhysicalRegistrationStep
+        }
+        val next = OnboardingQueue.nextStep(step)
+
+        // The next step supplies both the screen id and its own arguments.
+        navigationEvents.q(Pair(next.screenId, next.createArguments()))
+    }
+}

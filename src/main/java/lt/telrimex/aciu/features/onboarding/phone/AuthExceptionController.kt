@@ -1,0 +1,45 @@
+package lt.telrimex.aciu.features.onboarding.phone
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import lt.telrimex.app.StringRes
+
+class AuthExceptionController : PhoneController() {
+
+    private var dialog: AlertDialog? = null
+    /**
+     * Cleared only by the button, because the dialog cannot be cancelled. Until then every view
+     * creation shows it again and tracks the message again.
+     */
+    private var shouldShowDialog = true
+
+    private fun showDialogIfNeeded() {
+        if (shouldShowDialog) showDialog()
+    }
+
+    private fun showDialog() {
+        trackMessage(getString(StringRes.authExceptionTitle))
+        dialog = AlertDialog.Builder(requireActivity())
+            .setCancelable(false)
+            .setTitle(StringRes.authExceptionTitle)
+            .setMessage(requireActivity().getString(StringRes.authExceptionMessage))
+            .setPositiveButton(StringRes.authExceptionButton) { dialogInterface: DialogInterface, _ ->
+                dialogInterface.dismiss()
+                shouldShowDialog = false
+            }
+            .create()
+
+        dialog?.show()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view = super.onCreateView(inflater, container, savedInstanceState)
+        showDialogIfNeeded()
+        return view
+    }
+
+}

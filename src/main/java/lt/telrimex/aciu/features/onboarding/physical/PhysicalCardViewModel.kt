@@ -1,0 +1,158 @@
+package lt.telrimex.aciu.features.onboarding.physical
+
+import app.analytics.CardNumberEvents
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import cards.CardType
+import app.network.ErrorMessageResolver
+import event.SingleLiveEvent
+import g7.m_2
+import k7.a_2
+import app.net.ApiErrorException
+import app.onboarding.AuthMode
+import app.onboarding.OnboardingQueue
+import app.onboarding.OnboardingSession
+import app.onboarding.OnboardingStep
+import app.repository.OnboardingRepository
+import analytics.AnalyticsTracker
+import validation.CardNotFoundException
+import validation.InvalidCardException
+import validation.ValidateCardUseCase
+
+class PhysicalCardViewModel(
+    private val errorHandler: ErrorMessageResolver,
+    private val validateMaximaCardUseCase: ValidateCardUseCase,
+    private val onboardingRepository: OnboardingRepository,
+    private val tracker: AnalyticsTracker
+) : ViewModel() {
+
+    private val disposables = a_2()
+
+    val cardNumber by lazy { MutableLiveData("") }
+
+    private val mutableViewState by lazy { SingleLiveEvent<ViewState>() }
+    private val navigationEvents by lazy { SingleLiveEvent<OnboardingStep>(null) }
+
+    init {
+        // The virtual-card info text is shown only when the session already holds a virtual card.
+        mutableViewState.value = ViewState.InitialState(OnboardingSession.data.virtualCard != null)
+    }
+
+    fun getViewState(): LiveData<ViewState> = mutableViewState
+    fun getNavigation(): SingleLiveEvent<OnboardingStep> = navigationEvents
+
+    fun onCardChanged(card: String) {
+        if (card.isNotEmpty()) {
+            // Typing clears the shown error, but emptying the field leaves it visible.
+            mutableViewState.value = ViewState.ErrorState(null)
+        }
+    }
+
+    fun onBarcodeScanned(barcode: String) {
+        if (validateMaximaCardUseCase.isValidBarcode(barcode)) {
+            // Keeps the nine characters at indices 1 through 9, so a scanned "2123456789012" fills
+            // the field with "123456789".
+            cardNumber.value = barcode.substring(1, 10)
+        } else {
+            val inflictedError = InvalidCardException() as Throwable
+
+            // A rejected scan also empties the field, so an earlier number is not submitted by
+            // mistake.
+            cardNumber.value = ""
+            mutableViewState.value = ViewState.ErrorState(
+                Pair(
+                    inflictedError,
+                    errorHandler.getErrorMessage(inflictedError)
+                )
+            )
+        }
+    }
+
+    fun requestCardVerification() {
+        tracker.onEvent(CardNumberEvents.cardNumberNext())
+
+        val cardNoPrefix = CardType.PHYSICAL.prefix
+        // The field holds the number without the physical-card prefix, so the prefix is added back
+        // here. This full string is both looked up and stored in the session.
+        val cardNo = cardNoPrefix + cardNumber.value
+        disposables.a(
+            m_2.c0(cardNo)
+                .L { maximaCard ->
+                    if (validateMaximaCardUseCase.isValidMaximaCard(maximaCard)) {
+                        m_2.c0(true)
+                    } else {
+                        m_2.F(InvalidCardException())
+                    }
+                }
+                .H {
+                    it
+                }
+                .S {
+                    onboardingRepository.getCardData(cardNo)
+                }
+                .A {
+                    // Any earlier error is cleared before progress is shown.
+                    mutableViewState.value = ViewState.ErrorState(null)
+                    mutableViewState.value = ViewState.ProgressState(true)
+                }
+                .p0(
+                    {
+                        OnboardingSession.data.cardNumber = cardNo
+                        OnboardingSession.data.userFound = it.isUserFound
+                        OnboardingSession.data.agreementsToCardTerms = it.agreesToCardTerms
+
+                        // These flags move together: LOGIN never requires registration, and
+                        // REGISTRATION_PHYSICAL always does.
+                        if (it.isUserFound) {
+                            OnboardingSession.data.authMode = AuthMode.LOGIN
+                            OnboardingSession.data.registrationRequired = false
+                        } else {
+                            OnboardingSession.data.authMode = AuthMode.REGISTRATION_PHYSICAL
+                            OnboardingSession.data.registrationRequired = true
+                        }
+
+                        OnboardingSession.data.email = it.email
+                        OnboardingSession.data.phoneNumber = it.phoneNo
+
+                        mutableViewState.value = ViewState.ProgressState(false)
+                        navigationEvents.value = OnboardingQueue.nextStep(OnboardingStep.RegistrationStep)
+                    },
+                    {
+                        pb.a_2.a.o(it)
+                        // Progress is turned off before the error is shown, just as on success.
+                        mutableViewState.value = ViewState.ProgressState(false)
+
+                        // A 404 from the API is reported as an unknown card
+                        val inflictedError = (
+                                if (it is ApiErrorException && it.statusCode == 404) CardNotFoundException() else it
+                                ) as Throwable
+
+                        mutableViewState.value = ViewState.ErrorState(
+                            Pair(
+                                inflictedError,
+                                errorHandler.getErrorMessage(inflictedError)
+                            )
+                        )
+                    }
+                )
+        )
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        disposables.d()
+    }
+
+    companion object
+
+    sealed class ViewState {
+        data class InitialState(val showVirtualInfoText: Boolean) : ViewState()
+        class ProgressState(val progress: Boolean) : ViewState()
+        /**
+         * A null error means there is nothing to show, and setting it clears the error. The
+         * message inside the pair can be null too.
+         */
+        class ErrorState(val error: Pair<Throwable, String?>?) : ViewState()
+    }
+}

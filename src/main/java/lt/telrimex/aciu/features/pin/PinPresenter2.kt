@@ -1,0 +1,412 @@
+package lt.telrimex.aciu.features.pin
+
+import app.auth2.AccountStore
+import app.auth2.PinInteractor
+import app.auth2.PreferencesStore
+import android.view.View
+import androidx.fragment.app.q_2
+import biometric.BiometricAuthenticator
+import biometric.BiometricErrorType
+import biometric.BiometricException
+import app.network.ErrorMessageResolver
+import g7.d_2
+import g7.t_2
+import k7.b_2
+import lt.telrimex.app.StringRes
+import lt.telrimex.aciu.features.shop.v2.ShopTransactionDomain
+import lt.telrimex.aciu.model.ErrorType
+import lt.telrimex.aciu.model.TransactionStatus
+import lt.telrimex.aciu.model.request.Pin
+import app.injection.BasePresenter
+import app.net.ApiErrorException
+import app.net.AutoCloseIOException
+import pb.a_2
+import app.repository.ShopTransactionService
+import settings.SettingsService
+import app.payment.AutoPaymentController
+
+class PinPresenter2(
+    errorHandler: ErrorMessageResolver,
+    private val pinLockedUseCase: PinPresenter,
+    private val userUseCase: PinInteractor,
+    private val shopUseCase: AutoPaymentController,
+    private val shopRepository: ShopTransactionService,
+    private val accountHelper: AccountStore,
+    private val biometricAuthenticator: BiometricAuthenticator,
+    private val settingsUseCase: SettingsService,
+    private val appSharedPreferences: PreferencesStore,
+) : BasePresenter<PinView2>(errorHandler) {
+
+    /**
+     * Must be set through setPinScreenType before any method that reads it, or Kotlin throws
+     * UninitializedPropertyAccessException.
+     */
+    private lateinit var pinScreenType: PinScreenType
+
+    private fun subscribeSettings() {
+        settingsUseCase.allSettings
+            .Y()
+            .b(object : d_2 {
+                override fun onComplete() {}
+
+                override fun onError(e: Throwable) {
+                    a_2.a.o(e)
+                }
+
+                override fun onSubscribe(d: b_2) {
+                    disposables.a(d)
+                }
+            })
+    }
+
+    private fun verifyPinWithCooldown(enteredPin: String, currentTimeMillis: Long) {
+        // Only checks the PIN while PIN entry is not blocked
+        val d = pinLockedUseCase.isPinBlocked(currentTimeMillis)
+            .r { blocked -> !blocked }
+            .k { _ -> enteredPin == accountHelper.pin }
+            .l(
+                { isValid -> handlePinResult(enteredPin, isValid) },
+                { e -> view?.handleError(e, errorHandler.getErrorMessage(e)) }
+            )
+        disposables.a(d)
+    }
+
+    private fun requestPinVerification(enteredPin: String) =
+        userUseCase.pin(Pin(enteredPin))
+
+    private fun handlePinResult(enteredPin: String, isValid: Boolean) {
+        if (isValid) {
+            pinLockedUseCase.resetPinFail()
+            view?.showProgress()
+            if (pinScreenType === PinScreenType.CONFIRM) {
+                // Confirming the PIN also turns on the PIN check at start.
+                accountHelper.setPinEnabledOnStart(true)
+                // showPinEntered is used only when biometrics are available but not yet chosen;
+                // otherwise the plain showPin path is taken.
+                if (!appSharedPreferences.isUseBiometrics && biometricAuthenticator.isBiometricAvailable) {
+                    view?.showPinEntered(enteredPin)
+                }
+                else {
+                    view?.showPin(enteredPin)
+                }
+            }
+            else {
+                view?.showPin(enteredPin)
+            }
+        }
+        else {
+            pinLockedUseCase.onPinFailed()
+        }
+    }
+
+    private fun updateKeyboardVisibility(isKeyboardVisible: Boolean) {
+        // The view is VISIBLE only with biometrics enabled, a non-LOGIN screen and the keyboard
+        // hidden; every other case falls through to INVISIBLE.
+        if (biometricAuthenticator.isBiometricEnabled) {
+            if (pinScreenType !== PinScreenType.LOGIN && !isKeyboardVisible) {
+                view?.setVisibility(View.VISIBLE)
+                return
+            }
+        }
+        view?.setVisibility(View.INVISIBLE)
+    }
+
+    // Retries biometric authentication up to 30 times unless the user cancelled it
+    private fun shouldRetryPinCheck(
+        retryCount: Int,
+        throwable: Throwable,
+    ): Boolean {
+        // A retryCount of 30 still retries; 31 or more stops regardless of the error type.
+        return if (retryCount > 30) {
+            false
+        }
+        else {
+            when (throwable) {
+                is BiometricException -> {
+                    // A cancelled prompt ends the retries; any other biometric error is retried.
+                    throwable.type !== BiometricErrorType.CANCELED
+                }
+                else -> {
+                    true
+                }
+            }
+        }
+    }
+
+    private fun showStoredPin() {
+        // Throws NullPointerException when no PIN is stored.
+        view?.showPinFailure(accountHelper.pin!!)
+    }
+
+    private fun observeBiometricLock(fragment: q_2) {
+        pinLockedUseCase.isPinBlocked(System.currentTimeMillis())
+            .b(object : t_2<Boolean> {
+                override fun onSuccess(item: Boolean) {
+                    if (biometricAuthenticator.isBiometricEnabled) {
+                        // The biometric prompt starts only when biometrics are enabled, the screen
+                        // is not LOGIN and PIN entry is not blocked; otherwise the PIN screen is
+                        // shown.
+                        if (pinScreenType !== PinScreenType.LOGIN && !item) {
+                            authenticateBiometricFlow(fragment)
+                            return
+                        }
+                    }
+                    view?.showPinScreen()
+                }
+
+                override fun onError(e: Throwable) {
+                    a_2.a.o(e)
+                }
+
+                override fun onSubscribe(d: b_2) {
+                    disposables.a(d)
+                }
+            })
+    }
+
+    private fun runShopTransactionPayment(pin: String, shopTransaction: ShopTransactionDomain, cardNum: String) {
+        val d = shopUseCase.select(pin, shopTransaction, cardNum)
+            .A { view?.showMessage(StringRes.progressMessage) }
+            .v0 { shopRepository.sendTransaction(it) }
+            .p0(
+                { paidTransaction ->
+                    view?.dismissProgress()
+                    // The flag is true only when the paid transaction has auto-payment and the
+                    // requested one did not.
+                    view?.showPinAndPayment(pin, paidTransaction.autoPayment && !shopTransaction.autoPayment)
+                },
+                { throwable ->
+                    if (throwable is ApiErrorException) {
+                        val message = errorHandler.getErrorMessage(throwable)
+
+                        when (throwable.error.errorType) {
+                            // PIN errors clear the entered PIN so it can be typed again; an
+                            // expired card keeps it.
+                            ErrorType.PinLockedException -> {
+                                view?.showErrorRes(StringRes.pinLockedError)
+                                view?.clearPin()
+                            }
+                            ErrorType.InvalidPinException -> {
+                                view?.showErrorRes(StringRes.invalidPinError)
+                                view?.clearPin()
+                            }
+                            ErrorType.CardPaymentCardExpired -> {
+                                view?.showErrorRes(StringRes.cardExpiredError)
+                            }
+                            else -> {
+                                // An empty resolved message falls back to the generic error text.
+                                if (message.isNotEmpty()) {
+                                    view?.showErrorMessage(message)
+                                }
+                                else {
+                                    view?.showErrorRes(StringRes.genericError)
+                                }
+                            }
+                        }
+                    }
+                    else {
+                        view?.showErrorRes(StringRes.genericError)
+                    }
+                    // Progress is dismissed after every error branch, including non-API errors.
+                    view?.dismissProgress()
+                }
+            )
+        disposables.a(d)
+    }
+
+    fun runTransactionPin(pin: String, currentTime: Long, transaction: ShopTransactionDomain, cardNo: String) {
+        val d = pinLockedUseCase.isPinBlocked(currentTime)
+            .r { blocked -> !blocked }
+            .k { _ -> pin == accountHelper.pin }
+            .l(
+                { isValid ->
+                    if (isValid) {
+                        // A correct PIN resets the failure count before the payment request
+                        // starts.
+                        pinLockedUseCase.resetPinFail()
+                        runShopTransactionPayment(pin, transaction, cardNo)
+                        view?.showProgress()
+                    }
+                    else {
+                        pinLockedUseCase.onPinFailed()
+                    }
+                },
+                { throwable ->
+                    view?.handleError(throwable, errorHandler.getErrorMessage(throwable))
+                }
+            )
+        disposables.a(d)
+    }
+
+    fun checkShopTransactionPin(currentTime: Long) {
+        // Only the SHOP screen runs the silent flow; a true result closes the view.
+        if (pinScreenType === PinScreenType.SHOP) {
+            val d = shopUseCase.silentDoFlow(currentTime)
+                .F(
+                    { shouldFinish -> if (shouldFinish) view?.close() },
+                    { throwable -> a_2.a.o(throwable) }
+                )
+            disposables.a(d)
+        }
+    }
+
+    fun onPinEntered(pin: String) {
+        // ON_START and CONFIRM compare the entry with the locally stored PIN; every other screen
+        // type sends it to the server through userUseCase.pin.
+        if (pinScreenType != PinScreenType.ON_START && pinScreenType != PinScreenType.CONFIRM) {
+            view?.showProgress()
+            val d = requestPinVerification(pin)
+                .A { view?.showMessage(StringRes.progressMessage) }
+                .p0(
+                    {
+                        // A server-side success clears both the local attempt count and the
+                        // last-attempt time, so a later local check starts unblocked.
+                        pinLockedUseCase.pinEnterAttempts = 0
+                        pinLockedUseCase.pinEnterLastAttempt = 0
+                        view?.dismissProgress()
+                        view?.showPin(pin)
+                    },
+                    { e ->
+                        a_2.a.o(e)
+                        view?.dismissProgress()
+                        if (e is ApiErrorException) {
+                            val errorType = e.error.type
+                            // Only invalid or locked PIN errors count as a failed attempt; other
+                            // API errors are shown as a message and leave the counter unchanged.
+                            if (errorType == ErrorType.InvalidPinException || errorType == ErrorType.PinLockedException) {
+                                pinLockedUseCase.onPinFailed()
+                            }
+                            else {
+                                view?.showErrorMessage(errorHandler.getErrorMessage(e))
+                            }
+                        }
+                        else if (e is AutoCloseIOException) {
+                            // AutoCloseIOException goes to handleError, while other non-API errors
+                            // only show a message.
+                            view?.handleError(e, errorHandler.getErrorMessage(e))
+                        }
+                        else {
+                            view?.showErrorMessage(errorHandler.getErrorMessage(e))
+                        }
+                    }
+                )
+            disposables.a(d)
+        }
+        else {
+            verifyPinWithCooldown(pin, System.currentTimeMillis())
+        }
+    }
+
+    fun onTransactionFragmentReady(shopTransaction: ShopTransactionDomain?, fragment: q_2, keyboardVisible: Boolean) {
+        observeBiometricLock(fragment)
+        updateKeyboardVisibility(keyboardVisible)
+
+        when (pinScreenType) {
+            PinScreenType.SHOP -> {
+                // SHOP screens require a non-null transaction; a null one throws
+                // NullPointerException here.
+                val d = shopUseCase.pollUntilFinished(shopTransaction!!.id)
+                    .z0(1L)
+                    .p0(
+                        { transaction ->
+                            when (transaction.status) {
+                                // Any of these statuses shows the payment result with no PIN;
+                                // other statuses are ignored.
+                                TransactionStatus.CANCELED_BY_LOYALTY,
+                                TransactionStatus.CANCELED_BY_USER,
+                                TransactionStatus.FINISHED_PAYMENT,
+                                TransactionStatus.FINISHED_WITHOUT_PAYMENT,
+                                TransactionStatus.PAYMENT_IN_PROGRESS -> view?.showPinAndPayment(null, false)
+                                else -> Unit
+                            }
+                        },
+                        { error -> a_2.a.c(error) }
+                    )
+                disposables.a(d)
+            }
+            else -> Unit
+        }
+
+        if (pinScreenType === PinScreenType.ON_START) {
+            // Settings are loaded only on the ON_START screen.
+            subscribeSettings()
+        }
+    }
+
+    fun onBiometricEnabledChanged(pin: String, enabled: Boolean) {
+        appSharedPreferences.isUseBiometrics = enabled
+        // The preference is saved even when no view is attached; only the UI update is skipped.
+        if (hasView()) {
+            view?.showPin(pin)
+        }
+    }
+
+    fun onKeyboardVisibilityChanged(isKeyboardVisible: Boolean) {
+        updateKeyboardVisibility(isKeyboardVisible)
+    }
+
+    fun onResetClick() {
+        a_2.a.i("reset click view status: %b", hasView())
+        val d = userUseCase.confirmationSources
+            .A { view?.showMessage(StringRes.resetProgressMessage) }
+            .p0(
+                { (firstSource, secondSource) ->
+                    view?.dismissProgress()
+                    view?.showContactDetails(firstSource, secondSource)
+                },
+                { e ->
+                    a_2.a.o(e)
+                    view?.dismissProgress()
+                    view?.showErrorMessage(errorHandler.getErrorMessage(e))
+                }
+            )
+        disposables.a(d)
+    }
+
+    override fun onViewAttached(view: PinView2?) {
+        super.onViewAttached(view)
+        // The callbacks are passed on even when the view is null.
+        pinLockedUseCase.setViewCallbacks(view)
+        if (view != null) {
+            // With a view attached the PIN state is loaded; detaching disposes the PIN lock state
+            // instead.
+            pinLockedUseCase.loadPinState()
+            pinLockedUseCase.onPinEntered()
+        }
+        else {
+            pinLockedUseCase.dispose()
+        }
+        a_2.a.a("setView, view: %b", hasView())
+    }
+
+    fun setPinScreenType(pinScreenType: PinScreenType) {
+        this.pinScreenType = pinScreenType
+    }
+
+    fun authenticateBiometricFlow(fragment: q_2) {
+        val singleObservable = biometricAuthenticator
+            .authenticate(fragment)
+            .p { throwable ->
+                a_2.a.o(throwable)
+                if (throwable is BiometricException) {
+                    if (throwable.type == BiometricErrorType.CANCELED) {
+                        // Cancelling returns to the PIN screen, and an error code, when present,
+                        // is also shown.
+                        view?.showPinScreen()
+                    }
+                    throwable.code?.let { view?.showBiometricError(it) }
+                }
+                else {
+                    // Non-biometric errors show a generic biometric error text.
+                    view?.showBiometricError(StringRes.biometricError)
+                }
+            }
+            .D(::shouldRetryPinCheck)
+
+        val d = singleObservable.F(
+            { showStoredPin() },
+            { a_2.a.o(it) }
+        )
+        disposables.a(d)
+    }
+}

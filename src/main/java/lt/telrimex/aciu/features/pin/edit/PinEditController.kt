@@ -1,0 +1,492 @@
+package lt.telrimex.aciu.features.pin.edit
+
+import pinflow.PinAnalytics
+import pinentry.PinEntryPresenter
+import pinedit.PinScreenArgs
+import pinedit.PinScreenView
+import keyboard.KeyboardEventHelper
+import keyboard.KeyboardEventListener
+import keyboard.KeyboardEventRegistration
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import androidx.appcompat.app.AlertDialog
+import androidx.navigation.fragment.findNavController
+import javax.inject.Inject
+import app.net.ApiErrorException
+import insets.setInsetsListener
+import app.onboarding.OnboardingQueue
+import app.onboarding.OnboardingStep
+import success.SuccessIcon
+import success.SuccessIcons
+import app.ui.binding.PinScreenBinding
+import app.util2.ActivityUtils
+import util.KeyboardUtils
+import app.util2.ViewUtils
+import lt.telrimex.app.ResourceIds
+import lt.telrimex.app.StringRes
+import lt.telrimex.app.MenuIds
+import lt.telrimex.aciu.base.fragment.navigate
+import lt.telrimex.aciu.base.fragment.navigateWithDirections
+import lt.telrimex.aciu.base.loggedin.BaseLoggedInActivity
+import lt.telrimex.aciu.features.home.HomeController
+import lt.telrimex.aciu.features.result.success.SuccessDataHolder
+import logging.AppLogger
+
+/**
+ * Shared screen for every PIN step. The behaviour branches on screenType, read from the arguments
+ * in onCreateView. Subclasses change only what submitPin passes to the presenter.
+ */
+open class PinEditController : PinEditFragmentBase(), PinScreenView {
+
+    @Inject
+    lateinit var pinEditPresenter: PinEntryPresenter
+
+    private var _binding: PinScreenBinding? = null
+    private var keyboardRegistration: KeyboardEventRegistration? = null
+
+    /**
+     * Valid only between onCreateView and onDestroyView. Any access outside that window throws.
+     */
+    private val binding get() = _binding!!
+
+    protected lateinit var screenType: PinScreenType
+
+    /**
+     * This runs delayed, so by then the fragment may be detached. onStop also removes it from the
+     * view's queue.
+     */
+    private val showKeyboardTask = Runnable {
+        if (activity == null) return@Runnable
+        if (isAdded) {
+            KeyboardUtils.showKeyboardFrom(activity, binding.pinView)
+        }
+    }
+    private val keyboardListener = KeyboardEventListener { visible ->
+        pinEditPresenter.onKeyboardVisibilityChanged(visible)
+    }
+
+    private val pinTextWatcher: TextWatcher = object : ViewUtils.SimpleTextWatcher() {
+        override fun afterTextChanged(s: Editable) {
+            super.afterTextChanged(s)
+            binding.pinView.setError(false)
+            binding.hint.visibility = View.INVISIBLE
+
+            // A PIN is submitted automatically on its fourth character, so nothing else triggers
+            // the watcher path. Clearing the text gives length 0, which only resets the error
+            // state.
+            if (s.length == 4) {
+                submitPin(s.toString())
+            }
+        }
+    }
+
+    override fun showMessage(message: Int) {
+        val msg = resources.getString(message)
+        showErrorMessage(msg)
+    }
+
+    override fun hideAttemptCounter() {
+        binding.footerText.visibility = View.GONE
+    }
+
+    override fun navigateToConfirmPin(pin: String) {
+        // Clears the digits before leaving, so the field is empty if the user comes back.
+        binding.pinView.setText(null)
+
+        val action = PinEditNavDirections.actionPinEditToEditConfirm(
+            pin,
+            PinScreenType.CREATE_PIN_ENTER_NEW_CONFIRM_FORWARD
+        )
+
+        navigateWithDirections(this, action)
+    }
+
+    override fun navigateToSuccess(pin: String, closeDelaySeconds: Int) {
+        val action = PinEditNavDirections.actionPinEditToSuccess(
+            SuccessDataHolder(
+                StringRes.pinSavedHeader,
+                true,
+                StringRes.pinSavedInfo,
+                true,
+                SuccessIcons.NONE
+            )
+        )
+
+        navigateWithDirections(this, action)
+    }
+
+    override fun navigateToNewPin(oldPin: String) {
+        binding.pinView.setText(null)
+        val action = PinEditNavDirections.actionPinEditToNewPinEdit(
+            oldPin,
+            PinScreenType.CHANGE_PIN_ENTER_NEW
+        )
+
+        navigateWithDirections(this, action)
+    }
+
+    protected open fun submitPin(pin: String): Boolean {
+        return pinEditPresenter.submitPin(pin)
+    }
+
+    override fun showConfirmDialog(pin: String, forward: Boolean) {
+        val alert = AlertDialog.Builder(requireActivity())
+            .setCancelable(false)
+            .setTitle(StringRes.confirmTitle)
+            .setMessage(
+                requireActivity().getString(
+                    StringRes.confirmMessage
+                )
+            )
+            .setPositiveButton(StringRes.yesButton) { dialogInterface, _ ->
+                dialogInterface.dismiss()
+                // The dialog can't be cancelled, so exactly one of these two calls always reaches
+                // the presenter.
+                pinEditPresenter.onPinEntryChanged(pin, true, forward)
+            }
+            .setNegativeButton(StringRes.noButton) { dialogInterface, _ ->
+                dialogInterface.dismiss()
+                pinEditPresenter.onPinEntryChanged(pin, false, forward)
+            }.create()
+
+        alert.show()
+    }
+
+    fun showErrorWithText(errorMessage: String?) {
+        requestPinFocus()
+        // Clearing must come before setError. The watcher's afterTextChanged clears the error and
+        // hides the hint, which would undo the lines below.
+        clearPinInput()
+        binding.pinView.setError(true)
+        binding.hint.text = errorMessage
+        binding.hint.visibility = View.VISIBLE
+        trackMessage(errorMessage)
+    }
+
+    override fun showAttemptsLeft(amount: Int) {
+        binding.footerText.visibility = View.VISIBLE
+        // The plural form is chosen by amount, and amount is also formatted into the text.
+        binding.footerText.text =
+            resources.getQuantityString(MenuIds.pinAttemptsLeft, amount, amount)
+    }
+
+    override fun showGenericError() {
+        val errorMessage = getString(StringRes.genericError)
+        showErrorMessage(errorMessage)
+    }
+
+    override fun onPinAccepted(pin: String) {
+        KeyboardUtils.hideKeyboard(activity)
+
+        // Only the two confirm screens react here. Every other screen type ignores an accepted
+        // PIN.
+        if (screenType == PinScreenType.RESET_PIN_ENTER_NEW_CONFIRM) {
+            // The reset flow ends differently depending on which PIN flow opened it. An unlisted
+            // type throws.
+            when (PinAnalytics.currentType()) {
+                lt.telrimex.aciu.features.pin.PinScreenType.LOGIN -> {
+                    // Pops up to and including that destination before continuing with the next
+                    // onboarding step.
+                    findNavController().popBackStack(ResourceIds.resId2131362170, true)
+                    val step = OnboardingQueue.nextStep(OnboardingStep.PinLoginStep)
+                    navigate(this, step.screenId, step.createArguments())
+                }
+                lt.telrimex.aciu.features.pin.PinScreenType.SHOP -> {
+                    val action =
+                        PinEditNavDirections.actionPinEditToSuccess(
+                            SuccessDataHolder(
+                                StringRes.pinSuccessHeader,
+                                true,
+                                StringRes.pinResetInfo,
+                                true,
+                                SuccessIcon(ResourceIds.resId2131362851)
+                            )
+                        )
+
+                    navigateWithDirections(this, action)
+                }
+                lt.telrimex.aciu.features.pin.PinScreenType.ON_START -> {
+                    // Hides the soft input before finishing, so the keyboard doesn't stay up over
+                    // the returning activity.
+                    requireActivity().window.setSoftInputMode(
+                        WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE or
+                                WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
+                    )
+                    hideKeyboard()
+                    val intent = Intent()
+                    // The calling activity reads the PIN from this extra key on RESULT_OK.
+                    intent.putExtra("PinActivity.pin_key", pin)
+                    BaseLoggedInActivity.setShowPin(false)
+                    requireActivity().setResult(Activity.RESULT_OK, intent)
+                    requireActivity().finish()
+                }
+                lt.telrimex.aciu.features.pin.PinScreenType.CONFIRM -> {
+                    val result = Bundle()
+                    result.putString("Pin", pin)
+                    // The listener must use the same request key "PinRequest" and bundle key "Pin"
+                    // as navigateToPinRequest.
+                    parentFragmentManager.setFragmentResult("PinRequest", result)
+                    findNavController().popBackStack(ResourceIds.resId2131362840, true)
+                }
+                else -> throw IllegalStateException("Unexpected value: " + PinAnalytics.currentType())
+            }
+        } else if (screenType == PinScreenType.CREATE_PIN_ENTER_NEW_CONFIRM) {
+            val action = PinEditNavDirections.actionPinEditToSuccess(
+                SuccessDataHolder(
+                    StringRes.pinSuccessHeader,
+                    true,
+                    StringRes.pinCreatedInfo,
+                    true,
+                    SuccessIcons.NONE
+                )
+            )
+
+            navigateWithDirections(this, action)
+        }
+    }
+
+    override fun handleError(throwable: Throwable?, localizedMessage: String?): Boolean {
+        // Only API errors are shown inline on the PIN field. Everything else goes to the base
+        // handler.
+        return if (throwable is ApiErrorException) {
+            showErrorMessage(localizedMessage!!)
+            true
+        } else {
+            super.handleError(throwable, localizedMessage)
+        }
+    }
+
+    override fun clearPinInput() {
+        binding.pinView.setText("")
+    }
+
+    override fun applyWindowSettings() {
+        ActivityUtils.setupWindow(requireActivity())
+    }
+
+    override fun getScreenName(): String {
+        // This when is exhaustive with no else, so every new PinScreenType value needs a branch
+        // here.
+        return when (screenType) {
+            PinScreenType.CHANGE_PIN_ENTER_CURRENT -> resources.getString(StringRes.changeCurrentPinTag)
+            PinScreenType.CHANGE_PIN_ENTER_NEW_CONFIRM,
+            PinScreenType.CHANGE_PIN_ENTER_NEW -> resources.getString(StringRes.changeNewPinTag)
+
+            PinScreenType.CREATE_PIN_ENTER_NEW_CONFIRM,
+            PinScreenType.RESET_PIN_ENTER_NEW_CONFIRM,
+            PinScreenType.CREATE_PIN_ENTER_NEW,
+            PinScreenType.RESET_PIN_ENTER_NEW -> resources.getString(StringRes.createPinTag)
+            PinScreenType.CREATE_PIN_ENTER_NEW_FORWARD,
+            PinScreenType.CREATE_PIN_ENTER_NEW_CONFIRM_FORWARD -> resources.getString(
+                StringRes.forwardPinTag
+            )
+
+        }
+    }
+
+    override fun hideKeyboard() {
+        AppLogger.log("hideKeyboard")
+        KeyboardUtils.hideKeyboard(activity)
+    }
+
+    override fun requestPinFocus() {
+        binding.pinView.requestFocus()
+        // Focus is taken now and the keyboard shown 100 ms later through showKeyboardTask.
+        binding.pinView.postDelayed(showKeyboardTask, 100)
+    }
+
+    override fun showErrorMessage(errorMessage: String) {
+        // The text is cleared before setError for the same reason as in showErrorWithText. The
+        // watcher would otherwise wipe the error just shown.
+        binding.pinView.setText(null)
+        binding.pinView.setError(true)
+        binding.hint.visibility = View.VISIBLE
+        binding.hint.text = errorMessage
+        binding.scrollView.fullScroll(View.FOCUS_DOWN)
+        trackMessage(errorMessage)
+        requestPinFocus()
+    }
+
+    override fun showError(error: Int) {
+        showErrorWithText(resources.getString(error))
+    }
+
+    override fun navigateToEditConfirm(pin: String) {
+        binding.pinView.setText(null)
+        // Only the create and reset entry steps have a confirm step by this route. Other types
+        // throw.
+        val type: PinScreenType = when (screenType) {
+            PinScreenType.CREATE_PIN_ENTER_NEW -> PinScreenType.CREATE_PIN_ENTER_NEW_CONFIRM
+            PinScreenType.RESET_PIN_ENTER_NEW -> PinScreenType.RESET_PIN_ENTER_NEW_CONFIRM
+            else -> throw IllegalStateException()
+        }
+        val action = PinEditNavDirections.actionPinEditToEditConfirm(pin, type)
+        navigateWithDirections(this, action)
+    }
+
+    override fun navigateToPinRequest(pin: String) {
+        val result = Bundle()
+        result.putString("Pin", pin)
+        parentFragmentManager.setFragmentResult("PinRequest", result)
+        // Same keys as the CONFIRM branch of onPinAccepted, but this pops a different destination.
+        findNavController().popBackStack(ResourceIds.resId2131362844, true)
+    }
+
+    override fun clearErrorMessage() {
+        binding.hint.text = null
+    }
+
+    override fun applyInsetsPadding(view: View) {
+        setInsetsListener(
+            view,
+            { insets, target -> target.setPadding(0, insets.top, 0, insets.bottom) },
+            false
+        )
+    }
+
+    override fun setActionButtonVisible(visible: Boolean) {
+        if (visible) {
+            binding.biometricButton.visibility = View.VISIBLE
+        } else {
+            binding.biometricButton.visibility = View.GONE
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        super.onCreateView(inflater, container, savedInstanceState)
+        // The binding must exist before returning, since onViewCreated and onStart use it.
+        _binding = PinScreenBinding.inflate(inflater, container, false)
+
+
+        // screenType is set here, before onViewCreated, where both this class and subclasses use
+        // it. The arguments must carry a type.
+        screenType = PinScreenArgs.fromBundle(requireArguments()).type
+        pinEditPresenter.setScreenType(screenType)
+
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        // Dropped before super, so the destroyed view isn't held between onDestroyView and a new
+        // onCreateView.
+        _binding = null
+        super.onDestroyView()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Everything attached here is detached in onStop. The pairing keeps the watcher and
+        // keyboard registration from being added twice when the screen restarts.
+        pinEditPresenter.setView(this)
+        // The lock check gets the current keyboard state, because keyboardListener only reports
+        // later changes.
+        pinEditPresenter.checkLockStatus(this, KeyboardEventHelper.isKeyboardVisible(activity))
+        binding.pinView.addTextChangedListener(pinTextWatcher)
+        binding.pinView.setOnClickListener {
+            AppLogger.log("on pin click")
+            // Clearing focus first lets requestFocus take effect even when the field already has
+            // focus.
+            binding.pinView.clearFocus()
+            binding.pinView.requestFocus()
+            KeyboardUtils.showKeyboardFrom(activity, binding.pinView)
+        }
+        keyboardRegistration = KeyboardEventHelper.register(activity, keyboardListener)
+        requestPinFocus()
+        setHomeNavVisible(false)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        binding.pinView.removeTextChangedListener(pinTextWatcher)
+        // On the current-PIN step the keyboard is left as it is when the screen stops.
+        if (screenType != PinScreenType.CHANGE_PIN_ENTER_CURRENT) {
+            KeyboardUtils.hideKeyboardFrom(activity, binding.pinView)
+        }
+        binding.pinView.removeCallbacks(showKeyboardTask)
+        binding.pinView.setOnClickListener(null)
+        // Assumes onStart ran first and set the registration.
+        keyboardRegistration!!.unregister()
+        pinEditPresenter.setView(null)
+        setHomeNavVisible(true)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        when (screenType) {
+            PinScreenType.CHANGE_PIN_ENTER_CURRENT -> {
+                binding.logo.visibility = View.GONE; binding.titleText.setText(StringRes.currentPinTitle)
+            }
+            PinScreenType.CHANGE_PIN_ENTER_NEW_CONFIRM, PinScreenType.CREATE_PIN_ENTER_NEW_CONFIRM, PinScreenType.RESET_PIN_ENTER_NEW_CONFIRM, PinScreenType.CHANGE_PIN_ENTER_NEW -> {
+                binding.logo.visibility = View.VISIBLE; binding.titleText.setText(StringRes.newPinTitle)
+            }
+            PinScreenType.CREATE_PIN_ENTER_NEW_FORWARD, PinScreenType.CREATE_PIN_ENTER_NEW_CONFIRM_FORWARD, PinScreenType.CREATE_PIN_ENTER_NEW, PinScreenType.RESET_PIN_ENTER_NEW -> {
+                binding.logo.visibility = View.VISIBLE; binding.titleText.setText(StringRes.createPinTitle)
+            }
+            else -> {}
+        }
+
+        // Digits show as circles of 4 dp radius.
+        binding.pinView.setPasswordHidden(true)
+        binding.pinView.setPasswordCircleRadius(ViewUtils.dpToPx(requireActivity(), 4))
+        binding.backButton.setOnClickListener {
+            // Only the first step of each flow hides the keyboard before going back.
+            if (screenType == PinScreenType.CHANGE_PIN_ENTER_CURRENT || screenType == PinScreenType.CREATE_PIN_ENTER_NEW || screenType == PinScreenType.RESET_PIN_ENTER_NEW) {
+                KeyboardUtils.hideKeyboard(activity)
+            }
+            findNavController().W()
+        }
+        binding.biometricButton.setOnClickListener { pinEditPresenter.authenticateWithBiometric(this) }
+    }
+
+    override fun onPinEntered(pin: String) {
+        submitPin(pin)
+    }
+
+    override fun lockInput(text: String) {
+        // Blocks both PIN typing and biometrics while locked. unlockInput restores the enabled
+        // state and full alpha.
+        binding.pinView.isEnabled = false
+        binding.biometricButton.isEnabled = false
+        binding.biometricButton.alpha = 0.2f
+        binding.footerText.visibility = View.VISIBLE
+        binding.footerText.text =
+            resources.getString(StringRes.lockedMessage, text)
+    }
+
+    override fun navigateToNewPinConfirm(oldPin: String, pin: String) {
+        binding.pinView.setText(null)
+        val action = PinEditToNewPinConfirmDirections.actionPinEditToNewPinConfirm(
+            oldPin,
+            pin,
+            PinScreenType.CHANGE_PIN_ENTER_NEW_CONFIRM
+        )
+        navigateWithDirections(
+            this,
+            action
+        )
+    }
+
+    override fun unlockInput() {
+        binding.pinView.isEnabled = true
+        binding.biometricButton.isEnabled = true
+        binding.biometricButton.alpha = 1f
+    }
+
+    private fun setHomeNavVisible(show: Boolean) {
+        // There may be no HomeController above this screen. In that case the bottom navigation is
+        // left untouched.
+        val controller: HomeController? = findHomeController(this)
+        controller?.setBottomNavVisible(show)
+    }
+}

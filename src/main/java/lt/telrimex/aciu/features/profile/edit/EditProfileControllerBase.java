@@ -1,0 +1,89 @@
+package lt.telrimex.aciu.features.profile.edit;
+
+import F6.f_2;
+
+import I6.c_2;
+import I6.d_2;
+import I6.e_2;
+
+import app.profile.EditProfileInjector;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import lt.telrimex.aciu.base.fragment.BaseTopBarFragment;
+
+/**
+ * Hilt-generated base class for {@link EditProfileController}.
+ */
+public abstract class EditProfileControllerBase extends BaseTopBarFragment {
+  private ContextWrapper contextWrapper;
+
+  private boolean isHiltContext;
+
+  private boolean injected = false;
+
+  /**
+   * Returns null only while detached before a Hilt context was ever seen. Otherwise it returns the
+   * cached wrapper, even after detach.
+   */
+  @Override
+  public Context getContext() {
+    if (super.getContext() == null && !isHiltContext) {
+      return null;
+    }
+    initializeComponentContext();
+    return contextWrapper;
+  }
+
+  /**
+   * Both onAttach overloads call this. The flag makes injection run only once per instance.
+   */
+  @Override
+  protected void inject() {
+    if (!injected) {
+      injected = true;
+      ((EditProfileInjector) ((c_2) e_2.a(this)).E()).injectEditProfileController(
+          (EditProfileController) e_2.a(this));
+    }
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    initializeComponentContext();
+    inject();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    return inflater.cloneInContext(f_2.c(inflater, this));
+  }
+
+  @Override
+  @SuppressWarnings("deprecation")
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper wrapper = contextWrapper;
+    // Holds only when no wrapper exists yet or the wrapper was built for this same activity. The
+    // wrapper is never rebuilt for a new one.
+    d_2.c(wrapper == null || f_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initializeComponentContext();
+    inject();
+  }
+
+  /**
+   * Runs only once. The wrapper and isHiltContext are both fixed from the context seen at first
+   * attach.
+   */
+  private void initializeComponentContext() {
+    if (contextWrapper == null) {
+      contextWrapper = f_2.b(super.getContext(), this);
+      isHiltContext = B6.a_2.a(super.getContext());
+    }
+  }
+}

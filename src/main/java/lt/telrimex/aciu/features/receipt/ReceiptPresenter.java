@@ -1,0 +1,62 @@
+package lt.telrimex.aciu.features.receipt;
+
+import app.injection.BasePresenter;
+
+import app.network.ErrorMessageResolver;
+
+import lt.telrimex.app.StringRes;
+
+import logging.Logger;
+
+public class ReceiptPresenter extends BasePresenter<ReceiptView> {
+    private final ReceiptLoader interactor;
+
+    public ReceiptPresenter(ErrorMessageResolver errorMessageResolver, ReceiptLoader interactor) {
+        super(errorMessageResolver);
+        this.interactor = interactor;
+    }
+
+    /**
+     * Each call starts a new load. The handlers below assume a view is attached when they run.
+     */
+    public void loadReceipt(long receiptId, String date) {
+        disposables.a(interactor.loadReceipt(receiptId, date)
+                .A(disposable -> onReceiptNotFound(disposable))
+                .p0(receiptData -> onReceiptLoaded(receiptData),
+                        throwable -> onReceiptError(throwable)));
+    }
+
+    private void onReceiptNotFound(k7.b_2 disposable) throws Exception {
+        getView().showMessage(StringRes.receiptNotFoundMessage);
+        getView().showReceiptError();
+    }
+
+    /**
+     * Progress is dismissed before the receipt is shown.
+     */
+    private void onReceiptLoaded(ReceiptLoader.ReceiptData receiptData) throws Exception {
+        getView().dismissProgress();
+        getView().showReceipt(receiptData);
+    }
+
+    /**
+     * Logs the error, clears progress, then hands the mapped message to the view with the flag
+     * true.
+     */
+    private void onReceiptError(Throwable throwable) throws Exception {
+        Logger.logError(throwable);
+        getView().dismissProgress();
+        String message = ErrorMessageMapper.map(throwable);
+        getView().handleErrorWithReplace(throwable, message, true);
+    }
+
+    /**
+     * On null, the current view's progress is dismissed before the view is replaced.
+     */
+    public void attachView(ReceiptView view) {
+        if (view == null) {
+            getView().dismissProgress();
+        }
+        super.takeView(view);
+    }
+}

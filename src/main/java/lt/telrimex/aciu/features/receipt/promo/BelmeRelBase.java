@@ -1,0 +1,86 @@
+package lt.telrimex.aciu.features.receipt.promo;
+
+import contextwrappers.FragmentContextHelper;
+
+import components.GeneratedComponentManager;
+import components.Preconditions;
+import components.ComponentAccessor;
+
+import contextfix.ContextUtils;
+
+import injectors.ReceiptPromoInjector;
+
+import lt.telrimex.aciu.base.fragment.BaseFragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+/**
+ * Base only for BelmeRelFragment, since injection casts this to it. The wrapped context is
+ * created once and then kept.
+ */
+public abstract class BelmeRelBase extends BaseFragment {
+    private ContextWrapper componentContext;
+    private boolean hasParentContext;
+
+    private void initComponentContext() {
+        if (componentContext == null) {
+            componentContext = FragmentContextHelper.wrapContext(super.getContext(), this);
+            hasParentContext = ContextUtils.isContextFixDisabled(super.getContext());
+        }
+    }
+
+    @Override
+    public Context getContext() {
+        // Detached, this returns null unless the flag captured when the wrapper was built is set.
+        if (super.getContext() == null && !hasParentContext) {
+            return null;
+        }
+        initComponentContext();
+        return componentContext;
+    }
+
+    private boolean injected = false;
+
+    @Override
+    protected void injectDependencies() {
+        // Both onAttach overloads call this; the flag is never reset, so injection runs only once.
+        if (!injected) {
+            injected = true;
+            ReceiptPromoInjector componentImpl = ((ReceiptPromoInjector)
+                    ((GeneratedComponentManager) ComponentAccessor.cast(this)).generatedComponent());
+            BelmeRelFragment belmeRelFragment = (BelmeRelFragment) ComponentAccessor.cast(this);
+            componentImpl.inject(belmeRelFragment);
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        initComponentContext();
+        injectDependencies();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        return inflater.cloneInContext(FragmentContextHelper.wrapInflater(inflater, this));
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper wrapper = componentContext;
+        // The wrapper is never rebuilt, so attaching to another activity fails here instead of
+        // keeping the old one.
+        Preconditions.checkState(wrapper == null || FragmentContextHelper.findActivity(wrapper) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments" +
+                        " should not be retained.");
+        initComponentContext();
+        injectDependencies();
+    }
+
+}

@@ -1,0 +1,426 @@
+package lt.telrimex.aciu.features.shop.v2
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import androidx.core.view.isVisible
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.navArgs
+import dagger.hilt.android.AndroidEntryPoint
+import app.ui.binding.ProfileScreenBinding
+import javax.inject.Inject
+import logging.Logger
+import lt.telrimex.app.ColorIds
+import lt.telrimex.app.DrawableIds
+import lt.telrimex.app.StringIds
+import lt.telrimex.aciu.features.home.RestrictionManager
+import lt.telrimex.aciu.features.pin.PinActivity
+import pager.ScannerPagerSlot
+import shopflow.BillDialogEvent
+import shopflow.CardDialogEvent
+import shopflow.CheckoutArgs
+import shopflow.DismissProgressEvent
+import shopflow.NavigateHomeEvent
+import shopflow.NavigateToShopEvent
+import shopflow.PinConfirmEvent
+import shopflow.ResetShopInProgressEvent
+import shopflow.ShowErrorEvent
+import shopflow.TransactionStatus
+
+@AndroidEntryPoint
+class ShopFragment : ShopFragmentBase() {
+
+    @Inject
+    lateinit var restrictionManager: RestrictionManager
+
+    val args by navArgs<CheckoutArgs>()
+    private val viewModel: ShopViewModel by viewModels()
+
+    private var binding: ProfileScreenBinding? = null
+    private var dialog: AlertDialog? = null
+
+    /**
+     * Throws if read before createContent has set the binding, so every render path must run only
+     * while the view exists.
+     */
+    private val fragmentBinding get() = binding!!
+
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    override fun createContent(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
+        binding = ProfileScreenBinding.inflate(inflater, container, false)
+        return fragmentBinding.root
+    }
+
+    override fun shouldShowTopBar(): Boolean = false
+
+    override fun getHeaderText(): String {
+        // navArgs reads the fragment arguments lazily and throws if they are absent when the
+        // header is first requested.
+        return if (args.pageSelection)
+            resources.getString(StringIds.shopHeaderSelected)
+        else
+            resources.getString(StringIds.shopHeaderDefault)
+    }
+
+    override fun getScreenName(): String = ""
+
+    @Suppress("DEPRECATION")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Only a result with this request code, RESULT_OK and a true "auto_payment" extra counts
+        // as accepted. A null intent or a missing extra is treated as declined and ignored.
+        if (requestCode == 145 && resultCode == Activity.RESULT_OK &&
+            data != null && data.getBooleanExtra("auto_payment", false)
+        ) {
+            viewModel.onAutoPaymentAccepted()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The view model receives the same start, resume and stop callbacks as the fragment, each
+        // forwarded after the superclass call.
+        viewModel.onResume()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        viewModel.onStart()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        viewModel.onStop()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Both streams are tied to viewLifecycleOwner, so their observers stop when the view is
+        // destroyed and are added again with a new view.
+        viewModel.uiEventsFlow.observe(viewLifecycleOwner) { event ->
+            when (event) {
+                ShowErrorEvent -> {
+                    showMessage(StringIds.shopError)
+                }
+
+                DismissProgressEvent -> {
+                    dismissProgress()
+                }
+            }
+        }
+
+        viewModel.events.observe(viewLifecycleOwner) { event ->
+            Logger.i("navigation event: $event")
+            when (event) {
+                is PinConfirmEvent -> {
+                    // Posting runs the navigation on a later main-loop message, after this
+                    // observer callback has returned, rather than inside the event dispatch.
+                    mainHandler.post {
+                        navigateToPinConfirm(event.transaction, event.cardLast4Numbers)
+                    }
+                }
+
+                is BillDialogEvent -> {
+                    if (event.showDialog) {
+                        // The reference is kept so that a later BillDialogEvent or CardDialogEvent
+                        // with showDialog false can close this dialog through dismissDialog.
+                        dialog = AlertDialog.Builder(requireContext())
+                            .h(StringIds.billDialogText)
+                            .m(StringIds.dialogOk, null)
+                            .d(false)
+                            .t()
+                    } else {
+                        dismissDialog()
+                    }
+                }
+
+                is CardDialogEvent -> {
+                    if (event.showDialog) {
+                        dialog = AlertDialog.Builder(requireContext())
+                            .h(StringIds.cardDialogText)
+                            .m(StringIds.dialogOk, null)
+                            .d(false)
+                            .t()
+                    } else {
+                        dismissDialog()
+                    }
+                }
+
+                NavigateToShopEvent -> {
+                    mainHandler.post {
+                        navigateToShop()
+                    }
+                }
+
+                NavigateHomeEvent -> {
+                    mainHandler.post {
+                        navigateToHome()
+                    }
+                }
+
+                ResetShopInProgressEvent -> {
+                    // This clears the flag at once. The next state emission sets it again from
+                    // transactionStatus.
+                    restrictionManager.setShopInProgress(false)
+                }
+            }
+        }
+
+        viewModel.state.observe(viewLifecycleOwner) { state ->
+            Logger.d("shop view state updated: $state")
+            fragmentBinding.shopHeader.text = state.header
+
+            renderTotals(state)
+            renderAmounts(state.paymentData)
+            // The amount comes from paymentData, but renderStatus decides on its own whether to
+            // show it.
+            renderStatus(state.paymentData.purchaseAmount, state.statusData)
+            renderButtons(state)
+            renderBanner(state)
+
+            // Any non-null transactionStatus counts as in progress, not only PAYMENT_IN_PROGRESS.
+            // For example, PAYMENT_IN_PROGRESS gives true and null gives false.
+            val inProgress = state.statusData.transactionStatus != null
+            restrictionManager.setShopInProgress(inProgress)
+        }
+    }
+
+    private fun renderTotals(state: ShopViewModel.PaymentState) {
+        val posData = state.posData
+        fragmentBinding.shopPosAddress.text = posData.address
+        fragmentBinding.shopPosTime.text = posData.time
+    }
+
+    private fun renderAmounts(paymentData: ShopViewModel.PaymentData) {
+        fragmentBinding.shopAmountsContainer.isVisible = paymentData.showBill
+        fragmentBinding.shopPurchaseAmount.text = paymentData.purchaseAmount
+        fragmentBinding.shopMaximaMoneyAmount.text = paymentData.maximaMoneyAmount
+        fragmentBinding.shopSavedAmount.text = paymentData.savedAmount
+    }
+
+    private fun renderStatus(paymentProgressAmount: String, statusData: ShopViewModel.StatusData) {
+        fragmentBinding.shopStatusTitle.apply {
+            // An empty string hides the view, so the view model signals "nothing to show" with an
+            // empty text rather than null.
+            isVisible = statusData.statusTitle.isNotEmpty()
+            text = statusData.statusTitle
+        }
+        fragmentBinding.shopStatusSubtitle.apply {
+            isVisible = statusData.statusSubtitle.isNotEmpty()
+            text = statusData.statusSubtitle
+        }
+        fragmentBinding.shopStatusWarning.apply {
+            isVisible = statusData.warning.isNotEmpty()
+            text = statusData.warning
+        }
+        fragmentBinding.shopStatusPurchaseAmount.apply {
+            // Both conditions must hold. A PROGRESS indicator with any other transaction status
+            // hides the amount.
+            isVisible =
+                statusData.statusIndicator == ShopViewModel.StatusData.StatusIndicator.PROGRESS && statusData.transactionStatus == TransactionStatus.PAYMENT_IN_PROGRESS
+            text = paymentProgressAmount
+        }
+        // Every branch sets the visibility of all three indicator views and the title colour, so
+        // switching indicators never leaves a view from the previous state showing.
+        when (statusData.statusIndicator) {
+            ShopViewModel.StatusData.StatusIndicator.SUCCESS -> {
+                fragmentBinding.shopStatusSuccess.apply {
+                    isVisible = true
+                    // The animation restarts only when the indicator has just changed. On a
+                    // re-render with the same state, an animation that is not running jumps to its
+                    // last frame (progress 1f) instead of replaying, for example after the view is
+                    // recreated.
+                    if (statusData.isStatusIndicatorChanged) {
+                        cancelAnimation()
+                        playAnimation()
+                        Logger.i("status animation: play")
+                    } else if (!isAnimating) {
+                        progress = 1f
+                        Logger.i("status animation: end")
+                    }
+                }
+                fragmentBinding.shopStatusImage.isVisible = false
+                fragmentBinding.shopProgress.isVisible = false
+                fragmentBinding.shopStatusTitle.setTextColor(resources.getColor(ColorIds.statusSuccess, null))
+            }
+
+            ShopViewModel.StatusData.StatusIndicator.WARNING -> {
+                fragmentBinding.shopStatusSuccess.isVisible = false
+                fragmentBinding.shopStatusImage.apply {
+                    isVisible = true
+                    setImageResource(DrawableIds.statusWarning)
+                }
+                fragmentBinding.shopProgress.isVisible = false
+                fragmentBinding.shopStatusTitle.setTextColor(resources.getColor(ColorIds.statusWarning, null))
+            }
+
+            ShopViewModel.StatusData.StatusIndicator.NETWORK_ERROR -> {
+                fragmentBinding.shopStatusSuccess.isVisible = false
+                fragmentBinding.shopStatusImage.apply {
+                    isVisible = true
+                    setImageResource(DrawableIds.statusNetworkError)
+                }
+                fragmentBinding.shopProgress.isVisible = false
+                fragmentBinding.shopStatusTitle.setTextColor(resources.getColor(ColorIds.statusWarning, null))
+            }
+
+            ShopViewModel.StatusData.StatusIndicator.PROGRESS -> {
+                fragmentBinding.shopStatusSuccess.isVisible = false
+                fragmentBinding.shopStatusImage.isVisible = false
+                fragmentBinding.shopProgress.isVisible = true
+                fragmentBinding.shopStatusTitle.setTextColor(resources.getColor(ColorIds.statusDefault, null))
+            }
+
+            else -> {
+                fragmentBinding.shopStatusSuccess.isVisible = false
+                fragmentBinding.shopStatusImage.isVisible = false
+                fragmentBinding.shopProgress.isVisible = false
+                fragmentBinding.shopStatusTitle.setTextColor(
+                    resources.getColor(
+                        ColorIds.statusDefault
+                        , null
+                    )
+                )
+            }
+        }
+    }
+
+    private fun renderButtons(state: ShopViewModel.PaymentState) {
+        // Every branch sets both buttons and replaces their click listeners on each render, so no
+        // listener from an earlier state survives.
+        when (state.buttonsData.buttonState) {
+            ShopViewModel.ButtonsData.ButtonState.PAY_WITH_APP_AND_ANOTHER_WAY -> {
+                fragmentBinding.shopMainButton.apply {
+                    isVisible = true
+                    text = getString(StringIds.payWithApp)
+                    setOnClickListener {
+                        viewModel.onPaymentClick()
+                    }
+                }
+                fragmentBinding.shopSecondaryButton.apply {
+                    isVisible = true
+                    text = getString(StringIds.payAnotherWay)
+                    setOnClickListener {
+                        viewModel.onPayAnotherWayClick()
+                    }
+                }
+            }
+
+            ShopViewModel.ButtonsData.ButtonState.STOP_PAY_AND_ANOTHER_WAY -> {
+                fragmentBinding.shopMainButton.apply {
+                    isVisible = true
+                    text = getString(StringIds.stopPayment)
+                    setOnClickListener {
+                        viewModel.onStopPaymentClick()
+                    }
+                }
+                fragmentBinding.shopSecondaryButton.apply {
+                    isVisible = true
+                    text = getString(StringIds.payAnotherWay)
+                    setOnClickListener {
+                        viewModel.onPayAnotherWayClick()
+                    }
+                }
+            }
+
+            ShopViewModel.ButtonsData.ButtonState.PAY_ANOTHER_WAY -> {
+                fragmentBinding.shopMainButton.isVisible = false
+                fragmentBinding.shopSecondaryButton.apply {
+                    isVisible = true
+                    text = getString(StringIds.payAnotherWay)
+                    setOnClickListener {
+                        viewModel.onPayAnotherWayClick()
+                    }
+                }
+            }
+
+            ShopViewModel.ButtonsData.ButtonState.RETRY_AND_CLOSE -> {
+                fragmentBinding.shopMainButton.apply {
+                    isVisible = true
+                    text = getString(StringIds.retryPayment)
+                    setOnClickListener {
+                        viewModel.onRetryPaymentClick()
+                    }
+                }
+                fragmentBinding.shopSecondaryButton.apply {
+                    isVisible = true
+                    text = getString(StringIds.close)
+                    setOnClickListener {
+                        viewModel.onCloseClick()
+                    }
+                }
+            }
+
+            ShopViewModel.ButtonsData.ButtonState.CLOSE -> {
+                fragmentBinding.shopMainButton.apply {
+                    isVisible = true
+                    text = getString(StringIds.close)
+                    setOnClickListener {
+                        viewModel.onCloseClick()
+                    }
+                }
+                fragmentBinding.shopSecondaryButton.isVisible = false
+            }
+
+            ShopViewModel.ButtonsData.ButtonState.EMPTY -> {
+                fragmentBinding.shopMainButton.isVisible = false
+                fragmentBinding.shopSecondaryButton.isVisible = false
+            }
+        }
+    }
+
+
+    private fun renderBanner(state: ShopViewModel.PaymentState) {
+        fragmentBinding.shopBanner.apply {
+            isVisible = state.maxSumWarning.isVisible
+            text = state.maxSumWarning.text
+        }
+    }
+
+    private fun dismissDialog() {
+        // Safe to call when no dialog is open. Clearing the reference stops a later call from
+        // dismissing the same dialog twice.
+        dialog?.dismiss()
+        dialog = null
+    }
+
+    private fun navigateToPinConfirm(shopTransactionDomain: ShopTransactionDomain, cardLast4Numbers: String) {
+        Logger.i("navigateToPinConfirm")
+        PinActivity.start(
+            this,
+            shopTransactionDomain,
+            cardLast4Numbers
+        )
+    }
+
+    private fun navigateToShop() {
+        Logger.i("navigateToShop")
+        val controller = findHomeController()
+        // The posted navigation can run after the home controller is gone or detached, so it is
+        // skipped in that case.
+        if (controller != null && controller.isAdded) {
+            controller.selectPage2(ScannerPagerSlot.SHOP.id)
+        }
+    }
+
+    private fun navigateToHome() {
+        Logger.i("navigateToHome")
+        val controller = findHomeController()
+        if (controller != null && controller.isAdded) {
+            // The pager switches to the QR slot before the page refresh is requested.
+            controller.selectPage2(ScannerPagerSlot.QR.id)
+            controller.refreshAciuPage()
+        }
+    }
+
+    companion object
+
+}

@@ -1,0 +1,136 @@
+package lt.telrimex.aciu.features.support.faq;
+
+import app.util2.WebViewHelper;
+
+import app.ui.binding.WebViewBinding5;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.activity.H_2;
+
+import java.util.ArrayList;
+
+import lt.telrimex.app.StringRes;
+
+public class FaqController extends HiltFaqFragment implements FaqView {
+
+    FaqPresenter presenter;
+
+    private WebViewBinding5 binding26;
+
+    /**
+     * Only the four-argument onReceivedError is overridden. On newer platforms, the default
+     * request-based overload forwards only main-frame errors to it.
+     */
+    private final WebViewClient webViewClient = new WebViewClient() {
+
+        @Override
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            super.onReceivedError(view, errorCode, description, failingUrl);
+            presenter.onWebError(errorCode);
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+            // Returning true keeps the WebView from loading the requested URL itself.
+            return WebViewHelper.shouldBlockUrl(requireContext(), request, false, new ArrayList<>());
+        }
+
+    };
+
+    @Override
+    public String getHeaderText() {
+        return getString(StringRes.faq_title);
+    }
+
+    @Override
+    public View createContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding26 = WebViewBinding5.inflate(inflater, container, false);
+        return binding26.getRoot();
+    }
+
+    @Override
+    public boolean shouldShowTopBar() {
+        return false;
+    }
+
+    @Override
+    public String getScreenTag() {
+        return getString(StringRes.root_faq_tag);
+    }
+
+    @Override
+    public void loadUrl(String url) {
+        binding26.customWebView.loadUrl(url);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The WebView is stopped and destroyed while the binding is still reachable. The binding
+        // is then dropped before super runs.
+        if (binding26.customWebView != null) {
+            binding26.customWebView.stopLoading();
+            binding26.customWebView.destroy();
+        }
+        binding26 = null;
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        binding26.customWebView.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        binding26.customWebView.onResume();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // The presenter is attached on every start and detached on stop, so the URL is loaded
+        // again each time the screen becomes visible.
+        presenter.setView(this);
+        presenter.load();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        presenter.setView(null);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // This runs before onStart, so JavaScript and the client are set before the first loadUrl.
+        binding26.customWebView.getSettings().setJavaScriptEnabled(true);
+        binding26.customWebView.setWebViewClient(webViewClient);
+    }
+
+    @Override
+    protected void registerBackCallback() {
+        requireActivity().getOnBackPressedDispatcher().h(getViewLifecycleOwner(), new H_2(true) {
+            @Override
+            public void d() {
+                // Back steps through page history first. Only when there is none does it fall
+                // through to navigation.
+                if (binding26.customWebView.canGoBack()) {
+                    binding26.customWebView.goBack();
+                } else {
+                    androidx.navigation.fragment.a_2.a(FaqController.this).W();
+                }
+            }
+        });
+    }
+
+}

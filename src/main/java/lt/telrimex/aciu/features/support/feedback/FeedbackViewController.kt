@@ -1,0 +1,99 @@
+package lt.telrimex.aciu.features.support.feedback
+
+import android.os.Bundle
+import android.text.SpannableString
+import android.text.style.UnderlineSpan
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import dagger.hilt.android.AndroidEntryPoint
+import app.phone.PhonePresenter
+import app.phone.PhoneView
+import app.ui.binding.FeedbackBinding
+import util.dialPhoneNumber
+import lt.telrimex.app.StringRes
+import java.util.Calendar
+import javax.inject.Inject
+
+@AndroidEntryPoint
+class FeedbackViewController : HiltFeedbackViewController(), PhoneView {
+
+    @Inject
+    lateinit var feedbackViewPresenter: PhonePresenter
+
+    private var binding: FeedbackBinding? = null
+    private val binding2 get() = binding!!
+
+    private fun isWithinOpeningHours(): Boolean {
+        val currentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
+        // The range is inclusive, so the link is enabled from 8:00 through 21:59 device local
+        // time.
+        return currentHour in 8..21
+    }
+
+    override fun getHeaderText() = getString(StringRes.feedbackTitle)
+
+    override fun createContent(
+        inflater: LayoutInflater,
+        container: ViewGroup,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = FeedbackBinding.inflate(inflater, container, false)
+        return binding2.root
+    }
+
+    override fun shouldShowTopBar() = false
+
+    override fun showPhoneNumber(phoneNumber: String) {
+        // A failure to start the call is reported through handleError with the call error message.
+        requireActivity().dialPhoneNumber(phoneNumber) { throwable ->
+            handleError(throwable, getString(StringRes.callErrorMessage))
+        }
+    }
+
+    override val screenTag: String
+        get() = getString(StringRes.feedbackTag)
+
+    override fun onDestroyView() {
+        // Cleared before super, so any binding2 access after this point throws.
+        binding = null
+        super.onDestroyView()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        feedbackViewPresenter.setView(this)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        feedbackViewPresenter.setView(null)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val text = String.format(
+            getString(StringRes.callPhoneFormat),
+            getString(StringRes.supportPhoneNumber)
+        )
+        val content = SpannableString(text)
+        // The underline spans the whole formatted text, number included.
+        content.setSpan(UnderlineSpan(), 0, content.length, 0)
+        binding2.phoneLink.text = content
+        // Evaluated once per view creation; crossing an hour boundary while the screen is open
+        // does not update it.
+        binding2.phoneLink.setEnabled(isWithinOpeningHours())
+        binding2.phoneLink.setOnClickListener { feedbackViewPresenter.callPhone() }
+
+        binding2.retryButton.setOnClickListener { onRetry() }
+    }
+
+    /**
+     * Does nothing until the host assigns it; FeedbackFaqViewController sets it when creating the
+     * page.
+     */
+    var onRetry: () -> Unit = {}
+
+    companion object
+}

@@ -1,0 +1,83 @@
+package lt.telrimex.aciu.features.support.feedback.form;
+
+import contexts.ContextUtils;
+
+import fragments.FragmentContextHelper;
+
+import components.ComponentAccessor;
+import components.GeneratedComponentManager;
+import components.Preconditions;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import lt.telrimex.aciu.base.fragment.BaseTopBarFragment;
+
+/**
+ * Wraps the fragment's context and injects FeedbackFormViewController once it is attached.
+ */
+abstract class BaseFeedbackFormFragment extends BaseTopBarFragment {
+    private ContextWrapper contextWrapper;
+    private boolean injected = false;
+    private boolean contextValid;
+
+    @Override
+    public Context getContext() {
+        // Before attach, and with no valid context recorded, this returns null instead of building
+        // a wrapper around a missing context.
+        if (super.getContext() == null && !contextValid) {
+            return null;
+        }
+
+        initContextWrapper();
+        return contextWrapper;
+    }
+
+    @Override
+    protected void inject() {
+        // The flag makes injection run once, although both onAttach overloads call this method.
+        if (!injected) {
+            injected = true;
+            ((FeedbackFormInjector) ((GeneratedComponentManager) ComponentAccessor.unwrap(this)).generatedComponent())
+                    .injectFeedbackFormViewController((FeedbackFormViewController) ComponentAccessor.unwrap(this));
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        initContextWrapper();
+        inject();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // The inflater is cloned so views inflated by this fragment get the wrapped context.
+        return inflater.cloneInContext(FragmentContextHelper.createInflaterContext(inflater, this));
+    }
+
+    @Deprecated
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper wrapper = this.contextWrapper;
+        // Attaching to a different activity than the one already wrapped fails this check, so the
+        // instance must not be retained across activities.
+        Preconditions.check(wrapper == null || FragmentContextHelper.unwrapActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initContextWrapper();
+        inject();
+    }
+
+    private void initContextWrapper() {
+        // The wrapper is built once, from the first context seen. contextValid records whether
+        // that context was valid.
+        if (contextWrapper == null) {
+            contextWrapper = FragmentContextHelper.createWrapper(super.getContext(), this);
+            contextValid = ContextUtils.isValidContext(super.getContext());
+        }
+    }
+}

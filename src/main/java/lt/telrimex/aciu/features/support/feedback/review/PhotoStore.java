@@ -1,0 +1,96 @@
+package lt.telrimex.aciu.features.support.feedback.review;
+
+import app.repository.PhotoRepository;
+
+import android.app.Application;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.OpenableColumns;
+
+import g7.b_2;
+import g7.m_2;
+import g7.n_2;
+
+import java.util.List;
+
+import lt.telrimex.aciu.model.PhotoItem;
+import lt.telrimex.aciu.model.exception.FileLimitExceeded;
+
+/**
+ * Keeps the combined size of attached photos within the 20 MB limit before an upload is prepared.
+ */
+public class PhotoStore {
+    private final PhotoRepository repository;
+    private final Application application;
+
+    public PhotoStore(PhotoRepository repository, Application application) {
+        this.repository = repository;
+        this.application = application;
+    }
+
+    /**
+     * The new item is added to the stored list before summing, so the total includes the photo
+     * being attached.
+     */
+    m_2<PhotoItem> storePhoto(PhotoItem newItem) {
+        pb.a_2.d("store photo: %s", newItem);
+        return repository.getPhotos()
+                .z(list -> PhotoStore.addToList(newItem, list))
+                .R(PhotoStore::toIterable)
+                .d0(this::getPhotoFileSize)
+                .j0(0L, PhotoStore::sumSizes)
+                .u(size -> checkSizeLimit(newItem, size));
+    }
+
+    public b_2 getFormRepository() {
+        return repository.deleteAllPhotos();
+    }
+
+    private Long getFileSize(Uri uri) {
+        // Size comes from OpenableColumns.SIZE on the first row; the cursor is closed before the
+        // value is returned.
+        Cursor returnCursor = application.getContentResolver().query(uri, null, null, null, null);
+        int sizeIndex = returnCursor.getColumnIndex(OpenableColumns.SIZE);
+        returnCursor.moveToFirst();
+        Long size = returnCursor.getLong(sizeIndex);
+        returnCursor.close();
+        return size;
+    }
+
+    private static void addToList(PhotoItem newItem, List<PhotoItem> list) throws Exception {
+        list.add(newItem);
+    }
+
+    private static Iterable<PhotoItem> toIterable(List<PhotoItem> list) throws Exception {
+        return list;
+    }
+
+    private Long getPhotoFileSize(PhotoItem item) throws Exception {
+        return getFileSize(item.getPhotoUri());
+    }
+
+    private static Long sumSizes(Long a, Long b) throws Exception {
+        return a + b;
+    }
+
+    private n_2<PhotoItem> checkSizeLimit(PhotoItem newItem, Long size) throws Exception {
+        // The check uses raw bytes; totalSize in MB is only passed on, not compared.
+        final long MEGABYTE = 1024L * 1024L;
+        double totalSize = size / ((double) MEGABYTE);
+        pb.a_2.d("Total file size MB: %s", totalSize);
+        // Strictly greater: exactly 20 MB (20,971,520 bytes) passes. Example: 15 MB stored plus a
+        // 6 MB photo gives 21 MB and throws FileLimitExceeded, so no upload is prepared.
+        if (size > 20 * MEGABYTE) {
+            throw new FileLimitExceeded();
+        }
+        return repository.prepareUpload(newItem);
+    }
+
+    m_2<PhotoItem> deletePhoto(PhotoItem item) {
+        return repository.savePhoto(item);
+    }
+
+    m_2<List<PhotoItem>> getAllPhotos() {
+        return repository.getPhotos();
+    }
+}

@@ -1,0 +1,103 @@
+package lt.telrimex.aciu.features.web
+
+import I0.M_2
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.navArgs
+import app.auth2.AccountStore
+import databinding.WebSessionBinding
+import javax.inject.Inject
+import lt.telrimex.app.R
+import navargs.WebControllerArgs
+
+class WebController : WebFragmentBase() {
+
+    @Inject lateinit var accountHelper: AccountStore
+
+    private var _binding: WebSessionBinding? = null
+    /**
+     * Valid only between onCreateView and onDestroyView; reading it outside that window throws.
+     */
+    private val binding: WebSessionBinding get() = _binding!!
+
+    val args by navArgs<WebControllerArgs>()
+
+    private val viewModel by viewModels<WebViewModel>()
+
+    lateinit var url: String
+
+    override fun getScreenName(): String = getString(R.string.app_web_events)
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        super.onCreateView(inflater, container, savedInstanceState)
+        url = args.url
+        _binding = WebSessionBinding.inflate(inflater)
+        // The web view gets its owner and view model before setup and listening start.
+        binding.webView.apply {
+            backClickListener = { M_2.a(this).W() }
+            lifecycleOwner = this@WebController
+            viewModel = this@WebController.viewModel
+            setup()
+            startListening()
+        }
+        observeViewModel()
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        // Listening stops before release, and the binding is cleared only afterwards so the view
+        // is still reachable here.
+        binding.webView.apply {
+            stopListening()
+            release()
+        }
+        _binding = null
+        super.onDestroyView()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        binding.webView.onPaused()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        binding.webView.onResumed()
+    }
+
+    /**
+     * Loading in onStart, not onCreateView, reloads the page each time the fragment is started
+     * again.
+     */
+    override fun onStart() {
+        super.onStart()
+        loadUrl()
+    }
+
+    private fun loadUrl() {
+        pb.a_2.a.a("loading url: %s", url)
+        // Throws if no access token is stored, so the page is never loaded without one.
+        binding.webView.loadPage(url, accountHelper.getAccessToken()!!)
+    }
+
+    private fun observeViewModel() {
+        viewModel.state.observe(viewLifecycleOwner) { event ->
+            when (event) {
+                is WebViewModel.WebEvent.WebDownloadEvent -> {
+                    if (event.inProgress) {
+                        showMessage(R.string.app_alert_downloading)
+                    } else {
+                        dismissProgress()
+                    }
+                }
+                is WebViewModel.WebEvent.WebErrorEvent -> {
+                    val (error, message) = event.error
+                    handleErrorWithReplace(error, message, true)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package lt.telrimex.aciu.model
+
+/**
+ * Has no members, so only its type or identity can carry information.
+ */
+class PinValidationResult

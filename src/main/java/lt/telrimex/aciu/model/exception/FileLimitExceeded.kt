@@ -1,0 +1,6 @@
+package lt.telrimex.aciu.model.exception
+
+/**
+ * File limit has been exceeded.
+ */
+class FileLimitExceeded: Exception()

@@ -1,0 +1,3 @@
+package lt.telrimex.aciu.model.request
+
+class Empty

@@ -1,0 +1,5 @@
+package lt.telrimex.aciu.model.request
+
+data class Pin(
+    val pin: String
+)

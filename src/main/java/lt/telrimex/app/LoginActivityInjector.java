@@ -1,0 +1,9 @@
+package lt.telrimex.app;
+
+public interface LoginActivityInjector {
+
+  /**
+   * Implemented by BaseActivity.
+   */
+  void inject(LoginActivity instance);
+}

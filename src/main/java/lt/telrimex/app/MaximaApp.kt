@@ -1,0 +1,244 @@
+package lt.telrimex.app
+
+import app.auth2.AccountStore
+import app.auth2.PreferencesStore
+import android.app.Application
+import android.content.Context
+import android.os.Build
+import android.webkit.WebView
+import androidx.lifecycle.ProcessLifecycleOwner
+import bugreport.BugLifeWrapper
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import content.AssetLoader
+import dagger.hilt.android.HiltAndroidApp
+import io.objectbox.BoxStore
+import io.reactivex.rxjava3.core.CompletableObserver
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import javax.inject.Inject
+import app.localization.AppInitializer
+import app.localization.AppStringRepository
+import lt.telrimex.aciu.base.loggedin.BaseLoggedInActivity
+import lt.telrimex.aciu.features.profile.ProfileInfo
+import lt.telrimex.aciu.model.Language
+import lt.telrimex.aciu.model.ShopInfo
+import lt.telrimex.aciu.model.UserInfo
+import lt.telrimex.aciu.model.UserType
+import migration.CustomerIdMigration
+import migration.DatabaseCleaner
+import migration.DatabaseMigrator
+import migration.ImageLinkMigration
+import app.notification.NotificationChannelHelper
+import app.network2.AppLifecycleObserver
+import app.repository.AuthTokenService
+import app.repository.ProfileApi
+import app.repository.TranslationRepository
+import app.util2.CrashReporter
+import app.util2.FileLoggingTree
+
+/**
+ * Opens the ObjectBox store and sets up logging, migrations, bug reporting, translations and
+ * analytics once per process.
+ */
+@HiltAndroidApp
+class MaximaApp : Application() {
+
+    /**
+     * Assigned in initBoxStore() during onCreate(). Reading boxStore before that throws
+     * UninitializedPropertyAccessException.
+     */
+    private lateinit var _boxStore: BoxStore
+
+    val boxStore: BoxStore
+        get() = _boxStore
+
+    @Inject
+    lateinit var loginRepository: AuthTokenService
+
+    @Inject
+    lateinit var profileRepository: ProfileApi
+
+    @Inject
+    lateinit var bugLifeWrapper: BugLifeWrapper
+
+    @Inject
+    lateinit var accountHelper: AccountStore
+
+    @Inject
+    lateinit var appSharedPreferences: PreferencesStore
+
+    @Inject
+    lateinit var translationsRepository: TranslationRepository
+
+    @Inject
+    lateinit var appStringRepository: AppStringRepository
+
+    @Inject
+    lateinit var appLifeCycleObserver: AppLifecycleObserver
+
+    private fun initBoxStore() {
+        try {
+            createBoxStore()
+        } catch (e: Exception) {
+            pb.a_2.a.c(e)
+            CrashReporter.recordException(e)
+            // The database could not be opened: delete its files and create it again
+            BoxStore.deleteAllFiles(this, null)
+            createBoxStore()
+        }
+    }
+
+    private fun createBoxStore() {
+        val builder = MyObjectBox.builder().androidContext(this)
+        _boxStore = builder.build()
+    }
+
+    override fun onCreate() {
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
+        // The store is opened before super.onCreate(), where Hilt injects the @Inject fields.
+        // Injected fields are used only after that call.
+        initBoxStore()
+        super.onCreate()
+
+        accountHelper.initialize()
+
+        val fileLoggingTree = FileLoggingTree.getInstance(this)
+        pb.a_2.a.p(fileLoggingTree)
+
+        // This needs the open store and the injected preferences, so it must stay after
+        // super.onCreate().
+        migrateDatabase()
+
+        AssetLoader.initialize(assets)
+        // Android does not let processes share a WebView data directory. Secondary processes get a
+        // suffix named after their process. It must be set before any WebView is created in that
+        // process.
+        if (Build.VERSION.SDK_INT >= 28) {
+            val processName = Application.getProcessName()
+            if (packageName != processName) WebView.setDataDirectorySuffix(processName)
+        }
+
+        initImageLoader()
+        initBugReporting()
+        initTranslations()
+        initAnalytics()
+        // Without a handler, RxJava rethrows undeliverable errors and crashes the app. Here they
+        // are only logged and reported.
+        RxJavaPlugins.setErrorHandler { throwable ->
+            pb.a_2.a.o(throwable)
+            CrashReporter.recordException(throwable)
+        }
+
+        ProcessLifecycleOwner.get().lifecycle.addObserver(appLifeCycleObserver)
+
+        NotificationChannelHelper.createChannels(this)
+    }
+
+    private fun migrateDatabase() {
+        val migrator = DatabaseMigrator(appSharedPreferences)
+        val userBox = boxStore.boxFor(UserInfo::class.java)
+        // Each migration is registered under a name and the version it produces, in ascending
+        // order: 3, 4, 5.
+        migrator.addMigration("2_3", CustomerIdMigration(userBox), 3)
+        val shopBox = boxStore.boxFor(ShopInfo::class.java)
+        migrator.addMigration("3_4", ImageLinkMigration(shopBox), 4)
+        migrator.addMigration("4_5", DatabaseCleaner(appSharedPreferences), 5)
+        migrator.migrate()
+    }
+
+    private fun initTranslations() {
+        translationsRepository.initTranslations(Language.LT, local = true, async = true)
+            .subscribe(TranslationsStartObserver())
+        AppInitializer.initialize(this, appStringRepository)
+    }
+
+    private fun initAnalytics() {
+        M3.d_2.a(this)
+    }
+
+    private fun initBugReporting() {
+        com.buglife.sdk.l_2.m("https://api.bugreports.example/api/v2/reports")
+        com.buglife.sdk.l_2.j(this, "no-api-key")
+        com.buglife.sdk.l_2.r(p1.r_2.AUTOMATIC)
+        com.buglife.sdk.l_2.p(p1.i_2.SHAKE)
+        com.buglife.sdk.l_2.n(false)
+        // The token provider runs fetchAccessToken(), which blocks the calling thread and yields
+        // null on failure.
+        com.buglife.sdk.l_2.s { fetchAccessToken(this) }
+        com.buglife.sdk.l_2.q(object : p1.a_2 {
+            override fun b() {
+
+            }
+
+            override fun c() {
+                com.buglife.sdk.l_2.a(
+                    com.buglife.sdk.o(FileLoggingTree.getInstance(this@MaximaApp).logFile, "text/html", false)
+                )
+            }
+
+            override fun a() {
+                BaseLoggedInActivity.setActive(false)
+            }
+        })
+
+        BugLifeWrapper.initialize(this)
+
+        // The profile is fetched only for logged-in users, to attach their email to bug reports.
+        if (accountHelper.userType == UserType.LOGGED_IN) {
+            profileRepository.fetchProfile().subscribe(object : Observer<ProfileInfo> {
+                override fun onSubscribe(d: Disposable) {}
+                override fun onComplete() {}
+                override fun onError(throwable: Throwable) {
+                    pb.a_2.a.o(throwable)
+                }
+                override fun onNext(profileInfo: ProfileInfo) {
+                    pb.a_2.a.i("Card no: %s", profileInfo.cardNo)
+                    bugLifeWrapper.setUserEmail(profileInfo.email)
+                }
+            })
+        }
+    }
+
+    private fun fetchAccessToken(app: MaximaApp): String? {
+        return try {
+            app.loginRepository.getAnonymousToken()
+                .map { it.accessToken }
+                .blockingFirst()
+        } catch (e: Exception) {
+            pb.a_2.a.o(e)
+            null
+        }
+    }
+
+    private fun initImageLoader() {
+        val s = HashSet<r2.f_2>()
+        s.add(r2.f_2())
+        val configuration = k2.t_2.L.i(applicationContext).Q(true).a()
+        Q1.c_2.c(applicationContext, configuration)
+    }
+
+    override fun attachBaseContext(base: Context) {
+        super.attachBaseContext(base)
+        H0.a_2.l(this)
+    }
+
+    /**
+     * Errors are logged and not rethrown, so a failed translation load at start-up does not crash
+     * the app.
+     */
+    private class TranslationsStartObserver : CompletableObserver {
+        override fun onComplete() {
+            pb.a_2.a.a("Translations on app start complete")
+        }
+
+        override fun onSubscribe(d: Disposable) {
+        }
+
+        override fun onError(e: Throwable) {
+            pb.a_2.a.o(e)
+        }
+    }
+
+    companion object
+}

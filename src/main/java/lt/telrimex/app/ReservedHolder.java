@@ -1,0 +1,7 @@
+package lt.telrimex.app;
+
+/**
+ * Final with no members, so it cannot be subclassed and holds no state.
+ */
+public final class ReservedHolder {
+}

@@ -1,0 +1,6 @@
+package onboarding
+
+/**
+ * States of the email screen: cleared, in progress, or failed.
+ */
+sealed class EmailState

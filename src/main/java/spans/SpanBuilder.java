@@ -1,0 +1,9 @@
+package spans;
+
+public interface SpanBuilder {
+
+    /**
+     * Implementations in Spans return a new span object on every call.
+     */
+    Object build();
+}

@@ -1,0 +1,42 @@
+package statistics
+
+import app.injection.BasePresenter
+import app.logging.Logger
+import app.network.ErrorMessageResolver
+import app.savings.SavingsStatisticsUseCase
+import java.util.Date
+
+class MonthStatisticsPresenter(
+    errorHandler: ErrorMessageResolver,
+    private val statisticsSavingsUseCase: SavingsStatisticsUseCase
+) : BasePresenter<MonthStatisticsView>(errorHandler) {
+
+    /**
+     * The fragment passes month as 1-based (January = 1). The date is only forwarded to the view
+     * for its labels.
+     */
+    fun loadStatistics(date: Date, month: Int, year: Int) {
+        val disposable = statisticsSavingsUseCase.getSavingsStatistics(month, year)
+            .subscribe(
+                { result ->
+                    view?.showStatistics(
+                        date,
+                        result.statistics.loyaltyDiscounts,
+                        result.statistics.otherDiscounts,
+                        result.statistics.usedMaximaMoney,
+                        result.statistics.receivedMaximaMoney,
+                        result.statistics.savedUpTotal,
+                        result.currencySetting,
+                    )
+                },
+                {
+                    // Logged before the view check, so the failure is recorded even with no view
+                    // attached.
+                    Logger.AppLogger.log(it)
+                    view?.onError(it, errorHandler.getErrorMessage(it))
+                }
+            )
+        disposables.add(disposable)
+    }
+
+}

@@ -1,0 +1,6 @@
+package welrator
+
+/**
+ * Sealed so a when over detection outcomes can be exhaustive.
+ */
+sealed class WelraTorResult
