@@ -1,8 +1,8 @@
 package belmerel
 
 import android.app.Application
-import g7.h_2
-import g7.r_2
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Single
 import app.datastore3.f_2
 import app.datastore3.h_2
 
@@ -16,32 +16,32 @@ class BelmeRelDataStore(app: Application) {
 	/**
 	 * 0 when no skip has been saved yet.
 	 */
-	val skipCountFlow: h_2<Int> = prefsStore.b().m { prefs ->
+	val skipCountFlow: Flowable<Int> = prefsStore.b().m { prefs ->
 		prefs.b(Keys.skipCountKey) ?: 0
 	}
 	
 	// -1 when no show time has been saved yet
-	val lastShowTimeFlow: h_2<Long> = prefsStore.b().m { prefs ->
+	val lastShowTimeFlow: Flowable<Long> = prefsStore.b().m { prefs ->
 		prefs.b(Keys.lastShowTimeKey) ?: -1
 	}
 	
-	private fun incrementSkipCount(prefs: f_2, key: f_2.a_2<Int>): r_2<f_2> {
+	private fun incrementSkipCount(prefs: f_2, key: f_2.a_2<Int>): Single<f_2> {
 		val mutable = prefs.c()
 		val current = prefs.b(key)
 		// A missing count starts from 0, so the first skip stores 1 and a stored 3 becomes 4.
 		mutable.i(key, (current ?: 0) + 1)
-		return r_2.x(mutable)
+		return Single.just(mutable)
 	}
 	
-	fun fetchSkipCount(): r_2<Int?> = prefsStore
+	fun fetchSkipCount(): Single<Int?> = prefsStore
 		.c { incrementSkipCount(it, Keys.skipCountKey) }
 		.y { it.b(Keys.skipCountKey) }
 	
-	private fun saveShowTime(timestamp: Long, prefs: f_2): r_2<f_2> {
+	private fun saveShowTime(timestamp: Long, prefs: f_2): Single<f_2> {
 		val mutable = prefs.c()
 		// Overwrites any earlier time, so only the latest show is kept.
 		mutable.i(Keys.lastShowTimeKey, timestamp)
-		return r_2.x(mutable)
+		return Single.just(mutable)
 	}
 	
 	fun recordShowTime(timestamp: Long) = prefsStore
@@ -49,7 +49,7 @@ class BelmeRelDataStore(app: Application) {
 		.y { it.b(Keys.lastShowTimeKey) }
 	
 	companion object Keys {
-		val skipCountKey: f_2.a_2<Int> = h_2.e("skip_count")
-		val lastShowTimeKey: f_2.a_2<Long> = h_2.f("last_show_time")
+		val skipCountKey: f_2.a_2<Int> = Flowable.e("skip_count")
+		val lastShowTimeKey: f_2.a_2<Long> = Flowable.f("last_show_time")
 	}
 }

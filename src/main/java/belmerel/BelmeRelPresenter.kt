@@ -4,12 +4,11 @@ import app.injection.BasePresenter
 import app.network.ErrorMessageResolver
 import app.repository.ProfileApi
 import app.scheduler.SchedulerProvider
-import lt.telrimex.app.StringRes
+import lt.telrimex.app.R
 import lt.telrimex.aciu.model.LoginType
 import lt.telrimex.aciu.model.request.DirectMarketingRequest
 import org.joda.time.DateTime
-import pb.a_2
-
+import timber.log.Timber
 class BelmeRelPresenter(
 	private val profileRepository: ProfileApi,
 	private val belmeRelDataStore: BelmeRelDataStore,
@@ -28,12 +27,12 @@ class BelmeRelPresenter(
 						with(DirectMarketingRequest) { response.toRequest(enabledSnailMail = false, receiptsEU = true) }
 					)
 				}
-				.A { view?.showMessage(StringRes.progressMessage) }
+				.A { view?.showMessage(R.string.progressMessage) }
 				.p0({
 					view?.dismissProgress()
 					view?.onMarketingSaved()
 				}, {
-					a_2.a.o(it)
+					Timber.e(it)
 					view?.dismissProgress()
 					view?.handleError(it, errorHandler.getErrorMessage(it))
 				})
@@ -47,10 +46,10 @@ class BelmeRelPresenter(
 		disposables.a(
 			belmeRelDataStore.fetchSkipCount()
 				.F({ skipCount ->
-					a_2.a.i("receipt promo skip count saved: %d", skipCount)
+					Timber.i("receipt promo skip count saved: %d", skipCount)
 					view?.onSkipRecorded()
 				}, {
-					a_2.a.o(it)
+					Timber.e(it)
 					// Also called on failure, so a failed save never leaves the view waiting.
 					view?.onSkipRecorded()
 				})
@@ -63,9 +62,9 @@ class BelmeRelPresenter(
 			.recordShowTime(DateTime.now().millis)
 			.e(schedulerProvider.mainThread())
 			.F({ time ->
-				a_2.a.i("receipt promo show time saved: %d", time)
+				Timber.i("receipt promo show time saved: %d", time)
 			}, {
-				a_2.a.o(it)
+				Timber.e(it)
 			}))
 	}
 }

@@ -6,16 +6,15 @@ import app.network.ErrorMessageResolver
 import app.onboarding.BlockTimerImpl
 import app.repository.LoyaltyCardApi
 import app.repository.ProfileApi
-import g7.m_2
-import lt.telrimex.app.StringRes
+import io.reactivex.rxjava3.core.Observable
+import lt.telrimex.app.R
 import lt.telrimex.aciu.features.block.BlockConfirmType
 import lt.telrimex.aciu.features.profile.ProfileInfo
 import lt.telrimex.aciu.model.ErrorType
 import lt.telrimex.aciu.model.ReasonOfSend
 import lt.telrimex.aciu.model.SelectorType
 import lt.telrimex.aciu.model.request.ConfirmationRequest
-import pb.a_2
-
+import timber.log.Timber
 class BlockConfirmPresenter(errorHandler: ErrorMessageResolver,
                             private val profileRepository: ProfileApi,
                             private val loyaltyCardRepository: LoyaltyCardApi,
@@ -27,7 +26,7 @@ class BlockConfirmPresenter(errorHandler: ErrorMessageResolver,
         BlockSession.clearBlockData()
         BlockSession.getBlockData().blockConfirmType = type
         // Progress is dismissed on both the success and the error path.
-        view?.showMessage(StringRes.progressMessage)
+        view?.showMessage(R.string.progressMessage)
         disposables.a(
                 profileRepository.fetchProfile().L { profile: ProfileInfo ->
                     val mobile = profile.phone ?: ""
@@ -36,7 +35,7 @@ class BlockConfirmPresenter(errorHandler: ErrorMessageResolver,
                         // Both contacts are known: store them, no confirmation is sent here
                         BlockSession.getBlockData().blockEmail = email
                         BlockSession.getBlockData().blockPhone = mobile
-                        return@L m_2.c0(true)
+                        return@L Observable.just(true)
                     } else if (mobile.isNotEmpty()) {
                         BlockSession.getBlockData().selector = SelectorType.PHONE
                         BlockSession.getBlockData().selectedContact = mobile
@@ -49,7 +48,7 @@ class BlockConfirmPresenter(errorHandler: ErrorMessageResolver,
                     }
                     // selector and selectedContact were both set by the branch above, so the !!
                     // here cannot fail.
-                    loyaltyCardRepository.confirmBlock(ConfirmationRequest(BlockSession.getBlockData().selector!!, BlockSession.getBlockData().selectedContact!!, ReasonOfSend.CardChangeState)).d(m_2.c0(false))
+                    loyaltyCardRepository.confirmBlock(ConfirmationRequest(BlockSession.getBlockData().selector!!, BlockSession.getBlockData().selectedContact!!, ReasonOfSend.CardChangeState)).d(Observable.just(false))
                 }
                         .p0({ confirmationSuccess: Boolean ->
                             view?.dismissProgress()
@@ -63,7 +62,7 @@ class BlockConfirmPresenter(errorHandler: ErrorMessageResolver,
     }
 
     private fun handleConfirmationError(throwable: Throwable) {
-        a_2.a.o(throwable)
+        Timber.e(throwable)
         view?.dismissProgress()
         // A locked sender keeps the session data; every other error clears it before being shown.
         if (throwable is ApiErrorException && throwable.error.errorType == ErrorType.SendConfirmationLockedException) {

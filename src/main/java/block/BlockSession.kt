@@ -2,8 +2,7 @@ package block
 
 import android.os.Bundle
 import android.os.Parcelable
-import pb.a_2
-
+import timber.log.Timber
 /**
  * Global (object) class responsible for keeping common block data.
  */
@@ -33,12 +32,12 @@ object BlockSession {
 
     fun saveBlockData(outState: Bundle) {
         outState.putParcelable(BUNDLE_BLOCK_DATA, blockSessionData)
-        a_2.a.a("onboarding session saved")
+        Timber.d("onboarding session saved")
     }
 
     fun setBlockScreenVisible(value: Boolean) {
         blockScreenVisible = value
-        a_2.a.a("blockScreenVisible value changed to: %b", value)
+        Timber.d("blockScreenVisible value changed to: %b", value)
     }
 
 }

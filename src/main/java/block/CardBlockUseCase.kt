@@ -2,26 +2,26 @@ package block
 
 import app.card.CardUseCase
 import app.repository.LoyaltyCardApi
-import g7.m_2
-import g7.p_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observer
 import lt.telrimex.aciu.model.Card
 
 class CardBlockUseCase(private val cardUseCase: CardUseCase,
                        private val loyaltyCardRepository: LoyaltyCardApi) {
 
-    private fun saveLoyaltyCard(result: p_2<in Boolean>) =
+    private fun saveLoyaltyCard(result: Observer<in Boolean>) =
             loyaltyCardRepository.fetchBlockStatus().a(result)
 
     /**
      * The returned Boolean is the block request's own result; the reloaded card list is discarded.
      */
-    fun blockCard(block: Boolean, selectorValue: String, code: String): m_2<Boolean> {
-        val delegate: m_2<Boolean> = loyaltyCardRepository.blockCard(block, selectorValue, code)
+    fun blockCard(block: Boolean, selectorValue: String, code: String): Observable<Boolean> {
+        val delegate: Observable<Boolean> = loyaltyCardRepository.blockCard(block, selectorValue, code)
                 .d { subs -> saveLoyaltyCard(subs) }
         // Cards are reloaded (a failure counts as an empty list) before the result is passed on
         return delegate.L { value: Boolean ->
             cardUseCase.getCards().g0({
-                m_2.c0<MutableList<Card>>(mutableListOf())
+                Observable.c0<MutableList<Card>>(mutableListOf())
             }).d0{ _ -> value}
         }
     }

@@ -2,11 +2,11 @@ package datastore2
 
 import android.annotation.SuppressLint
 import android.content.Context
-import io.reactivex.Scheduler
+import io.reactivex.rxjava3.core.Scheduler
 import app.scheduler.Schedulers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.rx2.asCoroutineDispatcher
+import kotlinx.coroutines.rx3.asCoroutineDispatcher
 import java.io.File
 import java.util.concurrent.Callable
 
@@ -15,7 +15,7 @@ import java.util.concurrent.Callable
  */
 @SuppressLint("TopLevelBuilder")
 class DataStoreBuilder(context: Context, name: String) {
-  private val migrations: MutableList<n0.f_2<r0.f_2>> = mutableListOf()
+  private val migrations: MutableList<androidx.datastore.core.DataMigration<r0.f_2>> = mutableListOf()
 
   private var produceFile: Callable<File>? = null
 
@@ -34,7 +34,7 @@ class DataStoreBuilder(context: Context, name: String) {
     // Copied to a local so the null check can smart-cast the mutable property.
     val produceFile = produceFile
     // An explicit produceFile takes precedence over context and name.
-    val dataStore: n0.h_2<r0.f_2> = if (produceFile != null) {
+    val dataStore: androidx.datastore.core.DataStore<r0.f_2> = if (produceFile != null) {
       r0.e_2.b(
         corruptionHandler,
         migrations,

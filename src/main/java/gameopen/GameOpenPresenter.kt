@@ -1,11 +1,11 @@
 package gameopen
 
-import androidx.lifecycle.y_2
+import androidx.lifecycle.LiveData
 import app.auth2.PinInteractor
 import app.network.ErrorMessageResolver
 import event.SingleLiveEvent
 import app.image.prefetch.ImagePrefetcher
-import logging.AppLogger
+import logging.Logger.AppLogger
 import lt.telrimex.aciu.features.discounts.game.GameItem
 import lt.telrimex.aciu.model.DirectMarketing
 import lt.telrimex.aciu.model.request.DirectMarketingRequest
@@ -20,10 +20,10 @@ class GameOpenPresenter(
     private val gameImagesLoader: ImagePrefetcher
 ) {
 
-  private val disposables = k7.a_2()
+  private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
   private val state = SingleLiveEvent<GameOpenState>()
 
-  fun getState(): y_2<GameOpenState> = state
+  fun getState(): LiveData<GameOpenState> = state
 
   fun onAttach() {
     AppLogger.info("GameOpen | onAttach")
@@ -38,10 +38,10 @@ class GameOpenPresenter(
    * Asks the repository whether play is allowed, then posts ShowGame or TryAgainLater from the
    * isCanPlay flag.
    */
-  private fun playGame(game: GameItem): g7.b_2 =
+  private fun playGame(game: GameItem): io.reactivex.rxjava3.core.Completable =
       gameRepository.canPlayGame(game.id)
           .y0 { response ->
-            g7.r_2.x(response.isCanPlay)
+            io.reactivex.rxjava3.core.Single.just(response.isCanPlay)
                 .t { allowed ->
                   if (allowed) {
                     // Images are prefetched only when play is allowed.
@@ -49,10 +49,10 @@ class GameOpenPresenter(
                   } else {
                     // When play is refused, prefetch is skipped but the isCanPlay flag still
                     // decides the posted state.
-                    g7.b_2.g()
+                    io.reactivex.rxjava3.core.Completable.complete()
                   }
                 }
-                .e(g7.r_2.x(response.isCanPlay))
+                .e(io.reactivex.rxjava3.core.Single.just(response.isCanPlay))
           }
           .z { allowed ->
             if (allowed) {
@@ -69,8 +69,8 @@ class GameOpenPresenter(
    * The game plays only with profiling consent and login available. Otherwise RulesPopup is posted
    * and no game starts.
    */
-  fun openGame(game: GameItem): k7.b_2 =
-      g7.m_2.N0(
+  fun openGame(game: GameItem): io.reactivex.rxjava3.disposables.Disposable =
+      io.reactivex.rxjava3.core.Observable.N0(
               profileRepository.getDirectMarketing(),
               userUseCase.isLoginAvailable(),
               // Pairs the marketing consent with the login availability
@@ -84,7 +84,7 @@ class GameOpenPresenter(
             } else {
               // Some requirement is unmet, so the popup lets the user agree, and onGameAgree fills
               // the gaps.
-              g7.b_2.g().n {
+              io.reactivex.rxjava3.core.Completable.complete().n {
                 AppLogger.info("GameOpen | RulesPopup")
                 state.q(
                     GameOpenState.RulesPopup(
@@ -113,16 +113,16 @@ class GameOpenPresenter(
    * Re-checks each requirement in order: the PIN check when login is unavailable, then profiling
    * consent, then play.
    */
-  fun onGameAgree(gameRequirementsResults: GameRequirementsResults, game: GameItem): k7.b_2 {
+  fun onGameAgree(gameRequirementsResults: GameRequirementsResults, game: GameItem): io.reactivex.rxjava3.disposables.Disposable {
     AppLogger.info("GameOpen | onGameAgree")
-    return g7.m_2.c0(gameRequirementsResults)
+    return io.reactivex.rxjava3.core.Observable.just(gameRequirementsResults)
         .v0 { results ->
           if (!results.isLoginAvailable) {
             // Login is unavailable, so isPinRequired is queried and the same requirements carry
             // on.
             userUseCase.isPinRequired().d0 { results }
           } else {
-            g7.m_2.c0(results)
+            io.reactivex.rxjava3.core.Observable.just(results)
           }
         }
         .v0 { results ->
@@ -134,7 +134,7 @@ class GameOpenPresenter(
             )
                 .d0 { results }
           } else {
-            g7.m_2.c0(results)
+            io.reactivex.rxjava3.core.Observable.just(results)
           }
         }
         .x0 { playGame(game) }

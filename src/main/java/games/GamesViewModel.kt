@@ -9,8 +9,8 @@ import event.SingleLiveEvent
 import gameopen.GameOpenPresenter
 import gameopen.GameOpenState
 import gameopen.GameRequirementsResults
-import io.reactivex.disposables.CompositeDisposable
-import log.AppLogger
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import logging.Logger.AppLogger
 import lt.telrimex.aciu.features.discounts.game.GameItem
 import lt.telrimex.aciu.model.GameBanner
 

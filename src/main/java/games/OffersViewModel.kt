@@ -9,8 +9,8 @@ import app.repository.ConfigRepository
 import app.repository.OffersApi
 import app.repository.ProfileApi
 import event.Event
-import g7.Single
-import k7.CompositeDisposable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import lt.telrimex.aciu.model.Club
 import lt.telrimex.aciu.model.DirectMarketing
 import lt.telrimex.aciu.model.OfferInfo
@@ -18,8 +18,7 @@ import lt.telrimex.aciu.model.OfferInfoViewModel
 import lt.telrimex.aciu.model.request.DirectMarketingRequest
 import lt.telrimex.aciu.model.response.ActivateOffersResponse
 import lt.telrimex.aciu.model.response.OffersResponse
-import pb.a_2
-
+import timber.log.Timber
 class OffersViewModel(
     private val offersRepository: OffersApi,
     private val clubsRepository: ConfigRepository,
@@ -74,7 +73,7 @@ class OffersViewModel(
                         activationSuccess.value = profiling
                     },
                     { error: Throwable ->
-                        a_2.a.o(error)
+                        Timber.e(error)
                     })
         )
     }
@@ -93,7 +92,7 @@ class OffersViewModel(
         // A new Event(true) is posted only while the earlier message is still unhandled, so a
         // message missed while the screen was away is shown again.
         if (result != null && result.contentIfNotHandled != null) {
-            a_2.a.a("activation message was pending, trying to show again")
+            Timber.d("activation message was pending, trying to show again")
             activationMessage.value = Event(true)
         }
     }
@@ -101,13 +100,13 @@ class OffersViewModel(
     private fun loadOffers() {
         // A call made while a load is in flight is dropped, not queued.
         if (loading) {
-            a_2.a.n("offers already loading, skipping...")
+            Timber.w("offers already loading, skipping...")
             return
         }
         // A blocked card skips both activation and loading, so the offer lists keep their current
         // values.
         if (accountHelper.isCardBlocked) {
-            a_2.a.n("loyalty card is blocked, so skipping offers activation and loading")
+            Timber.w("loyalty card is blocked, so skipping offers activation and loading")
             return
         }
         disposables.a(
@@ -138,13 +137,13 @@ class OffersViewModel(
                 }
                 .A { loading = true }
                 .p0({ message: String ->
-                        a_2.a.a(message)
+                        Timber.d(message)
                         // The flag is cleared here and on error so that later reloads are not
                         // blocked.
                         loading = false
                     },
                     { error: Throwable ->
-                        a_2.a.o(error)
+                        Timber.e(error)
                         // The error is turned into display text and sent with the original
                         // throwable as a one-off Event.
                         val errorMessage = errorHandler.getErrorMessage(error)
@@ -220,9 +219,9 @@ class OffersViewModel(
                 .A { activationLoading.value = true }
                 .u { activationLoading.value = false }
                 .p0(
-                    { profile: DirectMarketing? -> a_2.a.a("Profiling enabled from offers") },
+                    { profile: DirectMarketing? -> Timber.d("Profiling enabled from offers") },
                     { error: Throwable ->
-                        a_2.a.o(error)
+                        Timber.e(error)
                         val errorMessage = errorHandler.getErrorMessage(error)
                         this.errorMessage.value = Event(Pair(error, errorMessage))
                     })

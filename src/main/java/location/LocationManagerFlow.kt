@@ -14,7 +14,7 @@ import com.google.android.gms.location.LocationServices
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.*
-import pb.a_2
+import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
 @SuppressLint("MissingPermission")
@@ -38,13 +38,13 @@ class LocationManagerFlow(
         fusedLocationClient.requestLocationUpdates(
             locationRequest, callback, Looper.getMainLooper()
         ).addOnFailureListener { e ->
-            a_2.a.o(e)
+            Timber.e(e)
             // Ends the flow with the error so collectors see the failure instead of waiting for
             // locations that never come.
             close(e)
         }
         awaitClose {
-            a_2.a.a("location updates removed")
+            Timber.d("location updates removed")
             locationState.value = false
             fusedLocationClient.removeLocationUpdates(callback)
         }
@@ -62,7 +62,7 @@ class LocationManagerFlow(
         return if (isPlayServicesAvailable()) {
             locationFlow
         } else {
-            a_2.a.n("Google Play Services not available")
+            Timber.w("Google Play Services not available")
             emptyFlow()
         }
     }
@@ -73,7 +73,7 @@ class LocationManagerFlow(
         override fun onLocationResult(result: LocationResult) {
             // Results with no last location are dropped.
             val location = result.lastLocation ?: return
-            a_2.a.a("onLocationResult %s", result)
+            Timber.d("onLocationResult %s", result)
             // trySend never suspends the main-thread callback, so a location the channel cannot
             // take is dropped.
             scope.trySend(location)

@@ -13,18 +13,17 @@ import app.onboarding.OnboardingSession
 import app.onboarding.OnboardingStep
 import app.repository.OnboardingRepository
 import event.SingleLiveEvent
-import io.reactivex.Completable
-import io.reactivex.CompletableSource
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.functions.Function
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.CompletableSource
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.functions.Function
 import lt.telrimex.aciu.model.ErrorType
 import lt.telrimex.aciu.model.ReasonOfSend
 import lt.telrimex.aciu.model.SelectorType
 import lt.telrimex.aciu.model.onboarding.CheckOnboardingRequest
 import lt.telrimex.aciu.model.onboarding.CheckOnboardingResponse
 import lt.telrimex.aciu.model.onboarding.OnboardingConfirmationRequest
-import pb.a_2
-
+import timber.log.Timber
 class OnboardingViewModel(
     private val onboardingRepository: OnboardingRepository,
     private val errorHandler: ErrorMessageResolver,
@@ -113,7 +112,7 @@ class OnboardingViewModel(
     }
 
     private fun onCheckError(e: Throwable) {
-        a_2.a.o(e)
+        Timber.e(e)
 
         state.value = ProgressState(inProgress = false)
 

@@ -9,16 +9,16 @@ import app.auth2.AccountStore
 import app.auth2.PinInteractor
 import app.auth2.PreferencesStore
 import app.network.ErrorMessageResolver
-import g7.t_2
-import k7.b_2
-import lt.telrimex.app.StringRes
+import io.reactivex.rxjava3.core.SingleObserver
+import io.reactivex.rxjava3.disposables.Disposable
+import lt.telrimex.app.R
 import lt.telrimex.aciu.features.pin.PinPresenter
 import lt.telrimex.aciu.features.pin.edit.PinScreenType
 import lt.telrimex.aciu.model.ErrorType
 import lt.telrimex.aciu.model.request.Pin
-import m7.e_2
+import io.reactivex.rxjava3.functions.Consumer
 import app.injection.BasePresenter
-import pb.a_2
+import timber.log.Timber
 import settings.SettingsService
 
 class PinEntryPresenter(
@@ -39,7 +39,7 @@ class PinEntryPresenter(
 
     private object ThrowableLogger : (Throwable) -> Unit {
         override fun invoke(p1: Throwable) {
-            a_2.o(p1)
+            Timber.e(p1)
         }
     }
 
@@ -64,13 +64,13 @@ class PinEntryPresenter(
             biometric.authenticate(fragment)
                 .p { e ->
                     run {
-                        a_2.o(e)
+                        Timber.e(e)
                         if (e is BiometricException) {
                             e.messageRes?.let {
                                 view?.showBiometricError(it)
                             }
                         } else {
-                            view?.showBiometricError(StringRes.biometricError)
+                            view?.showBiometricError(R.string.biometricError)
                         }
                     }
                 }
@@ -85,7 +85,7 @@ class PinEntryPresenter(
 
     fun checkLockStatus(fragment: Fragment, isKeyboardVisible: Boolean) {
         pinLockedUseCase.isPinLocked(System.currentTimeMillis())
-            .b(object : t_2<Boolean> {
+            .b(object : SingleObserver<Boolean> {
                 override fun onSuccess(locked: Boolean) {
                     // Biometric prompt starts by itself only on the current-PIN step, when
                     // biometrics are enabled and the PIN is not locked at the current time.
@@ -95,10 +95,10 @@ class PinEntryPresenter(
                 }
 
                 override fun onError(e: Throwable) {
-                    a_2.o(e)
+                    Timber.e(e)
                 }
 
-                override fun onSubscribe(d: b_2) {
+                override fun onSubscribe(d: Disposable) {
                     disposables.a(d)
                 }
 
@@ -132,12 +132,12 @@ class PinEntryPresenter(
      * Always returns true, including after a mismatch.
      */
     fun processPinEntry(oldPin: String?, pin: String, newPin: String?): Boolean {
-        a_2.a("onPinEnter: %s", screenType.name)
+        Timber.d("onPinEnter: %s", screenType.name)
         when (screenType) {
             PinScreenType.CHANGE_PIN_ENTER_CURRENT -> {
                 disposables.a(
                     userUseCase.validatePin(Pin(pin))
-                        .A { view?.showProgress(StringRes.loading) }
+                        .A { view?.showProgress(R.string.loading) }
                         .u { view?.dismissProgress() }
                         .p0({
                             if (it) {
@@ -149,7 +149,7 @@ class PinEntryPresenter(
                                 view?.openEnterNewPin(pin)
                             }
                         }, { ex ->
-                            a_2.o(ex)
+                            Timber.e(ex)
                             val errorType = (ex as? ApiErrorException)?.error?.type
                             // Wrong or locked PIN errors count toward the lockout instead of
                             // showing a general error.
@@ -165,7 +165,7 @@ class PinEntryPresenter(
             PinScreenType.CHANGE_PIN_ENTER_NEW -> {
                 disposables.a(
                     userUseCase.submitPin(pin)
-                        .r { view?.showProgress(StringRes.loading) }
+                        .r { view?.showProgress(R.string.loading) }
                         .m { view?.dismissProgress() }
                         .F({ view?.openConfirmChangedPin(oldPin!!, pin) }, { handleError(it) })
                 )
@@ -183,16 +183,16 @@ class PinEntryPresenter(
                 disposables.a(
                     userUseCase.changePin(oldPin!!, pin)
                         .L { settingsUseCase.getAlertTimeToLeave() }
-                        .A { view?.showProgress(StringRes.loading) }
+                        .A { view?.showProgress(R.string.loading) }
                         .u { view?.dismissProgress() }
-                        .p0(e_2<Int> { view?.onPinChanged(pin, it) }, { handleError(it) })
+                        .p0(Consumer<Int> { view?.onPinChanged(pin, it) }, { handleError(it) })
                 )
             }
 
             PinScreenType.CREATE_PIN_ENTER_NEW, PinScreenType.RESET_PIN_ENTER_NEW, -> {
                 disposables.a(
                     userUseCase.submitPin(pin)
-                        .r { view?.showProgress(StringRes.loading) }
+                        .r { view?.showProgress(R.string.loading) }
                         .F({
                             // Progress is dismissed only on success here; on failure handleError
                             // dismisses it.
@@ -210,7 +210,7 @@ class PinEntryPresenter(
                 }
                 disposables.a(
                     userUseCase.updatePin(Pin(pin))
-                        .A { view?.showProgress(StringRes.loading) }
+                        .A { view?.showProgress(R.string.loading) }
                         .u { view?.dismissProgress() }
                         .p0({
                             // Biometrics are offered only if the user has not opted in yet and the
@@ -227,7 +227,7 @@ class PinEntryPresenter(
             PinScreenType.CREATE_PIN_ENTER_NEW_FORWARD -> {
                 disposables.a(
                     userUseCase.submitPin(pin)
-                        .r { view?.showProgress(StringRes.loading) }
+                        .r { view?.showProgress(R.string.loading) }
                         .m { view?.dismissProgress() }
                         .F({ view?.openConfirmPinForward(pin) }, { handleError(it) })
                 )
@@ -242,7 +242,7 @@ class PinEntryPresenter(
                 disposables.a(
                     userUseCase.updatePin(Pin(pin))
                         .z { accountHelper.setPinEnabledOnStart(true) }
-                        .A { view?.showProgress(StringRes.loading) }
+                        .A { view?.showProgress(R.string.loading) }
                         .u { view?.dismissProgress() }
                         .p0({
                             if (appSharedPreferences.isUseBiometrics().not() && biometric.isAvailable()) {
@@ -272,7 +272,7 @@ class PinEntryPresenter(
      * errors clear the PIN and are shown inline; all others go to the generic handler.
      */
     private fun handleError(it: Throwable) {
-        a_2.o(it)
+        Timber.e(it)
         view?.dismissProgress()
         if (it is ApiErrorException && it.error.type == ErrorType.ValidationException) {
             view?.clearPin()

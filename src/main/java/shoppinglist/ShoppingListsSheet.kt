@@ -16,7 +16,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.ui.binding.PhysicalOnboardingBinding
 import app.util2.hideKeyboardFrom
-import lt.telrimex.app.StringRes
+import lt.telrimex.app.R
 import lt.telrimex.app.StyleRes
 
 /**
@@ -131,11 +131,11 @@ class ShoppingListsSheet : BaseSheetFragment() {
         }
 
         viewModel.itemLimitReached.observe(viewLifecycleOwner) {
-            showAlert(StringRes.itemLimitReachedMessage)
+            showAlert(R.string.itemLimitReachedMessage)
         }
 
         viewModel.listLimitReached.observe(viewLifecycleOwner) {
-            showAlert(StringRes.listLimitReachedMessage)
+            showAlert(R.string.listLimitReachedMessage)
         }
 
         viewModel.listAdded.observe(viewLifecycleOwner) {
@@ -176,7 +176,7 @@ class ShoppingListsSheet : BaseSheetFragment() {
     private fun showAlert(message: Int) {
         AlertDialog.Builder(context)
             .setMessage(requireContext().getString(message))
-            .setPositiveButton(StringRes.ok) { dialog, _ -> dialog.dismiss() }
+            .setPositiveButton(R.string.ok) { dialog, _ -> dialog.dismiss() }
             .show()
     }
 

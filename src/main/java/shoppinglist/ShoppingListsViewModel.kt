@@ -1,5 +1,6 @@
 package shoppinglist
 
+import timber.log.Timber
 import android.content.res.Resources
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -203,7 +204,7 @@ class ShoppingListsViewModel(
 				// Sorted by date descending, so the newest list comes first.
 				handleResult(lists.sortedWith { o1, o2 -> compareValues(o2.date, o1.date) })
 			} catch (e: Exception) {
-				pb.a_2.a.o(e)
+				Timber.e(e)
 			}
 		}
 	}

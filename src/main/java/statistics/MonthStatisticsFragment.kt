@@ -14,7 +14,7 @@ import F2.g_2
 import F2.h_2
 import androidx.core.content.ContextCompat
 import lt.telrimex.app.StringIds
-import lt.telrimex.app.StringRes
+import lt.telrimex.app.R
 import lt.telrimex.aciu.common.ui.main.CurrencyType
 import lt.telrimex.aciu.model.SettingDomainModel
 import java.util.Calendar
@@ -135,7 +135,7 @@ class MonthStatisticsFragment : BaseFragment(), MonthStatisticsView {
             setTextSize(15)
         }
         updateChart(loyaltyDiscounts, otherDiscounts, usedMaximaMoney)
-        binding.textEight.text = resources.getString(StringRes.savedUpLabel)
+        binding.textEight.text = resources.getString(R.string.savedUpLabel)
         binding.amountFour.currencyType = CurrencyType.from(currencySetting.value)
         binding.amountFour.setTotal(MoneyFormatter.format(savedUpTotal))
         binding.amountFour.setTextSize(13)

@@ -1,7 +1,7 @@
 package statistics
 
 import app.injection.BasePresenter
-import app.logging.Logger
+import logging.Logger
 import app.network.ErrorMessageResolver
 import app.savings.SavingsStatisticsUseCase
 import java.util.Date

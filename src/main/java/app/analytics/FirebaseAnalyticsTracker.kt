@@ -1,5 +1,6 @@
 package app.analytics
 
+import timber.log.Timber
 import android.content.Context
 import android.os.Bundle
 import analytics.AnalyticsClient
@@ -66,7 +67,7 @@ class FirebaseAnalyticsTracker(private val appContext: Context) : AnalyticsClien
                     event.title,
                     event.activity.javaClass.simpleName
                 )
-            pb.a_2.a.q("Analytics").a("Screen: ${event.title}")
+            Timber.tag("Analytics").d("Screen: ${event.title}")
         }
     }
 
@@ -76,7 +77,7 @@ class FirebaseAnalyticsTracker(private val appContext: Context) : AnalyticsClien
     ) {
         FirebaseAnalytics.getInstance(appContext)
             .logEvent(event, bundle)
-        pb.a_2.a.q("Analytics").a("Event: $event")
+        Timber.tag("Analytics").d("Event: $event")
     }
 
     companion object

@@ -1,8 +1,8 @@
 package app.api
 
-import g7.b_2
-import g7.m_2
-import g7.r_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import lt.telrimex.aciu.features.profile.ProfileInfo
 import lt.telrimex.aciu.model.Announcement
 import lt.telrimex.aciu.model.Banner
@@ -98,23 +98,23 @@ import okhttp3.RequestBody
  */
 interface ShopApi {
     @GET("api/v1/users/current")
-    fun getCurrentUser(): m_2<UserInfo>
+    fun getCurrentUser(): Observable<UserInfo>
 
     @GET("api/v1/statistics")
-    fun getOffersStatistics(@Query("forced") forced: Boolean): m_2<UserOffersStatistics>
+    fun getOffersStatistics(@Query("forced") forced: Boolean): Observable<UserOffersStatistics>
 
     /**
      * month and year are sent as two separate integer query parameters, and nothing here checks
      * their ranges.
      */
     @GET("api/v1/statistics/detailed")
-    fun getDetailedSavingsStatistics(@Query("month") month: Int, @Query("year") year: Int): m_2<UserSavingsStatistics>
+    fun getDetailedSavingsStatistics(@Query("month") month: Int, @Query("year") year: Int): Observable<UserSavingsStatistics>
 
     @GET("api/v1/profile")
-    fun getProfile(): m_2<ProfileInfo>
+    fun getProfile(): Observable<ProfileInfo>
 
     @POST("api/v1/users/logout")
-    fun logout(): m_2<Empty>
+    fun logout(): Observable<Empty>
 
     /**
      * The leading slash makes Retrofit resolve this path from the host root, dropping any path
@@ -122,23 +122,23 @@ interface ShopApi {
      * reach the same URL only while the base URL has no path.
      */
     @POST("/api/v1/tare/voucher/add")
-    fun addVoucher(@Body request: AddVoucherRequest): m_2<AddVoucherResponse>
+    fun addVoucher(@Body request: AddVoucherRequest): Observable<AddVoucherResponse>
 
     /**
      * receiptId goes into the path in its decimal form. transactionDate is passed through
      * unchanged as a query value, so the caller is responsible for its format.
      */
     @GET("api/v2/payments/history/{receipt}")
-    fun getPaymentHistory(@Path("receipt") receiptId: Long, @Query(value = "transactionDate") transactionDate: String): m_2<PaymentHistory>
+    fun getPaymentHistory(@Path("receipt") receiptId: Long, @Query(value = "transactionDate") transactionDate: String): Observable<PaymentHistory>
 
     @GET("api/v2/offers/recommended")
-    fun getRecommendedOffers(): m_2<OffersResponse>
+    fun getRecommendedOffers(): Observable<OffersResponse>
 
     @GET("api/v2/offers/app-only")
-    fun getAppOnlyOffers(): m_2<OffersResponse>
+    fun getAppOnlyOffers(): Observable<OffersResponse>
 
     @GET("api/v2/offers/special-you")
-    fun getSpecialOffers(): m_2<OffersResponse>
+    fun getSpecialOffers(): Observable<OffersResponse>
 
     /**
      * Retrofit expands a list query into one pair per element, in list order. For example,
@@ -149,235 +149,235 @@ interface ShopApi {
     @GET("api/v2/offers")
     fun getOffers(@Query("categories[]") categories: MutableList<String>,
                   @Query("description") description: String,
-                  @Query("page") page: Int): m_2<RegularOffersResponse>
+                  @Query("page") page: Int): Observable<RegularOffersResponse>
 
     @GET("api/v2/offers/categories")
-    fun getOfferCategories(): m_2<List<OfferCategory>>
+    fun getOfferCategories(): Observable<List<OfferCategory>>
 
     @GET("api/v1/offers/{id}")
-    fun getOfferInfo(@Path("id") id: String): m_2<OfferInfo>
+    fun getOfferInfo(@Path("id") id: String): Observable<OfferInfo>
 
     @GET("api/v2/offers/birthday")
-    fun getBirthdayOffers(): m_2<OffersResponse>
+    fun getBirthdayOffers(): Observable<OffersResponse>
 
     @POST("api/v2/offers/activate")
-    fun activateOffers(): r_2<ActivateOffersResponse>
+    fun activateOffers(): Single<ActivateOffersResponse>
 
     @GET("api/v1/offers/plants")
-    fun getPlants(): m_2<List<ShopInfo>>
+    fun getPlants(): Observable<List<ShopInfo>>
 
     @GET("api/v1/coupon/countdown")
-    fun getCouponCountdown(): m_2<CouponCountDownResponse>
+    fun getCouponCountdown(): Observable<CouponCountDownResponse>
 
     @GET("api/v2/payments/cards")
-    fun getSimplePaymentCards(): m_2<Card>
+    fun getSimplePaymentCards(): Observable<Card>
 
     @POST("api/v3/payments/cards/add")
-    fun initAddPaymentCard(): r_2<CardInitResponse>
+    fun initAddPaymentCard(): Single<CardInitResponse>
 
     @GET("api/v1/loyalty-cards/check-blocked")
-    fun checkCardBlocked(): m_2<CheckCardBlockResponse>
+    fun checkCardBlocked(): Observable<CheckCardBlockResponse>
 
     @POST("api/v2/loyalty-cards/block")
-    fun blockCard(@Body blockRequest: BlockCardRequest): b_2
+    fun blockCard(@Body blockRequest: BlockCardRequest): Completable
 
     @POST("api/v3/payments/cards/add/{id}/complete")
-    fun completeAddPaymentCard(@Path("id") id: String): b_2
+    fun completeAddPaymentCard(@Path("id") id: String): Completable
 
     @POST("api/v1/loyalty-cards/confirmation/send")
-    fun sendLoyaltyCardConfirmation(@Body request: ConfirmationRequest): b_2
+    fun sendLoyaltyCardConfirmation(@Body request: ConfirmationRequest): Completable
 
     @HTTP(method = "DELETE", hasBody = true, path = "api/v2/payments/cards/{cardNo}")
-    fun deletePaymentCard(@Path("cardNo") cardNo: String, @Body request: DeleteCardRequest): b_2
+    fun deletePaymentCard(@Path("cardNo") cardNo: String, @Body request: DeleteCardRequest): Completable
 
     @GET("api/v1/settings")
-    fun getSettings(): m_2<List<Setting>>
+    fun getSettings(): Observable<List<Setting>>
 
     @GET("api/v1/translations/get")
-    fun getTranslations(): r_2<TranslationsResponse>
+    fun getTranslations(): Single<TranslationsResponse>
 
     @POST("api/v1/users/pin/confirmation")
-    fun initResetPin(@Body request: InitResetPinRequest): m_2<Empty>
+    fun initResetPin(@Body request: InitResetPinRequest): Observable<Empty>
 
     @GET("api/v1/users/pin/confirmation/sources")
-    fun getPinConfirmationSources(): m_2<ConfirmationSourcesResponse>
+    fun getPinConfirmationSources(): Observable<ConfirmationSourcesResponse>
 
     @POST("api/v1/users/pin/confirmation/check")
-    fun checkPinConfirmationCode(@Body request: PinConfirmationCodeCheckRequest): m_2<PinConfirmationCodeCheckResponse>
+    fun checkPinConfirmationCode(@Body request: PinConfirmationCodeCheckRequest): Observable<PinConfirmationCodeCheckResponse>
 
     @POST("api/v1/users/pin")
-    fun setPin(@Body pin: Pin): m_2<Pin>
+    fun setPin(@Body pin: Pin): Observable<Pin>
 
     /**
      * This posts a Pin exactly like validatePin and returns the same result type; only the path
      * differs.
      */
     @POST("api/v1/users/pin/rules")
-    fun getPinRules(@Body pin: Pin): m_2<PinValidationResult>
+    fun getPinRules(@Body pin: Pin): Observable<PinValidationResult>
 
     @POST("api/v1/users/pin/validate")
-    fun validatePin(@Body pin: Pin): m_2<PinValidationResult>
+    fun validatePin(@Body pin: Pin): Observable<PinValidationResult>
 
     @POST("api/v1/users/pin/change")
-    fun changePin(@Body request: ChangePinRequest): m_2<Pin>
+    fun changePin(@Body request: ChangePinRequest): Observable<Pin>
 
     @POST("api/v1/profile")
-    fun updateProfile(@Body request: ProfileChangeRequest): m_2<Any>
+    fun updateProfile(@Body request: ProfileChangeRequest): Observable<Any>
 
     @POST("api/v1/profile/change-login")
-    fun changeLogin(@Body request: ProfileChangeLoginRequest): m_2<Any>
+    fun changeLogin(@Body request: ProfileChangeLoginRequest): Observable<Any>
 
     @POST("api/v1/profile/confirmation")
-    fun confirmProfile(@Body request: ProfileConfirmationRequest): m_2<Any>
+    fun confirmProfile(@Body request: ProfileConfirmationRequest): Observable<Any>
 
     @POST("api/v1/profile/remove-login")
-    fun removeLogin(@Body request: RemoveProfileValueRequest): m_2<Any>
+    fun removeLogin(@Body request: RemoveProfileValueRequest): Observable<Any>
 
     @GET("api/v1/shopping/list")
-    fun getShoppingList(): r_2<ShoppingListsDTO>
+    fun getShoppingList(): Single<ShoppingListsDTO>
 
     /**
      * The leading slash resolves from the host root, while the GET above is relative to the base
      * URL. The two differ whenever the base URL has a path.
      */
     @POST("/api/v1/shopping/list")
-    fun updateShoppingList(@Body request: ShoppingListsDTO): r_2<ShoppingListsDTO>
+    fun updateShoppingList(@Body request: ShoppingListsDTO): Single<ShoppingListsDTO>
 
     @GET("api/v1/shopping/suggestions")
-    fun getShoppingSuggestions(): r_2<ShoppingListsSuggestionsResponse>
+    fun getShoppingSuggestions(): Single<ShoppingListsSuggestionsResponse>
 
     /**
      * The PIN travels in the x-pin-code header, not in the body, so it must be supplied on each
      * start call. The cancel calls below take no PIN.
      */
     @POST("api/v1/payments/{transaction}/start")
-    fun startPayment(@Header("x-pin-code") pinCode: String, @Path("transaction") transaction: String, @Body request: AutoPaymentRequest): m_2<ShopTransaction>
+    fun startPayment(@Header("x-pin-code") pinCode: String, @Path("transaction") transaction: String, @Body request: AutoPaymentRequest): Observable<ShopTransaction>
 
     /**
      * This uses the same header-carried PIN and the same body type as startPayment, sent to the
      * start-auto path of the same transaction.
      */
     @POST("api/v1/payments/{transaction}/start-auto")
-    fun startAutoPayment(@Header("x-pin-code") pinCode: String, @Path("transaction") transaction: String, @Body request: AutoPaymentRequest): m_2<ShopTransaction>
+    fun startAutoPayment(@Header("x-pin-code") pinCode: String, @Path("transaction") transaction: String, @Body request: AutoPaymentRequest): Observable<ShopTransaction>
 
     @POST("api/v1/payments/{transaction}/cancel-auto")
-    fun cancelAutoPayment(@Path("transaction") transaction: String): m_2<ShopTransaction>
+    fun cancelAutoPayment(@Path("transaction") transaction: String): Observable<ShopTransaction>
 
     @POST("api/v1/payments/{transaction}/cancel")
-    fun cancelPayment(@Path("transaction") transaction: String): m_2<ShopTransaction>
+    fun cancelPayment(@Path("transaction") transaction: String): Observable<ShopTransaction>
 
     @GET("api/v1/payments/{transaction}")
-    fun getPayment(@Path("transaction") transaction: String): m_2<ShopTransaction>
+    fun getPayment(@Path("transaction") transaction: String): Observable<ShopTransaction>
 
     @GET("api/v1/announcements")
-    fun getAnnouncements(): m_2<List<Announcement>>
+    fun getAnnouncements(): Observable<List<Announcement>>
 
     @POST("api/v1/announcements/{id}/action")
-    fun performAnnouncementAction(@Path("id") id: String, @Body request: AnnouncementActionRequest): b_2
+    fun performAnnouncementAction(@Path("id") id: String, @Body request: AnnouncementActionRequest): Completable
 
     @GET("api/v1/clubs/{club}")
-    fun getClubOffers(@Path("club") clubId: String): r_2<List<OfferInfo>>
+    fun getClubOffers(@Path("club") clubId: String): Single<List<OfferInfo>>
 
     @GET("api/v2/clubs")
-    fun getClubs(): r_2<List<Club>>
+    fun getClubs(): Single<List<Club>>
 
     @GET("api/v1/balances")
-    fun getBalances(): m_2<List<UserBalance>>
+    fun getBalances(): Observable<List<UserBalance>>
 
     @POST("api/v1/payments/history")
-    fun getPurchaseHistory(@Body request: PurchaseHistoryRequest): m_2<PurchaseHistoryResponse>
+    fun getPurchaseHistory(@Body request: PurchaseHistoryRequest): Observable<PurchaseHistoryResponse>
 
     @POST("api/v1/onboarding/users/check")
-    fun checkOnboardingUser(@Body request: CheckOnboardingRequest): r_2<CheckOnboardingResponse>
+    fun checkOnboardingUser(@Body request: CheckOnboardingRequest): Single<CheckOnboardingResponse>
 
     @POST("api/v1/onboarding/confirmation/send")
-    fun sendOnboardingConfirmation(@Body request: OnboardingConfirmationRequest): b_2
+    fun sendOnboardingConfirmation(@Body request: OnboardingConfirmationRequest): Completable
 
     @POST("api/v1/onboarding/physical/confirmation/send")
-    fun sendPhysicalConfirmation(@Body request: PhysicalConfirmationSendRequest): r_2<PhysicalConfirmationSendResponse>
+    fun sendPhysicalConfirmation(@Body request: PhysicalConfirmationSendRequest): Single<PhysicalConfirmationSendResponse>
 
     @POST("api/v1/onboarding/virtual/confirmation/check")
-    fun checkVirtualConfirmationCode(@Body request: VirtualCodeConfirmationRequest): r_2<CodeCheckResponse>
+    fun checkVirtualConfirmationCode(@Body request: VirtualCodeConfirmationRequest): Single<CodeCheckResponse>
 
     @POST("api/v1/onboarding/physical/confirmation/check")
-    fun checkPhysicalConfirmationCode(@Body request: PhysicalCodeConfirmationRequest): r_2<CodeCheckResponse>
+    fun checkPhysicalConfirmationCode(@Body request: PhysicalCodeConfirmationRequest): Single<CodeCheckResponse>
 
     @POST("api/v1/onboarding/create")
-    fun createUser(@Body request: CreateVirtualCardRequest): r_2<CreateUserResponse>
+    fun createUser(@Body request: CreateVirtualCardRequest): Single<CreateUserResponse>
 
     @GET("api/v3/onboarding/card")
-    fun getOnboardingCard(@Query("cardNo") cardNumber: String): r_2<CardDataResponse>
+    fun getOnboardingCard(@Query("cardNo") cardNumber: String): Single<CardDataResponse>
 
     @POST("api/v1/onboarding/form/update")
-    fun updateOnboardingForm(@Body request: UpdateOnboardingRequest): b_2
+    fun updateOnboardingForm(@Body request: UpdateOnboardingRequest): Completable
 
     @POST("api/v1/onboarding/finish")
-    fun finishOnboarding(@Body request: FinishOnboardingRequest): r_2<Token>
+    fun finishOnboarding(@Body request: FinishOnboardingRequest): Single<Token>
 
     @GET("api/v1/profile/notification-settings")
-    fun getNotificationSettings(): r_2<NotificationSettingsResponse>
+    fun getNotificationSettings(): Single<NotificationSettingsResponse>
 
     @PUT("api/v1/profile/notification-settings")
-    fun updateNotificationSettings(@Body request: NotificationSettingsRequest): b_2
+    fun updateNotificationSettings(@Body request: NotificationSettingsRequest): Completable
 
     @GET("api/v1/profile/direct-marketing")
-    fun getDirectMarketing(): m_2<DirectMarketing>
+    fun getDirectMarketing(): Observable<DirectMarketing>
 
     /**
      * This shares its path with getDirectMarketing. The POST returns the resulting
      * DirectMarketing, so callers can use it without a second GET.
      */
     @POST("api/v1/profile/direct-marketing")
-    fun updateDirectMarketing(@Body request: DirectMarketingRequest): m_2<DirectMarketing>
+    fun updateDirectMarketing(@Body request: DirectMarketingRequest): Observable<DirectMarketing>
 
     @GET("api/v1/profile/direct-marketing/e-receipt-agreement")
-    fun getEReceiptAgreement(): r_2<EReceiptAgreementResponse>
+    fun getEReceiptAgreement(): Single<EReceiptAgreementResponse>
 
     @GET("api/v1/users/loyalty-terms/agree")
-    fun getLoyaltyTermsAgreement(): m_2<HasLoyaltyTermsAgreeResponse>
+    fun getLoyaltyTermsAgreement(): Observable<HasLoyaltyTermsAgreeResponse>
 
     /**
      * This shares its path with the GET above. The GET reads the agreement state, and this POST,
      * sent without a body, records agreement.
      */
     @POST("api/v1/users/loyalty-terms/agree")
-    fun agreeLoyaltyTerms(): m_2<Any>
+    fun agreeLoyaltyTerms(): Observable<Any>
 
     /**
      * This path is absolute from the host root, unlike the relative loyalty-card paths next to it.
      */
     @POST("/api/v1/loyalty-cards/activate")
-    fun activateCard(@Body request: CardActivateRequest): b_2
+    fun activateCard(@Body request: CardActivateRequest): Completable
 
     @POST("api/v2/loyalty-cards/leave")
-    fun leaveLoyaltyCard(@Body request: LeaveLoyaltyRequest): b_2
+    fun leaveLoyaltyCard(@Body request: LeaveLoyaltyRequest): Completable
 
     @POST("api/v1/payments/barcodes")
-    fun getBarcode(@Body request: BarcodeRequest): m_2<BarcodeResponse>
+    fun getBarcode(@Body request: BarcodeRequest): Observable<BarcodeResponse>
 
     @Multipart
     @POST("api/v1/forms")
     fun submitForm(@PartMap partsMap: Map<String, @JvmSuppressWildcards RequestBody>,
-                   @Part files: List<MultipartBody.Part>): m_2<Boolean>
+                   @Part files: List<MultipartBody.Part>): Observable<Boolean>
 
     @GET("api/v2/games")
-    fun getGames(): m_2<List<GameResponse>>
+    fun getGames(): Observable<List<GameResponse>>
 
     @GET("api/v1/game/{game}/check-can-play")
-    fun checkCanPlayGame(@Path("game") game: String): m_2<GameCanPlayResponse>
+    fun checkCanPlayGame(@Path("game") game: String): Observable<GameCanPlayResponse>
 
     @POST("api/v1/game/{game}/play")
-    fun playGame(@Path("game") game: String): m_2<GamePlayResponse>
+    fun playGame(@Path("game") game: String): Observable<GamePlayResponse>
 
     @GET("api/v1/settings/birthday")
-    fun getBirthdayImages(): r_2<BirthdayImagesResponse>
+    fun getBirthdayImages(): Single<BirthdayImagesResponse>
 
     @GET("api/v2/offers/banners")
-    fun getBanners(): m_2<List<Banner>>
+    fun getBanners(): Observable<List<Banner>>
 
     @POST("api/v1/onboarding/form/get")
-    fun getOnboardingForm(@Body request: GetOnboardingFormRequest): r_2<GetOnboardingFormResponse>
+    fun getOnboardingForm(@Body request: GetOnboardingFormRequest): Single<GetOnboardingFormResponse>
 
     @POST("api/v1/notifications/tokens")
-    fun registerNotificationToken(@Body request: NotificationTokenRequest): b_2
+    fun registerNotificationToken(@Body request: NotificationTokenRequest): Completable
 }

@@ -1,19 +1,19 @@
 package app.auth
 
 import app.auth2.AccountStore
-import app.logging.Logger
+import logging.Logger
 import app.net.ErrorResponseException
 import app.onboarding.OnboardingSession
 import app.repository.NotificationSettingsApi
 import app.repository.OnboardingRepository
 import app.repository.UserService
-import app.schedulers.SchedulerProvider
+import app.scheduler.SchedulerProvider
 import app.shoppinglist.sync.ShoppingListSync
 import app.util2.CrashReporter
-import io.reactivex.Completable
-import io.reactivex.Observable
-import io.reactivex.Single
-import kotlinx.coroutines.rx2.rxCompletable
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import kotlinx.coroutines.rx3.rxCompletable
 import lt.telrimex.aciu.model.SelectorType
 import lt.telrimex.aciu.model.UserType
 import lt.telrimex.aciu.model.onboarding.GetOnboardingFormRequest

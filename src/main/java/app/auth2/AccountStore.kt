@@ -5,7 +5,7 @@ import android.accounts.AccountManager
 import android.app.Application
 import android.os.Bundle
 import buglife.BugLifeWrapper
-import lt.telrimex.app.StringRes
+import lt.telrimex.app.R
 import lt.telrimex.aciu.model.UserType
 
 /**
@@ -22,8 +22,8 @@ class AccountStore(
      * check.
      */
     private var account: Account? = null
-    private val accountName: String = app.getString(StringRes.accountName)
-    private val accountType: String = app.getString(StringRes.accountType)
+    private val accountName: String = app.getString(R.string.accountName)
+    private val accountType: String = app.getString(R.string.accountType)
 
     fun setAccessToken(accessToken: String?) {
         account?.let { accountManager.setUserData(it, "access_token", accessToken) }

@@ -4,8 +4,8 @@ import app.auth.LoginUseCase
 import app.repository.LoyaltyCardApi
 import app.repository.PinRepository2
 import app.repository.UserService
-import g7.Completable
-import g7.Observable
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
 import lt.telrimex.aciu.model.LoginType
 import lt.telrimex.aciu.model.UserInfo
 import lt.telrimex.aciu.model.request.Empty

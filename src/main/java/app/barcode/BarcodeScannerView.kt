@@ -11,8 +11,7 @@ import app.scanner.BarcodeScanListener
 import app.scanner.BarcodeScanner
 import app.ui.binding.BarcodeReaderBinding
 import lt.telrimex.aciu.common.barcode.BarcodeReaderView
-import pb.a_2
-
+import timber.log.Timber
 class BarcodeScannerView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
@@ -24,7 +23,7 @@ class BarcodeScannerView @JvmOverloads constructor(
      * is inflated.
      */
     init {
-        a_2.a.a("Initiating MLKITBarcodeScanner")
+        Timber.d("Initiating MLKITBarcodeScanner")
 
     }
 

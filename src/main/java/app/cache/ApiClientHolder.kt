@@ -1,7 +1,7 @@
 package app.cache
 
 import app.api.ShopApi
-import scheduler.SchedulerProvider
+import app.scheduler.SchedulerProvider
 
 /**
  * Only subclasses can construct this; they share the API client and scheduler provider.

@@ -1,7 +1,7 @@
 package app.cache
 
 import app.api.ShopApi
-import scheduler.SchedulerProvider
+import app.scheduler.SchedulerProvider
 
 /**
  * Adds no members and only passes the client and scheduler up to the holder.

@@ -1,9 +1,9 @@
 package app.cache
 
 import app.api.ShopApi
-import scheduler.SchedulerProvider
-import g7.m_2
-import io.objectbox.a_2
+import app.scheduler.SchedulerProvider
+import io.reactivex.rxjava3.core.Observable
+import io.objectbox.Box
 import io.objectbox.query.QueryBuilder
 import lt.telrimex.aciu.model.AppCache
 import lt.telrimex.aciu.model.AppCache_
@@ -11,7 +11,7 @@ import lt.telrimex.aciu.model.AppCache_
 abstract class CacheStore(
     api: ShopApi,
     schedulerProvider: SchedulerProvider,
-    protected val appCacheBox: a_2<AppCache>,
+    protected val appCacheBox: Box<AppCache>,
 ) : ApiRepository(api, schedulerProvider) {
 
     abstract fun getCacheTtl(): Long
@@ -22,26 +22,26 @@ abstract class CacheStore(
      */
     fun updateCacheTime(cacheKey: String) {
         val now = System.currentTimeMillis()
-        val entry = appCacheBox.q()
-            .f(AppCache_.cacheKey, cacheKey, QueryBuilder.b_2.CASE_INSENSITIVE)
-            .b().S()
+        val entry = appCacheBox.query()
+            .equal(AppCache_.cacheKey, cacheKey, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+            .build().findFirst()
         if (entry != null) {
             entry.cacheTime = now
-            appCacheBox.o(entry)
+            appCacheBox.put(entry)
         } else {
-            appCacheBox.o(AppCache(cacheKey, now))
+            appCacheBox.put(AppCache(cacheKey, now))
         }
     }
 
     fun isCacheFresh(cacheKey: String): Boolean {
-        val entry = appCacheBox.q()
-            .f(AppCache_.cacheKey, cacheKey, QueryBuilder.b_2.CASE_INSENSITIVE)
-            .b().S()
+        val entry = appCacheBox.query()
+            .equal(AppCache_.cacheKey, cacheKey, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+            .build().findFirst()
         // With no entry the cache is stale. Otherwise it is fresh while strictly inside the TTL,
         // in milliseconds: stored at 1000 with TTL 500, it is fresh through 1499.
         return entry != null && entry.cacheTime + getCacheTtl() > System.currentTimeMillis()
     }
 
-    fun observeIsFresh(cacheKey: String): m_2<Boolean> =
-        m_2.V { isCacheFresh(cacheKey) }
+    fun observeIsFresh(cacheKey: String): Observable<Boolean> =
+        Observable.fromCallable { isCacheFresh(cacheKey) }
 }

@@ -1,9 +1,9 @@
 package app.cache
 
 import app.api.ShopApi
-import scheduler.SchedulerProvider
-import g7.m_2
-import io.objectbox.a_2
+import app.scheduler.SchedulerProvider
+import io.reactivex.rxjava3.core.Observable
+import io.objectbox.Box
 import lt.telrimex.aciu.model.AppCache
 
 /**
@@ -12,7 +12,7 @@ import lt.telrimex.aciu.model.AppCache
 abstract class CachedRepository(
     api: ShopApi,
     schedulerProvider: SchedulerProvider,
-    appCacheBox: a_2<AppCache>,
+    appCacheBox: Box<AppCache>,
 ) : CacheStore(api, schedulerProvider, appCacheBox) {
 
     abstract fun getCacheKey(): String
@@ -24,6 +24,6 @@ abstract class CachedRepository(
         updateCacheTime(getCacheKey())
     }
 
-    fun observeCacheValid(): m_2<Boolean> =
+    fun observeCacheValid(): Observable<Boolean> =
         observeIsFresh(getCacheKey())
 }

@@ -45,27 +45,27 @@ class AppCacheBoxes(
     private val shoppingListProductBox: Box<ShoppingListProductEntity>
 ) {
     /**
-     * Calls x on every box in the same order as the constructor parameters. A box added to the
+     * Calls removeAll on every box in the same order as the constructor parameters. A box added to the
      * constructor also needs its own call here.
      */
     fun clearAllBoxes() {
-        shopInfoBox.x()
-        offerCategoryBox.x()
-        bannerBox.x()
-        offerPageBox.x()
-        userOffersStatistics.x()
-        photoItemBox.x()
-        userSavingsStatisticsBox.x()
-        barcodeBox.x()
-        shopTransactionBox.x()
-        settingBox.x()
-        appCacheBox.x()
-        offerInfoBox.x()
-        profileInfoBox.x()
-        userInfoBox.x()
-        cardBox.x()
-        gameBox.x()
-        shoppingListsBox.x()
-        shoppingListProductBox.x()
+        shopInfoBox.removeAll()
+        offerCategoryBox.removeAll()
+        bannerBox.removeAll()
+        offerPageBox.removeAll()
+        userOffersStatistics.removeAll()
+        photoItemBox.removeAll()
+        userSavingsStatisticsBox.removeAll()
+        barcodeBox.removeAll()
+        shopTransactionBox.removeAll()
+        settingBox.removeAll()
+        appCacheBox.removeAll()
+        offerInfoBox.removeAll()
+        profileInfoBox.removeAll()
+        userInfoBox.removeAll()
+        cardBox.removeAll()
+        gameBox.removeAll()
+        shoppingListsBox.removeAll()
+        shoppingListProductBox.removeAll()
     }
 }

@@ -1,5 +1,6 @@
 package app.confirmation
 
+import timber.log.Timber
 import androidx.lifecycle.Observer
 import app.auth2.AccountStore
 import app.auth2.PinInteractor
@@ -8,7 +9,7 @@ import app.net.ApiErrorException
 import app.network.ErrorMessageResolver
 import app.onboarding.BlockTimerImpl
 import java.util.regex.Pattern
-import lt.telrimex.app.StringRes
+import lt.telrimex.app.R
 import lt.telrimex.aciu.features.password.code.CodeSendViewController
 import lt.telrimex.aciu.model.ErrorType
 import lt.telrimex.aciu.model.LoginType
@@ -28,7 +29,7 @@ class ConfirmationPresenter(
      * A positive time means sending is still blocked; zero or less hides the timer.
      */
     private fun onBlockedTimeChanged(blockedTime: Long) {
-        pb.a_2.a.a("blocked time changed to $blockedTime")
+        Timber.d("blocked time changed to $blockedTime")
         if (blockedTime > 0) {
             view?.showBlockedTime(blockedTime)
         } else {
@@ -45,7 +46,7 @@ class ConfirmationPresenter(
                             accountHelper.setPinEnterAttempt(0)
                         }
                         .e0(j7.a_2.a())
-                        .A { view?.showMessage(StringRes.checkingCode) }
+                        .A { view?.showMessage(R.string.checkingCode) }
                         .p0({ (isSuccess) ->
                             view?.dismissProgress()
                             if (isSuccess) {
@@ -122,7 +123,7 @@ class ConfirmationPresenter(
         }
         disposables.a(
             requestCode
-                .A { view?.showMessage(StringRes.sendingCode) }
+                .A { view?.showMessage(R.string.sendingCode) }
                 .p0({
                     view?.dismissProgress()
                     view?.hideLoading()

@@ -2,12 +2,11 @@ package app.datastore
 
 import app.datastore.DataStore
 import db.K_2
-import db.Q_2
-import db.j_2
-
+import okio.Path
+import okio.FileSystem
 internal class OkioWriteScope<T>(
-    fileSystem: j_2,
-    path: Q_2,
+    fileSystem: FileSystem,
+    path: Path,
     serializer: Serializer<T>
 ) : AbstractStorage<T>(fileSystem, path, serializer), DataStore<T> {
 

@@ -1,6 +1,6 @@
 package app.di2
 
-import K6.g_2
+import dev.b3nedikt.restring.Restring
 import analytics.AnalyticsManager
 import analytics.AnalyticsTracker
 import android.accounts.AccountManager
@@ -32,18 +32,18 @@ import app.network.NullableResponseConverterFactory
 import app.network.RequestInterceptor
 import app.network.TokenManager
 import app.network.UserAgentInterceptor
-import app.schedulers.SchedulerProvider
+import app.scheduler.SchedulerProvider
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import lt.telrimex.app.EncodedStrings
 import lt.telrimex.aciu.features.home.RestrictionManager
-import nb.k_2
+import retrofit2.converter.scalars.ScalarsConverterFactory
 import okhttp3.CertificatePinner
 import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
-import pb.a_2
+import timber.log.Timber
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
@@ -60,7 +60,7 @@ class AppModule {
         // factories after it would never be reached.
         val builder = Retrofit.Builder()
             .addCallAdapterFactory(ErrorMappingCallAdapterFactory.Companion.create(errorMapper))
-            .addConverterFactory(k_2.f())
+            .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(NullableResponseConverterFactory())
             .addConverterFactory(gsonConverterFactory)
             .client(okHttpClient)
@@ -187,7 +187,7 @@ class AppModule {
 
     fun provideHttpLoggingInterceptor(): HttpLoggingInterceptor {
         val interceptor = HttpLoggingInterceptor(
-            HttpLoggingInterceptor.Logger { message -> a_2.a.a(message) }
+            HttpLoggingInterceptor.Logger { message -> Timber.d(message) }
         )
         interceptor.setLevel(HttpLoggingInterceptor.Level.BODY_ONLY_JSON)
 
@@ -246,7 +246,7 @@ class AppModule {
         // converters in the same order.
         return Retrofit.Builder()
             .addCallAdapterFactory(ErrorMappingCallAdapterFactory.create(errorMapper))
-            .addConverterFactory(k_2.f())
+            .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(NullableResponseConverterFactory())
             .addConverterFactory(gsonConverterFactory)
             .client(okHttpClient)
@@ -261,7 +261,7 @@ class AppModule {
         // No call adapter factory is added, so errors from this instance do not pass through
         // HttpErrorParser.
         return Retrofit.Builder()
-            .addConverterFactory(k_2.f())
+            .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(NullableResponseConverterFactory())
             .addConverterFactory(gsonConverterFactory)
             .client(okHttpClient)
@@ -270,7 +270,7 @@ class AppModule {
     }
 
     fun provideAppContext(application: Application): Context {
-        return g_2.h(application.applicationContext)
+        return Restring.h(application.applicationContext)
     }
 
     fun provideOkHttpClientWithInterceptors(

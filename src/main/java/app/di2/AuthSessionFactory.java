@@ -13,10 +13,10 @@ public final class AuthSessionFactory implements J6.d_2 {
    * Arguments reach provideOkHttpClient in the order AuthInterceptor2, HomeRepository,
    * AuthInterceptor; keep that order when editing this method.
    */
-  public static Pa.z_2 provideAuthSession(AppModule instance,
-      Pa.z_2.a_2 builder, Application application,
+  public static okhttp3.OkHttpClient provideAuthSession(AppModule instance,
+      okhttp3.OkHttpClient.a_2 builder, Application application,
       AuthInterceptor2 authInterceptor2, HomeRepository authInterceptor,
       AuthInterceptor httpLoggingInterceptor) {
-    return J6.c_2.d(instance.provideOkHttpClient(builder, application, authInterceptor2, authInterceptor, httpLoggingInterceptor));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideOkHttpClient(builder, application, authInterceptor2, authInterceptor, httpLoggingInterceptor));
   }
 }

@@ -11,10 +11,10 @@ import biometrics.BillingClient;
 public final class BillingClientFactory implements J6.d_2 {
   /**
    * Builds the BillingClient through AppModule.provideBiometricsManager; the result passes through
-   * J6.c_2.d before it is returned.
+   * dagger.internal.Preconditions.d before it is returned.
    */
   public static BillingClient provideBillingClient(AppModule instance,
       Application application, PreferencesStore preferences, BiometricsUtils biometricsUtils) {
-    return J6.c_2.d(instance.provideBiometricsManager(application, preferences, biometricsUtils));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideBiometricsManager(application, preferences, biometricsUtils));
   }
 }

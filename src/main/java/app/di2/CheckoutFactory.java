@@ -4,7 +4,7 @@ import app.api.ShopApi;
 
 import app.auth2.AccountStore;
 
-import scheduler.SchedulerProvider;
+import app.scheduler.SchedulerProvider;
 
 import app.repository.PinRepository2;
 
@@ -14,6 +14,6 @@ public final class CheckoutFactory implements J6.d_2 {
    */
   public static PinRepository2 provideCheckout(RepositoryModule instance, ShopApi api,
       AccountStore accountStore, SchedulerProvider schedulers) {
-    return J6.c_2.d(instance.provideTransactionRepository(api, accountStore, schedulers));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideTransactionRepository(api, accountStore, schedulers));
   }
 }

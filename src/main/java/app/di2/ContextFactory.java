@@ -8,6 +8,6 @@ public final class ContextFactory implements J6.d_2 {
    * Returns provideAppContext(application); this Context type is what ResourcesFactory takes.
    */
   public static Context provideContext(AppModule instance, Application application) {
-    return J6.c_2.d(instance.provideAppContext(application));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAppContext(application));
   }
 }

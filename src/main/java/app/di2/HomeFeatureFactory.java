@@ -10,6 +10,6 @@ public final class HomeFeatureFactory implements J6.d_2 {
    */
   public static RestrictionManager provideHomeFeature(AppModule instance,
       AccountStore accountStore) {
-    return J6.c_2.d(instance.provideHomeFactory(accountStore));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideHomeFactory(accountStore));
   }
 }

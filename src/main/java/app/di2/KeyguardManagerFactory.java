@@ -10,6 +10,6 @@ public final class KeyguardManagerFactory implements J6.d_2 {
    */
   public static KeyguardManager provideKeyguardManager(AppModule instance,
       Application application) {
-    return J6.c_2.d(instance.provideKeyguardManager(application));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideKeyguardManager(application));
   }
 }

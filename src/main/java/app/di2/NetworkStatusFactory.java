@@ -7,6 +7,6 @@ public final class NetworkStatusFactory implements J6.d_2 {
    * Only the module is used; the HomeRepository comes from provideHttpLoggingInterceptor.
    */
   public static HomeRepository provideNetworkStatus(AppModule instance) {
-    return J6.c_2.d(instance.provideHttpLoggingInterceptor());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideHttpLoggingInterceptor());
   }
 }

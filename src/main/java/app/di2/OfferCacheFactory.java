@@ -8,7 +8,7 @@ import lt.telrimex.aciu.model.OfferPage;
 
 import app.api.ShopApi;
 
-import scheduler.SchedulerProvider;
+import app.scheduler.SchedulerProvider;
 
 import app.repository.OffersApi;
 
@@ -20,6 +20,6 @@ public final class OfferCacheFactory implements J6.d_2 {
   public static OffersApi provideOfferCache(RepositoryModule instance,
       Box<OfferInfo> offerBox, ShopApi api, SchedulerProvider schedulers, Box<AppCache> timeBox,
       Box<OfferPage> offerBox2) {
-    return J6.c_2.d(instance.provideOfferRepository(offerBox, api, schedulers, timeBox, offerBox2));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideOfferRepository(offerBox, api, schedulers, timeBox, offerBox2));
   }
 }

@@ -6,7 +6,7 @@ import app.auth2.AccountStore;
 
 import app.repository.LoyaltyCardApi;
 
-import scheduler.SchedulerProvider;
+import app.scheduler.SchedulerProvider;
 
 public final class OfferDetailFactory implements J6.d_2 {
   /**
@@ -15,6 +15,6 @@ public final class OfferDetailFactory implements J6.d_2 {
    */
   public static LoyaltyCardApi provideOfferDetail(RepositoryModule instance,
       ShopApi api, SchedulerProvider schedulers, AccountStore accountStore) {
-    return J6.c_2.d(instance.provideLoginRepository(api, schedulers, accountStore));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLoginRepository(api, schedulers, accountStore));
   }
 }

@@ -8,7 +8,7 @@ import lt.telrimex.aciu.model.PhotoItem;
 
 import app.api.ShopApi;
 
-import scheduler.SchedulerProvider;
+import app.scheduler.SchedulerProvider;
 
 import app.repository.PhotoRepository;
 
@@ -20,6 +20,6 @@ public final class PhotoGalleryFactory implements J6.d_2 {
   public static PhotoRepository providePhotoGallery(RepositoryModule instance,
       Box<PhotoItem> photoBox, ShopApi api, Application application,
       SchedulerProvider schedulers) {
-    return J6.c_2.d(instance.providePhotoRepository(photoBox, api, application, schedulers));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePhotoRepository(photoBox, api, application, schedulers));
   }
 }

@@ -10,6 +10,6 @@ public final class PreferencesFactory implements J6.d_2 {
    */
   public static PreferenceStore providePreferences(AppModule instance,
       Application application) {
-    return J6.c_2.d(instance.provideImageCache(application));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideImageCache(application));
   }
 }

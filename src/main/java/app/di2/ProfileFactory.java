@@ -6,7 +6,7 @@ import lt.telrimex.aciu.features.profile.ProfileInfo;
 
 import app.api.ShopApi;
 
-import scheduler.SchedulerProvider;
+import app.scheduler.SchedulerProvider;
 
 import app.repository.ProfileApi;
 
@@ -16,6 +16,6 @@ public final class ProfileFactory implements J6.d_2 {
    */
   public static ProfileApi provideProfile(RepositoryModule instance,
       Box<ProfileInfo> profileBox, ShopApi api, SchedulerProvider schedulers) {
-    return J6.c_2.d(instance.provideProfileRepository(profileBox, api, schedulers));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideProfileRepository(profileBox, api, schedulers));
   }
 }

@@ -16,6 +16,6 @@ public final class ReceiptFactory implements J6.d_2 {
    */
   public static ShopRepository provideReceipt(RepositoryModule instance, ShopApi api,
       Box<ShopTransaction> box, Box<Barcode> box2) {
-    return J6.c_2.d(instance.provideBarcodeRepository(api, box, box2));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideBarcodeRepository(api, box, box2));
   }
 }

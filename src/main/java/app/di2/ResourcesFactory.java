@@ -9,6 +9,6 @@ public final class ResourcesFactory implements J6.d_2 {
    * Takes a Context, not the Application; ContextFactory returns that type.
    */
   public static Resources provideResources(AppModule instance, Context context) {
-    return J6.c_2.d(instance.provideResources(context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideResources(context));
   }
 }

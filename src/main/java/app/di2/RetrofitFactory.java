@@ -4,10 +4,10 @@ import api.ScanAndGoApi;
 
 public final class RetrofitFactory implements J6.d_2 {
   /**
-   * Builds the ScanAndGoApi that ScanAndGoFactory takes, from a kb.K_2.
+   * Builds the ScanAndGoApi that ScanAndGoFactory takes, from a retrofit2.Retrofit.
    */
   public static ScanAndGoApi provideRetrofit(AppModule instance,
-      kb.K_2 builder) {
-    return J6.c_2.d(instance.provideProfileApi(builder));
+      retrofit2.Retrofit builder) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideProfileApi(builder));
   }
 }

@@ -17,6 +17,6 @@ public final class ScanAndGoFactory implements J6.d_2 {
    */
   public static ScanAndGoRepository provideScanAndGo(RepositoryModule instance,
       ScanAndGoApi api, SafeApiCaller errorHandler, Box<ScanAndGoTrip> scanBox) {
-    return J6.c_2.d(instance.provideTripRepository(api, errorHandler, scanBox));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideTripRepository(api, errorHandler, scanBox));
   }
 }

@@ -6,8 +6,8 @@ public final class SessionRepositoryFactory implements J6.d_2 {
   /**
    * Takes the same inputs as SyncSchedulerFactory, plus errorMapper, which is passed first.
    */
-  public static kb.K_2 provideSessionRepository(AppModule instance,
-      HttpErrorParser errorMapper, Pa.z_2 config, mb.a_2 retrofitBuilder) {
-    return J6.c_2.d(instance.provideRetrofitWithErrorMapper(errorMapper, config, retrofitBuilder));
+  public static retrofit2.Retrofit provideSessionRepository(AppModule instance,
+      HttpErrorParser errorMapper, okhttp3.OkHttpClient config, retrofit2.converter.gson.GsonConverterFactory retrofitBuilder) {
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideRetrofitWithErrorMapper(errorMapper, config, retrofitBuilder));
   }
 }

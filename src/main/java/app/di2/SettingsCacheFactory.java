@@ -7,7 +7,7 @@ import lt.telrimex.aciu.model.Setting;
 
 import app.api.ShopApi;
 
-import scheduler.SchedulerProvider;
+import app.scheduler.SchedulerProvider;
 
 import app.repository.SettingsApi;
 
@@ -18,6 +18,6 @@ public final class SettingsCacheFactory implements J6.d_2 {
    */
   public static SettingsApi provideSettingsCache(RepositoryModule instance,
       Box<Setting> settingBox, ShopApi api, SchedulerProvider schedulers, Box<AppCache> timeBox) {
-    return J6.c_2.d(instance.provideSettingRepository(settingBox, api, schedulers, timeBox));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSettingRepository(settingBox, api, schedulers, timeBox));
   }
 }

@@ -4,11 +4,11 @@ import app.api.ShopApi;
 
 import app.repository.NotificationSettingsApi;
 
-import scheduler.SchedulerProvider;
+import app.scheduler.SchedulerProvider;
 
 public final class ShopDetailFactory implements J6.d_2 {
   public static NotificationSettingsApi provideShopDetail(RepositoryModule instance,
       ShopApi api, SchedulerProvider schedulers) {
-    return J6.c_2.d(instance.provideReceiptRepository(api, schedulers));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideReceiptRepository(api, schedulers));
   }
 }

@@ -9,7 +9,7 @@ import lt.telrimex.aciu.model.ShopInfo;
 
 import app.api.ShopApi;
 
-import scheduler.SchedulerProvider;
+import app.scheduler.SchedulerProvider;
 
 public final class ShopInfoCacheFactory implements J6.d_2 {
   /**
@@ -18,6 +18,6 @@ public final class ShopInfoCacheFactory implements J6.d_2 {
    */
   public static ShopInfoRepository2 provideShopInfoCache(RepositoryModule instance,
       Box<ShopInfo> shopBox, ShopApi api, SchedulerProvider schedulers, Box<AppCache> timeBox) {
-    return J6.c_2.d(instance.provideShopInfoRepository(shopBox, api, schedulers, timeBox));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideShopInfoRepository(shopBox, api, schedulers, timeBox));
   }
 }

@@ -19,6 +19,6 @@ public final class ShoppingListFactory implements J6.d_2 {
   public static ShoppingListRepository provideShoppingList(RepositoryModule instance,
       ShopApi api, Box<ShoppingListsEntity> box, Box<ShoppingListProductEntity> box2,
       PreferencesStore store) {
-    return J6.c_2.d(instance.provideShoppingListRepository(api, box, box2, store));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideShoppingListRepository(api, box, box2, store));
   }
 }

@@ -9,7 +9,7 @@ import lt.telrimex.aciu.model.ShopTransaction;
 
 import app.api.ShopApi;
 
-import scheduler.SchedulerProvider;
+import app.scheduler.SchedulerProvider;
 
 public final class TransactionFactory implements J6.d_2 {
   /**
@@ -19,6 +19,6 @@ public final class TransactionFactory implements J6.d_2 {
   public static ShopTransactionService provideTransaction(RepositoryModule instance,
       ShopApi api, SchedulerProvider schedulers, Box<ShopTransaction> transactionBox,
       Box<Barcode> barcodeBox) {
-    return J6.c_2.d(instance.provideShopTransactionRepository(api, schedulers, transactionBox, barcodeBox));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideShopTransactionRepository(api, schedulers, transactionBox, barcodeBox));
   }
 }

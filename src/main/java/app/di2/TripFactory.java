@@ -2,16 +2,16 @@ package app.di2;
 
 import app.api.ShopApi;
 
-import scheduler.SchedulerProvider;
+import app.scheduler.SchedulerProvider;
 
 import app.repository.PurchaseHistoryApi;
 
 public final class TripFactory implements J6.d_2 {
   /**
-   * Forwards api and schedulers to provideScanRepository and returns the J6.c_2.d result.
+   * Forwards api and schedulers to provideScanRepository and returns the dagger.internal.Preconditions.d result.
    */
   public static PurchaseHistoryApi provideTrip(RepositoryModule instance, ShopApi api,
       SchedulerProvider schedulers) {
-    return J6.c_2.d(instance.provideScanRepository(api, schedulers));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideScanRepository(api, schedulers));
   }
 }

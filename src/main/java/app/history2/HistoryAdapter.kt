@@ -9,12 +9,11 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ContentCardBinding
 import app.ui.binding.TextOnlyBinding
-import M0.N_2
-
+import androidx.paging.PagingDataAdapter
 class HistoryAdapter(
     private val listener: Listener,
     diffCallback: DiffUtil.ItemCallback<HistoryRow>,
-) : N_2<HistoryRow, RecyclerView.ViewHolder>(diffCallback) {
+) : PagingDataAdapter<HistoryRow, RecyclerView.ViewHolder>(diffCallback) {
 
     /**
      * Headers use 1 and every other row uses 2. View holder creation and binding depend on these

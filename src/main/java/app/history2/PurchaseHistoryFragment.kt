@@ -14,7 +14,7 @@ import app.history.ListFilter
 import app.ui.binding.ProgressListBinding
 import app.util2.LoadStateUtil
 import javax.inject.Inject
-import lt.telrimex.app.StringRes
+import lt.telrimex.app.R
 import lt.telrimex.aciu.base.fragment.navigateSafely
 import lt.telrimex.aciu.features.history.PurchaseHistoryHomeController
 
@@ -69,7 +69,7 @@ class PurchaseHistoryFragment : BaseFragment(), PurchaseHistoryView {
         ) {
             // Reached only while the first refresh is loading and the list is still empty. Later
             // pages show the footer instead.
-            showMessage(StringRes.loading_message)
+            showMessage(R.string.loading_message)
         } else {
             dismissProgress()
         }

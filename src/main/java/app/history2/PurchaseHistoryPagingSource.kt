@@ -1,5 +1,6 @@
 package app.history2
 
+import timber.log.Timber
 import android.content.Context
 import androidx.paging.PagingSource.LoadParams
 import androidx.paging.PagingSource.LoadResult
@@ -7,10 +8,10 @@ import androidx.paging.PagingState
 import app.network2.MoneyFormatter
 import app.repository.PurchaseHistoryApi
 import app.util2.DateUtils
-import g7.r_2
+import io.reactivex.rxjava3.core.Single
 import java.util.Calendar
 import lt.telrimex.app.DrawableIds
-import lt.telrimex.app.StringRes
+import lt.telrimex.app.R
 import lt.telrimex.aciu.model.PaymentType
 import lt.telrimex.aciu.model.PurchaseHistory
 import lt.telrimex.aciu.model.response.PurchaseHistoryResponse
@@ -27,7 +28,7 @@ class PurchaseHistoryPagingSource(
      */
     override fun getRefreshKey(state: PagingState<PurchaseHistoryPagingSource.PagingKey, HistoryRow>): PurchaseHistoryPagingSource.PagingKey? = null
 
-    override fun h(params: LoadParams<PagingKey>): r_2<LoadResult<PagingKey, HistoryRow>> {
+    override fun h(params: LoadParams<PagingKey>): Single<LoadResult<PagingKey, HistoryRow>> {
         val currentDate = Calendar.getInstance()
 
         // With no key this is the first load: page 1 of the current month. Calendar months are
@@ -43,7 +44,7 @@ class PurchaseHistoryPagingSource(
             .K()
             .y { buildPage(it, currentKey) }
             .B {
-                pb.a_2.a.o(it)
+                Timber.e(it)
                 LoadResult.Error(it)
             }
     }
@@ -125,9 +126,9 @@ class PurchaseHistoryPagingSource(
         var payTextId: Int? = null
         if (paymentType != null) {
             when (paymentType) {
-                PaymentType.CASH -> payTextId = StringRes.payment_cash
-                PaymentType.CARD -> payTextId = StringRes.payment_card
-                PaymentType.MOBILE -> payTextId = StringRes.payment_mobile
+                PaymentType.CASH -> payTextId = R.string.payment_cash
+                PaymentType.CARD -> payTextId = R.string.payment_card
+                PaymentType.MOBILE -> payTextId = R.string.payment_mobile
                 PaymentType.OTHER, PaymentType.MIXED, PaymentType.MIXED_WITH_APP -> {}
             }
         }
@@ -143,7 +144,7 @@ class PurchaseHistoryPagingSource(
         }
 
         val discountText = if (purchaseHistory.discount != 0) {
-            context.getString(StringRes.discount) + " " + MoneyFormatter.format(purchaseHistory.discount).text()
+            context.getString(R.string.discount) + " " + MoneyFormatter.format(purchaseHistory.discount).text()
         } else {
             ""
         }

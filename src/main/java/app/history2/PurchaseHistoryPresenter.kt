@@ -1,5 +1,6 @@
 package app.history2
 
+import timber.log.Timber
 import app.injection.BasePresenter
 import app.network.ErrorMessageResolver
 import app.util2.DateUtils
@@ -10,7 +11,7 @@ class PurchaseHistoryPresenter(
 ) : BasePresenter<PurchaseHistoryView>(errorHandler) {
 
     fun loadPurchaseHistory(mobileOnly: Boolean) {
-        pb.a_2.a.a("loadPurchaseHistory")
+        Timber.d("loadPurchaseHistory")
         // Clears earlier subscriptions so a repeated load does not run twice.
         disposables.d()
 
@@ -22,7 +23,7 @@ class PurchaseHistoryPresenter(
             .v({
                 view?.showPurchaseHistory(it)
             }, {
-                pb.a_2.a.o(it)
+                Timber.e(it)
                 // Errors are only shown while a view is attached.
                 if (hasView()) view?.handleErrorWithReplace(it, errorHandler.getErrorMessage(it), true)
             }))

@@ -5,10 +5,9 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import app.repository.PurchaseHistoryApi
-import g7.h_2
-
+import io.reactivex.rxjava3.core.Flowable
 class PurchaseHistoryUseCase(private val purchaseHistoryRepository: PurchaseHistoryApi, private val context: Context) {
-    fun getPurchaseHistoryPages(mobileOnly: Boolean): h_2<PagingData<HistoryRow>> {
+    fun getPurchaseHistoryPages(mobileOnly: Boolean): Flowable<PagingData<HistoryRow>> {
         // Each invalidation builds a new source from the factory. The first load asks for 15 rows,
         // and later loads for 5.
         return N0.a_2.a(

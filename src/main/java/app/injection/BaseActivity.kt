@@ -1,6 +1,6 @@
 package app.injection
 
-import K6.g_2
+import dev.b3nedikt.restring.Restring
 import X6.e_2
 import android.content.Context
 import android.content.res.Configuration
@@ -77,6 +77,6 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     private fun wrapWithLocale(base: Context): Context {
-        return g_2.h(base)
+        return Restring.h(base)
     }
 }

@@ -1,7 +1,7 @@
 package app.injection
 
 import app.network.ErrorMessageResolver
-import k7.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 abstract class BasePresenter<T>(
     protected val errorHandler: ErrorMessageResolver

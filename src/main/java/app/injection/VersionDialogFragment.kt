@@ -5,8 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.appcompat.app.AlertDialog
 import app.version.AppVersion.VersionStatus
-import lt.telrimex.app.StringRes
-
+import lt.telrimex.app.R
 abstract class VersionDialogFragment : InjectableFragment(), VersionView {
 
     private var dialog: AlertDialog? = null
@@ -24,10 +23,10 @@ abstract class VersionDialogFragment : InjectableFragment(), VersionView {
         dialog = AlertDialog.Builder(requireActivity())
             .d(false)
             .h(versionStatus.descriptionId)
-            .m(StringRes.update_button) { _, _ ->
+            .m(R.string.update_button) { _, _ ->
                 openPlayStore()
             }
-            .j(StringRes.skip_button) { _, _ ->
+            .j(R.string.skip_button) { _, _ ->
                 shouldCheckVersion = false
             }
             .t()
@@ -38,7 +37,7 @@ abstract class VersionDialogFragment : InjectableFragment(), VersionView {
         dialog = AlertDialog.Builder(requireActivity())
             .d(false)
             .h(versionStatus.descriptionId)
-            .m(StringRes.update_button) { _, _ ->
+            .m(R.string.update_button) { _, _ ->
                 openPlayStore()
             }
             .t()

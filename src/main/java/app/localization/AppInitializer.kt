@@ -1,6 +1,6 @@
 package app.localization
 
-import K6.g_2
+import dev.b3nedikt.restring.Restring
 import S6.b_2
 import S6.c_2
 import X6.d_2
@@ -11,14 +11,14 @@ import java.util.Locale
 object AppInitializer {
     @JvmStatic
     fun initialize(context: Context, appStringRepository: AppStringRepository) {
-        g_2.e(context)
+        Restring.e(context)
 
-        // The default locale must be set before applyLocale reads g_2.a().
+        // The default locale must be set before applyLocale reads Restring.a().
         val defaultLocale = Locale.forLanguageTag("LT")
-        g_2.f(defaultLocale)
-        applyLocale(context, g_2.a())
+        Restring.f(defaultLocale)
+        applyLocale(context, Restring.a())
 
-        g_2.g(appStringRepository)
+        Restring.g(appStringRepository)
 
         d_2.b(c_2.a)
 

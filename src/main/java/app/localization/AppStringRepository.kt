@@ -1,13 +1,13 @@
 package app.localization
 
-import K6.e_2
-import K6.h_2
+import dev.b3nedikt.restring.PluralKeyword
+import dev.b3nedikt.restring.StringRepository
 import app.repository.TranslationRepository
 import java.util.Locale
 
 class AppStringRepository(
     private val translationsRepository: TranslationRepository
-) : h_2 {
+) : StringRepository {
 
     /**
      * Union of locales from simple, plural and array translations; a locale present in several
@@ -19,7 +19,7 @@ class AppStringRepository(
     override fun c(): Map<Locale, Map<String, CharSequence>> =
         translationsRepository.getSimpleTranslations()
 
-    override fun d(): Map<Locale, Map<String, Map<e_2, CharSequence>>> =
+    override fun d(): Map<Locale, Map<String, Map<PluralKeyword, CharSequence>>> =
         translationsRepository.getPluralTranslations()
 
     override fun a(): Map<Locale, Map<String, Array<CharSequence>>> =

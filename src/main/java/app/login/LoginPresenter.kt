@@ -1,10 +1,11 @@
 package app.login
 
+import timber.log.Timber
 import app.injection.BasePresenter
 import app.net.ApiErrorException
 import app.network.ErrorMessageResolver
 import app.network2.ProfileLoginUseCase
-import lt.telrimex.app.StringRes
+import lt.telrimex.app.R
 import lt.telrimex.aciu.model.ErrorType
 import lt.telrimex.aciu.model.LoginType
 
@@ -25,13 +26,13 @@ class LoginPresenter<T : LoginView>(
                         .verifyLoginCode(source, loginType, code, profile)
                 }
                 .e0(j7.a_2.a())
-                .A { view?.showMessage(StringRes.loginProgressMessage) }
+                .A { view?.showMessage(R.string.loginProgressMessage) }
                 .p0(
                     {
                         view?.dismissProgress()
                         view?.onSuccess()
                     }, {
-                        pb.a_2.a.o(it)
+                        Timber.e(it)
                         view?.dismissProgress()
                         view?.hideLoading()
                         // Only a LoyaltyValidationUniqueException error passes true as the third
@@ -59,7 +60,7 @@ class LoginPresenter<T : LoginView>(
         disposables.a(
             profileUseCase
                 .startLogin(source, loginType)
-                .A { view?.showMessage(StringRes.sendConfirmationProgressMessage) }
+                .A { view?.showMessage(R.string.sendConfirmationProgressMessage) }
                 .p0(
                     {
                         view?.dismissProgress()

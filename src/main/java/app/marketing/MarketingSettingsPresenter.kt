@@ -8,17 +8,16 @@ import app.network.ErrorMessageResolver
 import app.repository.NotificationSettingsApi
 import app.repository.OffersApi
 import app.repository.ProfileApi
-import g7.m_2
-import g7.r_2
-import k7.b_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
 import lt.telrimex.app.R
 import lt.telrimex.aciu.features.profile.ProfileInfo
 import lt.telrimex.aciu.features.profile.edit.EditProfileType
 import lt.telrimex.aciu.model.DirectMarketing
 import lt.telrimex.aciu.model.request.DirectMarketingRequest
 import lt.telrimex.aciu.model.request.profile.NotificationSettingsRequest
-import pb.a_2
-
+import timber.log.Timber
 class MarketingSettingsPresenter(
         errorHandler: ErrorMessageResolver,
         private val profileRepository: ProfileApi,
@@ -26,7 +25,7 @@ class MarketingSettingsPresenter(
         private val offersRepository: OffersApi
 ) : BasePresenter<MarketingSettingsView>(errorHandler) {
 
-    private var updateDisposable: b_2? = null
+    private var updateDisposable: Disposable? = null
 
     lateinit var profileInfo: ProfileInfo
 
@@ -41,7 +40,7 @@ class MarketingSettingsPresenter(
      * Push flags live only in notification settings, so both sources are merged; success also
      * refreshes the cache edits start from.
      */
-    private fun createMarketingSettingsSingle(): r_2<MarketingSettings> {
+    private fun createMarketingSettingsSingle(): Single<MarketingSettings> {
         return profileRepository.getDirectMarketing()
                 .K()
                 .flatMap { directMarketing ->
@@ -77,7 +76,7 @@ class MarketingSettingsPresenter(
                             view?.dismissProgress()
                             view?.showMarketingSettings(it)
                         }, {
-                    a_2.a.o(it)
+                    Timber.e(it)
                     view?.dismissProgress()
                     view?.handleErrorWithReplace(it, errorHandler.getErrorMessage(it), true)
                 }
@@ -141,7 +140,7 @@ class MarketingSettingsPresenter(
             MarketingEndpoint.NOTIFICATION_SETTINGS -> {
                 notificationSettingsRepository.updateNotificationSettings(
                         NotificationSettingsRequest.toNotificationsSettingsRequest(newMarketingSettings)
-                ).andThen(m_2.just(cachedMarketingSettings))
+                ).andThen(Observable.just(cachedMarketingSettings))
             }
         }
 
@@ -156,7 +155,7 @@ class MarketingSettingsPresenter(
                 .subscribe(
                         { view?.showMarketingSettings(it) },
                         {
-                            a_2.a.o(it)
+                            Timber.e(it)
                             // AutoCloseIOException gets an error message; any other failure
                             // redraws the pre-edit settings.
                             if (it is AutoCloseIOException) {

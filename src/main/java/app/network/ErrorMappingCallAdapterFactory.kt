@@ -4,10 +4,10 @@ import app.net.AutoCloseIOException
 import app.net.ConnectionIOException
 import app.net.StatusErrorException
 import app.net.WrappedException
-import io.reactivex.Completable
-import io.reactivex.Observable
-import io.reactivex.Single
-import io.reactivex.functions.Function
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.functions.Function
 import logging.Logger
 import okhttp3.Request
 import okhttp3.ResponseBody
@@ -17,7 +17,7 @@ import retrofit2.CallAdapter
 import retrofit2.Converter
 import retrofit2.HttpException
 import retrofit2.Retrofit
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import java.io.IOException
 import java.lang.reflect.Type
 import java.net.ConnectException
@@ -29,7 +29,7 @@ import java.nio.charset.StandardCharsets
 class ErrorMappingCallAdapterFactory private constructor(private val errorMapper: HttpErrorParser) :
     CallAdapter.Factory() {
 
-    private val rxJavaCallAdapterFactory: RxJava2CallAdapterFactory = RxJava2CallAdapterFactory.create()
+    private val rxJavaCallAdapterFactory: RxJava3CallAdapterFactory = RxJava3CallAdapterFactory.create()
 
     override operator fun get(returnType: Type, annotations: Array<Annotation>, retrofit: Retrofit): CallAdapter<*,*> {
         // Delegates to the RxJava2 factory and only wraps the error path of what it returns.

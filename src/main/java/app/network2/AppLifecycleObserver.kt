@@ -4,9 +4,9 @@ import app.repository.TranslationRepository
 import app.shoppinglist.sync.ShoppingListSync
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import io.reactivex.disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.rx2.rxCompletable
+import kotlinx.coroutines.rx3.rxCompletable
 import lt.telrimex.aciu.model.Language
 import logging.Logger
 

@@ -1,5 +1,6 @@
 package app.network2
 
+import timber.log.Timber
 import android.view.View
 import java.util.concurrent.TimeUnit
 
@@ -14,6 +15,6 @@ object DebouncedClicks {
                 { onClickListener.onClick(view) },
                 {
                     // An error ends the subscription, so later clicks are not delivered.
-                    pb.a_2.a.o(it)
+                    Timber.e(it)
                 })
 }

@@ -3,7 +3,7 @@ package app.network2
 import app.auth2.AccountStore
 import app.buglife.BugLifeWrapper
 import app.repository.ProfileApi
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Observable
 import lt.telrimex.aciu.features.profile.ProfileInfo
 import lt.telrimex.aciu.model.LoginType
 

@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.os.Build
 import android.view.View
 import android.view.Window
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
@@ -34,7 +34,7 @@ private fun setLightStatusBar(window: Window, isLight: Boolean) {
     WindowInsetsControllerCompat(window, window.decorView).c(isLight)
 }
 
-fun d_2.setLightStatusBar(isLight: Boolean) {
+fun AppCompatActivity.setLightStatusBar(isLight: Boolean) {
     setLightStatusBar(window, isLight)
 }
 

@@ -12,18 +12,18 @@ import android.util.DisplayMetrics
 import android.view.View
 import android.view.ViewTreeObserver
 import android.view.inputmethod.InputMethodManager
-import androidx.fragment.app.q_2
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import app.util2.CrashReporter
-import pb.a_2
-import io.reactivex.Observable
-import io.reactivex.Single
-import i3.j_2
+import timber.log.Timber
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import com.google.android.gms.common.GoogleApiAvailability
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
-import kotlinx.coroutines.rx2.await
-import kotlinx.coroutines.rx2.awaitFirstOrNull
+import kotlinx.coroutines.rx3.await
+import kotlinx.coroutines.rx3.awaitFirstOrNull
 import java.util.concurrent.TimeUnit
 import kotlin.reflect.full.functions
 import kotlin.reflect.jvm.isAccessible
@@ -92,7 +92,7 @@ private val displayMetrics: DisplayMetrics by lazy {
 val screenBounds: Rect
     get() = with(displayMetrics) { Rect(0, 0, widthPixels, heightPixels) }
 
-fun Context.isPlayServicesAvailable() = j_2.m().g(this) == 0
+fun Context.isPlayServicesAvailable() = GoogleApiAvailability.m().g(this) == 0
 
 fun Context.openAppSettings() {
     val intent = Intent()
@@ -116,7 +116,7 @@ fun Context.openAppSettingsSafely() {
     runCatching {
         startActivity(settingsIntent)
     }.onFailure {
-        a_2.a.o(it)
+        Timber.e(it)
         CrashReporter.reportException(it)
     }
 }
@@ -137,9 +137,9 @@ fun <T> Observable<T>.retryWithDelay(maxRetries: Int, delayMillis: Int): Observa
     }
 }
 
-fun q_2.focusViewInFragment(view: View?) {
+fun Fragment.focusViewInFragment(view: View?) {
     // If no function of that name exists, the call is skipped silently.
-    val method = q_2::class.functions.firstOrNull { it.name == "setFocusedView" }
+    val method = Fragment::class.functions.firstOrNull { it.name == "setFocusedView" }
     method?.apply {
         // Looked up by name, so it is made accessible before the reflective call
         isAccessible = true

@@ -6,8 +6,7 @@ import android.content.Context
 import android.os.Build
 import androidx.annotation.RequiresApi
 import lt.telrimex.app.StringIds
-import lt.telrimex.app.StringRes
-
+import lt.telrimex.app.R
 object NotificationChannelHelper {
 
     /**
@@ -20,12 +19,12 @@ object NotificationChannelHelper {
             context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
         val channel = NotificationChannel(
-            context.getString(StringRes.notificationChannelId),
-            context.getString(StringRes.notificationChannelName),
+            context.getString(R.string.notificationChannelId),
+            context.getString(R.string.notificationChannelName),
             NotificationManager.IMPORTANCE_HIGH
         )
         channel.lightColor = context.getColor(StringIds.notificationLightColor)
-        channel.description = context.getString(StringRes.notificationChannelDescription)
+        channel.description = context.getString(R.string.notificationChannelDescription)
         // Creating a channel whose id already exists adds no duplicate. The system keeps the
         // importance the user chose, so repeated calls only refresh name and description.
         notificationManager.createNotificationChannel(channel)

@@ -34,7 +34,7 @@ import lt.telrimex.aciu.model.FeedbackForm
 import lt.telrimex.aciu.model.OfferInfo
 import lt.telrimex.aciu.model.OpenScreen
 import pager.PagerSlots
-import schedulers.SchedulerProvider
+import app.scheduler.SchedulerProvider
 import titles.ResourceTitle
 
 /**

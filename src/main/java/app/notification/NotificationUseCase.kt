@@ -1,12 +1,12 @@
 package app.notification
 
 import app.auth2.AccountStore
-import app.logging.Logger
+import logging.Logger
 import app.repository.UserService
 import app.util2.ConstantTrue
-import io.reactivex.Completable
-import io.reactivex.Single
-import kotlinx.coroutines.rx2.rxSingle
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import kotlinx.coroutines.rx3.rxSingle
 import lt.telrimex.aciu.model.UserType
 
 class NotificationUseCase(

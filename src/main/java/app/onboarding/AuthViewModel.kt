@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 import logging.Logger
-import schedulers.SchedulerProvider
+import app.scheduler.SchedulerProvider
 
 class AuthViewModel(
     private val authUseCase: AuthManager,

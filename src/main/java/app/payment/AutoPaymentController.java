@@ -2,7 +2,7 @@ package app.payment;
 
 import app.api.ShopApi;
 
-import scheduling.SchedulerProvider;
+import app.scheduler.SchedulerProvider;
 
 import app.repository.ShopTransactionService;
 
@@ -10,10 +10,9 @@ import app.cache.ApiRepository;
 
 import settings.SettingsService;
 
-import g7.m_2;
-import g7.r_2;
-import g7.v_2;
-
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
 import java.util.concurrent.TimeUnit;
 
 import l7.b_2;
@@ -44,7 +43,7 @@ public class AutoPaymentController extends ApiRepository {
      * remote TTL in minutes.
      */
     @Deprecated
-    public r_2<Boolean> isExpired(final long timestamp) {
+    public Single<Boolean> isExpired(final long timestamp) {
         final ShopTransaction transaction = transactionRepository
                 .observeTransactions()
                 .c(null);
@@ -52,22 +51,22 @@ public class AutoPaymentController extends ApiRepository {
             return remoteService.getTransactionTtlMinutes()
                     .s(m -> checkExpired(transaction, timestamp, m));
         } else {
-            return r_2.x(false);
+            return Single.just(false);
         }
     }
 
-    public m_2<ShopTransaction> requestAutoPayment(final String authToken, final ShopTransactionDomain domain, final String fcmId){
+    public Observable<ShopTransaction> requestAutoPayment(final String authToken, final ShopTransactionDomain domain, final String fcmId){
         // A transaction still in SCANNING starts auto payment. Any other state calls startPayment
         // with the same request.
-        final m_2<ShopTransaction> observable = domain.getStatus() == ShopTransactionState.SCANNING ?
+        final Observable<ShopTransaction> observable = domain.getStatus() == ShopTransactionState.SCANNING ?
                 api.startAutoPayment(authToken, domain.getId(), new AutoPaymentRequest(fcmId)) :
                 api.startPayment(authToken, domain.getId(), new AutoPaymentRequest(fcmId));
         return observable
                 .e(schedulerProvider.scheduler());
     }
 
-    public g7.b_2 deleteOldTransactions(final long now) {
-        return m_2
+    public io.reactivex.rxjava3.core.Completable deleteOldTransactions(final long now) {
+        return Observable
                 .N0(transactionRepository.observeTransactions(), remoteService.getTransactionTtlMillis().M(),
                         (transaction, ttlMillis) -> {
                             final long updatedTimeStamp = transaction.updatedTimeStamp;
@@ -95,16 +94,16 @@ public class AutoPaymentController extends ApiRepository {
                 .P(b -> transactionRepository.clearPendingTransactions());
     }
 
-    public g7.b_2 clearTransaction() {
+    public io.reactivex.rxjava3.core.Completable clearTransaction() {
         Logger.log("clearing transaction");
         return transactionRepository.clearPendingTransactions();
     }
 
-    public m_2<ShopTransaction> pollUntilFinished(final String authToken) {
+    public Observable<ShopTransaction> pollUntilFinished(final String authToken) {
         return api.getPayment(authToken)
                 .v0(t -> t.status != TransactionStatus.SCANNING ?
-                        m_2.c0(t) :
-                        m_2.c0(t).n(1400, TimeUnit.MILLISECONDS))
+                        Observable.just(t) :
+                        Observable.just(t).n(1400, TimeUnit.MILLISECONDS))
                 .k0(w -> w.n(3, TimeUnit.SECONDS))
                 .A0(t -> {
                     // Returns true for the five final statuses and false for those still in
@@ -132,7 +131,7 @@ public class AutoPaymentController extends ApiRepository {
 
     }
 
-    private v_2 checkExpired(final ShopTransaction transaction, final long timestamp, final Integer minutes) {
+    private SingleSource checkExpired(final ShopTransaction transaction, final long timestamp, final Integer minutes) {
         // Minutes are converted to milliseconds, so 15 becomes 900000. A transaction updated at
         // 1000 then expires only once timestamp exceeds 901000. A null minutes value throws
         // NullPointerException on unboxing.
@@ -140,7 +139,7 @@ public class AutoPaymentController extends ApiRepository {
             return clearTransaction()
                     .L(true);
         } else {
-            return r_2.x(false);
+            return Single.just(false);
         }
     }
 }

@@ -6,12 +6,11 @@ import app.injection.BasePresenter
 import app.network.ErrorMessageResolver
 import app.network2.ProfileLoginUseCase
 import app.util2.PhoneUtils
-import lt.telrimex.app.StringRes
+import lt.telrimex.app.R
 import lt.telrimex.aciu.features.profile.ProfileInfo
 import lt.telrimex.aciu.features.profile.edit.EditProfileType
 import lt.telrimex.aciu.model.LoginType
-import pb.a_2
-
+import timber.log.Timber
 class ProfileEditPresenter<T : ProfileEditView>(errorHandler: ErrorMessageResolver,
                                        private val nameValidator: NameValidator,
                                        private val emailValidator: FormInputHolder,
@@ -86,7 +85,7 @@ class ProfileEditPresenter<T : ProfileEditView>(errorHandler: ErrorMessageResolv
         // Progress is dismissed on both branches, and only success calls onSuccess.
         disposables.a((profileUseCase.requestLoginVerification(profileInfo, loginType)
                 .A { view?.showMessage(
-                    StringRes.loadingMessage
+                    R.string.loadingMessage
                 ) }
                 .p0({
                     view?.dismissProgress()
@@ -118,13 +117,13 @@ class ProfileEditPresenter<T : ProfileEditView>(errorHandler: ErrorMessageResolv
     private fun saveProfile(profileInfo: ProfileInfo) {
         disposables.a((profileUseCase.updateProfile(profileInfo)
                 .A { view?.showMessage(
-                    StringRes.loadingMessage
+                    R.string.loadingMessage
                 ) })
                 .p0({
                     view?.dismissProgress()
                     view?.onSuccess()
                 }, { throwable ->
-                    a_2.a.o(throwable)
+                    Timber.e(throwable)
                     view?.dismissProgress()
                     view?.handleError(throwable, errorHandler.getErrorMessage(throwable))
                 }))

@@ -6,9 +6,8 @@ import app.injection.BasePresenter
 import app.network.ErrorMessageResolver
 import app.repository.ProfileApi
 import lt.telrimex.app.LoginActivity
-import lt.telrimex.app.StringRes
-import pb.a_2
-
+import lt.telrimex.app.R
+import timber.log.Timber
 class ProfilePresenter(
     errorHandler: ErrorMessageResolver,
     private var loginUseCase: LoginUseCase,
@@ -28,7 +27,7 @@ class ProfilePresenter(
 
     private object ProfileErrorLogger : (Throwable) -> Unit {
         override fun invoke(t: Throwable) {
-            a_2.a.o(t)
+            Timber.e(t)
         }
     }
 
@@ -40,7 +39,7 @@ class ProfilePresenter(
         disposables.a(loginUseCase.logout()
             .r {
                 view?.showMessage(
-                    StringRes.loadingMessage
+                    R.string.loadingMessage
                 )
             }
             .F({
@@ -48,7 +47,7 @@ class ProfilePresenter(
                 view?.dismissProgress()
                 view?.showEvent(AnalyticsEvent(Exception("logout exception"), LoginActivity.ScreenType.LOGIN_NO_WELCOME))
             }, { throwable ->
-                a_2.a.o(throwable)
+                Timber.e(throwable)
                 view?.dismissProgress()
                 view?.handleError(throwable, errorHandler.getErrorMessage(throwable))
             }))
@@ -66,7 +65,7 @@ class ProfilePresenter(
 
     private object ProfileEditErrorLogger : (Throwable) -> Unit {
         override fun invoke(t: Throwable) {
-            a_2.a.o(t)
+            Timber.e(t)
         }
     }
 

@@ -3,10 +3,9 @@ package app.repository
 import app.api.ShopApi
 import app.cache.ApiRepository
 import app.scheduler.SchedulerProvider
-import g7.m_2
-import Pa.C_2
-import Pa.y_2
-
+import io.reactivex.rxjava3.core.Observable
+import okhttp3.RequestBody
+import okhttp3.MultipartBody
 class AttachmentUploadRepository(
     api: ShopApi,
     schedulerProvider: SchedulerProvider
@@ -16,9 +15,9 @@ class AttachmentUploadRepository(
      * Params and attachments go to ApiCalls unchanged; only the schedulers are added here.
      */
     override fun uploadAttachments(
-        params: Map<String, C_2>,
-        attachments: List<y_2.c_2>
-    ): m_2<Boolean> =
+        params: Map<String, RequestBody>,
+        attachments: List<MultipartBody.c_2>
+    ): Observable<Boolean> =
         ApiCalls.uploadAttachments(params, attachments)
             .e(RxSchedulers.applyObservableSchedulers())
 }

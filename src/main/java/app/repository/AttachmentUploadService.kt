@@ -1,15 +1,14 @@
 package app.repository
 
-import Pa.C_2
-import Pa.y_2
-import g7.m_2
-
+import okhttp3.RequestBody
+import okhttp3.MultipartBody
+import io.reactivex.rxjava3.core.Observable
 /**
  * AttachmentUploadRepository passes both arguments to ApiCalls unchanged.
  */
 interface AttachmentUploadService {
     fun uploadAttachments(
-        params: Map<String, C_2>,
-        attachments: List<y_2.c_2>
-    ): m_2<Boolean>
+        params: Map<String, RequestBody>,
+        attachments: List<MultipartBody.c_2>
+    ): Observable<Boolean>
 }

@@ -2,7 +2,7 @@ package app.repository
 
 import app.api.AuthApi
 import app.scheduler.SchedulerProvider
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Observable
 import lt.telrimex.aciu.model.SelectorType
 import lt.telrimex.aciu.model.Token
 

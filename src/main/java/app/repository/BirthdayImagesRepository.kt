@@ -3,8 +3,8 @@ package app.repository
 import app.api.ShopApi
 import app.cache.ApiRepository
 import app.scheduler.SchedulerProvider
-import io.reactivex.Maybe
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.Single
 import lt.telrimex.aciu.model.response.BirthdayImagesResponse
 
 class BirthdayImagesRepository(api: ShopApi, schedulerProvider: SchedulerProvider): ApiRepository(api, schedulerProvider),

@@ -7,9 +7,9 @@ import app.net.ApiErrorException
 import app.scheduler.SchedulerProvider
 import io.objectbox.Box
 import io.objectbox.query.QueryBuilder
-import io.reactivex.Completable
-import io.reactivex.Observable
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import lt.telrimex.aciu.model.Card
 import lt.telrimex.aciu.model.Card_
 import lt.telrimex.aciu.model.LoyaltyErrorCode

@@ -3,7 +3,7 @@ package app.repository
 import app.api.ShopApi
 import app.cache.ApiRepository
 import app.scheduler.SchedulerProvider
-import g7.r_2
+import io.reactivex.rxjava3.core.Single
 import lt.telrimex.aciu.model.response.CouponCountDownResponse
 
 class CouponCountDownRepository(
@@ -14,7 +14,7 @@ class CouponCountDownRepository(
     /**
      * Nothing here keeps the response, so each call asks ApiCalls again.
      */
-    fun fetchCouponCountDown(): r_2<CouponCountDownResponse> =
+    fun fetchCouponCountDown(): Single<CouponCountDownResponse> =
         ApiCalls.getCouponCountDown()
             .e(RxSchedulers.applyObservableSchedulers())
             .K()

@@ -12,7 +12,7 @@ import lt.telrimex.aciu.model.AppCache
 import lt.telrimex.aciu.model.GameCanPlayResponse
 import lt.telrimex.aciu.model.response.GamePlayResponse
 import lt.telrimex.aciu.model.response.GameResponse
-import scheduler.SchedulerProvider
+import app.scheduler.SchedulerProvider
 
 /**
  * Keeps games in gameBox for 5 minutes and fetches each game's can-play state from the API.

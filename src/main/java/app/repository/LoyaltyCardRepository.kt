@@ -3,13 +3,13 @@ package app.repository
 import app.api.ShopApi
 import app.auth2.AccountStore
 import app.cache.ApiRepository
-import g7.b_2
-import g7.m_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
 import lt.telrimex.aciu.model.request.ConfirmationRequest
 import lt.telrimex.aciu.model.request.LeaveLoyaltyRequest
 import lt.telrimex.aciu.model.request.loyaltycard.BlockCardRequest
 import lt.telrimex.aciu.model.response.CheckCardBlockResponse
-import scheduler.SchedulerProvider
+import app.scheduler.SchedulerProvider
 import app.onboarding.BlockedUntilStore
 
 class LoyaltyCardRepository(
@@ -22,25 +22,25 @@ class LoyaltyCardRepository(
      * Only fetchBlockStatus feeds this, and only when the fetched status differs from the stored
      * account flag.
      */
-    private val blockStatusSubject: G7.b_2<Boolean> = G7.b_2.S0()
+    private val blockStatusSubject: io.reactivex.rxjava3.subjects.BehaviorSubject<Boolean> = io.reactivex.rxjava3.subjects.BehaviorSubject.S0()
 
     /**
      * Leaving also resets the stored loyalty-terms agreement to false.
      */
-    override fun leaveLoyalty(selectorValue: String, code: String): b_2 {
+    override fun leaveLoyalty(selectorValue: String, code: String): Completable {
         return this.api.leaveLoyaltyCard(LeaveLoyaltyRequest(selectorValue, code))
             .n { this.accountHelper.setHasAgreedWithLoyaltyTerms(false) }
             .h(this.schedulerProvider.completableTransformer())
     }
 
-    override fun observeBlockStatus(): m_2<Boolean> {
+    override fun observeBlockStatus(): Observable<Boolean> {
         return this.blockStatusSubject.X()
     }
 
     /**
      * Confirming also clears the stored blocked-until value.
      */
-    override fun confirmBlock(confirmationRequest: ConfirmationRequest): b_2 {
+    override fun confirmBlock(confirmationRequest: ConfirmationRequest): Completable {
         return this.api.sendLoyaltyCardConfirmation(confirmationRequest)
             .n { BlockedUntilStore.setBlockedUntil(null) }
             .h(this.schedulerProvider.completableTransformer())
@@ -50,12 +50,12 @@ class LoyaltyCardRepository(
      * Unlike confirmBlock, this touches neither BlockedUntilStore nor the stored blocked flag. The
      * flag changes only through fetchBlockStatus.
      */
-    override fun blockCard(blockCard: Boolean, selectorValue: String, code: String): b_2 {
+    override fun blockCard(blockCard: Boolean, selectorValue: String, code: String): Completable {
         return this.api.blockCard(BlockCardRequest(blockCard, selectorValue, code))
             .h(this.schedulerProvider.completableTransformer())
     }
 
-    override fun fetchBlockStatus(): m_2<Boolean> {
+    override fun fetchBlockStatus(): Observable<Boolean> {
         return this.api.checkCardBlocked()
             .e(this.schedulerProvider.computation())
             .z { (blocked) ->

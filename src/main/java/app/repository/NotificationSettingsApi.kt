@@ -1,7 +1,7 @@
 package app.repository
 
-import g7.b_2
-import g7.r_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import lt.telrimex.aciu.model.request.profile.NotificationSettingsRequest
 import lt.telrimex.aciu.model.response.NotificationSettingsResponse
 
@@ -9,6 +9,6 @@ import lt.telrimex.aciu.model.response.NotificationSettingsResponse
  * Reading and writing use separate request and response models.
  */
 interface NotificationSettingsApi {
-    fun updateNotificationSettings(request: NotificationSettingsRequest): b_2
-    fun getNotificationSettings(): r_2<NotificationSettingsResponse>
+    fun updateNotificationSettings(request: NotificationSettingsRequest): Completable
+    fun getNotificationSettings(): Single<NotificationSettingsResponse>
 }

@@ -1,6 +1,6 @@
 package app.repository
 
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Observable
 import lt.telrimex.aciu.model.OfferCategory
 
 /**

@@ -2,7 +2,7 @@ package app.repository
 
 import app.api.ShopApi
 import app.cache.CachedRepository
-import app.log.AppLogger
+import logging.Logger.AppLogger
 import app.scheduler.SchedulerProvider
 import io.objectbox.Box
 import io.objectbox.query.QueryBuilder

@@ -2,11 +2,11 @@ package app.repository
 
 import app.api.ShopApi
 import app.cache.ApiRepository
-import g7.m_2
+import io.reactivex.rxjava3.core.Observable
 import io.objectbox.Box
 import lt.telrimex.aciu.model.UserBalance
 import lt.telrimex.aciu.model.UserOffersStatistics
-import scheduler.SchedulerProvider
+import app.scheduler.SchedulerProvider
 
 class OffersStatisticsRepository(
     private val userOffersStatisticsBox: Box<UserOffersStatistics>,
@@ -17,25 +17,25 @@ class OffersStatisticsRepository(
     /**
      * Balances are never stored locally, unlike the offers statistics.
      */
-    fun getUserBalances(): m_2<List<UserBalance>> {
+    fun getUserBalances(): Observable<List<UserBalance>> {
         return this.api.getBalances()
             .e(this.schedulerProvider.computation())
     }
 
-    fun getOffersStatistics(forced: Boolean): m_2<UserOffersStatistics> {
+    fun getOffersStatistics(forced: Boolean): Observable<UserOffersStatistics> {
         // A forced load skips the stored copy and passes forced on to the server call.
         return if (forced) {
             this.fetchStatistics(true)
         } else {
             // An unforced load still asks the server, with forced set to false.
-            m_2.f(
+            Observable.concat(
                 this.loadCachedStatistics(),
                 this.fetchStatistics(false)
             )
         }
     }
 
-    private fun fetchStatistics(forced: Boolean): m_2<UserOffersStatistics> {
+    private fun fetchStatistics(forced: Boolean): Observable<UserOffersStatistics> {
         return this.api.getOffersStatistics(forced)
             .L { statistics ->
                 this.saveStatistics(statistics)
@@ -43,8 +43,8 @@ class OffersStatisticsRepository(
             .e(this.schedulerProvider.computation())
     }
 
-    private fun saveStatistics(statistics: UserOffersStatistics): m_2<UserOffersStatistics> {
-        return m_2.V {
+    private fun saveStatistics(statistics: UserOffersStatistics): Observable<UserOffersStatistics> {
+        return Observable.V {
             this.replaceStatistics(statistics)
         }
     }
@@ -55,8 +55,8 @@ class OffersStatisticsRepository(
         return statistics
     }
 
-    private fun loadCachedStatistics(): m_2<UserOffersStatistics> {
-        return m_2.m {
+    private fun loadCachedStatistics(): Observable<UserOffersStatistics> {
+        return Observable.m {
             this.loadCachedOrEmpty()
         }
     }
@@ -65,12 +65,12 @@ class OffersStatisticsRepository(
      * The return inside let leaves the function directly. The elvis branch is reached only when
      * the query finds nothing.
      */
-    private fun loadCachedOrEmpty(): m_2<UserOffersStatistics> {
+    private fun loadCachedOrEmpty(): Observable<UserOffersStatistics> {
         return this.userOffersStatisticsBox
             .q()
             .b()
             .S()?.let {
-                return m_2.c0(it)
-            } ?: m_2.E()
+                return Observable.just(it)
+            } ?: Observable.empty()
     }
 }

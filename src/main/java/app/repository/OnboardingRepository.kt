@@ -4,8 +4,8 @@ import app.api.ShopApi
 import app.cache.ApiRepository
 import app.onboarding.BlockedUntilStore
 import app.scheduler.SchedulerProvider
-import io.reactivex.Completable
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import lt.telrimex.aciu.model.Token
 import lt.telrimex.aciu.model.onboarding.CardActivateRequest
 import lt.telrimex.aciu.model.onboarding.CardDataResponse

@@ -4,7 +4,7 @@ import app.api.ShopApi
 import cache.BaseRepository
 import io.reactivex.rxjava3.core.Observable
 import lt.telrimex.aciu.model.PaymentHistory
-import scheduler.SchedulerProvider
+import app.scheduler.SchedulerProvider
 
 class PaymentHistoryRepository(
     api: ShopApi,

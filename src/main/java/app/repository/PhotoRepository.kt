@@ -1,7 +1,7 @@
 package app.repository
 
-import io.reactivex.Completable
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
 import lt.telrimex.aciu.model.PhotoItem
 
 /**

@@ -4,11 +4,11 @@ import android.content.Context
 import android.net.Uri
 import app.api.ShopApi
 import app.cache.ApiClientHolder
-import app.logging.Logger
+import logging.Logger
 import app.scheduler.SchedulerProvider
 import io.objectbox.Box
-import io.reactivex.Completable
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
 import lt.telrimex.aciu.model.PhotoItem
 
 class PhotoRepositoryImpl(

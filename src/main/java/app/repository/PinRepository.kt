@@ -5,7 +5,7 @@ import app.auth2.AccountStore
 import app.cache.ApiRepository
 import app.onboarding.BlockedUntilStore
 import app.scheduler.SchedulerProvider
-import g7.m_2
+import io.reactivex.rxjava3.core.Observable
 import lt.telrimex.aciu.model.LoginType
 import lt.telrimex.aciu.model.PinValidationResult
 import lt.telrimex.aciu.model.request.ChangePinRequest
@@ -25,7 +25,7 @@ class PinRepository(
     schedulerProvider: SchedulerProvider
 ) : ApiRepository(api, schedulerProvider), PinRepository2 {
 
-    override fun sendLoginCode(loginType: LoginType): m_2<Empty> =
+    override fun sendLoginCode(loginType: LoginType): Observable<Empty> =
         ApiCalls.initResetPin(InitResetPinRequest(loginType))
             .z(ResetPinCallback)
             .e(RxSchedulers.applyObservableSchedulers())
@@ -43,14 +43,14 @@ class PinRepository(
     override fun checkConfirmationCode(
         sendType: LoginType,
         confirmationCode: String
-    ): m_2<PinConfirmationCodeCheckResponse> =
+    ): Observable<PinConfirmationCodeCheckResponse> =
         ApiCalls.checkPinConfirmationCode(PinConfirmationCodeCheckRequest(sendType, confirmationCode))
             .e(RxSchedulers.applyObservableSchedulers())
 
     /**
      * AccountStore gets the PIN that was sent, not a value read from the response.
      */
-    override fun setPin(pin: Pin): m_2<Pin> =
+    override fun setPin(pin: Pin): Observable<Pin> =
         ApiCalls.setPin(pin)
             .e(RxSchedulers.applyObservableSchedulers())
             .z { accountHelper.setPin(pin.pin) }
@@ -62,18 +62,18 @@ class PinRepository(
         return accountHelper
     }
 
-    override fun getConfirmationSources(): m_2<ConfirmationSourcesResponse> =
+    override fun getConfirmationSources(): Observable<ConfirmationSourcesResponse> =
         ApiCalls.getConfirmationSources()
             .e(RxSchedulers.applyObservableSchedulers())
 
     /**
      * Unlike verifyPin, this leaves AccountStore unchanged.
      */
-    override fun validatePin(pin: String): m_2<PinValidationResult> =
+    override fun validatePin(pin: String): Observable<PinValidationResult> =
         ApiCalls.validatePin(Pin(pin))
             .e(RxSchedulers.applyObservableSchedulers())
 
-    override fun verifyPin(pin: Pin): m_2<PinValidationResult> =
+    override fun verifyPin(pin: Pin): Observable<PinValidationResult> =
         ApiCalls.verifyPin(pin)
             .e(RxSchedulers.applyObservableSchedulers())
             .z { accountHelper.setPin(pin.pin) }
@@ -81,7 +81,7 @@ class PinRepository(
     /**
      * AccountStore gets newPin; the old pin is only sent for checking.
      */
-    override fun changePin(pin: String, newPin: String): m_2<Pin> =
+    override fun changePin(pin: String, newPin: String): Observable<Pin> =
         ApiCalls.changePin(ChangePinRequest(pin, newPin))
             .e(RxSchedulers.applyObservableSchedulers())
             .z { accountHelper.setPin(newPin) }

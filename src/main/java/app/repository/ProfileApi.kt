@@ -1,7 +1,7 @@
 package app.repository
 
-import g7.m_2
-import g7.r_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import lt.telrimex.aciu.features.profile.ProfileInfo
 import lt.telrimex.aciu.model.DirectMarketing
 import lt.telrimex.aciu.model.LoginType
@@ -9,20 +9,20 @@ import lt.telrimex.aciu.model.request.DirectMarketingRequest
 import lt.telrimex.aciu.model.response.EReceiptAgreementResponse
 
 /**
- * Profile operations; cacheProfile returns nothing, getEReceiptAgreement returns r_2, every other
- * call returns m_2.
+ * Profile operations; cacheProfile returns nothing, getEReceiptAgreement returns Single, every other
+ * call returns Observable.
  */
 interface ProfileApi {
-    fun fetchProfile(): m_2<ProfileInfo>
-    fun refreshProfile(): m_2<ProfileInfo>
-    fun updateProfile(profileInfo: ProfileInfo, loginType: LoginType): m_2<Any>
-    fun getDirectMarketing(): m_2<DirectMarketing>
+    fun fetchProfile(): Observable<ProfileInfo>
+    fun refreshProfile(): Observable<ProfileInfo>
+    fun updateProfile(profileInfo: ProfileInfo, loginType: LoginType): Observable<Any>
+    fun getDirectMarketing(): Observable<DirectMarketing>
     fun cacheProfile(profileInfo: ProfileInfo)
-    fun getCurrentProfile(): m_2<ProfileInfo>
-    fun confirmProfileChange(source: String, loginType: LoginType, code: String, profileInfo: ProfileInfo): m_2<Any>
-    fun requestProfileConfirmation(source: String, loginType: LoginType): m_2<Any>
-    fun getEReceiptAgreement(): r_2<EReceiptAgreementResponse>
-    fun updateDirectMarketing(request: DirectMarketingRequest): m_2<DirectMarketing>
-    fun fetchDirectMarketing(): m_2<DirectMarketing>
-    fun saveProfile(profileInfo: ProfileInfo): m_2<ProfileInfo>
+    fun getCurrentProfile(): Observable<ProfileInfo>
+    fun confirmProfileChange(source: String, loginType: LoginType, code: String, profileInfo: ProfileInfo): Observable<Any>
+    fun requestProfileConfirmation(source: String, loginType: LoginType): Observable<Any>
+    fun getEReceiptAgreement(): Single<EReceiptAgreementResponse>
+    fun updateDirectMarketing(request: DirectMarketingRequest): Observable<DirectMarketing>
+    fun fetchDirectMarketing(): Observable<DirectMarketing>
+    fun saveProfile(profileInfo: ProfileInfo): Observable<ProfileInfo>
 }

@@ -5,8 +5,8 @@ import app.cache.ApiRepository
 import app.onboarding.BlockedUntilStore
 import app.scheduler.SchedulerProvider
 import io.objectbox.Box
-import io.reactivex.Observable
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import rx.subject.BehaviorSubject
 import java.text.SimpleDateFormat
 import java.util.Locale

@@ -3,7 +3,7 @@ package app.repository
 import app.api.ShopApi
 import app.cache.ApiRepository
 import app.scheduler.SchedulerProvider
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Observable
 import lt.telrimex.aciu.model.request.PurchaseHistoryRequest
 import lt.telrimex.aciu.model.response.PurchaseHistoryResponse
 

@@ -2,12 +2,12 @@ package app.repository
 
 import app.api.ShopApi
 import app.cache.CachedRepository
-import g7.m_2
+import io.reactivex.rxjava3.core.Observable
 import io.objectbox.Box
 import lt.telrimex.aciu.model.AppCache
 import lt.telrimex.aciu.model.UserSavingsStatistics
 import lt.telrimex.aciu.model.UserSavingsStatistics_
-import scheduler.SchedulerProvider
+import app.scheduler.SchedulerProvider
 
 class SavingsStatisticsRepository(
     private val statisticsBox: Box<UserSavingsStatistics>,
@@ -22,11 +22,11 @@ class SavingsStatisticsRepository(
     override fun getCacheTtl() = 300000L
 
     /**
-     * When the cache key is stale, loadFromCache gives m_2.E() instead of reading the box, and
+     * When the cache key is stale, loadFromCache gives Observable.empty() instead of reading the box, and
      * only the network source is left.
      */
-    fun getStatistics(month: Int, year: Int): m_2<UserSavingsStatistics> =
-        m_2.f(
+    fun getStatistics(month: Int, year: Int): Observable<UserSavingsStatistics> =
+        Observable.concat(
             this.loadFromCache(month, year),
             this.fetchFromNetwork(month, year)
         )
@@ -36,17 +36,17 @@ class SavingsStatisticsRepository(
     /**
      * A stale key skips the box read entirely, even if an entry for that month is stored.
      */
-    private fun loadFromCache(month: Int, year: Int): m_2<UserSavingsStatistics> =
+    private fun loadFromCache(month: Int, year: Int): Observable<UserSavingsStatistics> =
         this.observeIsFresh(getCacheKey(month, year))
             .v0 { isFresh ->
-                if (isFresh) m_2.m {
+                if (isFresh) Observable.m {
                     this.findStoredStatistics(month, year)
                 } else {
-                    m_2.E()
+                    Observable.empty()
                 }
             }
 
-    private fun fetchFromNetwork(month: Int, year: Int): m_2<UserSavingsStatistics> {
+    private fun fetchFromNetwork(month: Int, year: Int): Observable<UserSavingsStatistics> {
         return this.api.getDetailedSavingsStatistics(month, year)
             .L { statistics ->
                 this.updateCacheTime(
@@ -66,7 +66,7 @@ class SavingsStatisticsRepository(
         statistics: UserSavingsStatistics,
         month: Int,
         year: Int
-    ): m_2<UserSavingsStatistics> =
+    ): Observable<UserSavingsStatistics> =
         this.loadFromCache(month, year)
             .K()
             .B { statistics }
@@ -75,18 +75,18 @@ class SavingsStatisticsRepository(
             .z { this.statisticsBox.o(it) }
 
     /**
-     * Matches on year and month only. With no match the result is m_2.E().
+     * Matches on year and month only. With no match the result is Observable.empty().
      */
-    private fun findStoredStatistics(month: Int, year: Int): m_2<UserSavingsStatistics> =
+    private fun findStoredStatistics(month: Int, year: Int): Observable<UserSavingsStatistics> =
         this.statisticsBox
             .q()
             .e(UserSavingsStatistics_.year, year.toLong())
             .e(UserSavingsStatistics_.month, month.toLong())
             .b()
             .S()?.let {
-                m_2.c0(it)
+                Observable.just(it)
             }
-            ?: m_2.E()
+            ?: Observable.empty()
 
     /**
      * Month and year are joined with no separator. For example, month 3 and year 2024 give

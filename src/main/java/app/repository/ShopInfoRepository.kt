@@ -3,17 +3,17 @@ package app.repository
 import app.api.ShopApi
 import app.cache.CachedRepository
 import app.scheduler.SchedulerProvider
-import g7.b_2
-import g7.m_2
-import io.objectbox.a_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.objectbox.Box
 import lt.telrimex.aciu.model.AppCache
 import lt.telrimex.aciu.model.ShopInfo
 
 class ShopInfoRepository(
-    private val shopBox: a_2<ShopInfo>,
+    private val shopBox: Box<ShopInfo>,
     api: ShopApi,
     schedulerProvider: SchedulerProvider,
-    appCacheBox: a_2<AppCache>
+    appCacheBox: Box<AppCache>
 ) : CachedRepository(api, schedulerProvider, appCacheBox), ShopInfoRepository2 {
 
     /**
@@ -22,23 +22,23 @@ class ShopInfoRepository(
     private var cachedShops: List<ShopInfo>? = null
 
     // Shops held in memory; emits nothing when none are loaded
-    private fun cachedShops(): m_2<List<ShopInfo>> = m_2.m {
-        cachedShops?.let { m_2.c0(it) } ?: run {
+    private fun cachedShops(): Observable<List<ShopInfo>> = Observable.m {
+        cachedShops?.let { Observable.just(it) } ?: run {
             if (shopBox.n()) {
                 cachedShops = null
             }
-            m_2.E()
+            Observable.empty()
         }
     }
 
     // Non-empty list stored in the box, also kept in memory
-    private fun boxShops(): m_2<List<ShopInfo>> = m_2.V { shopBox.g() }
+    private fun boxShops(): Observable<List<ShopInfo>> = Observable.V { shopBox.g() }
         .H(ShopInfoNotEmpty)
         .z { cachedShops = it }
         .e(RxSchedulers.applyObservableSchedulers())
 
     // Shops from the API; they replace the ones stored in the box
-    private fun networkShops(): m_2<List<ShopInfo>> = ApiCalls.getShopsInfo()
+    private fun networkShops(): Observable<List<ShopInfo>> = ApiCalls.getShopsInfo()
         .z {
             markCacheUpdated(tag)
             cachedShops = it
@@ -46,7 +46,7 @@ class ShopInfoRepository(
         .L { response ->
             shopBox.x()
             shopBox.p(response)
-            m_2.c0(response)
+            Observable.just(response)
         }
         .e(RxSchedulers.applyObservableSchedulers())
 
@@ -62,17 +62,17 @@ class ShopInfoRepository(
         get() = ShopInfoRepository::class.java.simpleName
 
     // Stored shops, only while the cache is still valid
-    private fun fetchIfStale(): m_2<List<ShopInfo>> =
-        observeCacheValid().v0 { if (it) boxShops() else m_2.E() }
+    private fun fetchIfStale(): Observable<List<ShopInfo>> =
+        observeCacheValid().v0 { if (it) boxShops() else Observable.empty() }
 
     // First list emitted: memory, then the box while the cache is valid, then the API
-    override fun getShops(): m_2<List<ShopInfo>> =
-        m_2.g(cachedShops(), fetchIfStale(), networkShops())
+    override fun getShops(): Observable<List<ShopInfo>> =
+        Observable.concat(cachedShops(), fetchIfStale(), networkShops())
             .K().M()
 
 
-    override fun saveShops(shopsInfoList: List<ShopInfo>): b_2 =
-        b_2.t {
+    override fun saveShops(shopsInfoList: List<ShopInfo>): Completable =
+        Completable.t {
             // Memory is set before the box is touched, so cachedShops() sees the new list at once.
             cachedShops = shopsInfoList
             shopBox.x()

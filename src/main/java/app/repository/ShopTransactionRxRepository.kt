@@ -2,12 +2,12 @@ package app.repository
 
 import app.api.ShopApi
 import app.cache.ApiClientHolder
-import app.logging.AppLogger
+import logging.Logger.AppLogger
 import app.scheduler.SchedulerProvider
 import io.objectbox.Box
-import io.reactivex.Completable
-import io.reactivex.Observable
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import lt.telrimex.aciu.model.Barcode
 import lt.telrimex.aciu.model.ShopTransaction
 

@@ -15,8 +15,7 @@ import lt.telrimex.aciu.model.entity.shoppinglist.ShoppingListProductEntity_
 import lt.telrimex.aciu.model.entity.shoppinglist.ShoppingListsEntity
 import lt.telrimex.aciu.model.response.ShoppingListsDTO
 import lt.telrimex.aciu.model.response.ShoppingListsSuggestionsResponse
-import pb.a_2
-
+import timber.log.Timber
 class ShoppingListRepositoryImpl(
     private val api: ShopApi,
     private val shoppingListsBox: Box<ShoppingListsEntity>,
@@ -34,12 +33,12 @@ class ShoppingListRepositoryImpl(
         api.getShoppingLists().toDeferredSingle(this).await().also {
             when {
                 SyncState.isActive() -> {
-                    a_2.a.a("Shopping list(s) visible, canceling reloading")
+                    Timber.d("Shopping list(s) visible, canceling reloading")
                     return@withContext false
                 }
 
                 PinActivity.isVisible() -> {
-                    a_2.a.a("Pin screen visible, canceling reloading")
+                    Timber.d("Pin screen visible, canceling reloading")
                     return@withContext false
                 }
             }
@@ -95,7 +94,7 @@ class ShoppingListRepositoryImpl(
     }
 
     override suspend fun setOrder(id: Long, order: Int) {
-        a_2.a.a("id: %d, order: %d", id, order)
+        Timber.d("id: %d, order: %d", id, order)
         withContext(Dispatchers.IO) {
             // Throws if no product with this id exists. The list id is set again from the stored
             // item so the put keeps the product in the same list.
@@ -200,7 +199,7 @@ class ShoppingListRepositoryImpl(
     }
 
     override suspend fun setQuantity(id: Long, quantity: BigDecimal) {
-        a_2.a.a("setQuantity: %s", quantity.toPlainString())
+        Timber.d("setQuantity: %s", quantity.toPlainString())
         withContext(Dispatchers.IO) {
             // Throws if no product with this id exists. The list id is carried over so the product
             // stays in its list.
@@ -244,7 +243,7 @@ class ShoppingListRepositoryImpl(
     }
 
     suspend fun removeAll() {
-        a_2.a.a("shopping list repository: removeAll")
+        Timber.d("shopping list repository: removeAll")
         withContext(Dispatchers.IO) {
             shoppingListsBox.removeAll()
             productsBox.removeAll()
@@ -252,7 +251,7 @@ class ShoppingListRepositoryImpl(
     }
 
     private suspend fun putProducts(list: List<ShoppingListProductEntity>) {
-        a_2.a.a("shopping list repository: putProducts")
+        Timber.d("shopping list repository: putProducts")
         withContext(Dispatchers.IO) {
             productsBox.put(list)
         }

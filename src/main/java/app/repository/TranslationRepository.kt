@@ -15,7 +15,7 @@ import lt.telrimex.aciu.model.Language
 import lt.telrimex.aciu.model.Translation
 import lt.telrimex.aciu.model.Translation_
 import lt.telrimex.aciu.model.response.TranslationsResponse
-import scheduler.SchedulerProvider
+import app.scheduler.SchedulerProvider
 import timber.log.Timber
 
 /**

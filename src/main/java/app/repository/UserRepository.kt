@@ -5,8 +5,8 @@ import app.auth2.AccountStore
 import app.cache.ApiRepository
 import app.scheduler.SchedulerProvider
 import io.objectbox.Box
-import io.reactivex.Completable
-import io.reactivex.Observable
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
 import lt.telrimex.aciu.model.UserInfo
 import lt.telrimex.aciu.model.request.Empty
 import lt.telrimex.aciu.model.request.NotificationTokenRequest

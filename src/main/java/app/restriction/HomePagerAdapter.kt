@@ -1,5 +1,6 @@
 package app.restriction
 
+import timber.log.Timber
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -73,7 +74,7 @@ class HomePagerAdapter(
     }
 
     override fun createFragment(position: Int): Fragment {
-        pb.a_2.a.a("createFragment: %d", position)
+        Timber.d("createFragment: %d", position)
         return when (position) {
             PagerSlots.ScannerPagerSlot.position -> NavHostFragment.create(
                 StyleIds.scannerGraph

@@ -1,5 +1,6 @@
 package app.restriction
 
+import timber.log.Timber
 import app.card.CardUseCase
 import app.event.LoyaltyCardBlockEvent
 import app.injection.BasePresenter
@@ -12,12 +13,12 @@ import app.repository.ProfileApi
 import app.repository.ScanAndGoApi
 import app.repository.ShopTransactionService
 import app.scheduler.SchedulerProvider
-import g7.d_2
-import g7.m_2
-import g7.p_2
-import g7.r_2
-import k7.b_2
-import kotlinx.coroutines.rx2.rxSingle
+import io.reactivex.rxjava3.core.CompletableObserver
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
+import kotlinx.coroutines.rx3.rxSingle
 import lt.telrimex.aciu.features.home.RestrictionManager
 import lt.telrimex.aciu.features.result.failure.FailureType
 import lt.telrimex.aciu.features.scanner.ScannerType
@@ -39,7 +40,7 @@ class HomePresenter(
     private var directMarketing: DirectMarketing? = null
 
     fun onAttach(position: Int) {
-        pb.a_2.a.a("onAttach")
+        Timber.d("onAttach")
 
         // A position of -1 means no page was given, so the pager starts on the scanner page.
         if (position == -1) {
@@ -53,7 +54,7 @@ class HomePresenter(
         // Loading here also fills the cached marketing value that refreshMarketingConsent later
         // reuses. Errors are only logged.
         disposables.a(loadDirectMarketing()
-            .x { pb.a_2.a.o(it) }
+            .x { Timber.e(it) }
             .Y()
             .z()
             .E())
@@ -74,8 +75,8 @@ class HomePresenter(
                 // A cached value is reused when present. Otherwise it is loaded and cached.
                 getDirectMarketing()
                     .A { view?.showTab(PagerSlots.ScannerPagerSlot.position) }
-                    .a(object : p_2<DirectMarketing> {
-                        override fun onSubscribe(d: b_2) {
+                    .a(object : Observer<DirectMarketing> {
+                        override fun onSubscribe(d: Disposable) {
                             disposables.a(d)
                         }
 
@@ -84,7 +85,7 @@ class HomePresenter(
                         }
 
                         override fun onError(e: Throwable) {
-                            pb.a_2.a.o(e)
+                            Timber.e(e)
                             val errorMessage = errorHandler.getErrorMessage(e)
                             view?.handleError(e, errorMessage)
                         }
@@ -98,7 +99,7 @@ class HomePresenter(
     }
 
     fun onDetach() {
-        pb.a_2.a.a("onDetach")
+        Timber.d("onDetach")
     }
 
     fun onLoyaltyCardBlocked(loyaltyCardBlockEvent: LoyaltyCardBlockEvent) {
@@ -139,8 +140,8 @@ class HomePresenter(
                     }
                 }
             }
-            .b(object : d_2 {
-                override fun onSubscribe(d: b_2) {
+            .b(object : CompletableObserver {
+                override fun onSubscribe(d: Disposable) {
                     disposables.a(d)
                 }
 
@@ -150,7 +151,7 @@ class HomePresenter(
 
                 // On failure the error is only logged and no tab is shown.
                 override fun onError(e: Throwable) {
-                    pb.a_2.a.o(e)
+                    Timber.e(e)
                 }
             })
     }
@@ -190,12 +191,12 @@ class HomePresenter(
                         cardUseCase.observeCards()
                             .d0 { _ -> loyaltyBlocked }
                     } else {
-                        m_2.c0(loyaltyBlocked)
+                        Observable.just(loyaltyBlocked)
                     }
                 }
                 .p0({ isLoyaltyBlocked ->
                     restrictionManager.setLoyaltyBlocked(isLoyaltyBlocked)
-                }, { pb.a_2.a.c(it) })
+                }, { Timber.e(it) })
         )
     }
 
@@ -213,32 +214,32 @@ class HomePresenter(
                                 val activeTrip = result.value.first()
                                 rxSingle { scanAndGoRepository.getCart(activeTrip.uuid).getOrThrow() }
                             } else {
-                                r_2.p(Exception("No active trips found"))
+                                Single.error(Exception("No active trips found"))
                             }
                         }
                         is AsyncResult.Failure -> {
-                            r_2.p(result.throwable)
+                            Single.error(result.throwable)
                         }
                     }
                 }
                 .w()
                 .h(schedulerProvider.ui())
-                .F({ view?.hideProgress() }, { pb.a_2.a.o(it) })
+                .F({ view?.hideProgress() }, { Timber.e(it) })
         )
     }
 
-    private fun getDirectMarketing(): m_2<DirectMarketing> {
+    private fun getDirectMarketing(): Observable<DirectMarketing> {
         // The field is read inside the lambda, so the cache is checked when that lambda runs, not
         // when this method is called.
-        return m_2.m {
+        return Observable.m {
             when (val marketing = directMarketing) {
                 null -> loadDirectMarketing()
-                else -> m_2.c0(marketing)
+                else -> Observable.just(marketing)
             }
         }
     }
 
-    private fun loadDirectMarketing(): m_2<DirectMarketing> {
+    private fun loadDirectMarketing(): Observable<DirectMarketing> {
         // Nothing in this class clears the cached value. After one successful load, it is never
         // reloaded through getDirectMarketing.
         return profileRepository.directMarketing

@@ -1,7 +1,7 @@
 package app.review
 
 import android.app.Application
-import g7.r_2
+import io.reactivex.rxjava3.core.Single
 import app.datastore3.f_2
 import app.datastore3.h_2
 
@@ -42,15 +42,15 @@ class ReviewPrefs(app: Application) {
     /**
      * The mapping functions turn absent keys into 0 or an empty set, never null.
      */
-    val startCount: g7.h_2<Int> = dataStore.b().m { StartCountOrZero(it) }
+    val startCount: io.reactivex.rxjava3.core.Flowable<Int> = dataStore.b().m { StartCountOrZero(it) }
 
-    val mapShowCount: g7.h_2<Int> = dataStore.b().m { MapShowCountOrZero(it) }
+    val mapShowCount: io.reactivex.rxjava3.core.Flowable<Int> = dataStore.b().m { MapShowCountOrZero(it) }
 
-    val filterCount: g7.h_2<Int> = dataStore.b().m { FilterCountOrZero(it) }
+    val filterCount: io.reactivex.rxjava3.core.Flowable<Int> = dataStore.b().m { FilterCountOrZero(it) }
 
-    val showTimes: g7.h_2<Set<String>> = dataStore.b().m { ShowTimesOrEmpty(it) }
+    val showTimes: io.reactivex.rxjava3.core.Flowable<Set<String>> = dataStore.b().m { ShowTimesOrEmpty(it) }
 
-    val reviewedVersions: g7.h_2<Set<String>> =
+    val reviewedVersions: io.reactivex.rxjava3.core.Flowable<Set<String>> =
         dataStore.b().m { ReviewedVersionsOrEmpty(it) }
 
     /**
@@ -60,7 +60,7 @@ class ReviewPrefs(app: Application) {
         dataStore.c {
             val edit = it.c()
             edit.i(filterCountKey, 0)
-            r_2.x(edit)
+            Single.just(edit)
         }
     }
 
@@ -68,7 +68,7 @@ class ReviewPrefs(app: Application) {
         dataStore.c {
             val edit = it.c()
             edit.i(mapShowCountKey, 0)
-            r_2.x(edit)
+            Single.just(edit)
         }
     }
 
@@ -76,32 +76,32 @@ class ReviewPrefs(app: Application) {
         dataStore.c {
             val edit = it.c()
             edit.i(startCountKey, 0)
-            r_2.x(edit)
+            Single.just(edit)
         }
     }
 
     // Increments the counter and emits its new value.
-    fun readFilterCount(): r_2<Int> {
+    fun readFilterCount(): Single<Int> {
         return dataStore.c {
             incrementCounter(it, filterCountKey)
         }.y { FilterCountReader(it) }
     }
 
     // Increments the counter and emits its new value.
-    fun readMapShowCount(): r_2<Int> {
+    fun readMapShowCount(): Single<Int> {
         return dataStore.c {
             incrementCounter(it, mapShowCountKey)
         }.y { MapShowCountReader(it) }
     }
 
     // Increments the counter and emits its new value.
-    fun readStartCount(): r_2<Int> {
+    fun readStartCount(): Single<Int> {
         return dataStore.c {
             incrementCounter(it, startCountKey)
         }.y { StartCountReader(it) }
     }
 
-    fun recordShowTime(timestamp: String): r_2<Set<String>> {
+    fun recordShowTime(timestamp: String): Single<Set<String>> {
         return dataStore.c {
             addToSet(
                 it,
@@ -111,7 +111,7 @@ class ReviewPrefs(app: Application) {
         }.y { ShowTimesGetter(it) }
     }
 
-    fun markVersionReviewed(version: String): r_2<Set<String>> {
+    fun markVersionReviewed(version: String): Single<Set<String>> {
         return dataStore.c {
             addToSet(
                 it, version, reviewedVersionsKey
@@ -122,12 +122,12 @@ class ReviewPrefs(app: Application) {
     private fun incrementCounter(
         prefs: f_2,
         key: f_2.a_2<Int>
-    ): r_2<f_2> {
+    ): Single<f_2> {
         val edit = prefs.c()
         // A missing key counts as 0, so the first call stores 1, and a stored 4 becomes 5.
         // Int.MAX_VALUE plus one wraps to Int.MIN_VALUE.
         edit.i(key, (prefs.b(key) ?: 0) + 1)
-        return r_2.x(
+        return Single.just(
             edit
         )
     }
@@ -136,7 +136,7 @@ class ReviewPrefs(app: Application) {
         prefs: f_2,
         value: String,
         key: f_2.a_2<Set<String>>
-    ): r_2<f_2> {
+    ): Single<f_2> {
         val edit = prefs.c()
         // An absent set reads as empty, so the first call stores a one-element set.
         val existingValues = prefs.b(key).orEmpty()
@@ -145,7 +145,7 @@ class ReviewPrefs(app: Application) {
         val updatedValues = LinkedHashSet(existingValues)
         updatedValues.add(value)
         edit.i(key, updatedValues)
-        return r_2.x(
+        return Single.just(
             edit
         )
     }

@@ -3,10 +3,10 @@ package app.review
 import app.repository.ScanAndGoApi
 import app.repository.ShopTransactionService
 import app.state.ActiveStatus
-import io.reactivex.Flowable
-import io.reactivex.Observable
-import io.reactivex.Single
-import kotlinx.coroutines.rx2.rxSingle
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import kotlinx.coroutines.rx3.rxSingle
 import logging.Logger
 import lt.telrimex.aciu.model.SettingDomainModel
 import org.joda.time.DateTime

@@ -1,7 +1,7 @@
 package app.savings
 
 import app.repository.SavingsStatisticsRepository
-import g7.m_2
+import io.reactivex.rxjava3.core.Observable
 import lt.telrimex.aciu.model.SettingDomainModel
 import lt.telrimex.aciu.model.UserSavingsStatistics
 import settings.SettingsService
@@ -17,8 +17,8 @@ class SavingsStatisticsUseCase(
      */
     class SavingsResult(val currencySetting: SettingDomainModel, val userSavingsStatistics: UserSavingsStatistics)
 
-    fun getSavingsStatistics(month: Int, year: Int): m_2<SavingsResult> {
-        return m_2.N0(settingsUseCase.observeStoredSetting(SettingDomainModel.Name.CURRENCY),
+    fun getSavingsStatistics(month: Int, year: Int): Observable<SavingsResult> {
+        return Observable.N0(settingsUseCase.observeStoredSetting(SettingDomainModel.Name.CURRENCY),
                 userSavingStatisticsRepositoryImpl.getStatistics(month, year)
         ) { currencySetting: SettingDomainModel, userSavingsStatistics: UserSavingsStatistics ->
             SavingsResult(currencySetting, userSavingsStatistics)

@@ -2,8 +2,7 @@ package app.savings
 
 import app.injection.BasePresenter
 import app.network.ErrorMessageResolver
-import pb.a_2
-
+import timber.log.Timber
 class StatisticsSavingsPresenter(
         errorHandler: ErrorMessageResolver,
         private val statisticsSavingsUseCase: SavingsStatisticsUseCase
@@ -18,7 +17,7 @@ class StatisticsSavingsPresenter(
                             view?.showSavingsStatistics(year, it.userSavingsStatistics.loyaltyDiscounts, it.userSavingsStatistics.otherDiscounts,
                                     it.userSavingsStatistics.usedMaximaMoney, it.userSavingsStatistics.receivedMaximaMoney, it.userSavingsStatistics.savedUpTotal, it.currencySetting)
                         }) {
-                            a_2.a.o(it)
+                            Timber.e(it)
                             // Errors are turned into a message and passed to the view with the
                             // replace flag set to true.
                             val errorMessage = errorHandler.getErrorMessage(it)

@@ -1,7 +1,6 @@
 package app.scheduler;
 
-import g7.q_2;
-
+import io.reactivex.rxjava3.core.Scheduler;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
@@ -13,88 +12,88 @@ import y7.p_2;
  * that same instance.
  */
 public final class Schedulers {
-    static final q_2 computation;
-    static final q_2 io;
-    static final q_2 newThread;
-    static final q_2 single;
-    static final q_2 trampoline;
+    static final Scheduler computation;
+    static final Scheduler io;
+    static final Scheduler newThread;
+    static final Scheduler single;
+    static final Scheduler trampoline;
 
     /**
      * Holder idiom: the JVM initializes this nested class on first access, so the y7.b_2 instance
      * is built only when ComputationSupplier.call() runs.
      */
     static final class ComputationHolder {
-        static final q_2 scheduler = new y7.b_2();
+        static final Scheduler scheduler = new y7.b_2();
     }
 
     /**
-     * Passed to D7.a_2.e so that only the supplier, not the scheduler it returns, exists at class
+     * Passed to io.reactivex.rxjava3.plugins.RxJavaPlugins.e so that only the supplier, not the scheduler it returns, exists at class
      * load.
      */
-    static final class ComputationSupplier implements Callable<q_2> {
+    static final class ComputationSupplier implements Callable<Scheduler> {
         @Override // java.util.concurrent.Callable
-        public q_2 call() throws Exception {
+        public Scheduler call() throws Exception {
             return ComputationHolder.scheduler;
         }
     }
 
     static final class IoHolder {
-        static final q_2 scheduler = new y7.f_2();
+        static final Scheduler scheduler = new y7.f_2();
     }
 
-    static final class IoSupplier implements Callable<q_2> {
+    static final class IoSupplier implements Callable<Scheduler> {
         @Override // java.util.concurrent.Callable
-        public q_2 call() throws Exception {
+        public Scheduler call() throws Exception {
             return IoHolder.scheduler;
         }
     }
 
     static final class NewThreadHolder {
-        static final q_2 scheduler = new y7.g_2();
+        static final Scheduler scheduler = new y7.g_2();
     }
 
-    static final class NewThreadSupplier implements Callable<q_2> {
+    static final class NewThreadSupplier implements Callable<Scheduler> {
         @Override // java.util.concurrent.Callable
-        public q_2 call() throws Exception {
+        public Scheduler call() throws Exception {
             return NewThreadHolder.scheduler;
         }
     }
 
     static final class SingleHolder {
-        static final q_2 scheduler = new o();
+        static final Scheduler scheduler = new o();
     }
 
-    static final class SingleSupplier implements Callable<q_2> {
+    static final class SingleSupplier implements Callable<Scheduler> {
         @Override // java.util.concurrent.Callable
-        public q_2 call() throws Exception {
+        public Scheduler call() throws Exception {
             return SingleHolder.scheduler;
         }
     }
 
     static {
-        single = D7.a_2.h(new SingleSupplier());
-        computation = D7.a_2.e(new ComputationSupplier());
-        io = D7.a_2.f(new IoSupplier());
+        single = io.reactivex.rxjava3.plugins.RxJavaPlugins.h(new SingleSupplier());
+        computation = io.reactivex.rxjava3.plugins.RxJavaPlugins.e(new ComputationSupplier());
+        io = io.reactivex.rxjava3.plugins.RxJavaPlugins.f(new IoSupplier());
         trampoline = p_2.a();
-        newThread = D7.a_2.g(new NewThreadSupplier());
+        newThread = io.reactivex.rxjava3.plugins.RxJavaPlugins.g(new NewThreadSupplier());
     }
 
-    public static q_2 computation() {
-        return D7.a_2.q(computation);
+    public static Scheduler computation() {
+        return io.reactivex.rxjava3.plugins.RxJavaPlugins.q(computation);
     }
 
     /**
      * Builds a new instance on every call; repeated calls with the same executor do not share one.
      */
-    public static q_2 fromExecutor(Executor executor) {
+    public static Scheduler fromExecutor(Executor executor) {
         return new y7.d_2(executor, false);
     }
 
-    public static q_2 io() {
-        return D7.a_2.s(io);
+    public static Scheduler io() {
+        return io.reactivex.rxjava3.plugins.RxJavaPlugins.s(io);
     }
 
-    public static q_2 single() {
-        return D7.a_2.u(single);
+    public static Scheduler single() {
+        return io.reactivex.rxjava3.plugins.RxJavaPlugins.u(single);
     }
 }

@@ -1,7 +1,6 @@
 package app.scheduler;
 
-import g7.q_2;
-
+import io.reactivex.rxjava3.core.Scheduler;
 import java.util.Queue;
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -12,7 +11,7 @@ import n7.d_2;
  * Tasks are never run by the wall clock; they wait in a queue ordered by due time on a virtual
  * nanosecond clock.
  */
-public final class TestScheduler extends q_2 {
+public final class TestScheduler extends Scheduler {
     long sequenceNumber;
     volatile long time;
     /**
@@ -21,7 +20,7 @@ public final class TestScheduler extends q_2 {
      */
     final Queue<TimedRunnable> queue = new PriorityBlockingQueue<>(11);
 
-    final class TestWorker extends q_2.c_2 {
+    final class TestWorker extends Scheduler.c_2 {
         volatile boolean disposed;
 
         final class QueueRemover implements Runnable {
@@ -37,24 +36,24 @@ public final class TestScheduler extends q_2 {
             }
         }
 
-        @Override // g7.q_2.c_2
+        @Override // io.reactivex.rxjava3.core.Scheduler.c_2
         public void dispose() {
             // Only blocks new scheduling; tasks already queued from this worker stay in the queue.
             this.disposed = true;
         }
 
-        @Override // g7.q_2.c_2
+        @Override // io.reactivex.rxjava3.core.Scheduler.c_2
         public boolean isDisposed() {
             return this.disposed;
         }
 
-        @Override // g7.q_2.c_2
+        @Override // io.reactivex.rxjava3.core.Scheduler.c_2
         public long now(TimeUnit timeUnit) {
             return TestScheduler.this.nowIn(timeUnit);
         }
 
-        @Override // g7.q_2.c_2
-        public k7.b_2 schedule(Runnable runnable, long delay, TimeUnit timeUnit) {
+        @Override // io.reactivex.rxjava3.core.Scheduler.c_2
+        public io.reactivex.rxjava3.disposables.Disposable schedule(Runnable runnable, long delay, TimeUnit timeUnit) {
             // A disposed worker enqueues nothing and hands back d_2.INSTANCE in place of a removal
             // handle.
             if (this.disposed) {
@@ -70,8 +69,8 @@ public final class TestScheduler extends q_2 {
             return k7.c_2.c(new QueueRemover(timedRunnable));
         }
 
-        @Override // g7.q_2.c_2
-        public k7.b_2 schedule(Runnable runnable) {
+        @Override // io.reactivex.rxjava3.core.Scheduler.c_2
+        public io.reactivex.rxjava3.disposables.Disposable schedule(Runnable runnable) {
             if (this.disposed) {
                 return d_2.INSTANCE;
             }
@@ -116,8 +115,8 @@ public final class TestScheduler extends q_2 {
         return timeUnit.convert(this.time, TimeUnit.NANOSECONDS);
     }
 
-    @Override // g7.q_2
-    public q_2.c_2 createWorker() {
+    @Override // io.reactivex.rxjava3.core.Scheduler
+    public Scheduler.c_2 createWorker() {
         return new TestWorker();
     }
 }

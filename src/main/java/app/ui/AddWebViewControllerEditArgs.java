@@ -1,7 +1,6 @@
 package app.ui;
 
-import I0.g_2;
-
+import androidx.navigation.NavArgs;
 import android.os.Bundle;
 import android.os.Parcelable;
 
@@ -14,7 +13,7 @@ import lt.telrimex.aciu.features.wallet.entercard.AddCardResult;
  * Instances come only from fromBundle, which fills both keys, so both getters always find their
  * values.
  */
-public class AddWebViewControllerEditArgs implements g_2 {
+public class AddWebViewControllerEditArgs implements NavArgs {
     private final HashMap values;
 
     private AddWebViewControllerEditArgs() {

@@ -3,11 +3,10 @@ package app.ui2
 import android.content.Context
 import android.os.Build
 import android.view.View
-import androidx.appcompat.app.d_2
-import androidx.core.view.Z0_2
-
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.WindowInsetsControllerCompat
 @Suppress("DEPRECATION")
-fun d_2.setStatusBarLight(isLight: Boolean) {
+fun AppCompatActivity.setStatusBarLight(isLight: Boolean) {
     // Up to API 26 the light status bar is toggled through the system UI visibility flags
     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O) {
         val flags = window.decorView.systemUiVisibility
@@ -19,7 +18,7 @@ fun d_2.setStatusBarLight(isLight: Boolean) {
         }
         window.decorView.systemUiVisibility = updatedFlags
     } else {
-        val windowInsetsController = Z0_2(window, window.decorView)
+        val windowInsetsController = WindowInsetsControllerCompat(window, window.decorView)
         windowInsetsController.c(isLight)
     }
 }

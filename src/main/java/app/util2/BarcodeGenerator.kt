@@ -2,16 +2,15 @@ package app.util2
 
 import android.graphics.Bitmap
 import android.graphics.Color
-import k6.a_2
-
+import com.google.zxing.BarcodeFormat
 class BarcodeGenerator {
 
     companion object Factory {
         fun createBarcodeBitmap(barcodeValue: String, widthPixels: Int, heightPixels: Int): Bitmap {
 
             // encode text to barcode
-            val writer = n6.b_2()
-            val bitMatrix: l6.b_2 = writer.c(barcodeValue, a_2.CODE_128, widthPixels, heightPixels)
+            val writer = com.google.zxing.oned.Code128Writer()
+            val bitMatrix: com.google.zxing.common.BitMatrix = writer.c(barcodeValue, BarcodeFormat.CODE_128, widthPixels, heightPixels)
 
             // One ARGB int per matrix cell, filled row by row. Set cells become black and the rest
             // white.

@@ -9,9 +9,9 @@ import android.widget.Toast
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import jb.PermissionUtils
-import lt.telrimex.app.StringRes
+import lt.telrimex.app.R
 import lt.telrimex.aciu.base.loggedin.BaseLoggedInActivity
-import pb.Logger
+import logging.Logger
 import java.io.File
 import java.io.IOException
 import java.util.Date
@@ -64,11 +64,11 @@ class CameraIntentHelper(private val fragment: Fragment) {
     } ?: false
 
     private fun showNoCameraToast() {
-        Toast.makeText(fragment.activity, StringRes.noCameraApp, Toast.LENGTH_SHORT).show()
+        Toast.makeText(fragment.activity, R.string.noCameraApp, Toast.LENGTH_SHORT).show()
     }
 
     private fun showErrorToast() =
-        Toast.makeText(fragment.activity, StringRes.errorOccurred, Toast.LENGTH_SHORT).show()
+        Toast.makeText(fragment.activity, R.string.errorOccurred, Toast.LENGTH_SHORT).show()
 
     private fun createImageUri(context: Activity): Uri? {
         // FileProvider.getUriForFile throws if the provider's configured paths do not cover this

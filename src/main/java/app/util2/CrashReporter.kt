@@ -3,8 +3,7 @@ package app.util2
 import app.net.AutoCloseIOException
 import app.net.ConnectionIOException
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import pb.a_2
-
+import timber.log.Timber
 object CrashReporter {
     @JvmStatic
     fun log(tag: String?, message: String?) {
@@ -27,7 +26,7 @@ object CrashReporter {
             try {
                 FirebaseCrashlytics.getInstance().recordException(it)
             } catch (e: IllegalStateException){
-                a_2.a.o(e)
+                Timber.e(e)
             }
         }
     }

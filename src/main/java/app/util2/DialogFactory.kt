@@ -4,8 +4,7 @@ import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
 import app.network2.openAppSettingsSafely
-import lt.telrimex.app.StringRes
-
+import lt.telrimex.app.R
 /**
  * Every dialog here uses fixed string resources and is not cancelable, so back press and outside
  * touches do not close it. The caller must show the result.
@@ -22,12 +21,12 @@ object DialogFactory {
         // dialog; AlertDialog buttons already dismiss it after the click.
         val dialog = AlertDialog.Builder(context)
             .setCancelable(false)
-            .setTitle(context.getString(StringRes.cancelConfirmAltDialogTitle))
-            .setMessage(context.getString(StringRes.cancelConfirmAltDialogMessage))
-            .setNegativeButton(context.getString(StringRes.cancelConfirmAltDialogNegative)) { dialog, _ ->
+            .setTitle(context.getString(R.string.cancelConfirmAltDialogTitle))
+            .setMessage(context.getString(R.string.cancelConfirmAltDialogMessage))
+            .setNegativeButton(context.getString(R.string.cancelConfirmAltDialogNegative)) { dialog, _ ->
                 onCancel(dialog)
             }
-            .setPositiveButton(context.getString(StringRes.cancelConfirmAltDialogPositive)) { dialog, _ ->
+            .setPositiveButton(context.getString(R.string.cancelConfirmAltDialogPositive)) { dialog, _ ->
                 onConfirm(dialog)
             }
             .create()
@@ -47,13 +46,13 @@ object DialogFactory {
         val dialog: AlertDialog = AlertDialog.Builder(context)
             .setCancelable(false)
 
-            .setTitle(context.getString(StringRes.cancelConfirmDialogTitle))
-            .setMessage(context.getString(StringRes.cancelConfirmDialogMessage))
+            .setTitle(context.getString(R.string.cancelConfirmDialogTitle))
+            .setMessage(context.getString(R.string.cancelConfirmDialogMessage))
 
-            .setNegativeButton(context.getString(StringRes.cancelConfirmDialogNegative)) { dialog, _ ->
+            .setNegativeButton(context.getString(R.string.cancelConfirmDialogNegative)) { dialog, _ ->
                 onCancel.invoke(dialog)
             }
-            .setPositiveButton(context.getString(StringRes.cancelConfirmDialogPositive)) { dialog, _ ->
+            .setPositiveButton(context.getString(R.string.cancelConfirmDialogPositive)) { dialog, _ ->
                 onConfirm.invoke(dialog)
             }
 
@@ -71,9 +70,9 @@ object DialogFactory {
     fun createConfirmAltDialog(context: Context, onConfirm: (DialogInterface) -> Unit): AlertDialog {
         val dialog = AlertDialog.Builder(context)
             .setCancelable(false)
-            .setTitle(context.getString(StringRes.confirmAltDialogTitle))
-            .setMessage(context.getString(StringRes.confirmAltDialogMessage))
-            .setPositiveButton(context.getString(StringRes.confirmAltDialogPositive)) { dialog, _ ->
+            .setTitle(context.getString(R.string.confirmAltDialogTitle))
+            .setMessage(context.getString(R.string.confirmAltDialogMessage))
+            .setPositiveButton(context.getString(R.string.confirmAltDialogPositive)) { dialog, _ ->
                 onConfirm(dialog)
             }
             .create()
@@ -89,10 +88,10 @@ object DialogFactory {
         val dialog: AlertDialog = AlertDialog.Builder(context)
             .setCancelable(false)
 
-            .setTitle(context.getString(StringRes.confirmDialogTitle))
-            .setMessage(context.getString(StringRes.confirmDialogMessage))
+            .setTitle(context.getString(R.string.confirmDialogTitle))
+            .setMessage(context.getString(R.string.confirmDialogMessage))
 
-            .setPositiveButton(context.getString(StringRes.confirmDialogPositive)) { dialog, _ ->
+            .setPositiveButton(context.getString(R.string.confirmDialogPositive)) { dialog, _ ->
                 onConfirm.invoke(dialog)
             }
 
@@ -114,9 +113,9 @@ object DialogFactory {
 
         val dialog: AlertDialog = AlertDialog.Builder(context)
             .setCancelable(false)
-            .setMessage(context.getString(StringRes.messageConfirmDialogMessage))
+            .setMessage(context.getString(R.string.messageConfirmDialogMessage))
 
-            .setPositiveButton(context.getString(StringRes.messageConfirmDialogPositive)) { dialog, _ ->
+            .setPositiveButton(context.getString(R.string.messageConfirmDialogPositive)) { dialog, _ ->
                 onConfirm.invoke(dialog)
             }
 
@@ -134,12 +133,12 @@ object DialogFactory {
     fun createDismissDialog(context: Context, onCancel: (DialogInterface) -> Unit): androidx.appcompat.app.AlertDialog {
           return androidx.appcompat.app.AlertDialog.Builder(context)
               .d(false)
-              .q(StringRes.appSettingsDialogTitle)
-              .h(StringRes.appSettingsDialogMessage)
-              .m(StringRes.appSettingsDialogOpen ) { _, _ ->
+              .q(R.string.appSettingsDialogTitle)
+              .h(R.string.appSettingsDialogMessage)
+              .m(R.string.appSettingsDialogOpen ) { _, _ ->
                   context.openAppSettingsSafely()
               }
-              .j(StringRes.appSettingsDialogCancel) { dialog, _ ->
+              .j(R.string.appSettingsDialogCancel) { dialog, _ ->
                   onCancel.invoke(dialog)
               }
               .create()

@@ -11,13 +11,12 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.launch
-import pb.a_2
-
+import timber.log.Timber
 /**
  * Singleton tree that appends each log entry as an HTML paragraph to a file in the cache dir.
  * Entries are written by one consumer coroutine, so appends never interleave.
  */
-class FileLoggingTree private constructor(context: Context) : a_2.a_3() {
+class FileLoggingTree private constructor(context: Context) : Timber.Tree() {
 
     /**
      * Created with no capacity, so each send suspends until the consumer receives it.
@@ -48,7 +47,7 @@ class FileLoggingTree private constructor(context: Context) : a_2.a_3() {
                 }
             }
         } catch (e: IOException) {
-            a_2.a.o(e)
+            Timber.e(e)
         }
 
         // The consumer starts after the header is written, so the header always comes before the
@@ -88,7 +87,7 @@ class FileLoggingTree private constructor(context: Context) : a_2.a_3() {
                             logFileOutputStream.write(someText.toByteArray(Charsets.UTF_8))
                         }
                     } catch (e: Exception) {
-                        a_2.a.o(e)
+                        Timber.e(e)
                     }
                 }
             }

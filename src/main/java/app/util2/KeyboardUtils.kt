@@ -4,8 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import pb.a_2
-
+import timber.log.Timber
 object KeyboardUtils {
 
     private fun getInputMethodManager(context: Context): InputMethodManager {
@@ -14,7 +13,7 @@ object KeyboardUtils {
 
     @JvmStatic
     fun showKeyboardFrom(context: Context?, view: View?) {
-        a_2.a.a("showKeyboard")
+        Timber.d("showKeyboard")
         // Does nothing when either argument is null.
         if (context != null && view != null) {
             val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -24,7 +23,7 @@ object KeyboardUtils {
 
     @JvmStatic
     fun showKeyboard(activity: Activity?) {
-        a_2.a.a("showKeyboard")
+        Timber.d("showKeyboard")
         if (activity != null) {
             val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             val focusedView = activity.currentFocus
@@ -35,7 +34,7 @@ object KeyboardUtils {
 
     @JvmStatic
     fun hideKeyboardFrom(context: Context?, view: View?) {
-        a_2.a.a("hideKeyboardFrom")
+        Timber.d("hideKeyboardFrom")
         if (context != null && view != null) {
             val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             // Uses the view's window token, so any view in the same window works.
@@ -45,7 +44,7 @@ object KeyboardUtils {
 
     @JvmStatic
     fun hideKeyboard(activity: Activity?) {
-        a_2.a.a("hideKeyboard")
+        Timber.d("hideKeyboard")
         // If the activity, window, decor view or token is null, the call is skipped.
         activity?.window?.decorView?.windowToken?.let {
             getInputMethodManager(activity).hideSoftInputFromWindow(it, 0)

@@ -1,13 +1,12 @@
 package app.util2
 
-import M0.i_2
-import M0.w_2
-
+import androidx.paging.CombinedLoadStates
+import androidx.paging.LoadState
 internal object LoadStateUtil {
 
     /**
-     * Order a(), c(), d() decides which w_2.a_2 wins when several match.
+     * Order a(), c(), d() decides which LoadState.a_2 wins when several match.
      */
-    fun getFirstError(loadState: i_2): w_2.a_2? =
-        listOf(loadState.a(), loadState.c(), loadState.d()).firstOrNull { it is w_2.a_2 } as w_2.a_2?
+    fun getFirstError(loadState: CombinedLoadStates): LoadState.a_2? =
+        listOf(loadState.a(), loadState.c(), loadState.d()).firstOrNull { it is LoadState.a_2 } as LoadState.a_2?
 }

@@ -1,21 +1,21 @@
 package app.util2
 
-import J5.d_2
-import J5.e_2
-import J5.j_2
+import com.google.i18n.phonenumbers.NumberParseException
+import com.google.i18n.phonenumbers.PhoneNumberUtil
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber
 import android.text.TextUtils
 import lt.telrimex.app.BuildConfig
-import pb.Logger
+import logging.Logger
 
 internal object PhoneUtils {
 
     fun parseNumber(
         source: String?,
         countryCode: String?
-    ): j_2? =
+    ): PhoneNumber? =
         try {
-            e_2.r().Q(source, countryCode)
-        } catch (e: d_2) {
+            PhoneNumberUtil.r().Q(source, countryCode)
+        } catch (e: NumberParseException) {
             Logger.logException(e)
             null
         }
@@ -31,7 +31,7 @@ internal object PhoneUtils {
             } ?: false
 
     // Prohibits other prefixes.
-    private fun hasValidPrefix(phoneEntity: j_2): Boolean {
+    private fun hasValidPrefix(phoneEntity: PhoneNumber): Boolean {
         // An empty prefix setting turns the prefix check off. Otherwise the value of f() must
         // start with it and D() must accept the number.
         val prefixRequired = BuildConfig.INPUT_PHONE_NATIONAL_PREFIX
@@ -39,7 +39,7 @@ internal object PhoneUtils {
             return (
                     TextUtils.isEmpty(prefixRequired) ||
                             startsWith(prefixRequired)
-                    ) && e_2.r().D(phoneEntity)
+                    ) && PhoneNumberUtil.r().D(phoneEntity)
         }
     }
 
@@ -52,14 +52,14 @@ internal object PhoneUtils {
         try {
             // Returns E.164 only when D() accepts the parsed number. A rejected number or a parse
             // exception gives defaultValue.
-            with(e_2.r()) {
+            with(PhoneNumberUtil.r()) {
                 Q(source, countryCode)
                     .takeIf { D(it) }
                     ?.let {
-                        l(it, e_2.b_2.E164)
+                        l(it, PhoneNumberUtil.b_2.E164)
                     }
             } ?: defaultValue
-        } catch (e: d_2) {
+        } catch (e: NumberParseException) {
             Logger.logException(e)
             defaultValue
         }

@@ -12,8 +12,8 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.net.AutoCloseIOException
-import lt.telrimex.app.StringRes
-import pb.a_2
+import lt.telrimex.app.R
+import timber.log.Timber
 import java.net.MalformedURLException
 import java.net.URL
 
@@ -74,7 +74,7 @@ object WebViewHelper {
                 addRequestHeader("cookie", cookie)
                 addRequestHeader("User-Agent", userAgent)
 
-                setDescription(webView.context.getString(StringRes.downloadDescription))
+                setDescription(webView.context.getString(R.string.downloadDescription))
                 setTitle(fileName)
 
                 setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
@@ -84,7 +84,7 @@ object WebViewHelper {
                 // below still runs.
                 val downloadManager: DownloadManager? = webView.context.getSystemService(DownloadManager::class.java)
                 downloadManager?.enqueue(this)
-                a_2.a.a("Downloading file...%s, %s", url, fileName)
+                Timber.d("Downloading file...%s, %s", url, fileName)
             }
         }
     }
@@ -138,16 +138,16 @@ object WebViewHelper {
      * The evaluateJavascript result is not inspected; data arrives through the Android interface
      * calls instead.
      */
-    private fun onBlobExecuted(result: String) =  a_2.a.a("Blob javascript executed")
+    private fun onBlobExecuted(result: String) =  Timber.d("Blob javascript executed")
 
     @JvmStatic
     fun getErrorMessage(errorCode: Int, context : Context): String {
         // Only a timeout has its own text. ERROR_UNKNOWN and every other code share the generic
         // message.
         return when (errorCode) {
-            WebViewClient.ERROR_UNKNOWN -> context.resources.getString(StringRes.webErrorGeneric)
-            WebViewClient.ERROR_TIMEOUT -> context.resources.getString(StringRes.webErrorTimeout)
-            else -> context.resources.getString(StringRes.webErrorGeneric)
+            WebViewClient.ERROR_UNKNOWN -> context.resources.getString(R.string.webErrorGeneric)
+            WebViewClient.ERROR_TIMEOUT -> context.resources.getString(R.string.webErrorTimeout)
+            else -> context.resources.getString(R.string.webErrorGeneric)
         }
     }
 
@@ -158,7 +158,7 @@ object WebViewHelper {
         val url: URL = try {
             URL(urlString)
         } catch (ex: MalformedURLException) {
-            a_2.a.o(ex)
+            Timber.e(ex)
             return null
         }
         val host = url.host
@@ -167,11 +167,11 @@ object WebViewHelper {
         // This is a case-insensitive substring test, so any host containing the text counts. It is
         // looser than the suffix check in isRetailerHost.
         return if (!host.contains("retailer.example", true)) {
-            a_2.a.n("Not important for url: %s, error %d, skipping...", url, errorCode)
+            Timber.w("Not important for url: %s, error %d, skipping...", url, errorCode)
             null
 
         } else {
-            a_2.a.n("WebView error: %d, for url: %s", errorCode, url)
+            Timber.w("WebView error: %d, for url: %s", errorCode, url)
             // Host-lookup and connect failures become AutoCloseIOException(false). Any other code
             // becomes a plain Exception carrying the code.
             if (errorCode in allowedError) {
@@ -194,14 +194,14 @@ object WebViewHelper {
         // mailto links always return true, so the WebView never loads them, even when no mail app
         // handles the intent.
         if (url.contains("mailto:")) {
-            a_2.a.a("opening email app...")
+            Timber.d("opening email app...")
             val intent = Intent(Intent.ACTION_VIEW).apply {
                 data = Uri.parse(url)
             }
             try {
                 context.startActivity(intent)
             } catch (ex: ActivityNotFoundException) {
-                a_2.a.o(ex)
+                Timber.e(ex)
             }
             return true
         }
@@ -223,13 +223,13 @@ object WebViewHelper {
             false
         } else {
             if (shouldBlockAll) {
-                a_2.a.n("Blocking all urls loading: %s", url)
+                Timber.w("Blocking all urls loading: %s", url)
                 true
             } else {
                 // With blocking off, only the retailer domain and its subdomains may load in
                 // place.
                 if (!isRetailerHost(request.url.host)) {
-                    a_2.a.n("Blocking external URL loading: %s", url)
+                    Timber.w("Blocking external URL loading: %s", url)
                     return true
                 }
                 return false

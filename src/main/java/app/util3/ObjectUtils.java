@@ -1,6 +1,6 @@
 package app.util3;
 
-import functions.BiPredicate;
+import io.reactivex.rxjava3.functions.BiPredicate;
 
 public final class ObjectUtils {
 

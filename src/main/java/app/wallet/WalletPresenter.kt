@@ -6,7 +6,7 @@ import app.injection.BasePresenter
 import app.network.ErrorMessageResolver
 import app.repository.SettingsApi
 import disposable.Disposable
-import lt.telrimex.app.StringRes
+import lt.telrimex.app.R
 import lt.telrimex.aciu.model.SettingDomainModel
 import logging.Logger
 import reactive.Observer
@@ -24,7 +24,7 @@ class WalletPresenter(
         disposables.add(cardUseCase.getCard().subscribe({ card ->
             val walletCardData = WalletCardData(
                     digits = card.last4Numbers,
-                    expiryDate = String.format("%s %s", context.getString(StringRes.validUntilLabel), card.validUntil)
+                    expiryDate = String.format("%s %s", context.getString(R.string.validUntilLabel), card.validUntil)
             )
             // The view may be detached before the result arrives, hence the safe call.
             view?.showWalletCard(walletCardData)
@@ -39,7 +39,7 @@ class WalletPresenter(
         // it.
         disposables.add(cardUseCase.getCard()
                 .flatMapCompletable { cardUseCase.updateCard(it) }
-                .doOnSubscribe { view?.showMessage(StringRes.addingCard) }
+                .doOnSubscribe { view?.showMessage(R.string.addingCard) }
                 .subscribe( {
                     view?.dismissProgress()
                     view?.showCardAdded()
@@ -54,7 +54,7 @@ class WalletPresenter(
         // Same flow as addCard; only the message and the success callback differ.
         disposables.add(cardUseCase.getCard()
                 .flatMapCompletable { cardUseCase.updateCard(it) }
-                .doOnSubscribe { view?.showMessage(StringRes.removingCard) }
+                .doOnSubscribe { view?.showMessage(R.string.removingCard) }
                 .subscribe ({
                     view?.dismissProgress()
                     view?.showCardDeleted()

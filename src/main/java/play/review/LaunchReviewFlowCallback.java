@@ -8,9 +8,9 @@ import x4.t_2;
 class LaunchReviewFlowCallback extends x4.g_2 {
   final ReviewManagerClient manager;
   final x4.i_2 logger;
-  final U3.m_2 completer;
+  final com.google.android.gms.tasks.TaskCompletionSource completer;
 
-  LaunchReviewFlowCallback(ReviewManagerClient manager, x4.i_2 logger, U3.m_2 completer) {
+  LaunchReviewFlowCallback(ReviewManagerClient manager, x4.i_2 logger, com.google.android.gms.tasks.TaskCompletionSource completer) {
     super();
 
     this.manager = manager;

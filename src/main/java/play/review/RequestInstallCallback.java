@@ -6,7 +6,7 @@ import android.os.RemoteException;
 
 final class RequestInstallCallback extends LaunchReviewFlowCallback {
 
-  RequestInstallCallback(ReviewManagerClient manager, U3.m_2 completer, String packageName) {
+  RequestInstallCallback(ReviewManagerClient manager, com.google.android.gms.tasks.TaskCompletionSource completer, String packageName) {
     super(manager, new x4.i_2("OnRequestInstallCallback"), completer);
   }
 

@@ -7,7 +7,7 @@ import android.app.Activity;
  * consumes.
  */
 public abstract interface ReviewManager {
-  public abstract U3.l_2<ReviewInfo> requestReviewFlow();
+  public abstract com.google.android.gms.tasks.Task<ReviewInfo> requestReviewFlow();
 
-  public abstract U3.l_2<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo) ;
+  public abstract com.google.android.gms.tasks.Task<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo) ;
 }

@@ -22,12 +22,12 @@ public final class ReviewManagerImpl implements ReviewManager {
   }
 
   @Override
-  public final U3.l_2<ReviewInfo> requestReviewFlow() {
+  public final com.google.android.gms.tasks.Task<ReviewInfo> requestReviewFlow() {
     return this.client.requestReviewFlow();
   }
 
   @Override
-  public final U3.l_2<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo) {
+  public final com.google.android.gms.tasks.Task<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo) {
     // No-op info returns at once without starting any activity.
     if(reviewInfo.isNoOp()) {
       return o.f(null);
@@ -37,7 +37,7 @@ public final class ReviewManagerImpl implements ReviewManager {
     intent.putExtra("confirmation_intent", reviewInfo.getPendingIntent());
     // Passes the caller's current system UI visibility flags to the dialog activity.
     intent.putExtra("window_flags", activity.getWindow().getDecorView().getWindowSystemUiVisibility());
-    U3.m_2 completion = new U3.m_2<>();
+    com.google.android.gms.tasks.TaskCompletionSource completion = new com.google.android.gms.tasks.TaskCompletionSource<>();
     // Only this receiver completes "completion", so the returned value stays pending until the
     // dialog activity sends a result.
     intent.putExtra("result_receiver", new ReviewResultReceiver(this,

@@ -5,9 +5,9 @@ import android.os.Handler;
 import android.os.ResultReceiver;
 
 final class ReviewResultReceiver extends ResultReceiver {
-  final U3.m_2 completer;
+  final com.google.android.gms.tasks.TaskCompletionSource completer;
 
-  ReviewResultReceiver(ReviewManagerImpl manager, Handler handler, U3.m_2 completer) {
+  ReviewResultReceiver(ReviewManagerImpl manager, Handler handler, com.google.android.gms.tasks.TaskCompletionSource completer) {
     super(handler);
     this.completer = completer;
   }

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lt.telrimex.app.DrawableIds;
-import lt.telrimex.app.StringRes;
+import lt.telrimex.app.R;
 import lt.telrimex.aciu.common.ui.main.InputView;
 
 /**
@@ -126,7 +126,7 @@ public class CardTypeInputView extends FormInputView {
 		binding.autocompleteInput.post(
 			() -> applyPrefix(cardType)
 		);
-		binding.autocompleteInput.setHint(StringRes.CARD_NUMBER_HINT);
+		binding.autocompleteInput.setHint(R.string.CARD_NUMBER_HINT);
 		binding.input.setFocusable(true);
 		binding.input.setFocusableInTouchMode(true);
 		// The first item is always the physical card, whose prefix is preFixedInputText.
@@ -145,16 +145,16 @@ public class CardTypeInputView extends FormInputView {
 	private List<CardTypeItem> buildCardTypes(boolean useCheckCard, String prefix) {
 		List<CardTypeItem> list = new ArrayList<>();
 		list.add(new CardTypeItem(
-			getResources(), StringRes.PHYSICAL_CARD_TYPE, CardType.PHYSICAL, prefix
+			getResources(), R.string.PHYSICAL_CARD_TYPE, CardType.PHYSICAL, prefix
 		));
 		list.add(new CardTypeItem(
-			getResources(), StringRes.DEALER_CARD_TYPE, CardType.DEALER, null
+			getResources(), R.string.DEALER_CARD_TYPE, CardType.DEALER, null
 		));
 		list.add(new CardTypeItem(
-			getResources(), StringRes.GIFT_CARD_TYPE, CardType.GIFT, null
+			getResources(), R.string.GIFT_CARD_TYPE, CardType.GIFT, null
 		));
 		if (useCheckCard) list.add(new CardTypeItem(
-			getResources(), StringRes.CHECK_CARD_TYPE, CardType.CHECK, null
+			getResources(), R.string.CHECK_CARD_TYPE, CardType.CHECK, null
 		));
 		return list;
 	}

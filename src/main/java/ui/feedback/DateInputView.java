@@ -1,6 +1,6 @@
 package ui.feedback;
 
-import app.logging.Logger;
+import logging.Logger;
 
 import app.ui.binding.InputImageBinding;
 

@@ -1,10 +1,10 @@
 package app.onboarding
 
 import androidx.lifecycle.MutableLiveData
-import io.reactivex.Observable
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import logging.Logger
-import scheduling.SchedulerProvider
+import app.scheduler.SchedulerProvider
 import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit

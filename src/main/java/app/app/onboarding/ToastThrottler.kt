@@ -4,8 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
-import lt.telrimex.app.StringRes
-
+import lt.telrimex.app.R
 class ToastThrottler {
 
     companion object {
@@ -50,6 +49,6 @@ class ToastThrottler {
     }
 
     private fun showToast(context: Context) {
-        Toast.makeText(context, StringRes.throttleToastMessage, Toast.LENGTH_SHORT).show()
+        Toast.makeText(context, R.string.throttleToastMessage, Toast.LENGTH_SHORT).show()
     }
 }

@@ -1,12 +1,11 @@
 package app.barcode.args;
 
-import I0.g_2;
-
+import androidx.navigation.NavArgs;
 import android.os.Bundle;
 
 import java.util.HashMap;
 
-public class BarcodeControllerArgs implements g_2 {
+public class BarcodeControllerArgs implements NavArgs {
    private final HashMap values = new HashMap();
 
    private BarcodeControllerArgs() {

@@ -12,11 +12,11 @@ class CapturePipeline {
 
    private void processImage(androidx.camera.core.o image) {
       androidx.camera.core.impl.utils.o.a();
-      a0.g_2.i(this.request != null);
+      androidx.core.util.Preconditions.i(this.request != null);
       // The image must carry an id under this request's tag; otherwise requireNonNull throws.
       Integer imageId = (Integer)image.o().b().d(this.request.getTag());
       Objects.requireNonNull(imageId);
-      a0.g_2.i(imageId.intValue() == this.request.getImageIds().get(0).intValue());
+      androidx.core.util.Preconditions.i(imageId.intValue() == this.request.getImageIds().get(0).intValue());
       this.processorOutput.getEdge().accept(ProcessingStage.Packet.create(this.request, image));
       // Cleared only after handing off, so a new request can be submitted.
       this.request = null;
@@ -25,8 +25,8 @@ class CapturePipeline {
    private void submitRequest(ImageCaptureRequest newRequest) {
       androidx.camera.core.impl.utils.o.a();
       // Only single-image requests are accepted, and only while none is pending.
-      a0.g_2.j(newRequest.getImageIds().size() == 1, "Cannot handle multi-image capture.");
-      a0.g_2.j(this.request == null, "Already has an existing request.");
+      androidx.core.util.Preconditions.j(newRequest.getImageIds().size() == 1, "Cannot handle multi-image capture.");
+      androidx.core.util.Preconditions.j(this.request == null, "Already has an existing request.");
       this.request = newRequest;
       A.f_2.b(newRequest.getCompleter(), new A.c_2<Void>() {
          // Drops the pending request when its capture future fails.

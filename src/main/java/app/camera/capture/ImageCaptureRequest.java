@@ -3,24 +3,22 @@ package app.camera.capture;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 
-import androidx.camera.core.n_2;
-
+import androidx.camera.core.ImageCapture;
 import j$.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import v.K_2;
-
+import androidx.camera.core.ImageCaptureException;
 import y.P_2;
 
 /**
  * Holds one capture's output settings and forwards each lifecycle event to its RequestCallbacks.
  */
 class ImageCaptureRequest {
-   private n_2.g_2 callback;
+   private ImageCapture.g_2 callback;
    private final RequestCallbacks callbacks;
-   final E4.d_2<Void> completer;
+   final com.google.common.util.concurrent.ListenableFuture<Void> completer;
    private final Rect cropRect;
    private final int jpegQuality;
    private final List<Integer> imageIds;
@@ -28,7 +26,7 @@ class ImageCaptureRequest {
    private final Matrix sensorToBufferTransform;
    private final String tag;
 
-   ImageCaptureRequest(P_2 imageProxy, n_2.g_2 callback, Rect cropRect, int rotationDegrees, int jpegQuality, Matrix sensorToBufferTransform, RequestCallbacks callbacks, E4.d_2<Void> completer) {
+   ImageCaptureRequest(P_2 imageProxy, ImageCapture.g_2 callback, Rect cropRect, int rotationDegrees, int jpegQuality, Matrix sensorToBufferTransform, RequestCallbacks callbacks, com.google.common.util.concurrent.ListenableFuture<Void> completer) {
       this.jpegQuality = jpegQuality;
       this.rotationDegrees = rotationDegrees;
       this.cropRect = cropRect;
@@ -48,7 +46,7 @@ class ImageCaptureRequest {
       this.completer = completer;
    }
 
-   E4.d_2<Void> getCompleter() {
+   com.google.common.util.concurrent.ListenableFuture<Void> getCompleter() {
       return this.completer;
    }
 
@@ -60,7 +58,7 @@ class ImageCaptureRequest {
       return this.jpegQuality;
    }
 
-   n_2.g_2 getCallback() {
+   ImageCapture.g_2 getCallback() {
       return this.callback;
    }
 
@@ -93,11 +91,11 @@ class ImageCaptureRequest {
       return true;
    }
 
-   void onCaptureStarted(K_2 info) {
+   void onCaptureStarted(ImageCaptureException info) {
       this.callbacks.onCaptureStarted(info);
    }
 
-   void onCaptureFailed(n_2.h_2 failure) {
+   void onCaptureFailed(ImageCapture.h_2 failure) {
       this.callbacks.onCaptureFailed(failure);
    }
 
@@ -109,7 +107,7 @@ class ImageCaptureRequest {
       this.callbacks.onCaptureCancelled();
    }
 
-   void onCaptureResult(K_2 info) {
+   void onCaptureResult(ImageCaptureException info) {
       this.callbacks.onCaptureResult(info);
    }
 }

@@ -1,20 +1,18 @@
 package app.camera.capture;
 
-import androidx.camera.core.n_2;
-
-import v.K_2;
-
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.ImageCaptureException;
 /**
  * Lifecycle events for one capture request, forwarded by ImageCaptureRequest.
  */
 interface RequestCallbacks {
    void onCaptureCancelled();
 
-   void onCaptureFailed(n_2.h_2 failure);
+   void onCaptureFailed(ImageCapture.h_2 failure);
 
-   void onCaptureStarted(K_2 info);
+   void onCaptureStarted(ImageCaptureException info);
 
-   void onCaptureResult(K_2 info);
+   void onCaptureResult(ImageCaptureException info);
 
    void onImageReceived(androidx.camera.core.o image);
 

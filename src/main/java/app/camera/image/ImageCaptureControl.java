@@ -6,7 +6,7 @@ import v.g0_2;
  * Extends g0_2 with a two-int capture call and a reset.
  */
 public interface ImageCaptureControl extends g0_2 {
-    E4.d_2<Void> capture(int first, int second);
+    com.google.common.util.concurrent.ListenableFuture<Void> capture(int first, int second);
 
     void reset();
 }

@@ -1,7 +1,6 @@
 package app.camera.image;
 
-import a0.g_2;
-
+import androidx.core.util.Preconditions;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.Rect;
@@ -27,7 +26,7 @@ public abstract class ImageProcessingInput<T> {
         // Only format 256 gets the exif check here; with any other format, exif is passed on
         // unchecked, even when null.
         if (image.j() == 256) {
-            g_2.h(exif, "JPEG image must have Exif.");
+            Preconditions.h(exif, "JPEG image must have Exif.");
         }
         // The format is read again from the image, not passed in by the caller.
         return new ImageProcessingInputImpl<>(image, exif, image.j(), size, cropRect, rotation, sensorToBufferTransform, sourceInfo);

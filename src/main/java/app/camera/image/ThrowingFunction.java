@@ -1,10 +1,9 @@
 package app.camera.image;
 
-import v.K_2;
-
+import androidx.camera.core.ImageCaptureException;
 /**
- * Unlike a plain function, apply may throw K_2, which callers must catch or declare.
+ * Unlike a plain function, apply may throw ImageCaptureException, which callers must catch or declare.
  */
 public interface ThrowingFunction<I, O> {
-    O apply(I input) throws K_2;
+    O apply(I input) throws ImageCaptureException;
 }

@@ -1,13 +1,13 @@
 package app.home.notifications
 
-import app.logging.Logger
+import logging.Logger
 import app.repository.NotificationSettingsApi
 import app.repository.ScanAndGoApi
 import app.repository.ShopTransactionService
 import app.scanner.QRVisibility
 import app.state.ActiveStatus
-import io.reactivex.Single
-import kotlinx.coroutines.rx2.rxSingle
+import io.reactivex.rxjava3.core.Single
+import kotlinx.coroutines.rx3.rxSingle
 import lt.telrimex.aciu.model.SettingDomainModel
 import lt.telrimex.aciu.model.SettingDomainModel.Name
 import lt.telrimex.aciu.model.response.NotificationSettingsResponse

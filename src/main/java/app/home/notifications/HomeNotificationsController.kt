@@ -31,8 +31,8 @@ import app.ui.binding.HomeNotificationsBinding
 import app.util2.DialogFactory
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import logging.AppLogger
-import lt.telrimex.app.StringRes
+import logging.Logger.AppLogger
+import lt.telrimex.app.R
 import lt.telrimex.app.StyleRes
 
 class HomeNotificationsController : BaseDialogFragment(){
@@ -104,7 +104,7 @@ class HomeNotificationsController : BaseDialogFragment(){
                     } else if(effect == Effect.HideProgressEffect){
                         hideProgress()
                     } else if(effect == Effect.ShowProgressEffect){
-                        showProgress(StringRes.loading)
+                        showProgress(R.string.loading)
                     }
                 }
             }

@@ -2,11 +2,11 @@ package app.home.notifications
 
 import androidx.lifecycle.viewModelScope
 import app.injection.BaseViewModel
-import app.logging.AppLogger
+import logging.Logger.AppLogger
 import app.network.ErrorMessageResolver
 import app.network2.toDeferredSingle
 import app.repository.NotificationSettingsApi
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import kotlinx.coroutines.launch
 import lt.telrimex.aciu.model.request.profile.NotificationSettingsRequest
 import notification.NotificationPermissionChecker

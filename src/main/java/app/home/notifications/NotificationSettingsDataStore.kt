@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.rxjava2.RxPreferenceDataStoreBuilder
 import androidx.datastore.rxjava2.RxDataStore
-import io.reactivex.Single
+import io.reactivex.rxjava3.core.Single
 
 class NotificationSettingsDataStore(
     app: Application,

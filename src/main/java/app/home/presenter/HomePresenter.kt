@@ -7,7 +7,7 @@ import app.repository.ProfileApi
 import app.restriction.RestrictionType
 import app.scheduler.SchedulerProvider
 import app.usecase.CardUseCase
-import app.usecase.Logger
+import logging.Logger
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Observer

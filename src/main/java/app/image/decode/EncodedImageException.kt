@@ -1,8 +1,7 @@
 package app.image.decode
 
-import p2.h_2
-
+import com.facebook.imagepipeline.image.EncodedImage
 /**
- * Unchecked exception that keeps the h_2 it concerns alongside the message.
+ * Unchecked exception that keeps the EncodedImage it concerns alongside the message.
  */
-class EncodedImageException(message: String?, val encodedImage: h_2) : RuntimeException(message)
+class EncodedImageException(message: String?, val encodedImage: EncodedImage) : RuntimeException(message)

@@ -1,17 +1,16 @@
 package app.image.decode
 
-import p2.d_2
-import p2.h_2
-import p2.m_2
-
+import com.facebook.imagepipeline.image.CloseableImage
+import com.facebook.imagepipeline.image.EncodedImage
+import com.facebook.imagepipeline.image.QualityInfo
 /**
- * Produces a d_2 from an h_2 using the given length, quality info and options.
+ * Produces a CloseableImage from an EncodedImage using the given length, quality info and options.
  */
 interface ImageDecoder {
 
     /**
-     * options is j2.d_2, a different type from the returned p2.d_2.
+     * options is com.facebook.imagepipeline.common.ImageDecodeOptions, a different type from the returned com.facebook.imagepipeline.image.CloseableImage.
      */
-    fun decode(encodedImage: h_2, length: Int, qualityInfo: m_2, options: j2.d_2): d_2
+    fun decode(encodedImage: EncodedImage, length: Int, qualityInfo: QualityInfo, options: com.facebook.imagepipeline.common.ImageDecodeOptions): CloseableImage
 
 }

@@ -1,15 +1,14 @@
 package app.image.drawable
 
 import android.graphics.drawable.Drawable
-import p2.d_2
-
+import com.facebook.imagepipeline.image.CloseableImage
 /**
  * createDrawable is expected only for images where canDecode returned true.
  */
 interface ImageDrawableFactory {
 
-    fun canDecode(image: d_2): Boolean
+    fun canDecode(image: CloseableImage): Boolean
 
-    fun createDrawable(image: d_2): Drawable
+    fun createDrawable(image: CloseableImage): Drawable
 
 }

@@ -1,16 +1,16 @@
 package app.image.prefetch
 
-import g7.Completable
-import g7.Observable
-import g7.Single
-import k2.s_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import com.facebook.imagepipeline.core.ImagePipeline
 import lt.telrimex.aciu.features.discounts.game.GameItem
 
 /**
  * Responsible for prefetching game images.
  */
 class ImagePrefetcher(
-    private val imagePipeline: s_2,
+    private val imagePipeline: ImagePipeline,
     private val prefetchSubscriberFactory: PrefetchSubscriberFactory,
     private val imageRequestFactory: ImageRequestFactory,
 ) {

@@ -2,20 +2,20 @@ package app.image.prefetch
 
 import B1.f_2
 import G7.CompletableSubject
-import N1.b_2
-import N1.c_2
+import com.facebook.datasource.BaseDataSubscriber
+import com.facebook.datasource.DataSource
 import app.util2.CrashReporter
-import g7.Completable
-import pb.Logger
+import io.reactivex.rxjava3.core.Completable
+import logging.Logger
 
 /**
  * Single use: the subject terminates once, so every attempt needs a new instance.
  */
-class PrefetchSubscriber : b_2<Void>() {
+class PrefetchSubscriber : BaseDataSubscriber<Void>() {
 
     private val subject = CompletableSubject.create()
 
-    override fun onFailureImpl(dataSource: c_2<Void>) {
+    override fun onFailureImpl(dataSource: DataSource<Void>) {
         // The failure cause may be null. The subject still fails either way.
         dataSource.e()?.let {
             CrashReporter.recordException(it)
@@ -25,12 +25,12 @@ class PrefetchSubscriber : b_2<Void>() {
         markFailed()
     }
 
-    override fun onNewResultImpl(dataSource: c_2<Void>) {
+    override fun onNewResultImpl(dataSource: DataSource<Void>) {
         Logger.a("Loaded game image")
         markComplete()
     }
 
-    fun subscribeTo(source: c_2<Void>): Completable {
+    fun subscribeTo(source: DataSource<Void>): Completable {
         return subject
             .w()
             .doOnSubscribe { source.f(this, f_2.h()) }

@@ -1,5 +1,6 @@
 package app.offers.ui
 
+import timber.log.Timber
 import analytics.AnalyticsTracker
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -26,7 +27,7 @@ class BannerAdapter(
     private val listener = object : BannerViewHolder.SelectionListener {
 
         override fun onBannerSelected(position: Int) {
-            pb.a_2.a.a("onBannerSelected: %d", position)
+            Timber.d("onBannerSelected: %d", position)
             tracker.onEvent(PromotionsEvents.promotionsBannerSwipe())
         }
     }

@@ -1,12 +1,12 @@
 package app.offers.ui
 
 import app.repository.GameRepository
-import g7.r_2
+import io.reactivex.rxjava3.core.Single
 import lt.telrimex.aciu.features.discounts.game.GameItem
 
 class GameDiscounts(private val gameRepository: GameRepository) {
 
-	fun getGames(): r_2<List<GameItem>> {
+	fun getGames(): Single<List<GameItem>> {
 		return gameRepository.observeGames()
 	}
 

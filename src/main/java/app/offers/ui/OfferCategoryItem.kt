@@ -1,7 +1,7 @@
 package app.offers.ui
 
 import android.content.Context
-import lt.telrimex.app.StringRes
+import lt.telrimex.app.R
 import lt.telrimex.aciu.model.OfferCategory
 
 /**
@@ -19,7 +19,7 @@ data class OfferCategoryItem(
          */
         fun createAllOffersItem(context: Context) = OfferCategoryItem(
             OfferCategory.allOfferCategory(),
-            context.getString(StringRes.allOffers),
+            context.getString(R.string.allOffers),
             true
         )
     }

@@ -1,11 +1,12 @@
 package app.offers.ui
 
+import timber.log.Timber
 import app.util2.CrashReporter
 import app.repository.BannerService
 import app.repository.OfferCategoryRepository
 import app.repository.OffersApi
-import g7.m_2
-import g7.r_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import lt.telrimex.aciu.model.Banner
 import lt.telrimex.aciu.model.OfferCategory
 import lt.telrimex.aciu.model.OfferInfo
@@ -20,21 +21,21 @@ class OffersInteractor(
     /**
      * id must not be null; a null throws NullPointerException before the repository is called.
      */
-    fun getOfferInfo(id: String?): r_2<OfferInfo> {
+    fun getOfferInfo(id: String?): Single<OfferInfo> {
         return offersRepository.getOfferDetails(id!!)
     }
 
-    fun getBanners(): m_2<List<Banner>> {
+    fun getBanners(): Observable<List<Banner>> {
         // On error the failure is logged and an empty list is emitted instead
         return bannerRepository.getBanners()
             .h0 {
-                pb.a_2.a.c(it)
+                Timber.e(it)
                 CrashReporter.recordException(it)
                 arrayListOf()
             }
     }
 
-    fun getCategories(): m_2<List<OfferCategory>> {
+    fun getCategories(): Observable<List<OfferCategory>> {
         return categoryRepository.getOfferCategories()
     }
 

@@ -8,7 +8,7 @@ import lt.telrimex.aciu.model.ShopTransaction
 import lt.telrimex.aciu.model.request.BarcodeRequest
 import lt.telrimex.aciu.model.response.BarcodeResponse
 import reactive.Observable2
-import scheduler.SchedulerProvider
+import app.scheduler.SchedulerProvider
 
 class BarcodeRemoteRepository(
     private val transactionBox: Box<ShopTransaction>,

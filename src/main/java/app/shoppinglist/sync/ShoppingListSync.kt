@@ -2,7 +2,7 @@ package app.shoppinglist.sync
 
 import app.auth2.AccountStore
 import app.auth2.PreferencesStore
-import app.logging.AppLogger
+import logging.Logger.AppLogger
 import app.repository.ShoppingListRepository
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.sync.Mutex

@@ -52,13 +52,13 @@ public final class ActionBarBinding {
             // The lookups stop at the first null result, and the exception names that ID, so the
             // order below decides which view is reported when several are absent.
             id = ViewIds.actionBarFirstButton;
-            Button firstButton = (Button) X0.a_2.a(rootView, id);
+            Button firstButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (firstButton == null) break missingView;
             id = ViewIds.actionBarSecondButton;
-            Button secondButton = (Button) X0.a_2.a(rootView, id);
+            Button secondButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (secondButton == null) break missingView;
             id = ViewIds.actionBarStatusText;
-            TextView statusText = (TextView) X0.a_2.a(rootView, id);
+            TextView statusText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) break missingView;
             return new ActionBarBinding(
                     contentLayout,

@@ -52,13 +52,13 @@ public final class ActionPanelBinding {
             // The lookups stop at the first null result, and that ID is the one reported, so
             // reordering them changes the error when several views are absent.
             id = ViewIds.actionPanelFirstButton;
-            Button firstButton = (Button) X0.a_2.a(rootView, id);
+            Button firstButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (firstButton == null) break missingView;
             id = ViewIds.actionPanelSecondButton;
-            Button secondButton = (Button) X0.a_2.a(rootView, id);
+            Button secondButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (secondButton == null) break missingView;
             id = ViewIds.actionPanelStatusText;
-            TextView statusText = (TextView) X0.a_2.a(rootView, id);
+            TextView statusText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) break missingView;
             return new ActionPanelBinding(
                     contentLayout,

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import X0.a_2;
+import androidx.viewbinding.ViewBindings;
 import lt.telrimex.app.LayoutIds;
 import lt.telrimex.app.ResourceIds;
 import lt.telrimex.aciu.common.ui.font.widget.AppButton;
@@ -34,13 +34,13 @@ public final class ButtonBarBinding {
      */
     public static ButtonBarBinding bind(View view) {
         int id = ResourceIds.buttonBarTitle;
-        TextView title = (TextView) a_2.a(view, id);
+        TextView title = (TextView) ViewBindings.findChildViewById(view, id);
         if (title != null) {
             id = ResourceIds.buttonBarPositive;
-            AppButton positive = (AppButton) a_2.a(view, id);
+            AppButton positive = (AppButton) ViewBindings.findChildViewById(view, id);
             if (positive != null) {
                 id = ResourceIds.buttonBarNegative;
-                AppButton negative = (AppButton) a_2.a(view, id);
+                AppButton negative = (AppButton) ViewBindings.findChildViewById(view, id);
                 if (negative != null) {
                     return new ButtonBarBinding((LinearLayout) view, title, positive, negative);
                 }

@@ -43,7 +43,7 @@ public final class CameraPreviewBinding {
     int id;
     missingId: {
       id = R.id.preview;
-      PreviewView preview = (PreviewView) X0.a_2.a(rootView, id);
+      PreviewView preview = (PreviewView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (preview == null) {
         break missingId;
       }

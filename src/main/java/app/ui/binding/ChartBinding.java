@@ -130,83 +130,83 @@ public final class ChartBinding {
       // A child found under an id but of another type throws ClassCastException, not the
       // missing-view error.
       id = ResourceIds.chartProgressBar;
-      final MaximaProgressBar progressBar = (MaximaProgressBar) X0.a_2.a(rootView, id);
+      final MaximaProgressBar progressBar = (MaximaProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
       id = ResourceIds.chartTitleText;
-      final AppTextView titleText = (AppTextView) X0.a_2.a(rootView, id);
+      final AppTextView titleText = (AppTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
       id = ResourceIds.chartAmountOne;
-      final SimpleCurrencyText amountOne = (SimpleCurrencyText) X0.a_2.a(rootView, id);
+      final SimpleCurrencyText amountOne = (SimpleCurrencyText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (amountOne == null) {
         break missingId;
       }
       // The chart must be a PieChart. A view of any other chart type under this id fails the cast.
       id = ResourceIds.chartPie;
-      final PieChart pieChart = (PieChart) X0.a_2.a(rootView, id);
+      final PieChart pieChart = (PieChart) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pieChart == null) {
         break missingId;
       }
       id = ResourceIds.chartLayoutOne;
-      final LinearLayout layoutOne = (LinearLayout) X0.a_2.a(rootView, id);
+      final LinearLayout layoutOne = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (layoutOne == null) {
         break missingId;
       }
       id = ResourceIds.chartTextFour;
-      final AppTextView textFour = (AppTextView) X0.a_2.a(rootView, id);
+      final AppTextView textFour = (AppTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textFour == null) {
         break missingId;
       }
       id = ResourceIds.chartTextFive;
-      final AppTextView textFive = (AppTextView) X0.a_2.a(rootView, id);
+      final AppTextView textFive = (AppTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textFive == null) {
         break missingId;
       }
       id = ResourceIds.chartLayoutTwo;
-      final LinearLayout layoutTwo = (LinearLayout) X0.a_2.a(rootView, id);
+      final LinearLayout layoutTwo = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (layoutTwo == null) {
         break missingId;
       }
       id = ResourceIds.chartAmountTwo;
-      final SimpleCurrencyText amountTwo = (SimpleCurrencyText) X0.a_2.a(rootView, id);
+      final SimpleCurrencyText amountTwo = (SimpleCurrencyText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (amountTwo == null) {
         break missingId;
       }
       id = ResourceIds.chartTextSix;
-      final AppTextView textSix = (AppTextView) X0.a_2.a(rootView, id);
+      final AppTextView textSix = (AppTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textSix == null) {
         break missingId;
       }
       id = ResourceIds.chartAmountThree;
-      final SimpleCurrencyText amountThree = (SimpleCurrencyText) X0.a_2.a(rootView, id);
+      final SimpleCurrencyText amountThree = (SimpleCurrencyText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (amountThree == null) {
         break missingId;
       }
       id = ResourceIds.chartTextSeven;
-      final AppTextView textSeven = (AppTextView) X0.a_2.a(rootView, id);
+      final AppTextView textSeven = (AppTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textSeven == null) {
         break missingId;
       }
       id = ResourceIds.chartAmountFour;
-      final SimpleCurrencyText amountFour = (SimpleCurrencyText) X0.a_2.a(rootView, id);
+      final SimpleCurrencyText amountFour = (SimpleCurrencyText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (amountFour == null) {
         break missingId;
       }
       id = ResourceIds.chartTextEight;
-      final AppTextView textEight = (AppTextView) X0.a_2.a(rootView, id);
+      final AppTextView textEight = (AppTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textEight == null) {
         break missingId;
       }
       id = ResourceIds.chartAmountFive;
-      final SimpleCurrencyText amountFive = (SimpleCurrencyText) X0.a_2.a(rootView, id);
+      final SimpleCurrencyText amountFive = (SimpleCurrencyText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (amountFive == null) {
         break missingId;
       }
       id = ResourceIds.chartTextNine;
-      final AppTextView textNine = (AppTextView) X0.a_2.a(rootView, id);
+      final AppTextView textNine = (AppTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textNine == null) {
         break missingId;
       }

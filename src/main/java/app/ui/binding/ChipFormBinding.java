@@ -70,20 +70,20 @@ public final class ChipFormBinding {
     int id;
     missingId: {
       id = R.id.chip_group;
-      ChipGroup chipGroup = (ChipGroup) X0.a_2.a(rootView, id);
+      ChipGroup chipGroup = (ChipGroup) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (chipGroup == null) {
         break missingId;
       }
 
       // layout is a child found by the id layout, separate from the root returned by getRoot().
       id = R.id.layout;
-      ConstraintLayout layout = (ConstraintLayout) X0.a_2.a(rootView, id);
+      ConstraintLayout layout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
       id = R.id.input;
-      TextInputEditText input = (TextInputEditText) X0.a_2.a(rootView, id);
+      TextInputEditText input = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (input == null) {
         break missingId;
       }
@@ -91,13 +91,13 @@ public final class ChipFormBinding {
       // These ids carry a chip_ prefix while the fields do not; a missing view is reported by its
       // resource name.
       id = R.id.chip_input_layout;
-      TextInputLayout inputLayout = (TextInputLayout) X0.a_2.a(rootView, id);
+      TextInputLayout inputLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }
 
       id = R.id.chip_title_text;
-      TextView titleText = (TextView) X0.a_2.a(rootView, id);
+      TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

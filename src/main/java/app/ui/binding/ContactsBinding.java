@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.databinding.f_2;
-import androidx.databinding.n_2;
-
+import androidx.databinding.ViewDataBinding;
 import lt.telrimex.app.ColorIds;
 import lt.telrimex.aciu.features.onboarding.contacts.ContactsViewModel;
 
@@ -18,7 +17,7 @@ import lt.telrimex.aciu.features.onboarding.contacts.ContactsViewModel;
  * Abstract base for the contacts screen data binding. Subclasses supply the nine view fields and
  * implement setViewModel.
  */
-public abstract class ContactsBinding extends n_2 {
+public abstract class ContactsBinding extends ViewDataBinding {
 
     public final ImageButton closeButton;
 
@@ -65,7 +64,7 @@ public abstract class ContactsBinding extends n_2 {
 
     @Deprecated
     public static ContactsBinding inflate(LayoutInflater inflater, Object component) {
-        return (ContactsBinding) n_2.s(inflater, ColorIds.contacts, null, false, component);
+        return (ContactsBinding) ViewDataBinding.s(inflater, ColorIds.contacts, null, false, component);
     }
 
     public abstract void setViewModel(ContactsViewModel viewModel);

@@ -3,9 +3,8 @@ package app.ui.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.e_2;
-import androidx.databinding.n_2;
-
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import lt.telrimex.app.ResourceIds;
 import lt.telrimex.aciu.features.onboarding.contacts.ContactsViewModel;
 
@@ -34,10 +33,10 @@ public class ContactsListingBinding extends ContactsBinding {
      * Slots 1 to 9 of the 10-slot array come from sViewsWithIds. Slot 0 is cast to ScrollView and
      * is not in that map.
      */
-    public ContactsListingBinding(e_2 bindingComponent, View root) {
-        this(bindingComponent, root, n_2.v(bindingComponent, root, 10, null, sViewsWithIds));
+    public ContactsListingBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.v(bindingComponent, root, 10, null, sViewsWithIds));
     }
-    private ContactsListingBinding(e_2 bindingComponent, View root
+    private ContactsListingBinding(DataBindingComponent bindingComponent, View root
         , Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageButton) bindings[1]

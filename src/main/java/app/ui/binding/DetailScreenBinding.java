@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import X0.a_2;
+import androidx.viewbinding.ViewBindings;
 import lt.telrimex.app.LayoutIds;
 import lt.telrimex.app.ResourceIds;
 
@@ -53,37 +53,37 @@ public final class DetailScreenBinding {
      */
     public static DetailScreenBinding bind(View view) {
         int id = ResourceIds.detailActionButton;
-        Button btn = (Button) a_2.a(view, id);
+        Button btn = (Button) ViewBindings.findChildViewById(view, id);
         if (btn != null) {
             id = ResourceIds.detailTitle;
-            TextView title = (TextView) a_2.a(view, id);
+            TextView title = (TextView) ViewBindings.findChildViewById(view, id);
             if (title != null) {
                 id = ResourceIds.detailSection;
-                ConstraintLayout data = (ConstraintLayout) a_2.a(view, id);
+                ConstraintLayout data = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                 if (data != null) {
                     id = ResourceIds.detailValue;
-                    TextView value = (TextView) a_2.a(view, id);
+                    TextView value = (TextView) ViewBindings.findChildViewById(view, id);
                     if (value != null) {
                         id = ResourceIds.detailLabel;
-                        TextView tx5 = (TextView) a_2.a(view, id);
+                        TextView tx5 = (TextView) ViewBindings.findChildViewById(view, id);
                         if (tx5 != null) {
                             id = ResourceIds.detailDetail;
-                            TextView tx6 = (TextView) a_2.a(view, id);
+                            TextView tx6 = (TextView) ViewBindings.findChildViewById(view, id);
                             if (tx6 != null) {
                                 id = ResourceIds.detailHint;
-                                TextView tx7 = (TextView) a_2.a(view, id);
+                                TextView tx7 = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (tx7 != null) {
                                     id = ResourceIds.detailStatus;
-                                    TextView tx8 = (TextView) a_2.a(view, id);
+                                    TextView tx8 = (TextView) ViewBindings.findChildViewById(view, id);
                                     if (tx8 != null) {
                                         id = ResourceIds.detailSubtitle;
-                                        TextView tx9 = (TextView) a_2.a(view, id);
+                                        TextView tx9 = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (tx9 != null) {
                                             id = ResourceIds.detailFooter;
-                                            TextView footer = (TextView) a_2.a(view, id);
+                                            TextView footer = (TextView) ViewBindings.findChildViewById(view, id);
                                             if (footer != null) {
                                                 id = ResourceIds.detailFooterLayout;
-                                                ConstraintLayout footerLayout = (ConstraintLayout) a_2.a(view, id);
+                                                ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                                                 if (footerLayout != null) {
                                                     // Arguments are positional: data goes to
                                                     // sectionLayout, tx5 to labelView, tx6 to

@@ -44,13 +44,13 @@ public final class DialogButtonsBinding {
         int id;
         missingView: {
             id = ViewIds.dialogPrimaryButton;
-            Button primaryButton = (Button) X0.a_2.a(rootView, id);
+            Button primaryButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) break missingView;
             id = ViewIds.dialogMessageText;
-            TextView messageText = (TextView) X0.a_2.a(rootView, id);
+            TextView messageText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) break missingView;
             id = ViewIds.dialogSecondaryButton;
-            Button secondaryButton = (Button) X0.a_2.a(rootView, id);
+            Button secondaryButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) break missingView;
             // innerLayout is the root itself, not a child, so it needs no lookup and can never be
             // the missing view.

@@ -49,7 +49,7 @@ public final class DraweeBinding {
     int id;
     missingId: {
       id = R.id.image;
-      WrapContentDraweeView image = (WrapContentDraweeView) X0.a_2.a(rootView, id);
+      WrapContentDraweeView image = (WrapContentDraweeView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }

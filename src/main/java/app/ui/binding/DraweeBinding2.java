@@ -35,7 +35,7 @@ public final class DraweeBinding2 {
     public static DraweeBinding2 bind(@NonNull View rootView) {
         int id;
         id = ViewIds.draweeView;
-        WrapContentDraweeView draweeView = (WrapContentDraweeView) X0.a_2.a(rootView, id);
+        WrapContentDraweeView draweeView = (WrapContentDraweeView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (draweeView == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -35,7 +35,7 @@ public final class FailureBinding {
     public static FailureBinding bind(@NonNull View rootView) {
         int id;
         id = ViewIds.failureView;
-        FailureCustomView failureView = (FailureCustomView) X0.a_2.a(rootView, id);
+        FailureCustomView failureView = (FailureCustomView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (failureView == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

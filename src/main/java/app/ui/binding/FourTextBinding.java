@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import X0.a_2;
+import androidx.viewbinding.ViewBindings;
 import lt.telrimex.app.LayoutIds;
 import lt.telrimex.app.ResourceIds;
 import lt.telrimex.aciu.common.ui.font.widget.AppTextView;
@@ -36,16 +36,16 @@ public final class FourTextBinding {
      */
     public static FourTextBinding bind(View view) {
         int id = ResourceIds.fourTextFirst;
-        AppTextView tx1 = (AppTextView) a_2.a(view, id);
+        AppTextView tx1 = (AppTextView) ViewBindings.findChildViewById(view, id);
         if (tx1 != null) {
             id = ResourceIds.fourTextSecond;
-            AppTextView tx2 = (AppTextView) a_2.a(view, id);
+            AppTextView tx2 = (AppTextView) ViewBindings.findChildViewById(view, id);
             if (tx2 != null) {
                 id = ResourceIds.fourTextThird;
-                AppTextView tx3 = (AppTextView) a_2.a(view, id);
+                AppTextView tx3 = (AppTextView) ViewBindings.findChildViewById(view, id);
                 if (tx3 != null) {
                     id = ResourceIds.fourTextFourth;
-                    AppTextView tx4 = (AppTextView) a_2.a(view, id);
+                    AppTextView tx4 = (AppTextView) ViewBindings.findChildViewById(view, id);
                     if (tx4 != null) {
                         return new FourTextBinding((LinearLayout) view, tx1, tx2, tx3, tx4);
                     }

@@ -45,7 +45,7 @@ public final class FrameTextBinding {
     int id;
     missingId: {
       id = lt.telrimex.app.ResourceIds.frameText;
-      final var textView = (AppTextView) X0.a_2.a(rootView, id);
+      final var textView = (AppTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

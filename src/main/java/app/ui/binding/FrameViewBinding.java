@@ -28,7 +28,7 @@ public final class FrameViewBinding {
       id = lt.telrimex.app.ResourceIds.contentView;
       // contentView is kept as a plain View, so any view type with this id is accepted without a
       // cast.
-      final var contentView = X0.a_2.a(rootView, id);
+      final var contentView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
       }

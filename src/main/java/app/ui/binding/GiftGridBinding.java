@@ -133,7 +133,7 @@ public final class GiftGridBinding {
     int id;
     missingId: {
       id = R.id.gift_icon;
-      ImageView icon = (ImageView) X0.a_2.a(rootView, id);
+      ImageView icon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
@@ -141,50 +141,50 @@ public final class GiftGridBinding {
       // image_3 is checked before image_1. The order only affects which id is reported when
       // several are missing.
       id = R.id.image_3;
-      SimpleDraweeView image3 = (SimpleDraweeView) X0.a_2.a(rootView, id);
+      SimpleDraweeView image3 = (SimpleDraweeView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (image3 == null) {
         break missingId;
       }
 
       // gifts_layout becomes contentLayout, a child distinct from the root.
       id = R.id.gifts_layout;
-      ConstraintLayout contentLayout = (ConstraintLayout) X0.a_2.a(rootView, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.image_1;
-      SimpleDraweeView image1 = (SimpleDraweeView) X0.a_2.a(rootView, id);
+      SimpleDraweeView image1 = (SimpleDraweeView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (image1 == null) {
         break missingId;
       }
 
       id = R.id.button_1;
-      Button button1 = (Button) X0.a_2.a(rootView, id);
+      Button button1 = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (button1 == null) {
         break missingId;
       }
 
       id = R.id.gift_1;
-      GiftItem gift1 = (GiftItem) X0.a_2.a(rootView, id);
+      GiftItem gift1 = (GiftItem) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (gift1 == null) {
         break missingId;
       }
 
       id = R.id.gift_text;
-      AppTextView text = (AppTextView) X0.a_2.a(rootView, id);
+      AppTextView text = (AppTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
       id = R.id.guideline_1;
-      Guideline guideline1 = (Guideline) X0.a_2.a(rootView, id);
+      Guideline guideline1 = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (guideline1 == null) {
         break missingId;
       }
 
       id = R.id.guideline_2;
-      Guideline guideline2 = (Guideline) X0.a_2.a(rootView, id);
+      Guideline guideline2 = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (guideline2 == null) {
         break missingId;
       }
@@ -192,19 +192,19 @@ public final class GiftGridBinding {
       // vertical_separator and vertical_separator_2 are stored as guideline3 and guideline4; there
       // are no guideline_3 or guideline_4 lookups.
       id = R.id.vertical_separator;
-      Guideline verticalSeparator = (Guideline) X0.a_2.a(rootView, id);
+      Guideline verticalSeparator = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (verticalSeparator == null) {
         break missingId;
       }
 
       id = R.id.vertical_separator_2;
-      Guideline verticalSeparator2 = (Guideline) X0.a_2.a(rootView, id);
+      Guideline verticalSeparator2 = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (verticalSeparator2 == null) {
         break missingId;
       }
 
       id = R.id.image_2;
-      SimpleDraweeView image2 = (SimpleDraweeView) X0.a_2.a(rootView, id);
+      SimpleDraweeView image2 = (SimpleDraweeView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (image2 == null) {
         break missingId;
       }
@@ -213,25 +213,25 @@ public final class GiftGridBinding {
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
       id = R.id.button_2;
-      Button button2 = (Button) X0.a_2.a(rootView, id);
+      Button button2 = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (button2 == null) {
         break missingId;
       }
 
       id = R.id.gift_2;
-      GiftItem gift2 = (GiftItem) X0.a_2.a(rootView, id);
+      GiftItem gift2 = (GiftItem) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (gift2 == null) {
         break missingId;
       }
 
       id = R.id.button_3;
-      Button button3 = (Button) X0.a_2.a(rootView, id);
+      Button button3 = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (button3 == null) {
         break missingId;
       }
 
       id = R.id.gift_3;
-      GiftItem gift3 = (GiftItem) X0.a_2.a(rootView, id);
+      GiftItem gift3 = (GiftItem) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (gift3 == null) {
         break missingId;
       }

@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 
 import lt.telrimex.app.R;
 
-import X0.a_2;
-
+import androidx.viewbinding.ViewBindings;
 /**
  * The layout's views are inflated straight into the caller's parent, so parent is the root that
  * gets bound.
@@ -65,26 +64,26 @@ public final class IconLabelBinding {
     int id;
     missingId: {
       id = R.id.first_icon_view;
-      ImageView firstIconView = (ImageView) a_2.a(rootView, id);
+      ImageView firstIconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (firstIconView == null) {
         break missingId;
       }
 
       id = R.id.second_icon_view;
-      ImageView secondIconView = (ImageView) a_2.a(rootView, id);
+      ImageView secondIconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (secondIconView == null) {
         break missingId;
       }
 
       // The field layout is filled from R.id.icon_layout.
       id = R.id.icon_layout;
-      FrameLayout layout = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout layout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
       id = R.id.label;
-      TextView label = (TextView) a_2.a(rootView, id);
+      TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }

@@ -15,8 +15,7 @@ import lt.telrimex.app.R;
 import lt.telrimex.aciu.common.ui.font.widget.AppTextView;
 import lt.telrimex.aciu.common.ui.main.ImageTextButton;
 
-import X0.a_2;
-
+import androidx.viewbinding.ViewBindings;
 /**
  * Typed access to the image_button layout; bind requires its root to be a ConstraintLayout.
  */
@@ -74,13 +73,13 @@ public final class ImageButtonBinding {
     int id;
     missingId: {
       id = R.id.drawee_view;
-      SimpleDraweeView draweeView = (SimpleDraweeView) a_2.a(rootView, id);
+      SimpleDraweeView draweeView = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (draweeView == null) {
         break missingId;
       }
 
       id = R.id.description_button;
-      ImageTextButton descriptionButton = (ImageTextButton) a_2.a(rootView, id);
+      ImageTextButton descriptionButton = (ImageTextButton) ViewBindings.findChildViewById(rootView, id);
       if (descriptionButton == null) {
         break missingId;
       }
@@ -88,19 +87,19 @@ public final class ImageButtonBinding {
       // The field guideline4 is filled from R.id.guideline. Renaming either one leaves the other
       // unchanged.
       id = R.id.guideline;
-      Guideline guideline4 = (Guideline) a_2.a(rootView, id);
+      Guideline guideline4 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline4 == null) {
         break missingId;
       }
 
       id = R.id.second_drawee_view;
-      SimpleDraweeView secondDraweeView = (SimpleDraweeView) a_2.a(rootView, id);
+      SimpleDraweeView secondDraweeView = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (secondDraweeView == null) {
         break missingId;
       }
 
       id = R.id.title_text_view;
-      AppTextView titleTextView = (AppTextView) a_2.a(rootView, id);
+      AppTextView titleTextView = (AppTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }

@@ -66,25 +66,25 @@ public final class ImageTextItemBinding {
     // After a break, id holds the last id tried, which is the one reported.
     missingId: {
       id = lt.telrimex.app.ResourceIds.itemHeaderLayout;
-      final var headerLayout = (LinearLayout) X0.a_2.a(rootView, id);
+      final var headerLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = lt.telrimex.app.ResourceIds.itemLayout;
-      final var itemLayout = (ConstraintLayout) X0.a_2.a(rootView, id);
+      final var itemLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (itemLayout == null) {
         break missingId;
       }
 
       id = lt.telrimex.app.ResourceIds.itemIcon;
-      final var iconView = (ImageView) X0.a_2.a(rootView, id);
+      final var iconView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = lt.telrimex.app.ResourceIds.itemLabel;
-      final var labelText = (TextView) X0.a_2.a(rootView, id);
+      final var labelText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }

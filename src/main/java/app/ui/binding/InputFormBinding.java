@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import X0.a_2;
+import androidx.viewbinding.ViewBindings;
 import lt.telrimex.app.LayoutIds;
 import lt.telrimex.app.ResourceIds;
 
@@ -81,42 +81,42 @@ public final class InputFormBinding {
      */
     public static InputFormBinding bind(View view) {
         int id = ResourceIds.inputLeftIcon;
-        ImageView left = (ImageView) a_2.a(view, id);
+        ImageView left = (ImageView) ViewBindings.findChildViewById(view, id);
         if (left != null) {
             id = ResourceIds.inputRightIcon;
-            ImageView right = (ImageView) a_2.a(view, id);
+            ImageView right = (ImageView) ViewBindings.findChildViewById(view, id);
             if (right != null) {
                 id = ResourceIds.inputField;
                 // The view with this id must be a TextInputEditText. Any other type throws
                 // ClassCastException, not the missing-view exception.
-                TextInputEditText inField = (TextInputEditText) a_2.a(view, id);
+                TextInputEditText inField = (TextInputEditText) ViewBindings.findChildViewById(view, id);
                 if (inField != null) {
                     id = ResourceIds.inputLabelOne;
-                    TextView tx1 = (TextView) a_2.a(view, id);
+                    TextView tx1 = (TextView) ViewBindings.findChildViewById(view, id);
                     if (tx1 != null) {
                         id = ResourceIds.inputLabelTwo;
-                        TextView tx2 = (TextView) a_2.a(view, id);
+                        TextView tx2 = (TextView) ViewBindings.findChildViewById(view, id);
                         if (tx2 != null) {
                             id = ResourceIds.inputLabelThree;
-                            TextView tx3 = (TextView) a_2.a(view, id);
+                            TextView tx3 = (TextView) ViewBindings.findChildViewById(view, id);
                             if (tx3 != null) {
                                 id = ResourceIds.inputLabelFour;
-                                TextView tx4 = (TextView) a_2.a(view, id);
+                                TextView tx4 = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (tx4 != null) {
                                     id = ResourceIds.inputLabelFive;
-                                    TextView tx5 = (TextView) a_2.a(view, id);
+                                    TextView tx5 = (TextView) ViewBindings.findChildViewById(view, id);
                                     if (tx5 != null) {
                                         id = ResourceIds.inputLabelSix;
-                                        TextView tx6 = (TextView) a_2.a(view, id);
+                                        TextView tx6 = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (tx6 != null) {
                                             id = ResourceIds.inputContentLayout;
-                                            LinearLayout content = (LinearLayout) a_2.a(view, id);
+                                            LinearLayout content = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                             if (content != null) {
                                                 id = ResourceIds.inputLabelSeven;
-                                                TextView tx7 = (TextView) a_2.a(view, id);
+                                                TextView tx7 = (TextView) ViewBindings.findChildViewById(view, id);
                                                 if (tx7 != null) {
                                                     id = ResourceIds.inputFrameLayout;
-                                                    FrameLayout frameLayout = (FrameLayout) a_2.a(view, id);
+                                                    FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                                     if (frameLayout != null) {
                                                         // The root cast runs last, only after every child
                                                         // has been found.

@@ -67,22 +67,22 @@ public final class ItemRowBinding {
     // Only the four children are looked up, and the first null ends the block with id set to it.
     missingId: {
       id = ResourceIds.itemRowImageOne;
-      final ImageView imageOne = (ImageView) X0.a_2.a(rootView, id);
+      final ImageView imageOne = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
       id = ResourceIds.itemRowImageTwo;
-      final ImageView imageTwo = (ImageView) X0.a_2.a(rootView, id);
+      final ImageView imageTwo = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageTwo == null) {
         break missingId;
       }
       id = ResourceIds.itemRowTextOne;
-      final TextView textOne = (TextView) X0.a_2.a(rootView, id);
+      final TextView textOne = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
       id = ResourceIds.itemRowTextTwo;
-      final TextView textTwo = (TextView) X0.a_2.a(rootView, id);
+      final TextView textTwo = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }

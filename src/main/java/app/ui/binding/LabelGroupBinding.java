@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import X0.a_2;
+import androidx.viewbinding.ViewBindings;
 import lt.telrimex.app.ResourceIds;
 
 /**
@@ -36,16 +36,16 @@ public final class LabelGroupBinding {
     public static LabelGroupBinding bind(View view) {
         ConstraintLayout root = (ConstraintLayout) view;
         int id = ResourceIds.labelGroupFirst;
-        TextView tx1 = (TextView) a_2.a(view, id);
+        TextView tx1 = (TextView) ViewBindings.findChildViewById(view, id);
         if (tx1 != null) {
             id = ResourceIds.labelGroupSecond;
-            TextView tx2 = (TextView) a_2.a(view, id);
+            TextView tx2 = (TextView) ViewBindings.findChildViewById(view, id);
             if (tx2 != null) {
                 id = ResourceIds.labelGroupThird;
-                TextView tx3 = (TextView) a_2.a(view, id);
+                TextView tx3 = (TextView) ViewBindings.findChildViewById(view, id);
                 if (tx3 != null) {
                     id = ResourceIds.labelGroupFourth;
-                    TextView tx4 = (TextView) a_2.a(view, id);
+                    TextView tx4 = (TextView) ViewBindings.findChildViewById(view, id);
                     if (tx4 != null) {
                         // root fills both the rootView and contentLayout slots.
                         return new LabelGroupBinding(root, root, tx1, tx2, tx3, tx4);

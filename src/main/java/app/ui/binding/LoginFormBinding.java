@@ -98,44 +98,44 @@ public final class LoginFormBinding {
     // child.
     missingId: {
       id = ResourceIds.formCoordinator;
-      final CoordinatorLayout coordinatorLayout = (CoordinatorLayout) X0.a_2.a(rootView, id);
+      final CoordinatorLayout coordinatorLayout = (CoordinatorLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (coordinatorLayout == null) {
         break missingId;
       }
       id = ResourceIds.formButton;
-      final Button button = (Button) X0.a_2.a(rootView, id);
+      final Button button = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
       id = ResourceIds.formImage;
-      final ImageView imageView = (ImageView) X0.a_2.a(rootView, id);
+      final ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
       // The field must be a TextInputEditText and its wrapper a TextInputLayout. A plain EditText
       // or another layout fails the cast.
       id = ResourceIds.formInput;
-      final TextInputEditText inputField = (TextInputEditText) X0.a_2.a(rootView, id);
+      final TextInputEditText inputField = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (inputField == null) {
         break missingId;
       }
       id = ResourceIds.formInputLayout;
-      final TextInputLayout inputLayout = (TextInputLayout) X0.a_2.a(rootView, id);
+      final TextInputLayout inputLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }
       id = ResourceIds.formTextOne;
-      final TextView textOne = (TextView) X0.a_2.a(rootView, id);
+      final TextView textOne = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
       id = ResourceIds.formTextTwo;
-      final TextView textTwo = (TextView) X0.a_2.a(rootView, id);
+      final TextView textTwo = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }
       id = ResourceIds.formTextThree;
-      final TextView textThree = (TextView) X0.a_2.a(rootView, id);
+      final TextView textThree = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textThree == null) {
         break missingId;
       }

@@ -84,13 +84,13 @@ public final class LottieActionBinding {
     // id is set before every step, so a break leaves it holding the id whose result was null.
     missingId: {
       id = lt.telrimex.app.ResourceIds.animationView;
-      final var lottieView = (LottieAnimationView) X0.a_2.a(rootView, id);
+      final var lottieView = (LottieAnimationView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (lottieView == null) {
         break missingId;
       }
 
       id = lt.telrimex.app.ResourceIds.actionButton;
-      final var actionButton = (AppButton) X0.a_2.a(rootView, id);
+      final var actionButton = (AppButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
@@ -98,19 +98,19 @@ public final class LottieActionBinding {
       // The field titleText takes the view with id headerText, and footerText below takes id
       // titleText; the ids, not the field names, decide the view.
       id = lt.telrimex.app.ResourceIds.headerText;
-      final var titleText = (AppTextView) X0.a_2.a(rootView, id);
+      final var titleText = (AppTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = lt.telrimex.app.ResourceIds.valueText;
-      final var valueText = (TextView) X0.a_2.a(rootView, id);
+      final var valueText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
       id = lt.telrimex.app.ResourceIds.titleText;
-      final var footerText = (AppTextView) X0.a_2.a(rootView, id);
+      final var footerText = (AppTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }

@@ -55,13 +55,13 @@ public final class LottieStatusBinding2 {
     // id is reassigned before each lookup, so a break reports the id whose result was null.
     missingId: {
       id = lt.telrimex.app.ResourceIds.animationView;
-      final var animationView = (LottieAnimationView) X0.a_2.a(rootView, id);
+      final var animationView = (LottieAnimationView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
       id = lt.telrimex.app.ResourceIds.messageText;
-      final var messageText = (TextView) X0.a_2.a(rootView, id);
+      final var messageText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }

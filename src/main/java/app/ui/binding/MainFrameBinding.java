@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import X0.a_2;
+import androidx.viewbinding.ViewBindings;
 import lt.telrimex.app.ResourceIds;
 import lt.telrimex.aciu.common.ui.main.TopBar;
 
@@ -31,10 +31,10 @@ public final class MainFrameBinding {
     public static MainFrameBinding bind(View view) {
         ConstraintLayout root = (ConstraintLayout) view;
         int id = ResourceIds.mainFrameContainer;
-        FrameLayout container = (FrameLayout) a_2.a(view, id);
+        FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (container != null) {
             id = ResourceIds.mainTopBar;
-            TopBar top = (TopBar) a_2.a(view, id);
+            TopBar top = (TopBar) ViewBindings.findChildViewById(view, id);
             if (top != null) {
                 return new MainFrameBinding(root, root, container, top);
             }

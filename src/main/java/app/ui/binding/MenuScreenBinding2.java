@@ -71,31 +71,31 @@ public final class MenuScreenBinding2 {
         int id;
         missingView: {
             id = ViewIds.menuTitleText;
-            TextView titleText = (TextView) X0.a_2.a(rootView, id);
+            TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) break missingView;
             id = ViewIds.menuSubtitleText;
-            TextView subtitleText = (TextView) X0.a_2.a(rootView, id);
+            TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) break missingView;
             id = ViewIds.menuFooterText;
-            TextView footerText = (TextView) X0.a_2.a(rootView, id);
+            TextView footerText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) break missingView;
             id = ViewIds.menuScrollView;
-            ScrollView scrollView = (ScrollView) X0.a_2.a(rootView, id);
+            ScrollView scrollView = (ScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) break missingView;
             id = ViewIds.menuFirstItem;
-            MenuItemView firstMenuItem = (MenuItemView) X0.a_2.a(rootView, id);
+            MenuItemView firstMenuItem = (MenuItemView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (firstMenuItem == null) break missingView;
             id = ViewIds.menuSecondItem;
-            MenuItemView secondMenuItem = (MenuItemView) X0.a_2.a(rootView, id);
+            MenuItemView secondMenuItem = (MenuItemView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (secondMenuItem == null) break missingView;
             id = ViewIds.menuFirstCard;
-            CardView firstCard = (CardView) X0.a_2.a(rootView, id);
+            CardView firstCard = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (firstCard == null) break missingView;
             id = ViewIds.menuThirdItem;
-            MenuItemView thirdMenuItem = (MenuItemView) X0.a_2.a(rootView, id);
+            MenuItemView thirdMenuItem = (MenuItemView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (thirdMenuItem == null) break missingView;
             id = ViewIds.menuSecondCard;
-            CardView secondCard = (CardView) X0.a_2.a(rootView, id);
+            CardView secondCard = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (secondCard == null) break missingView;
             // The FrameLayout cast comes only after every lookup succeeded. A different root type
             // then fails with a ClassCastException.

@@ -49,7 +49,7 @@ public final class OnboardingCardBinding {
     int id;
     missingId: {
       id = R.id.card_view;
-      MaximaCardView cardView = (MaximaCardView) X0.a_2.a(rootView, id);
+      MaximaCardView cardView = (MaximaCardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }

@@ -29,10 +29,10 @@ public class OnboardingCodeBinding extends PinCodeBinding  implements ClickListe
      * The bindings array has 7 slots. Slots 3 to 6 come from the sViewsWithIds entries; slots 0 to
      * 2 are not in that map.
      */
-    public OnboardingCodeBinding(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, androidx.databinding.n_2.v(bindingComponent, root, 7, null, sViewsWithIds));
+    public OnboardingCodeBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.v(bindingComponent, root, 7, null, sViewsWithIds));
     }
-    private OnboardingCodeBinding(androidx.databinding.e_2 bindingComponent, View root
+    private OnboardingCodeBinding(androidx.databinding.DataBindingComponent bindingComponent, View root
         , Object[] bindings) {
         super(bindingComponent, root, 1
             , (android.widget.ImageButton) bindings[3]
@@ -52,7 +52,7 @@ public class OnboardingCodeBinding extends PinCodeBinding  implements ClickListe
         markDirty();
     }
 
-    private androidx.databinding.g_2 callback = new androidx.databinding.g_2() {
+    private androidx.databinding.InverseBindingListener callback = new androidx.databinding.InverseBindingListener() {
         @Override
         public void a() {
             // First fetch the target from InverseBinding
@@ -60,7 +60,7 @@ public class OnboardingCodeBinding extends PinCodeBinding  implements ClickListe
 
             CodeInputViewModel viewModel = OnboardingCodeBinding.this.viewModel;
             if (viewModel != null) {
-                androidx.lifecycle.B_2<CodeInputViewModel.InputState> liveData = viewModel.getTextState();
+                androidx.lifecycle.MutableLiveData<CodeInputViewModel.InputState> liveData = viewModel.getTextState();
                 if (liveData != null) {
                     liveData.q(inputState);
                 }
@@ -93,11 +93,11 @@ public class OnboardingCodeBinding extends PinCodeBinding  implements ClickListe
     protected boolean x(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         case 0 :
-            return onStateChanged((androidx.lifecycle.B_2<CodeInputViewModel.InputState>) object, fieldId);
+            return onStateChanged((androidx.lifecycle.MutableLiveData<CodeInputViewModel.InputState>) object, fieldId);
         }
         return false;
     }
-    private boolean onStateChanged(androidx.lifecycle.B_2<CodeInputViewModel.InputState> State, int fieldId) {
+    private boolean onStateChanged(androidx.lifecycle.MutableLiveData<CodeInputViewModel.InputState> State, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -126,7 +126,7 @@ public class OnboardingCodeBinding extends PinCodeBinding  implements ClickListe
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        androidx.lifecycle.y_2<CodeInputViewModel.InputState> ViewModelInputState = null;
+        androidx.lifecycle.LiveData<CodeInputViewModel.InputState> ViewModelInputState = null;
         lt.telrimex.aciu.features.onboarding.code.CodeInputViewModel.InputState inputState = null;
         lt.telrimex.aciu.features.onboarding.code.CodeInputViewModel viewModel = this.viewModel;
 

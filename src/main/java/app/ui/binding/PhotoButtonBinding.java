@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import lt.telrimex.app.R;
 import lt.telrimex.aciu.common.ui.main.WrapContentDraweeView;
 
-import X0.a_2;
-
+import androidx.viewbinding.ViewBindings;
 /**
  * The layout's views are added straight into the caller's parent, so getRoot returns that parent
  * rather than a view of the layout.
@@ -63,19 +62,19 @@ public final class PhotoButtonBinding {
     int id;
     missingId: {
       id = R.id.photo_view;
-      WrapContentDraweeView photoView = (WrapContentDraweeView) a_2.a(view, id);
+      WrapContentDraweeView photoView = (WrapContentDraweeView) ViewBindings.findChildViewById(view, id);
       if (photoView == null) {
         break missingId;
       }
 
       id = R.id.title_view;
-      TextView titleView = (TextView) a_2.a(view, id);
+      TextView titleView = (TextView) ViewBindings.findChildViewById(view, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = R.id.action_button;
-      Button actionView = (Button) a_2.a(view, id);
+      Button actionView = (Button) ViewBindings.findChildViewById(view, id);
       if (actionView == null) {
         break missingId;
       }

@@ -87,7 +87,7 @@ public final class PinCodeBinding2 {
     // first view found null; later ids are never tried.
     missingId: {
       id = lt.telrimex.app.ResourceIds.headerIcon;
-      final var iconView = (ImageView) X0.a_2.a(rootView, id);
+      final var iconView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
@@ -95,37 +95,37 @@ public final class PinCodeBinding2 {
       // statusText is filled from id headerTitle and nameText from headerSubtitle; the ids, not
       // the field names, decide the view.
       id = lt.telrimex.app.ResourceIds.headerTitle;
-      final var statusText = (TextView) X0.a_2.a(rootView, id);
+      final var statusText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
       id = lt.telrimex.app.ResourceIds.headerSubtitle;
-      final var nameText = (AppTextView) X0.a_2.a(rootView, id);
+      final var nameText = (AppTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
 
       id = lt.telrimex.app.ResourceIds.closeButton;
-      final var closeButton = (ImageButton) X0.a_2.a(rootView, id);
+      final var closeButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = lt.telrimex.app.ResourceIds.pinView;
-      final var pinView = (PinView) X0.a_2.a(rootView, id);
+      final var pinView = (PinView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pinView == null) {
         break missingId;
       }
 
       id = lt.telrimex.app.ResourceIds.hintText;
-      final var hintText = (AppTextView) X0.a_2.a(rootView, id);
+      final var hintText = (AppTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
       id = lt.telrimex.app.ResourceIds.errorText;
-      final var errorText = (AppTextView) X0.a_2.a(rootView, id);
+      final var errorText = (AppTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }

@@ -22,8 +22,7 @@ import lt.telrimex.aciu.common.ui.main.ImageTextButton;
 import lt.telrimex.aciu.common.ui.main.OfferPictureView;
 import lt.telrimex.aciu.common.ui.main.price.ProductPriceView;
 
-import X0.a_2;
-
+import androidx.viewbinding.ViewBindings;
 /**
  * Typed references to the views of the product_details layout. Every field is non-null once built,
  * because bind throws rather than construct an instance while any view is absent.
@@ -182,134 +181,134 @@ public final class ProductDetailsBinding {
     // missing several views reports only one id per run.
     missingId: {
       id = R.id.add_button;
-      ImageView addButton = (ImageView) a_2.a(rootView, id);
+      ImageView addButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (addButton == null) {
         break missingId;
       }
 
       id = R.id.drawee_view;
-      SimpleDraweeView draweeView = (SimpleDraweeView) a_2.a(rootView, id);
+      SimpleDraweeView draweeView = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (draweeView == null) {
         break missingId;
       }
 
       id = R.id.content_layout;
-      ConstraintLayout contentLayout = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.image_text_button;
-      ImageTextButton imageTextButton = (ImageTextButton) a_2.a(rootView, id);
+      ImageTextButton imageTextButton = (ImageTextButton) ViewBindings.findChildViewById(rootView, id);
       if (imageTextButton == null) {
         break missingId;
       }
 
       id = R.id.bottom_discount_title_text_view;
-      AppTextView bottomDiscountTitleTextView = (AppTextView) a_2.a(rootView, id);
+      AppTextView bottomDiscountTitleTextView = (AppTextView) ViewBindings.findChildViewById(rootView, id);
       if (bottomDiscountTitleTextView == null) {
         break missingId;
       }
 
       id = R.id.bottom_action_button;
-      AppButton bottomActionButton = (AppButton) a_2.a(rootView, id);
+      AppButton bottomActionButton = (AppButton) ViewBindings.findChildViewById(rootView, id);
       if (bottomActionButton == null) {
         break missingId;
       }
 
       id = R.id.bottom_new_price_text_view;
-      AppTextView bottomNewPriceTextView = (AppTextView) a_2.a(rootView, id);
+      AppTextView bottomNewPriceTextView = (AppTextView) ViewBindings.findChildViewById(rootView, id);
       if (bottomNewPriceTextView == null) {
         break missingId;
       }
 
       id = R.id.bottom_price_layout;
-      LinearLayout bottomPriceLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout bottomPriceLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomPriceLayout == null) {
         break missingId;
       }
 
       id = R.id.bottom_subtitle_old_price_text_view;
-      AppTextView bottomSubtitleOldPriceTextView = (AppTextView) a_2.a(rootView, id);
+      AppTextView bottomSubtitleOldPriceTextView = (AppTextView) ViewBindings.findChildViewById(rootView, id);
       if (bottomSubtitleOldPriceTextView == null) {
         break missingId;
       }
 
       id = R.id.bottom_subtitle_text_view;
-      AppTextView bottomSubtitleTextView = (AppTextView) a_2.a(rootView, id);
+      AppTextView bottomSubtitleTextView = (AppTextView) ViewBindings.findChildViewById(rootView, id);
       if (bottomSubtitleTextView == null) {
         break missingId;
       }
 
       id = R.id.bottom_subtitle_layout;
-      LinearLayout bottomSubtitleLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout bottomSubtitleLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomSubtitleLayout == null) {
         break missingId;
       }
 
       id = R.id.bottom_frame;
-      FrameLayout bottomFrame = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout bottomFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomFrame == null) {
         break missingId;
       }
 
       id = R.id.bottom_title_text_view;
-      AppTextView bottomTitleTextView = (AppTextView) a_2.a(rootView, id);
+      AppTextView bottomTitleTextView = (AppTextView) ViewBindings.findChildViewById(rootView, id);
       if (bottomTitleTextView == null) {
         break missingId;
       }
 
       id = R.id.old_price_text_view;
-      AppTextView oldPriceTextView = (AppTextView) a_2.a(rootView, id);
+      AppTextView oldPriceTextView = (AppTextView) ViewBindings.findChildViewById(rootView, id);
       if (oldPriceTextView == null) {
         break missingId;
       }
 
       id = R.id.bottom_subtitle_photo_list;
-      RecyclerView bottomSubtitlePhotoList = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView bottomSubtitlePhotoList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (bottomSubtitlePhotoList == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      ScrollView scrollView = (ScrollView) a_2.a(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.separator_view;
       // Both separators are typed as plain View, so neither lookup can fail a cast.
-      View separatorView = a_2.a(rootView, id);
+      View separatorView = ViewBindings.findChildViewById(rootView, id);
       if (separatorView == null) {
         break missingId;
       }
 
       id = R.id.separator_view1;
-      View separatorView1 = a_2.a(rootView, id);
+      View separatorView1 = ViewBindings.findChildViewById(rootView, id);
       if (separatorView1 == null) {
         break missingId;
       }
 
       id = R.id.product_price_view;
-      ProductPriceView productPriceView = (ProductPriceView) a_2.a(rootView, id);
+      ProductPriceView productPriceView = (ProductPriceView) ViewBindings.findChildViewById(rootView, id);
       if (productPriceView == null) {
         break missingId;
       }
 
       id = R.id.offer_picture_view;
-      OfferPictureView offerPictureView = (OfferPictureView) a_2.a(rootView, id);
+      OfferPictureView offerPictureView = (OfferPictureView) ViewBindings.findChildViewById(rootView, id);
       if (offerPictureView == null) {
         break missingId;
       }
 
       id = R.id.top_subtitle_photo_list;
-      RecyclerView topSubtitlePhotoList = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView topSubtitlePhotoList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (topSubtitlePhotoList == null) {
         break missingId;
       }
 
       id = R.id.top_title_text_view;
-      AppTextView topTitleTextView = (AppTextView) a_2.a(rootView, id);
+      AppTextView topTitleTextView = (AppTextView) ViewBindings.findChildViewById(rootView, id);
       if (topTitleTextView == null) {
         break missingId;
       }

@@ -19,8 +19,7 @@ import lt.telrimex.aciu.common.ui.font.widget.AppTextView;
 import lt.telrimex.aciu.common.ui.main.WrapContentDraweeView;
 import lt.telrimex.aciu.common.ui.main.price.ProductPriceView;
 
-import X0.a_2;
-
+import androidx.viewbinding.ViewBindings;
 /**
  * Typed access to the product_item layout; every field is non-null, and bind requires the root to
  * be a FrameLayout.
@@ -127,25 +126,25 @@ public final class ProductItemBinding {
     int id;
     missingId: {
       id = R.id.add_button;
-      ImageView addButton = (ImageView) a_2.a(rootView, id);
+      ImageView addButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (addButton == null) {
         break missingId;
       }
 
       id = R.id.thumbnail;
-      WrapContentDraweeView thumbnail = (WrapContentDraweeView) a_2.a(rootView, id);
+      WrapContentDraweeView thumbnail = (WrapContentDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
       id = R.id.shade_view;
-      View shadeView = a_2.a(rootView, id);
+      View shadeView = ViewBindings.findChildViewById(rootView, id);
       if (shadeView == null) {
         break missingId;
       }
 
       id = R.id.ingredients_text_view;
-      AppTextView ingredientsTextView = (AppTextView) a_2.a(rootView, id);
+      AppTextView ingredientsTextView = (AppTextView) ViewBindings.findChildViewById(rootView, id);
       if (ingredientsTextView == null) {
         break missingId;
       }
@@ -153,55 +152,55 @@ public final class ProductItemBinding {
       // drawable3 and drawable3TextView are separate ids with different types, SimpleDraweeView
       // and TextView.
       id = R.id.drawable3;
-      SimpleDraweeView drawable3 = (SimpleDraweeView) a_2.a(rootView, id);
+      SimpleDraweeView drawable3 = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (drawable3 == null) {
         break missingId;
       }
 
       id = R.id.bottom_layout;
-      LinearLayout bottomLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout bottomLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = R.id.regular_layout;
-      ConstraintLayout regularLayout = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout regularLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (regularLayout == null) {
         break missingId;
       }
 
       id = R.id.unit_price_text_view;
-      ProductPriceView unitPriceTextView = (ProductPriceView) a_2.a(rootView, id);
+      ProductPriceView unitPriceTextView = (ProductPriceView) ViewBindings.findChildViewById(rootView, id);
       if (unitPriceTextView == null) {
         break missingId;
       }
 
       id = R.id.product_title_text_view;
-      AppTextView titleTextView = (AppTextView) a_2.a(rootView, id);
+      AppTextView titleTextView = (AppTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
       id = R.id.drawable3_text_view;
-      TextView drawable3TextView = (TextView) a_2.a(rootView, id);
+      TextView drawable3TextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (drawable3TextView == null) {
         break missingId;
       }
 
       id = R.id.total_price_layout;
-      LinearLayout totalPriceLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout totalPriceLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (totalPriceLayout == null) {
         break missingId;
       }
 
       id = R.id.total_price_text_view;
-      AppTextView totalPriceTextView = (AppTextView) a_2.a(rootView, id);
+      AppTextView totalPriceTextView = (AppTextView) ViewBindings.findChildViewById(rootView, id);
       if (totalPriceTextView == null) {
         break missingId;
       }
 
       id = R.id.total_price_label_text_view;
-      AppTextView totalPriceLabelTextView = (AppTextView) a_2.a(rootView, id);
+      AppTextView totalPriceLabelTextView = (AppTextView) ViewBindings.findChildViewById(rootView, id);
       if (totalPriceLabelTextView == null) {
         break missingId;
       }

@@ -55,7 +55,7 @@ public final class ProgressBarBinding {
     int id;
     missingId: {
       id = R.id.progress_bar;
-      MaximaProgressBar progressBar = (MaximaProgressBar) X0.a_2.a(rootView, id);
+      MaximaProgressBar progressBar = (MaximaProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
@@ -63,7 +63,7 @@ public final class ProgressBarBinding {
       // progress_text is bound to the field named text, so a null here is reported as
       // progress_text, not text.
       id = R.id.progress_text;
-      AppTextView text = (AppTextView) X0.a_2.a(rootView, id);
+      AppTextView text = (AppTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

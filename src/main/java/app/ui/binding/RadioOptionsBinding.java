@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
-import X0.a_2;
+import androidx.viewbinding.ViewBindings;
 import lt.telrimex.app.LayoutIds;
 import lt.telrimex.app.ResourceIds;
 import lt.telrimex.aciu.common.ui.font.widget.AppToggleRadioButton;
@@ -62,25 +62,25 @@ public final class RadioOptionsBinding {
      */
     public static RadioOptionsBinding bind(View view) {
         int id = ResourceIds.radioOptionsLayout;
-        LinearLayout optionsLayout = (LinearLayout) a_2.a(view, id);
+        LinearLayout optionsLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (optionsLayout != null) {
             id = ResourceIds.radioLeftButton;
-            Button leftButton = (Button) a_2.a(view, id);
+            Button leftButton = (Button) ViewBindings.findChildViewById(view, id);
             if (leftButton != null) {
                 id = ResourceIds.radioRightButton;
-                Button rightButton = (Button) a_2.a(view, id);
+                Button rightButton = (Button) ViewBindings.findChildViewById(view, id);
                 if (rightButton != null) {
                     id = ResourceIds.radioOptionGroup;
-                    RadioGroup optionGroup = (RadioGroup) a_2.a(view, id);
+                    RadioGroup optionGroup = (RadioGroup) ViewBindings.findChildViewById(view, id);
                     if (optionGroup != null) {
                         id = ResourceIds.radioOptionOne;
-                        AppToggleRadioButton optionOne = (AppToggleRadioButton) a_2.a(view, id);
+                        AppToggleRadioButton optionOne = (AppToggleRadioButton) ViewBindings.findChildViewById(view, id);
                         if (optionOne != null) {
                             id = ResourceIds.radioOptionTwo;
-                            AppToggleRadioButton optionTwo = (AppToggleRadioButton) a_2.a(view, id);
+                            AppToggleRadioButton optionTwo = (AppToggleRadioButton) ViewBindings.findChildViewById(view, id);
                             if (optionTwo != null) {
                                 id = ResourceIds.radioOptionThree;
-                                AppToggleRadioButton optionThree = (AppToggleRadioButton) a_2.a(view, id);
+                                AppToggleRadioButton optionThree = (AppToggleRadioButton) ViewBindings.findChildViewById(view, id);
                                 if (optionThree != null) {
                                     return new RadioOptionsBinding(
                                             (RelativeLayout) view,

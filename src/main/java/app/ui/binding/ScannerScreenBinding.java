@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import X0.a_2;
+import androidx.viewbinding.ViewBindings;
 import lt.telrimex.app.LayoutIds;
 import lt.telrimex.app.ResourceIds;
 import lt.telrimex.aciu.common.barcode.BarcodeReaderView;
@@ -61,27 +61,27 @@ public final class ScannerScreenBinding {
     public static ScannerScreenBinding bind(android.view.View view) {
         ConstraintLayout rootView= (ConstraintLayout) view;
         int id = ResourceIds.scannerBarcodeView;
-        BarcodeReaderView barcodeView = (BarcodeReaderView) a_2.a(view, id);
+        BarcodeReaderView barcodeView = (BarcodeReaderView) ViewBindings.findChildViewById(view, id);
         if (barcodeView != null) {
             id = ResourceIds.scannerOverlay;
             // Overlay and divider stay plain View with no cast, so any view type carrying these
             // ids is accepted.
-            android.view.View overlayView = a_2.a(view, id);
+            android.view.View overlayView = ViewBindings.findChildViewById(view, id);
             if (overlayView != null) {
                 id = ResourceIds.scannerToggleButton;
-                Button toggleButton = (Button) a_2.a(view, id);
+                Button toggleButton = (Button) ViewBindings.findChildViewById(view, id);
                 if (toggleButton != null) {
                     id = ResourceIds.scannerCaption;
-                    TextView captionView = (TextView) a_2.a(view, id);
+                    TextView captionView = (TextView) ViewBindings.findChildViewById(view, id);
                     if (captionView != null) {
                         id = ResourceIds.scannerHint;
-                        TextView hintView = (TextView) a_2.a(view, id);
+                        TextView hintView = (TextView) ViewBindings.findChildViewById(view, id);
                         if (hintView != null) {
                             id = ResourceIds.scannerDivider;
-                            android.view.View dividerView = a_2.a(view, id);
+                            android.view.View dividerView = ViewBindings.findChildViewById(view, id);
                             if (dividerView != null) {
                                 id = ResourceIds.scannerViewFinder;
-                                ViewFinder viewFinder = (ViewFinder) a_2.a(view, id);
+                                ViewFinder viewFinder = (ViewFinder) ViewBindings.findChildViewById(view, id);
                                 if (viewFinder != null) {
                                     // rootView is passed twice, so rootView and scannerLayout
                                     // always refer to the same ConstraintLayout.

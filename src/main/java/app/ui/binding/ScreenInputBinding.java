@@ -67,25 +67,25 @@ public final class ScreenInputBinding {
         int id;
         missingView: {
             id = ViewIds.inputContainer;
-            LinearLayout container = (LinearLayout) X0.a_2.a(rootView, id);
+            LinearLayout container = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (container == null) break missingView;
             id = ViewIds.inputPrimaryButton;
-            Button primaryButton = (Button) X0.a_2.a(rootView, id);
+            Button primaryButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) break missingView;
             id = ViewIds.inputSecondaryButton;
-            Button secondaryButton = (Button) X0.a_2.a(rootView, id);
+            Button secondaryButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) break missingView;
             id = ViewIds.inputField;
-            AppInput input = (AppInput) X0.a_2.a(rootView, id);
+            AppInput input = (AppInput) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (input == null) break missingView;
             id = ViewIds.inputFieldLayout;
-            TextInputLayout inputLayout = (TextInputLayout) X0.a_2.a(rootView, id);
+            TextInputLayout inputLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (inputLayout == null) break missingView;
             id = ViewIds.inputIcon;
-            ImageView iconView = (ImageView) X0.a_2.a(rootView, id);
+            ImageView iconView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) break missingView;
             id = ViewIds.inputMessageText;
-            TextView messageText = (TextView) X0.a_2.a(rootView, id);
+            TextView messageText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) break missingView;
             // A root of any other type fails here with a ClassCastException, after every child
             // lookup has already passed.

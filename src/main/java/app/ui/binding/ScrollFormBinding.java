@@ -59,7 +59,7 @@ public final class ScrollFormBinding {
     int id;
     missingId: {
       id = R.id.button;
-      Button button = (Button) X0.a_2.a(rootView, id);
+      Button button = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
@@ -67,13 +67,13 @@ public final class ScrollFormBinding {
       // contentLayout is a separate child found by id, unlike the root LinearLayout returned by
       // getRoot().
       id = R.id.content_layout;
-      LinearLayout contentLayout = (LinearLayout) X0.a_2.a(rootView, id);
+      LinearLayout contentLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      ScrollView scrollView = (ScrollView) X0.a_2.a(rootView, id);
+      ScrollView scrollView = (ScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }

@@ -86,32 +86,32 @@ public final class ScrollFormBinding2 {
     // child.
     missingId: {
       id = ResourceIds.formCoordinator;
-      final CoordinatorLayout coordinatorLayout = (CoordinatorLayout) X0.a_2.a(rootView, id);
+      final CoordinatorLayout coordinatorLayout = (CoordinatorLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (coordinatorLayout == null) {
         break missingId;
       }
       id = ResourceIds.formButton;
-      final Button button = (Button) X0.a_2.a(rootView, id);
+      final Button button = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
       id = ResourceIds.formImage;
-      final ImageView imageView = (ImageView) X0.a_2.a(rootView, id);
+      final ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
       id = ResourceIds.formTextOne;
-      final TextView textOne = (TextView) X0.a_2.a(rootView, id);
+      final TextView textOne = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
       id = ResourceIds.formTextTwo;
-      final TextView textTwo = (TextView) X0.a_2.a(rootView, id);
+      final TextView textTwo = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }
       id = ResourceIds.formTextThree;
-      final TextView textThree = (TextView) X0.a_2.a(rootView, id);
+      final TextView textThree = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textThree == null) {
         break missingId;
       }

@@ -125,80 +125,80 @@ public final class ScrollFormBinding3 {
     // whose result was null, and later ids are not tried.
     missingId: {
       id = lt.telrimex.app.ResourceIds.headerIcon;
-      final var iconView = (ImageView) X0.a_2.a(rootView, id);
+      final var iconView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = lt.telrimex.app.ResourceIds.headerTitle;
-      final var titleText = (TextView) X0.a_2.a(rootView, id);
+      final var titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = lt.telrimex.app.ResourceIds.headerSubtitle;
-      final var subtitleText = (TextView) X0.a_2.a(rootView, id);
+      final var subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = lt.telrimex.app.ResourceIds.captionText;
-      final var captionText = (TextView) X0.a_2.a(rootView, id);
+      final var captionText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;
       }
 
       id = lt.telrimex.app.ResourceIds.containerLayout;
-      final var containerLayout = (ConstraintLayout) X0.a_2.a(rootView, id);
+      final var containerLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (containerLayout == null) {
         break missingId;
       }
 
       id = lt.telrimex.app.ResourceIds.amountText;
-      final var amountText = (TextView) X0.a_2.a(rootView, id);
+      final var amountText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (amountText == null) {
         break missingId;
       }
 
       // actionButton is filled from id closeButton, not from an id of its own name.
       id = lt.telrimex.app.ResourceIds.closeButton;
-      final var actionButton = (ImageButton) X0.a_2.a(rootView, id);
+      final var actionButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = lt.telrimex.app.ResourceIds.leftLayout;
-      final var leftLayout = (LinearLayout) X0.a_2.a(rootView, id);
+      final var leftLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (leftLayout == null) {
         break missingId;
       }
 
       id = lt.telrimex.app.ResourceIds.labelText;
-      final var labelText = (TextView) X0.a_2.a(rootView, id);
+      final var labelText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = lt.telrimex.app.ResourceIds.pinView;
-      final var pinView = (PinView) X0.a_2.a(rootView, id);
+      final var pinView = (PinView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pinView == null) {
         break missingId;
       }
 
       id = lt.telrimex.app.ResourceIds.bottomLayout;
-      final var bottomLayout = (LinearLayout) X0.a_2.a(rootView, id);
+      final var bottomLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
       id = lt.telrimex.app.ResourceIds.middleLayout;
-      final var middleLayout = (LinearLayout) X0.a_2.a(rootView, id);
+      final var middleLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (middleLayout == null) {
         break missingId;
       }
 
       id = lt.telrimex.app.ResourceIds.noteText;
-      final var noteText = (TextView) X0.a_2.a(rootView, id);
+      final var noteText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }
@@ -206,13 +206,13 @@ public final class ScrollFormBinding3 {
       // detailText takes id hintText and footerText below takes id errorText; the ids decide the
       // view, not the field names.
       id = lt.telrimex.app.ResourceIds.hintText;
-      final var detailText = (TextView) X0.a_2.a(rootView, id);
+      final var detailText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }
 
       id = lt.telrimex.app.ResourceIds.errorText;
-      final var footerText = (TextView) X0.a_2.a(rootView, id);
+      final var footerText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }

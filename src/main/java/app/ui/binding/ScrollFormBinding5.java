@@ -82,34 +82,34 @@ public final class ScrollFormBinding5 {
         int id;
         missingView: {
             id = ViewIds.formFirstEditText;
-            TextInputEditText firstEditText = (TextInputEditText) X0.a_2.a(rootView, id);
+            TextInputEditText firstEditText = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (firstEditText == null) break missingView;
             id = ViewIds.formFirstLayout;
-            TextInputLayout firstLayout = (TextInputLayout) X0.a_2.a(rootView, id);
+            TextInputLayout firstLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (firstLayout == null) break missingView;
             id = ViewIds.formSecondEditText;
-            TextInputEditText secondEditText = (TextInputEditText) X0.a_2.a(rootView, id);
+            TextInputEditText secondEditText = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (secondEditText == null) break missingView;
             id = ViewIds.formSecondLayout;
-            TextInputLayout secondLayout = (TextInputLayout) X0.a_2.a(rootView, id);
+            TextInputLayout secondLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (secondLayout == null) break missingView;
             id = ViewIds.formBarrier;
-            Barrier barrier = (Barrier) X0.a_2.a(rootView, id);
+            Barrier barrier = (Barrier) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (barrier == null) break missingView;
             id = ViewIds.formThirdEditText;
-            TextInputEditText thirdEditText = (TextInputEditText) X0.a_2.a(rootView, id);
+            TextInputEditText thirdEditText = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (thirdEditText == null) break missingView;
             id = ViewIds.formThirdLayout;
-            TextInputLayout thirdLayout = (TextInputLayout) X0.a_2.a(rootView, id);
+            TextInputLayout thirdLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (thirdLayout == null) break missingView;
             id = ViewIds.formFourthEditText;
-            TextInputEditText fourthEditText = (TextInputEditText) X0.a_2.a(rootView, id);
+            TextInputEditText fourthEditText = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (fourthEditText == null) break missingView;
             id = ViewIds.formFourthLayout;
-            TextInputLayout fourthLayout = (TextInputLayout) X0.a_2.a(rootView, id);
+            TextInputLayout fourthLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (fourthLayout == null) break missingView;
             id = ViewIds.formSubmitButton;
-            Button submitButton = (Button) X0.a_2.a(rootView, id);
+            Button submitButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) break missingView;
             // The root cast comes only after all ten lookups succeed. A root that is not a
             // ScrollView fails here with a ClassCastException, not the missing-view exception.

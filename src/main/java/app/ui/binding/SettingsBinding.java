@@ -134,88 +134,88 @@ public final class SettingsBinding {
       // A child with the matching id but another view type throws ClassCastException here, not the
       // missing-view error.
       id = ResourceIds.settingsSwitchOne;
-      final TitleSubtitleSwitch switchOne = (TitleSubtitleSwitch) X0.a_2.a(rootView, id);
+      final TitleSubtitleSwitch switchOne = (TitleSubtitleSwitch) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (switchOne == null) {
         break missingId;
       }
       id = ResourceIds.settingsTitleText;
-      final TextView titleText = (TextView) X0.a_2.a(rootView, id);
+      final TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
       id = ResourceIds.settingsCardOne;
-      final MaterialCardView cardOne = (MaterialCardView) X0.a_2.a(rootView, id);
+      final MaterialCardView cardOne = (MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cardOne == null) {
         break missingId;
       }
       id = ResourceIds.settingsRadioOne;
-      final TitleSubtitleRadio radioOne = (TitleSubtitleRadio) X0.a_2.a(rootView, id);
+      final TitleSubtitleRadio radioOne = (TitleSubtitleRadio) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (radioOne == null) {
         break missingId;
       }
       id = ResourceIds.settingsSwitchTwo;
-      final TitleSubtitleSwitch switchTwo = (TitleSubtitleSwitch) X0.a_2.a(rootView, id);
+      final TitleSubtitleSwitch switchTwo = (TitleSubtitleSwitch) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (switchTwo == null) {
         break missingId;
       }
       id = ResourceIds.settingsSwitchThree;
-      final TitleSubtitleSwitch switchThree = (TitleSubtitleSwitch) X0.a_2.a(rootView, id);
+      final TitleSubtitleSwitch switchThree = (TitleSubtitleSwitch) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (switchThree == null) {
         break missingId;
       }
       id = ResourceIds.settingsTextTwo;
-      final TextView textTwo = (TextView) X0.a_2.a(rootView, id);
+      final TextView textTwo = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }
       id = ResourceIds.settingsCardTwo;
-      final MaterialCardView cardTwo = (MaterialCardView) X0.a_2.a(rootView, id);
+      final MaterialCardView cardTwo = (MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cardTwo == null) {
         break missingId;
       }
       id = ResourceIds.settingsRadioTwo;
-      final TitleSubtitleRadio radioTwo = (TitleSubtitleRadio) X0.a_2.a(rootView, id);
+      final TitleSubtitleRadio radioTwo = (TitleSubtitleRadio) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (radioTwo == null) {
         break missingId;
       }
       id = ResourceIds.settingsRadioThree;
-      final TitleSubtitleRadio radioThree = (TitleSubtitleRadio) X0.a_2.a(rootView, id);
+      final TitleSubtitleRadio radioThree = (TitleSubtitleRadio) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (radioThree == null) {
         break missingId;
       }
       id = ResourceIds.settingsSwitchFour;
-      final TitleSubtitleSwitch switchFour = (TitleSubtitleSwitch) X0.a_2.a(rootView, id);
+      final TitleSubtitleSwitch switchFour = (TitleSubtitleSwitch) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (switchFour == null) {
         break missingId;
       }
       id = ResourceIds.settingsTextThree;
-      final TextView textThree = (TextView) X0.a_2.a(rootView, id);
+      final TextView textThree = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textThree == null) {
         break missingId;
       }
       id = ResourceIds.settingsCardThree;
-      final MaterialCardView cardThree = (MaterialCardView) X0.a_2.a(rootView, id);
+      final MaterialCardView cardThree = (MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cardThree == null) {
         break missingId;
       }
       // The three dividers are kept as plain View, so any view type under those ids is accepted.
       id = ResourceIds.settingsDividerOne;
-      final View dividerOne = X0.a_2.a(rootView, id);
+      final View dividerOne = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (dividerOne == null) {
         break missingId;
       }
       id = ResourceIds.settingsDividerTwo;
-      final View dividerTwo = X0.a_2.a(rootView, id);
+      final View dividerTwo = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (dividerTwo == null) {
         break missingId;
       }
       id = ResourceIds.settingsDividerThree;
-      final View dividerThree = X0.a_2.a(rootView, id);
+      final View dividerThree = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (dividerThree == null) {
         break missingId;
       }
       id = ResourceIds.settingsSwitchFive;
-      final TitleSubtitleSwitch switchFive = (TitleSubtitleSwitch) X0.a_2.a(rootView, id);
+      final TitleSubtitleSwitch switchFive = (TitleSubtitleSwitch) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (switchFive == null) {
         break missingId;
       }

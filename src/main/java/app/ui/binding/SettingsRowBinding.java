@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import X0.a_2;
+import androidx.viewbinding.ViewBindings;
 import lt.telrimex.app.LayoutIds;
 import lt.telrimex.app.ResourceIds;
 import lt.telrimex.aciu.common.ui.main.TitleSubtitleButton;
@@ -41,19 +41,19 @@ public final class SettingsRowBinding {
      */
     public static SettingsRowBinding bind(View view) {
         int id = ResourceIds.settingsFirstButton;
-        TitleSubtitleButton btn = (TitleSubtitleButton) a_2.a(view, id);
+        TitleSubtitleButton btn = (TitleSubtitleButton) ViewBindings.findChildViewById(view, id);
         if (btn != null) {
             id = ResourceIds.settingsSecondButton;
-            TitleSubtitleButton btn1 = (TitleSubtitleButton) a_2.a(view, id);
+            TitleSubtitleButton btn1 = (TitleSubtitleButton) ViewBindings.findChildViewById(view, id);
             if (btn1 != null) {
                 id = ResourceIds.settingsFirstDivider;
-                View tx1 = a_2.a(view, id);
+                View tx1 = ViewBindings.findChildViewById(view, id);
                 if (tx1 != null) {
                     id = ResourceIds.settingsSecondDivider;
-                    View tx2 = a_2.a(view, id);
+                    View tx2 = ViewBindings.findChildViewById(view, id);
                     if (tx2 != null) {
                         id = ResourceIds.settingsSwitch;
-                        TitleSubtitleSwitch tsSwitch = (TitleSubtitleSwitch) a_2.a(view, id);
+                        TitleSubtitleSwitch tsSwitch = (TitleSubtitleSwitch) ViewBindings.findChildViewById(view, id);
                         if (tsSwitch != null) {
                             // The root cast runs only here, after all five children are found.
                             return new SettingsRowBinding((ConstraintLayout) view, btn, btn1, tx1, tx2, tsSwitch);

@@ -76,17 +76,17 @@ public final class ShowReviewUseCase {
       // container is the root itself, so container and rootLayout are the same object.
       final FrameLayout container = (FrameLayout) rootView;
       id = ResourceIds.appMenu;
-      final AppMenu menu = (AppMenu) X0.a_2.a(rootView, id);
+      final AppMenu menu = (AppMenu) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (menu == null) {
         break missingId;
       }
       id = ResourceIds.menuContent;
-      final View contentView = X0.a_2.a(rootView, id);
+      final View contentView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
       }
       id = ResourceIds.menuPager;
-      final ViewPager2 pager = (ViewPager2) X0.a_2.a(rootView, id);
+      final ViewPager2 pager = (ViewPager2) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }

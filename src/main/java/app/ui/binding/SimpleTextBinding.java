@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 
 import lt.telrimex.app.R;
 
-import X0.a_2;
-
+import androidx.viewbinding.ViewBindings;
 /**
  * Typed access to the one text view of the simple_text layout; bind requires its root to be a
  * LinearLayout.
@@ -53,7 +52,7 @@ public final class SimpleTextBinding {
     int id;
     missingId: {
       id = R.id.text_view;
-      TextView textView = (TextView) a_2.a(rootView, id);
+      TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }

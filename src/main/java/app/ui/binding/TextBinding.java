@@ -49,7 +49,7 @@ public final class TextBinding {
     int id;
     missingId: {
       id = R.id.text;
-      TextView text = (TextView) X0.a_2.a(rootView, id);
+      TextView text = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

@@ -50,13 +50,13 @@ public final class TextPairBinding {
     // id is updated before each lookup so that the exception names the missing view.
     missingId: {
       id = lt.telrimex.app.ResourceIds.firstText;
-      final var firstText = (AppTextView) X0.a_2.a(rootView, id);
+      final var firstText = (AppTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = lt.telrimex.app.ResourceIds.secondText;
-      final var secondText = (AppTextView) X0.a_2.a(rootView, id);
+      final var secondText = (AppTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import X0.a_2;
+import androidx.viewbinding.ViewBindings;
 import lt.telrimex.app.LayoutIds;
 import lt.telrimex.app.ResourceIds;
 import lt.telrimex.aciu.common.ui.font.widget.AppTextView;
@@ -33,10 +33,10 @@ public final class TextPairBinding3 {
      */
     public static TextPairBinding3 bind(View view) {
         int id = ResourceIds.textPairFirst;
-        AppTextView tx1 = (AppTextView) a_2.a(view, id);
+        AppTextView tx1 = (AppTextView) ViewBindings.findChildViewById(view, id);
         if (tx1 != null) {
             id = ResourceIds.textPairSecond;
-            AppTextView tx2 = (AppTextView) a_2.a(view, id);
+            AppTextView tx2 = (AppTextView) ViewBindings.findChildViewById(view, id);
             if (tx2!=null) {
                 return new TextPairBinding3((ConstraintLayout) view, tx1, tx2);
             }

@@ -63,31 +63,31 @@ public final class TwoButtonBinding {
     int id;
     missingId: {
       id = R.id.button_first;
-      ImageTextButton firstButton = (ImageTextButton) X0.a_2.a(rootView, id);
+      ImageTextButton firstButton = (ImageTextButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
       id = R.id.first_layout;
-      LinearLayout firstLayout = (LinearLayout) X0.a_2.a(rootView, id);
+      LinearLayout firstLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
       id = R.id.first_text;
-      TextView firstText = (TextView) X0.a_2.a(rootView, id);
+      TextView firstText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = R.id.button_second;
-      ImageTextButton secondButton = (ImageTextButton) X0.a_2.a(rootView, id);
+      ImageTextButton secondButton = (ImageTextButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
       id = R.id.second_text;
-      TextView secondText = (TextView) X0.a_2.a(rootView, id);
+      TextView secondText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }

@@ -16,8 +16,7 @@ import lt.telrimex.app.R;
 import lt.telrimex.aciu.common.ui.font.widget.AppTextView;
 import lt.telrimex.aciu.common.ui.main.ImageTextButton;
 
-import X0.a_2;
-
+import androidx.viewbinding.ViewBindings;
 /**
  * Typed access to the two_image_button layout; bind requires its root to be a ConstraintLayout.
  */
@@ -96,51 +95,51 @@ public final class TwoImageButtonBinding {
     int id;
     missingId: {
       id = R.id.drawee_view;
-      SimpleDraweeView draweeView = (SimpleDraweeView) a_2.a(rootView, id);
+      SimpleDraweeView draweeView = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (draweeView == null) {
         break missingId;
       }
 
       id = R.id.panel_view;
-      LinearLayout panelView = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout panelView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (panelView == null) {
         break missingId;
       }
 
       id = R.id.third_drawee_view;
-      SimpleDraweeView thirdDraweeView = (SimpleDraweeView) a_2.a(rootView, id);
+      SimpleDraweeView thirdDraweeView = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (thirdDraweeView == null) {
         break missingId;
       }
 
       id = R.id.description_button;
-      ImageTextButton descriptionButton = (ImageTextButton) a_2.a(rootView, id);
+      ImageTextButton descriptionButton = (ImageTextButton) ViewBindings.findChildViewById(rootView, id);
       if (descriptionButton == null) {
         break missingId;
       }
 
       // titleTextView comes from R.id.panel_title_text_view, not from a title_text_view id.
       id = R.id.panel_title_text_view;
-      AppTextView titleTextView = (AppTextView) a_2.a(rootView, id);
+      AppTextView titleTextView = (AppTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }
 
       // Uses R.id.guideline, the same id ImageButtonBinding reads into guideline4.
       id = R.id.guideline;
-      Guideline guideline = (Guideline) a_2.a(rootView, id);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.second_drawee_view;
-      SimpleDraweeView secondDraweeView = (SimpleDraweeView) a_2.a(rootView, id);
+      SimpleDraweeView secondDraweeView = (SimpleDraweeView) ViewBindings.findChildViewById(rootView, id);
       if (secondDraweeView == null) {
         break missingId;
       }
 
       id = R.id.second_description_button;
-      ImageTextButton secondDescriptionButton = (ImageTextButton) a_2.a(rootView, id);
+      ImageTextButton secondDescriptionButton = (ImageTextButton) ViewBindings.findChildViewById(rootView, id);
       if (secondDescriptionButton == null) {
         break missingId;
       }

@@ -36,7 +36,7 @@ public final class WebSessionBinding2 {
     public static WebSessionBinding2 bind(@NonNull View rootView) {
         int id;
         id = ViewIds.webView;
-        SessionWebView webView = (SessionWebView) X0.a_2.a(rootView, id);
+        SessionWebView webView = (SessionWebView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (webView == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -81,31 +81,31 @@ public final class WebViewBinding2 {
     // null.
     missingId: {
       id = lt.telrimex.app.ResourceIds.backButton;
-      final var backButton = (Button) X0.a_2.a(rootView, id);
+      final var backButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = lt.telrimex.app.ResourceIds.contentLayout;
-      final var contentLayout = (LinearLayout) X0.a_2.a(rootView, id);
+      final var contentLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = lt.telrimex.app.ResourceIds.closeButton;
-      final var closeButton = (ImageButton) X0.a_2.a(rootView, id);
+      final var closeButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = lt.telrimex.app.ResourceIds.titleText;
-      final var titleText = (TextView) X0.a_2.a(rootView, id);
+      final var titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = lt.telrimex.app.ResourceIds.webView;
-      final var webView = (CustomWebView) X0.a_2.a(rootView, id);
+      final var webView = (CustomWebView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

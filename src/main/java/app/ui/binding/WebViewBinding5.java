@@ -36,7 +36,7 @@ public final class WebViewBinding5 {
     public static WebViewBinding5 bind(@NonNull View rootView) {
         int id;
         id = ViewIds.webView;
-        CustomWebView customWebView = (CustomWebView) X0.a_2.a(rootView, id);
+        CustomWebView customWebView = (CustomWebView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (customWebView == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,7 +1,7 @@
 package app.wallet.cardentry
 
 import app.injection.BasePresenter
-import app.logging.Logger
+import logging.Logger
 import app.network.ErrorMessageResolver
 import app.util2.CrashReporter
 import app.wallet.cardentry.CardInputType.CARD_CVV_NUMBER

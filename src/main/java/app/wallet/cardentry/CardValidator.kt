@@ -1,6 +1,6 @@
 package app.wallet.cardentry
 
-import app.logging.Logger
+import logging.Logger
 import java.text.DateFormat
 import java.text.ParseException
 import java.text.SimpleDateFormat

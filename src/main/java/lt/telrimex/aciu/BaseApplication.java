@@ -5,11 +5,11 @@ import android.app.Application;
 /**
  * Injects the application once, before the platform onCreate runs.
  */
-public abstract class BaseApplication extends Application implements I6.c_2 {
+public abstract class BaseApplication extends Application implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
-    private final F6.d_2 componentManager =
-            new F6.d_2(() -> AppComponent.builder()
-                    .appContext(new G6.a_2(this))
+    private final dagger.hilt.android.internal.managers.ApplicationComponentManager componentManager =
+            new dagger.hilt.android.internal.managers.ApplicationComponentManager(() -> AppComponent.builder()
+                    .appContext(new dagger.hilt.android.internal.modules.ApplicationContextModule(this))
                     .build());
 
     @Override
@@ -17,7 +17,7 @@ public abstract class BaseApplication extends Application implements I6.c_2 {
         return componentManager().E();
     }
 
-    public final F6.d_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.ApplicationComponentManager componentManager() {
         return componentManager;
     }
 
@@ -34,7 +34,7 @@ public abstract class BaseApplication extends Application implements I6.c_2 {
         if (!injected) {
             injected = true;
             ((MaximaAppInjector) E())
-                    .inject((MaximaApp) I6.e_2.a(this));
+                    .inject((MaximaApp) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 

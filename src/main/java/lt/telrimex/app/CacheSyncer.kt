@@ -1,5 +1,6 @@
 package lt.telrimex.app
 
+import timber.log.Timber
 import app.net.ApiErrorException
 import bugreport.BugLifeWrapper
 import io.objectbox.Box
@@ -45,7 +46,7 @@ class CacheSyncer(
                 .andThen(
                     profileRepository.fetchProfile()
                         .doOnNext { profileInfo ->
-                            pb.a_2.a.i("Card no: %s", profileInfo.cardNo)
+                            Timber.i("Card no: %s", profileInfo.cardNo)
                             bugLifeWrapper.setUserEmail(profileInfo.email)
                         }
                         .ignoreElements()

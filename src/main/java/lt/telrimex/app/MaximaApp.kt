@@ -1,5 +1,6 @@
 package lt.telrimex.app
 
+import timber.log.Timber
 import app.auth2.AccountStore
 import app.auth2.PreferencesStore
 import android.app.Application
@@ -81,7 +82,7 @@ class MaximaApp : Application() {
         try {
             createBoxStore()
         } catch (e: Exception) {
-            pb.a_2.a.c(e)
+            Timber.e(e)
             CrashReporter.recordException(e)
             // The database could not be opened: delete its files and create it again
             BoxStore.deleteAllFiles(this, null)
@@ -104,7 +105,7 @@ class MaximaApp : Application() {
         accountHelper.initialize()
 
         val fileLoggingTree = FileLoggingTree.getInstance(this)
-        pb.a_2.a.p(fileLoggingTree)
+        Timber.plant(fileLoggingTree)
 
         // This needs the open store and the injected preferences, so it must stay after
         // super.onCreate().
@@ -126,7 +127,7 @@ class MaximaApp : Application() {
         // Without a handler, RxJava rethrows undeliverable errors and crashes the app. Here they
         // are only logged and reported.
         RxJavaPlugins.setErrorHandler { throwable ->
-            pb.a_2.a.o(throwable)
+            Timber.e(throwable)
             CrashReporter.recordException(throwable)
         }
 
@@ -190,10 +191,10 @@ class MaximaApp : Application() {
                 override fun onSubscribe(d: Disposable) {}
                 override fun onComplete() {}
                 override fun onError(throwable: Throwable) {
-                    pb.a_2.a.o(throwable)
+                    Timber.e(throwable)
                 }
                 override fun onNext(profileInfo: ProfileInfo) {
-                    pb.a_2.a.i("Card no: %s", profileInfo.cardNo)
+                    Timber.i("Card no: %s", profileInfo.cardNo)
                     bugLifeWrapper.setUserEmail(profileInfo.email)
                 }
             })
@@ -206,16 +207,16 @@ class MaximaApp : Application() {
                 .map { it.accessToken }
                 .blockingFirst()
         } catch (e: Exception) {
-            pb.a_2.a.o(e)
+            Timber.e(e)
             null
         }
     }
 
     private fun initImageLoader() {
-        val s = HashSet<r2.f_2>()
-        s.add(r2.f_2())
-        val configuration = k2.t_2.L.i(applicationContext).Q(true).a()
-        Q1.c_2.c(applicationContext, configuration)
+        val s = HashSet<com.facebook.imagepipeline.listener.RequestLoggingListener>()
+        s.add(com.facebook.imagepipeline.listener.RequestLoggingListener())
+        val configuration = com.facebook.imagepipeline.core.ImagePipelineConfig.L.i(applicationContext).Q(true).a()
+        com.facebook.drawee.backends.pipeline.Fresco.c(applicationContext, configuration)
     }
 
     override fun attachBaseContext(base: Context) {
@@ -229,14 +230,14 @@ class MaximaApp : Application() {
      */
     private class TranslationsStartObserver : CompletableObserver {
         override fun onComplete() {
-            pb.a_2.a.a("Translations on app start complete")
+            Timber.d("Translations on app start complete")
         }
 
         override fun onSubscribe(d: Disposable) {
         }
 
         override fun onError(e: Throwable) {
-            pb.a_2.a.o(e)
+            Timber.e(e)
         }
     }
 

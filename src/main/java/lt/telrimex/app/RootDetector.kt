@@ -1,5 +1,6 @@
 package lt.telrimex.app
 
+import timber.log.Timber
 import android.content.Context
 
 object RootDetector {
@@ -38,7 +39,7 @@ object RootDetector {
         busyboxBinary: Boolean,
         magiskBinary: Boolean,
     ): Int {
-        pb.a_2.a.i(
+        Timber.i(
             "rootManagementApps: %b, rootCloakingApps: %b, rootNative: %b, suBinary: %b, suExists: %b, rwPaths: %b, dangerousProps: %b, busyboxBinary: %b magiskBinary: %b",
             rootManagementApps,
             rootCloakingApps,
@@ -60,7 +61,7 @@ object RootDetector {
         score += if (dangerousProps) RootIndicator.DANGEROUS_PROPS.weight else 0
         score += if (busyboxBinary) RootIndicator.BUSYBOX_BINARY.weight else 0
         score += if (magiskBinary) RootIndicator.MAGISK_BINARY.weight else 0
-        pb.a_2.a.i("Calculated Root Score: $score")
+        Timber.i("Calculated Root Score: $score")
         return score
     }
 

@@ -1,81 +1,80 @@
 package lt.telrimex.aciu.model
 
-import E5.c_2
-
+import com.google.gson.annotations.SerializedName
 /**
- * Each constant's c_2 string equals the constant's own name, SG codes included. Renaming a
+ * Each constant's SerializedName string equals the constant's own name, SG codes included. Renaming a
  * constant without changing its string breaks that match.
  */
 enum class ErrorType {
-    @c_2("LoyaltyBackendException")
+    @SerializedName("LoyaltyBackendException")
     LoyaltyBackendException,
 
-    @c_2("LoyaltyBackendUnreachableException")
+    @SerializedName("LoyaltyBackendUnreachableException")
     LoyaltyBackendUnreachableException,
 
-    @c_2("InvalidPinException")
+    @SerializedName("InvalidPinException")
     InvalidPinException,
 
-    @c_2("ValidationException")
+    @SerializedName("ValidationException")
     ValidationException,
 
-    @c_2("PaymentCardAlreadyExistsException")
+    @SerializedName("PaymentCardAlreadyExistsException")
     PaymentCardAlreadyExistsException,
 
-    @c_2("EntityNotFoundException")
+    @SerializedName("EntityNotFoundException")
     EntityNotFoundException,
 
-    @c_2("SendConfirmationLockedException")
+    @SerializedName("SendConfirmationLockedException")
     SendConfirmationLockedException,
 
-    @c_2("UsageLockedException")
+    @SerializedName("UsageLockedException")
     UsageLockedException,
 
-    @c_2("PinLockedException")
+    @SerializedName("PinLockedException")
     PinLockedException,
 
     /**
      * This shares a name with LoyaltyErrorCode.CardPaymentCardExpired, as NoRetriesLeft does. They
      * are separate enums, and nothing here maps one to the other.
      */
-    @c_2("CardPaymentCardExpired")
+    @SerializedName("CardPaymentCardExpired")
     CardPaymentCardExpired,
 
-    @c_2("BarcodeAlreadyUsedException")
+    @SerializedName("BarcodeAlreadyUsedException")
     BarcodeAlreadyUsedException,
 
-    @c_2("DataNotProfiledException")
+    @SerializedName("DataNotProfiledException")
     DataNotProfiledException,
 
-    @c_2("NoRetriesLeft")
+    @SerializedName("NoRetriesLeft")
     NoRetriesLeft,
 
-    @c_2("LoyaltyValidationException")
+    @SerializedName("LoyaltyValidationException")
     LoyaltyValidationException,
 
-    @c_2("LoyaltyValidationUniqueException")
+    @SerializedName("LoyaltyValidationUniqueException")
     LoyaltyValidationUniqueException,
 
-    @c_2("SG001")
+    @SerializedName("SG001")
     SG001,
-    @c_2("SG002")
+    @SerializedName("SG002")
     SG002,
-    @c_2("SG003")
+    @SerializedName("SG003")
     SG003,
-    @c_2("SG004")
+    @SerializedName("SG004")
     SG004,
-    @c_2("SG005")
+    @SerializedName("SG005")
     SG005,
-    @c_2("SG006")
+    @SerializedName("SG006")
     SG006,
-    @c_2("SG007")
+    @SerializedName("SG007")
     SG007,
-    @c_2("SG008")
+    @SerializedName("SG008")
     SG008,
-    @c_2("SG009")
+    @SerializedName("SG009")
     SG009,
-    @c_2("SG010")
+    @SerializedName("SG010")
     SG010,
-    @c_2("SG011")
+    @SerializedName("SG011")
     SG011
 }

@@ -1,11 +1,10 @@
 package lt.telrimex.aciu.model
 
-import E5.c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Built without an argument, isCanPlay is false, meaning play is not allowed.
  */
 data class GameCanPlayResponse(
-    @c_2("canPlay")
+    @SerializedName("canPlay")
     val isCanPlay: Boolean = false
 )

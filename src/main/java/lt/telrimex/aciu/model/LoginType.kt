@@ -1,16 +1,15 @@
 package lt.telrimex.aciu.model
 
-import E5.c_2
-
+import com.google.gson.annotations.SerializedName
 enum class LoginType {
-    @c_2("Email")
+    @SerializedName("Email")
     EMAIL,
 
-    @c_2("PhoneNo")
+    @SerializedName("PhoneNo")
     PHONE;
 
     /**
-     * For PHONE the title "Phone" differs from its c_2 string "PhoneNo".
+     * For PHONE the title "Phone" differs from its SerializedName string "PhoneNo".
      */
     fun getTitle() = when(this) {
         EMAIL -> "Email"

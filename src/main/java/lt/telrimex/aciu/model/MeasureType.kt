@@ -1,13 +1,12 @@
 package lt.telrimex.aciu.model
 
-import E5.c_2
-
+import com.google.gson.annotations.SerializedName
 enum class MeasureType {
-    @c_2("kg")
+    @SerializedName("kg")
     KG,
     /**
      * PCS carries "vnt." with its trailing dot, unlike its constant name.
      */
-    @c_2("vnt.")
+    @SerializedName("vnt.")
     PCS
 }

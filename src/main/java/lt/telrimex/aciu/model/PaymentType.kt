@@ -1,16 +1,15 @@
 package lt.telrimex.aciu.model
 
-import E5.c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Each constant carries its own annotation string; renaming a constant leaves that string
  * unchanged.
  */
 enum class PaymentType {
-    @c_2("Cash") CASH,
-    @c_2("Card") CARD,
-    @c_2("Mobile") MOBILE,
-    @c_2("Mixed") MIXED,
-    @c_2("MixedWithApp") MIXED_WITH_APP,
-    @c_2("Other") OTHER,
+    @SerializedName("Cash") CASH,
+    @SerializedName("Card") CARD,
+    @SerializedName("Mobile") MOBILE,
+    @SerializedName("Mixed") MIXED,
+    @SerializedName("MixedWithApp") MIXED_WITH_APP,
+    @SerializedName("Other") OTHER,
 }

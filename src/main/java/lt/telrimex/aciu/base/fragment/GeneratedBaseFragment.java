@@ -6,10 +6,9 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.q_2;
-import androidx.lifecycle.Z_2;
-
-public abstract class GeneratedBaseFragment extends q_2 implements I6.c_2 {
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+public abstract class GeneratedBaseFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
     private ContextWrapper contextWrapper;
 
@@ -20,8 +19,8 @@ public abstract class GeneratedBaseFragment extends q_2 implements I6.c_2 {
      */
     private void initContext() {
         if (contextWrapper == null) {
-            contextWrapper = F6.f_2.b(super.getContext(), this);
-            hasDefaultContext = B6.a_2.a(super.getContext());
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            hasDefaultContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -42,12 +41,12 @@ public abstract class GeneratedBaseFragment extends q_2 implements I6.c_2 {
     }
 
     @Override
-    public Z_2.c_2 getDefaultViewModelProviderFactory() {
-        return E6.a_2.b(
+    public ViewModelProvider.c_2 getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
-    private volatile F6.f_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
     private final Object componentLock = new Object();
 
@@ -55,7 +54,7 @@ public abstract class GeneratedBaseFragment extends q_2 implements I6.c_2 {
      * Double-checked locking. The volatile field makes the new manager visible to other threads,
      * and the lock ensures it is created only once.
      */
-    public final F6.f_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -66,8 +65,8 @@ public abstract class GeneratedBaseFragment extends q_2 implements I6.c_2 {
         return componentManager;
     }
 
-    protected F6.f_2 createComponentManager() {
-        return new F6.f_2(this);
+    protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
     private boolean injected;
@@ -83,7 +82,7 @@ public abstract class GeneratedBaseFragment extends q_2 implements I6.c_2 {
         if (!injected) {
             injected = true;
             ((FragmentInjector) E())
-                    .inject((BaseFragment) I6.e_2.a(this));
+                    .inject((BaseFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -100,7 +99,7 @@ public abstract class GeneratedBaseFragment extends q_2 implements I6.c_2 {
         // Views are inflated through a clone bound to another context, so the parent's inflater is
         // left unchanged.
         return layoutInflater.cloneInContext(
-                F6.f_2.c(layoutInflater, this));
+                dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     GeneratedBaseFragment() {
@@ -116,9 +115,9 @@ public abstract class GeneratedBaseFragment extends q_2 implements I6.c_2 {
         ContextWrapper wrapper = contextWrapper;
         // A second attach to a different activity fails here. The first attach always passes
         // because the wrapper is still null.
-        I6.d_2.c(
+        dagger.hilt.internal.Preconditions.checkState(
                 wrapper == null
-                        || F6.f_2.d(wrapper) == activity,
+                        || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         initContext();

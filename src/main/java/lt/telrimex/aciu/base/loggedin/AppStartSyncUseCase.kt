@@ -3,8 +3,8 @@ package lt.telrimex.aciu.base.loggedin
 import app.auth2.PinInteractor
 import app.auth.AuthManager
 import card.CardUseCase
-import g7.b_2
-import g7.r_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
 import app.home.notifications.HomeNotificationSettingsUseCase
 import lt.telrimex.app.LoginActivity
 import app.notification.NotificationUseCase
@@ -32,11 +32,11 @@ class AppStartSyncUseCase(
      * LOGIN_NO_WELCOME screen type, then the same exception is passed on. The presenter ignores
      * that error besides logging it.
      */
-    fun checkSession(): b_2 {
+    fun checkSession(): Completable {
         return userUseCase.isLoginAvailable()
             .P { loggedIn ->
                 if (loggedIn) {
-                    b_2.g()
+                    Completable.complete()
                 } else {
                     LockException().also { exception ->
                         authUseCase.onAuthFailure(
@@ -44,7 +44,7 @@ class AppStartSyncUseCase(
                             screenType = LoginActivity.ScreenType.LOGIN_NO_WELCOME
                         )
                     }.let { exception ->
-                        b_2.s(exception)
+                        Completable.error(exception)
                     }
                 }
             }
@@ -54,11 +54,11 @@ class AppStartSyncUseCase(
      * When afterLogin is true, the profile, loyalty card, profile details and notification fetches
      * are skipped. The four flag sources below are still combined.
      */
-    fun sync(afterLogin: Boolean, cardCheckCount: Int): r_2<NotificationResult> {
+    fun sync(afterLogin: Boolean, cardCheckCount: Int): Single<NotificationResult> {
         val syncSource = if (afterLogin) {
-            b_2.g()
+            Completable.complete()
         } else {
-            b_2.x(
+            Completable.mergeArray(
                 profileRepository.fetchProfile().Y(),
                 loyaltyCardRepository.fetchLoyaltyCards().Y(),
                 profileRepository.fetchProfileDetails().Y(),
@@ -80,7 +80,7 @@ class AppStartSyncUseCase(
 
         // Argument order must match SyncResultCombiner's parameters. Three of them are Booleans,
         // so swapping two of them would still compile but mix up the flags.
-        val combinedOnlyData = r_2.O(
+        val combinedOnlyData = Single.zip(
             notificationSettings,
             cardExpiring,
             receiptsPromo,

@@ -1,5 +1,6 @@
 package lt.telrimex.aciu.base.loggedin
 
+import timber.log.Timber
 import app.auth2.AccountStore
 import analytics.PinAnalytics
 import android.accounts.Account
@@ -16,7 +17,7 @@ import app.home.notifications.HomeNotificationsController
 import javax.inject.Inject
 import lt.telrimex.app.LoginActivity
 import lt.telrimex.app.LoginActivity.ScreenType
-import lt.telrimex.app.StringRes
+import lt.telrimex.app.R
 import lt.telrimex.aciu.features.home.HomeController
 import lt.telrimex.aciu.features.pin.PinActivity
 import lt.telrimex.aciu.features.receipt.promo.BelmeRelActivity
@@ -50,7 +51,7 @@ abstract class BaseLoggedInActivity : BaseActivity(), LoggedInView {
      */
     private var logoutInProgress = false
 
-    private var logoutSubscription: k7.b_2? = null
+    private var logoutSubscription: io.reactivex.rxjava3.disposables.Disposable? = null
 
     private val accountsListener = AccountsUpdateListener()
 
@@ -104,7 +105,7 @@ abstract class BaseLoggedInActivity : BaseActivity(), LoggedInView {
     override fun showMessage(messageId: Int) {
         AlertDialog.Builder(this)
             .setMessage(messageId)
-            .setPositiveButton(StringRes.ok) { dialog, _ -> dialog.dismiss() }
+            .setPositiveButton(R.string.ok) { dialog, _ -> dialog.dismiss() }
             .show()
     }
 
@@ -113,7 +114,7 @@ abstract class BaseLoggedInActivity : BaseActivity(), LoggedInView {
     }
 
     override fun onAfterStart() {
-        pb.a_2.a.a("onAfterStart")
+        Timber.d("onAfterStart")
         notificationNavigator.onResume(this)
     }
 
@@ -150,7 +151,7 @@ abstract class BaseLoggedInActivity : BaseActivity(), LoggedInView {
     }
 
     override fun showPinScreen() {
-        pb.a_2.a.a("showPinActivity")
+        Timber.d("showPinActivity")
         PinActivity.startForResult(REQUEST_PIN, this)
     }
 
@@ -203,7 +204,7 @@ abstract class BaseLoggedInActivity : BaseActivity(), LoggedInView {
     override fun onLowMemory() {
         super.onLowMemory()
 
-        val singleton = Q1.c_2.a()
+        val singleton = com.facebook.drawee.backends.pipeline.Fresco.a()
         singleton.b()
     }
 
@@ -245,7 +246,7 @@ abstract class BaseLoggedInActivity : BaseActivity(), LoggedInView {
      */
     private inner class AccountsUpdateListener : OnAccountsUpdateListener {
         override fun onAccountsUpdated(accounts: Array<Account>) {
-            val accountType = getString(StringRes.accountType)
+            val accountType = getString(R.string.accountType)
             var userAccount: Account? = null
             for (account in accounts) {
                 if (account.type == accountType) {

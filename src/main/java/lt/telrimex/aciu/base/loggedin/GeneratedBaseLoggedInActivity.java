@@ -3,13 +3,12 @@ package lt.telrimex.aciu.base.loggedin;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.lifecycle.Z_2;
-
+import androidx.lifecycle.ViewModelProvider;
 import app.injection.BaseActivity;
 
-public abstract class GeneratedBaseLoggedInActivity extends BaseActivity implements I6.c_2 {
+public abstract class GeneratedBaseLoggedInActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
-    private F6.g_2 retainedHolder;
+    private dagger.hilt.android.internal.managers.SavedStateHandleHolder retainedHolder;
 
     /**
      * Registered in the constructor so the listener is in place before the activity receives its
@@ -20,9 +19,9 @@ public abstract class GeneratedBaseLoggedInActivity extends BaseActivity impleme
     }
 
     private void initRetainedHolder() {
-        // The retained holder is used only when the application implements I6.b_2; otherwise it
+        // The retained holder is used only when the application implements dagger.hilt.internal.GeneratedComponentManager; otherwise it
         // stays null.
-        if (getApplication() instanceof I6.b_2) {
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
             retainedHolder = componentManager().b();
             if (retainedHolder.b()) {
                 retainedHolder.c(getDefaultViewModelCreationExtras());
@@ -32,7 +31,7 @@ public abstract class GeneratedBaseLoggedInActivity extends BaseActivity impleme
 
     // Injects the members as soon as a context becomes available.
     private void initContextListener() {
-        addOnContextAvailableListener(new c.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
             public void a(Context context) {
                 inject();
@@ -40,11 +39,11 @@ public abstract class GeneratedBaseLoggedInActivity extends BaseActivity impleme
         });
     }
 
-    private volatile F6.a_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
     private final Object componentLock = new Object();
 
-    public final F6.a_2 componentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -55,8 +54,8 @@ public abstract class GeneratedBaseLoggedInActivity extends BaseActivity impleme
         return componentManager;
     }
 
-    protected F6.a_2 createComponentManager() {
-        return new F6.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     private boolean injected;
@@ -72,7 +71,7 @@ public abstract class GeneratedBaseLoggedInActivity extends BaseActivity impleme
         if (!injected) {
             injected = true;
             ((BaseLoggedInActivityInjector) E())
-                    .inject((BaseLoggedInActivity) I6.e_2.a(this));
+                    .inject((BaseLoggedInActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -82,8 +81,8 @@ public abstract class GeneratedBaseLoggedInActivity extends BaseActivity impleme
     }
 
     @Override
-    public Z_2.c_2 getDefaultViewModelProviderFactory() {
-        return E6.a_2.a(
+    public ViewModelProvider.c_2 getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -97,7 +96,7 @@ public abstract class GeneratedBaseLoggedInActivity extends BaseActivity impleme
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Null when the application does not implement I6.b_2, so the release step is skipped.
+        // Null when the application does not implement dagger.hilt.internal.GeneratedComponentManager, so the release step is skipped.
         if (retainedHolder != null) {
             retainedHolder.a();
         }

@@ -1,5 +1,6 @@
 package lt.telrimex.aciu.base.loggedin
 
+import timber.log.Timber
 import app.auth2.AccountStore
 import app.network.ErrorMessageResolver
 import events.AnalyticsEvent
@@ -7,11 +8,11 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import lt.telrimex.app.LoginActivity.ScreenType
 import lt.telrimex.app.MainActivity
-import lt.telrimex.app.StringRes
+import lt.telrimex.app.R
 import lt.telrimex.aciu.model.UserType
 import app.injection.BasePresenter
 import review.ShowReviewUseCase
-import scheduler.SchedulerProvider
+import app.scheduler.SchedulerProvider
 import tracking.AnalyticsTracker
 import app.util2.CrashReporter
 
@@ -29,7 +30,7 @@ class LoggedInPresenter @Inject constructor(
      */
     private fun showError() {
         accountHelper.setBankCardCheckCount(1)
-        view?.showMessage(StringRes.cardExpiringMessage)
+        view?.showMessage(R.string.cardExpiringMessage)
     }
 
     private fun runAppStartSync(afterLogin: Boolean, cardCheckCount: Int) {
@@ -60,7 +61,7 @@ class LoggedInPresenter @Inject constructor(
                         is LockException -> AnalyticsTracker
                             .send(AnalyticsEvent(error, ScreenType.LOGIN))
                         else -> {
-                            pb.a_2.a.c(error)
+                            Timber.e(error)
                             CrashReporter.recordException(error)
                         }
                     }
@@ -71,7 +72,7 @@ class LoggedInPresenter @Inject constructor(
 
     private fun doAfterStart(activityClass: Class<*>, skipAppStartSync: Boolean, afterLogin: Boolean) {
         val isMain = isMainActivity(activityClass)
-        pb.a_2.a.a("doAfterStart, isMain: %b", isMain)
+        Timber.d("doAfterStart, isMain: %b", isMain)
         // Counting, review and sync happen only for MainActivity with a logged-in user. Every
         // other case goes straight to onAfterStart.
         if (isMain && isLoggedIn()) {
@@ -97,7 +98,7 @@ class LoggedInPresenter @Inject constructor(
             .F(
                 { },
             ) { error ->
-                pb.a_2.a.c(error)
+                Timber.e(error)
             })
     }
 
@@ -111,7 +112,7 @@ class LoggedInPresenter @Inject constructor(
 
     private fun increaseCheckCount(cardCheckCount: Int) {
         accountHelper.setBankCardCheckCount(cardCheckCount + 1)
-        pb.a_2.a.a("increaseCheckCount cardCheckCount: %d", cardCheckCount)
+        Timber.d("increaseCheckCount cardCheckCount: %d", cardCheckCount)
     }
 
     private fun isLoggedIn(): Boolean {
@@ -150,12 +151,12 @@ class LoggedInPresenter @Inject constructor(
                         ).F(
                             { lockApp ->
                                 if (lockApp) {
-                                    pb.a_2.a.a("showPinActivity")
+                                    Timber.d("showPinActivity")
                                     view?.showPinScreen()
                                 } else {
                                     doAfterStart(activityClass, skipAppStartSync, afterLogin)
                                 }
-                            }, { error -> pb.a_2.a.o(error) }
+                            }, { error -> Timber.e(error) }
                         )
                 )
             } else {

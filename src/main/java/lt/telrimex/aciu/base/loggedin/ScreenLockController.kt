@@ -9,9 +9,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
-import g7.r_2
+import io.reactivex.rxjava3.core.Single
 import lt.telrimex.aciu.model.SettingDomainModel
-import pb.a_2
+import timber.log.Timber
 import settings.SettingsService
 import java.util.concurrent.TimeUnit
 
@@ -40,14 +40,14 @@ class ScreenLockController(
         bFilter.addAction(Intent.ACTION_SCREEN_OFF)
 
         screenBroadcastReceiver.onScreenOff = {
-            a_2.a.i("lastScreenOffResult changed to true")
+            Timber.i("lastScreenOffResult changed to true")
             lastScreenOffResult = true
         }
 
         screenBroadcastReceiver.onScreenOn = {
             if(lastScreenOffResult) {
                 //Ignore a screen on that was not preceded by a screen off
-                a_2.a.i("deviceWasLocked changed to true")
+                Timber.i("deviceWasLocked changed to true")
                 deviceWasLocked = true
             }
             lastScreenOffResult = false
@@ -58,7 +58,7 @@ class ScreenLockController(
         app.registerReceiver(screenBroadcastReceiver, bFilter)
     }
 
-    fun shouldLockApp(currentTime: Long): r_2<Boolean> {
+    fun shouldLockApp(currentTime: Long): Single<Boolean> {
         val defaultSetting = SettingDomainModel(SettingDomainModel.Name.PIN_SHOW_THRESHOLD,
                 "120")
 
@@ -87,17 +87,17 @@ class ScreenLockController(
                 // The flag is cleared here so one device lock causes one app lock. On an insecure
                 // keyguard it stays set.
                 if (keyguardManager.isKeyguardSecure && deviceWasLocked) {
-                    a_2.a.i("should lock because device has protection and was locked")
+                    Timber.i("should lock because device has protection and was locked")
                     deviceWasLocked = false
                     return@y true
                 } else if (isLockTimePassed) {
-                    a_2.a.i("should lock because PIN threshold time reached: %d, current time %d, pause time: %d",
+                    Timber.i("should lock because PIN threshold time reached: %d, current time %d, pause time: %d",
                         hideThreshold, currentTime, pauseTime)
                     return@y true
                 }
             }
 
-            a_2.a.i("App will not be locked: lockEnabled=%b, deviceWasLocked=%b, isLockTimePassed=%b",
+            Timber.i("App will not be locked: lockEnabled=%b, deviceWasLocked=%b, isLockTimePassed=%b",
                 lockEnabled, deviceWasLocked, isLockTimePassed)
 
             return@y false
@@ -111,7 +111,7 @@ class ScreenLockController(
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onMoveToBackground() {
         val pauseTime = System.currentTimeMillis()
-        a_2.a.i("onMoveToBackground, pause time: %d", pauseTime)
+        Timber.i("onMoveToBackground, pause time: %d", pauseTime)
         accountHelper.setPauseTime(pauseTime)
     }
 

@@ -3,8 +3,7 @@ package lt.telrimex.aciu.base.loggedin
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import pb.a_2
-
+import timber.log.Timber
 class ScreenStateReceiver : BroadcastReceiver() {
 
     /**
@@ -25,6 +24,6 @@ class ScreenStateReceiver : BroadcastReceiver() {
             false
         }
 
-        a_2.a.i("screen on/off event: %b", isOff)
+        Timber.i("screen on/off event: %b", isOff)
     }
 }

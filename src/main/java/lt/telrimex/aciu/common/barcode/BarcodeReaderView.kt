@@ -1,7 +1,7 @@
 package lt.telrimex.aciu.common.barcode
 
-import E4.d_2
-import J.g_2
+import com.google.common.util.concurrent.ListenableFuture
+import androidx.camera.lifecycle.ProcessCameraProvider
 import android.content.Context
 import android.util.AttributeSet
 import android.util.Size
@@ -10,7 +10,7 @@ import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import androidx.camera.core.ImageProxy
 import androidx.camera.core.Preview
-import androidx.camera.core.f_2
+import androidx.camera.core.ImageAnalysis
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 import barcode.TransformedBarcode
@@ -18,19 +18,18 @@ import app.util2.CrashReporter
 import app.ui.binding.CameraPreviewBinding
 import app.error.CodedException
 import java.util.concurrent.TimeUnit
-import pb.a_2
+import timber.log.Timber
 import scanner.BarcodeScanCallback
 import scanner.BarcodeScanner
 import scanner.BarcodeType
 import scanner.Code128BarcodeScanner
 import scanner.QRBarcodeScanner
 import scanner.RetailBarcodeScanner
-import v.A_2
-import v.e0_2
-import v.h_2
-import v.i_2
-import v.p_2
-
+import androidx.camera.core.FocusMeteringAction
+import androidx.camera.core.SurfaceOrientedMeteringPointFactory
+import androidx.camera.core.Camera
+import androidx.camera.core.CameraControl
+import androidx.camera.core.CameraSelector
 class BarcodeReaderView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet?
@@ -45,13 +44,13 @@ class BarcodeReaderView @JvmOverloads constructor(
     private val previewView = binding.previewView
     private val detectionCount = 1
 
-    private var cameraProvider: g_2? = null
-    private var camera: h_2? = null
+    private var cameraProvider: ProcessCameraProvider? = null
+    private var camera: Camera? = null
     private var preview: Preview? = null
-    private var imageAnalysis: f_2? = null
-    private val analysisConfig = p_2.a_2().d(1).b()
+    private var imageAnalysis: ImageAnalysis? = null
+    private val analysisConfig = CameraSelector.a_2().d(1).b()
     private var barcodeScanner: BarcodeScanner? = null
-    private lateinit var cameraProviderFuture: d_2<g_2>
+    private lateinit var cameraProviderFuture: ListenableFuture<ProcessCameraProvider>
 
     var listener: BarcodeListener? = null
 
@@ -61,18 +60,18 @@ class BarcodeReaderView @JvmOverloads constructor(
      */
     init {
         if (previewView.measuredWidth > 0 && previewView.measuredHeight > 0) {
-            val meteringPoint = e0_2(1.0f, 1.0f)
+            val meteringPoint = SurfaceOrientedMeteringPointFactory(1.0f, 1.0f)
                 .b(.5f, .37f)
             try {
-                val autoFocusAction = A_2.a_2(meteringPoint, 1)
+                val autoFocusAction = FocusMeteringAction.a_2(meteringPoint, 1)
                     .d(2, TimeUnit.SECONDS)
                     .b()
                 camera?.b()?.f(autoFocusAction)
             } catch (e: IllegalArgumentException) {
-                a_2.a.o(e)
+                Timber.e(e)
             }
-            catch (e: i_2.a_2) {
-                a_2.a.o(e)
+            catch (e: CameraControl.a_2) {
+                Timber.e(e)
             }
         } else {
             // Set up focusing once the preview has been measured
@@ -81,19 +80,19 @@ class BarcodeReaderView @JvmOverloads constructor(
                 override fun onGlobalLayout() {
                     if (previewView.measuredWidth > 0 && previewView.measuredHeight > 0) {
                         previewView.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                        val meteringPoint = e0_2(1.0f, 1.0f)
+                        val meteringPoint = SurfaceOrientedMeteringPointFactory(1.0f, 1.0f)
                             .b(.5f, .37f)
                         try {
                             val autoFocusAction =
-                                A_2.a_2(meteringPoint, 1)
+                                FocusMeteringAction.a_2(meteringPoint, 1)
                                     .d(2, TimeUnit.SECONDS)
                                     .b()
                             camera?.b()?.f(autoFocusAction)
                         } catch (e: IllegalArgumentException) {
-                            a_2.a.o(e)
+                            Timber.e(e)
                         }
-                        catch (e: i_2.a_2) {
-                            a_2.a.o(e)
+                        catch (e: CameraControl.a_2) {
+                            Timber.e(e)
                         }
                     }
                 }
@@ -106,7 +105,7 @@ class BarcodeReaderView @JvmOverloads constructor(
      */
     override fun onBarcodeDetected(barcode: TransformedBarcode) {
         val value = barcode.text ?: return
-        a_2.a.a("On barcode found: %s", value)
+        Timber.d("On barcode found: %s", value)
         listener?.onBarcodeFound(value)
     }
 
@@ -119,7 +118,7 @@ class BarcodeReaderView @JvmOverloads constructor(
      * ready.
      */
     fun startScanning(lifecycleOwner: LifecycleOwner, type: BarcodeType) {
-        cameraProviderFuture = g_2.g(context)
+        cameraProviderFuture = ProcessCameraProvider.g(context)
         cameraProviderFuture.e(
             {
                 initCamera(lifecycleOwner, type)
@@ -151,7 +150,7 @@ class BarcodeReaderView @JvmOverloads constructor(
      * The previous analysis use case and scanner are dropped first, so only one scanner calls back
      * after switching type.
      */
-    private fun bindAnalysisUseCase(cameraProvider: g_2, lifecycleOwner: LifecycleOwner, type: BarcodeType) {
+    private fun bindAnalysisUseCase(cameraProvider: ProcessCameraProvider, lifecycleOwner: LifecycleOwner, type: BarcodeType) {
         imageAnalysis?.let {
             cameraProvider.o(it)
         }
@@ -177,11 +176,11 @@ class BarcodeReaderView @JvmOverloads constructor(
             }
         }
 
-        val builder = f_2.c_2()
+        val builder = ImageAnalysis.c_2()
 
-        val targetResolution = H.c_2.a_2()
-            .d(H.a_2.d)
-            .f(H.d_2(Size(1280, 720), 1))
+        val targetResolution = androidx.camera.core.resolutionselector.ResolutionSelector.a_2()
+            .d(androidx.camera.core.resolutionselector.AspectRatioStrategy.d)
+            .f(androidx.camera.core.resolutionselector.ResolutionStrategy(Size(1280, 720), 1))
             .a()
 
         // display is null while the view is detached. In that case no target rotation is set on
@@ -206,12 +205,12 @@ class BarcodeReaderView @JvmOverloads constructor(
             // On failure the listener is told and camera keeps its previous value.
             camera = cameraProvider.e(lifecycleOwner, analysisConfig, imageAnalysis)
         } catch (e: IllegalArgumentException) {
-            a_2.a.o(e)
+            Timber.e(e)
             listener?.onError(e)
         }
     }
 
-    private fun bindPreview(cameraProvider: g_2, lifecycleOwner: LifecycleOwner) {
+    private fun bindPreview(cameraProvider: ProcessCameraProvider, lifecycleOwner: LifecycleOwner) {
         preview = Preview.Builder().build()
         preview!!.setSurfaceProvider(previewView.surfaceProvider)
 
@@ -219,7 +218,7 @@ class BarcodeReaderView @JvmOverloads constructor(
             // Unlike the analysis binding, a failure here is also sent to CrashReporter.
             cameraProvider.e(lifecycleOwner, analysisConfig, preview)
         } catch (e: IllegalArgumentException) {
-            a_2.a.o(e)
+            Timber.e(e)
             CrashReporter.recordException(e)
             listener?.onError(e)
         }
@@ -244,7 +243,7 @@ class BarcodeReaderView @JvmOverloads constructor(
             // propagate.
             barcodeScanner!!.process(imageProxy)
         } catch (e: CodedException) {
-            a_2.a.o(e)
+            Timber.e(e)
         }
     }
 }

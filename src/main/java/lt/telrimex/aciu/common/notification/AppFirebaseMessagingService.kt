@@ -5,7 +5,7 @@ import app.notification.NotificationPresenter
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 
-import logging.AppLogger
+import logging.Logger.AppLogger
 
 class AppFirebaseMessagingService : FirebaseMessagingService() {
 

@@ -7,7 +7,7 @@ import app.network2.SafeApiCaller
 import app.util2.CrashReporter
 import io.objectbox.Box
 import java.math.BigDecimal
-import kb.u_2
+import retrofit2.HttpException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import lt.telrimex.aciu.model.request.sg.FinishScanAndGoTripRequest
@@ -246,10 +246,10 @@ class ScanAndGoRepositoryImpl(
         CrashReporter.log("S&G", "deleteTrip: $tripId")
         val result = safeApiCaller.safeApiCall {
             val response = maximaApi.deleteScanAndGoTrip(tripId)
-            // A response for which e() is false is thrown as u_2 inside the call rather than
+            // A response for which e() is false is thrown as HttpException inside the call rather than
             // treated as success.
             if (!response.e())
-                throw u_2(response)
+                throw HttpException(response)
         }
         when (result) {
             is AsyncResult.Success -> result.value

@@ -1,9 +1,7 @@
 package lt.telrimex.aciu.features.aciu;
 
-import F6.f_2;
-
-import I6.e_2;
-
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -27,8 +25,8 @@ public abstract class AciuFragment extends BaseFragment {
     private void initComponentContext() {
         // The wrapper is built only once and reused on every later call.
         if (componentContextWrapper == null) {
-            componentContextWrapper = f_2.b(super.getContext(), this);
-            contextChecked = B6.a_2.a(super.getContext());
+            componentContextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextChecked = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -48,8 +46,8 @@ public abstract class AciuFragment extends BaseFragment {
         // Both onAttach overloads call this, so the flag makes the second call a no-op.
         if (!injected) {
             injected = true;
-            AciuControllerInjector injectable = ((AciuControllerInjector) ((I6.c_2) e_2.a(this)).E());
-            AciuController controller = (AciuController) e_2.a(this);
+            AciuControllerInjector injectable = ((AciuControllerInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).E());
+            AciuController controller = (AciuController) UnsafeCasts.unsafeCast(this);
             injectable.injectAciuController(controller);
         }
     }
@@ -64,7 +62,7 @@ public abstract class AciuFragment extends BaseFragment {
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(f_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -73,7 +71,7 @@ public abstract class AciuFragment extends BaseFragment {
         ContextWrapper contextWrapper = componentContextWrapper;
         // The condition holds only when no wrapper exists yet or the existing one wraps this same
         // activity.
-        I6.d_2.c(contextWrapper == null || f_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         inject();
     }

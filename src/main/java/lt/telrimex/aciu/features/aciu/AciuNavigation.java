@@ -1,8 +1,7 @@
 package lt.telrimex.aciu.features.aciu;
 
-import I0.a_2;
-import I0.u_2;
-
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
 import android.os.Bundle;
 import android.os.Parcelable;
 
@@ -37,19 +36,19 @@ public class AciuNavigation {
     /**
      * These three actions carry no arguments, only a fixed id.
      */
-    public static u_2 aciuStartFirst() {
-        return new a_2(ResourceIds.resId2131361926);
+    public static NavDirections aciuStartFirst() {
+        return new ActionOnlyNavDirections(ResourceIds.resId2131361926);
     }
 
-    public static u_2 aciuStartSecond() {
-        return new a_2(ResourceIds.resId2131361929);
+    public static NavDirections aciuStartSecond() {
+        return new ActionOnlyNavDirections(ResourceIds.resId2131361929);
     }
 
-    public static u_2 aciuStartThird() {
-        return new a_2(ResourceIds.resId2131361931);
+    public static NavDirections aciuStartThird() {
+        return new ActionOnlyNavDirections(ResourceIds.resId2131361931);
     }
 
-    public static class StartToDetailedOffer implements u_2 {
+    public static class StartToDetailedOffer implements NavDirections {
         /**
          * The keys in this map double as the Bundle keys, so the receiving side must read the same
          * strings.
@@ -191,7 +190,7 @@ public class AciuNavigation {
         }
     }
 
-    public static class StartToBirthdayOffers implements u_2 {
+    public static class StartToBirthdayOffers implements NavDirections {
         private final HashMap arguments = new HashMap();
 
         /**
@@ -268,7 +267,7 @@ public class AciuNavigation {
         }
     }
 
-    public static class StartToClub implements u_2 {
+    public static class StartToClub implements NavDirections {
         private final HashMap arguments = new HashMap();
 
         /**

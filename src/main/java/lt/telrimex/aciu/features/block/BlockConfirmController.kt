@@ -10,7 +10,7 @@ import block.BlockConfirmPresenter
 import block.BlockConfirmView
 import block.BlockSession
 import app.ui.binding.DialogBinding
-import lt.telrimex.app.StringRes
+import lt.telrimex.app.R
 import lt.telrimex.aciu.base.fragment.navigateWithDirections
 import lt.telrimex.aciu.features.onboarding.code.CodeScreenType
 
@@ -51,9 +51,9 @@ internal class BlockConfirmController : BlockConfirmFragmentBase(),
      * Must only be called after onViewCreated has set confirmType; otherwise it throws.
      */
     override fun getScreenName(): String = when (confirmType) {
-        BlockConfirmType.BLOCK -> getString(StringRes.block_screen_name)
-        BlockConfirmType.UNBLOCK -> getString(StringRes.unblock_screen_name)
-        BlockConfirmType.CANCEL_LOYALTY -> getString(StringRes.cancel_loyalty_screen_name)
+        BlockConfirmType.BLOCK -> getString(R.string.block_screen_name)
+        BlockConfirmType.UNBLOCK -> getString(R.string.unblock_screen_name)
+        BlockConfirmType.CANCEL_LOYALTY -> getString(R.string.cancel_loyalty_screen_name)
         else -> throw IllegalArgumentException()
     }
 
@@ -64,9 +64,9 @@ internal class BlockConfirmController : BlockConfirmFragmentBase(),
 
     override fun getHeaderText(): String? {
         return when (confirmType) {
-            BlockConfirmType.BLOCK -> resources.getString(StringRes.block_confirm_title)
-            BlockConfirmType.UNBLOCK -> resources.getString(StringRes.unblock_confirm_title)
-            BlockConfirmType.CANCEL_LOYALTY -> resources.getString(StringRes.cancel_loyalty_confirm_title)
+            BlockConfirmType.BLOCK -> resources.getString(R.string.block_confirm_title)
+            BlockConfirmType.UNBLOCK -> resources.getString(R.string.unblock_confirm_title)
+            BlockConfirmType.CANCEL_LOYALTY -> resources.getString(R.string.cancel_loyalty_confirm_title)
             null -> null
         }
     }
@@ -112,22 +112,22 @@ internal class BlockConfirmController : BlockConfirmFragmentBase(),
         when (confirmType) {
             BlockConfirmType.BLOCK -> {
 
-                binding.message.text = resources.getString(StringRes.block_confirm_message)
-                binding.firstButton.setText(StringRes.block_confirm_button)
+                binding.message.text = resources.getString(R.string.block_confirm_message)
+                binding.firstButton.setText(R.string.block_confirm_button)
                 binding.firstButton.setOnClickListener(::onBlockClick)
 
             }
             BlockConfirmType.UNBLOCK -> {
 
-                binding.message.text = resources.getString(StringRes.unblock_confirm_message)
-                binding.firstButton.setText(StringRes.unblock_confirm_button)
+                binding.message.text = resources.getString(R.string.unblock_confirm_message)
+                binding.firstButton.setText(R.string.unblock_confirm_button)
                 binding.firstButton.setOnClickListener(::onUnblockClick)
 
             }
             BlockConfirmType.CANCEL_LOYALTY -> {
 
-                binding.message.text = resources.getString(StringRes.cancel_loyalty_confirm_message)
-                binding.firstButton.setText(StringRes.cancel_loyalty_confirm_button)
+                binding.message.text = resources.getString(R.string.cancel_loyalty_confirm_message)
+                binding.firstButton.setText(R.string.cancel_loyalty_confirm_button)
                 binding.firstButton.setOnClickListener(::onCancelLoyaltyClick)
 
             }

@@ -1,11 +1,9 @@
 package lt.telrimex.aciu.features.block;
 
-import F6.f_2;
-
-import I6.c_2;
-import I6.d_2;
-import I6.e_2;
-
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -40,8 +38,8 @@ public abstract class BlockConfirmFragmentBase extends BaseTopBarFragment {
   private void ensureContextWrapper() {
     // Both fields are set once, from the same super.getContext(), and are never cleared.
     if (hiltContext == null) {
-      hiltContext = f_2.b(super.getContext(), this);
-      contextFromApp = B6.a_2.a(super.getContext());
+      hiltContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextFromApp = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -50,7 +48,7 @@ public abstract class BlockConfirmFragmentBase extends BaseTopBarFragment {
     if (!injected) {
       // The flag is set before injecting, so calls from both onAttach overloads inject only once.
       injected = true;
-      ((BlockConfirmFragmentGenerated_GeneratedInjector) ((c_2) e_2.a(this)).E()).injectBlockConfirmController((BlockConfirmController) e_2.a(this));
+      ((BlockConfirmFragmentGenerated_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).E()).injectBlockConfirmController((BlockConfirmController) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -65,16 +63,16 @@ public abstract class BlockConfirmFragmentBase extends BaseTopBarFragment {
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     // Clone the inflater into the component context so inflated views can be injected.
     LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
-    return original.cloneInContext(f_2.c(original, this));
+    return original.cloneInContext(FragmentComponentManager.createContextWrapper(original, this));
   }
 
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
-    // The condition is true only when no wrapper exists yet or f_2.d of the existing wrapper is
+    // The condition is true only when no wrapper exists yet or FragmentComponentManager.d of the existing wrapper is
     // this same activity.
-    d_2.c(hiltContext == null ||
-            f_2.d(hiltContext) == activity,
+    Preconditions.checkState(hiltContext == null ||
+            FragmentComponentManager.findActivity(hiltContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     injectIfNeeded();

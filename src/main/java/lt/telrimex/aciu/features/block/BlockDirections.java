@@ -1,7 +1,6 @@
 package lt.telrimex.aciu.features.block;
 
-import I0.u_2;
-
+import androidx.navigation.NavDirections;
 import android.os.Bundle;
 import android.os.Parcelable;
 
@@ -27,7 +26,7 @@ public class BlockDirections {
         return new ActionBlockToContacts(type);
     }
 
-    public static class ActionBlockToContacts implements u_2 {
+    public static class ActionBlockToContacts implements NavDirections {
         private final HashMap arguments = new HashMap();
 
         @Override
@@ -108,7 +107,7 @@ public class BlockDirections {
         }
     }
 
-    public static class ActionBlockToCode implements u_2 {
+    public static class ActionBlockToCode implements NavDirections {
         private final HashMap arguments = new HashMap();
 
         @Override

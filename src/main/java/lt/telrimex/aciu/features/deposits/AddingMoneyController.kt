@@ -10,7 +10,7 @@ import androidx.navigation.fragment.navArgs
 import app.ui.binding.DetailScreenBinding
 import insets.setInsetsListener
 import lt.telrimex.app.ResourceIds
-import lt.telrimex.app.StringRes
+import lt.telrimex.app.R
 import lt.telrimex.aciu.base.fragment.navigate
 import lt.telrimex.aciu.base.fragment.navigateWithDirections
 import lt.telrimex.aciu.base.loggedin.BaseLoggedInActivity
@@ -111,7 +111,7 @@ internal class AddingMoneyController : AddingMoneyFragmentBase() {
                 // activity finishes.
                 requireActivity().setResult(Activity.RESULT_OK)
                 navigate(this, ResourceIds.action_addingMoney2_to_success2, SuccessControllerArgs.Builder(SuccessDataHolder(
-                    StringRes.adding_money_success_title,
+                    R.string.adding_money_success_title,
                     true,
                     0,
                     0,
@@ -123,7 +123,7 @@ internal class AddingMoneyController : AddingMoneyFragmentBase() {
             },
             {
                 _binding?.subtitleView?.isEnabled = false
-                showMessage(StringRes.adding_money_loading)
+                showMessage(R.string.adding_money_loading)
             },
             {
                 _binding?.subtitleView?.isEnabled = true

@@ -1,7 +1,6 @@
 package lt.telrimex.aciu.features.deposits;
 
-import I0.u_2;
-
+import androidx.navigation.NavDirections;
 import android.os.Bundle;
 import android.os.Parcelable;
 
@@ -23,7 +22,7 @@ public class AddingMoneyDirections {
         return new ActionAddingMoneyToDepositsTerms(depositsTermsType);
     }
 
-    public static class ActionAddingMoneyToDepositsTerms implements u_2 {
+    public static class ActionAddingMoneyToDepositsTerms implements NavDirections {
         private final HashMap arguments = new HashMap();
 
         @Override

@@ -35,8 +35,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import logging.AppLogger
-import lt.telrimex.app.StringRes
+import logging.Logger.AppLogger
+import lt.telrimex.app.R
 import lt.telrimex.aciu.base.fragment.navigateWithDirections
 import lt.telrimex.aciu.features.home.HomeController
 import lt.telrimex.aciu.model.Banner
@@ -121,7 +121,7 @@ class DiscountsController : DiscountsHiltFragment(), PageChangeListener, OffersA
         getBinding().filter.setFilterButtonOnClick {
             tracker.onEvent(PromotionsEvents.promotionsFilterClick())
             getFiltersAdapter().setCategories(it)
-            viewModel.onCategoriesSelected(it, requireActivity().getString(StringRes.categories_label))
+            viewModel.onCategoriesSelected(it, requireActivity().getString(R.string.categories_label))
             resetOffers()
             initOffersObserver()
         }
@@ -314,7 +314,7 @@ class DiscountsController : DiscountsHiltFragment(), PageChangeListener, OffersA
         getBinding().offersList.scrollToPosition(0)
     }
 
-    override fun getScreenTitle() = resources.getString(StringRes.discounts_title)
+    override fun getScreenTitle() = resources.getString(R.string.discounts_title)
 
     override fun applyInsetsPadding(view: View) {
         view.setInsetsListener(

@@ -1,5 +1,6 @@
 package lt.telrimex.aciu.features.discounts
 
+import timber.log.Timber
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -19,11 +20,10 @@ import app.util2.LoadStateUtil
 import event.Event
 import event.SingleLiveEvent
 
-import M0.M_2
+import androidx.paging.PagingData
 import M0.a
-import M0.i_2
-import M0.w_2
-
+import androidx.paging.CombinedLoadStates
+import androidx.paging.LoadState
 import lt.telrimex.aciu.model.Banner
 import lt.telrimex.aciu.model.OfferCategory
 
@@ -43,7 +43,7 @@ class DiscountsViewModel(
     private val showReviewUseCase: ShowReviewUseCase,
     private val schedulerProvider: SchedulerProvider,
 ) : ViewModel() {
-    private val disposables: k7.a_2 = k7.a_2()
+    private val disposables: io.reactivex.rxjava3.disposables.CompositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     private val mutableBanners = MutableLiveData<List<Banner>>()
     val banners: LiveData<List<Banner>> = mutableBanners
@@ -91,7 +91,7 @@ class DiscountsViewModel(
      * Changing the keyword or categories does not rebuild this flow; only rebuildPagingFlow does.
      */
     private var pagingFlow = createPagingFlow()
-    private var pendingPaging: MutableLiveData<M_2<DiscountsRow>>? = null
+    private var pendingPaging: MutableLiveData<PagingData<DiscountsRow>>? = null
 
     private fun checkReviewPrompt() {
         val disposable = showReviewUseCase.reviewDataStore.checkReviewIgnore()
@@ -112,7 +112,7 @@ class DiscountsViewModel(
                     }
                 },
                 { error ->
-                    pb.a_2.a.o(error)
+                    Timber.e(error)
                     mutableEvents.q(
                         DiscountsEvent.Error(
                             error,
@@ -124,8 +124,8 @@ class DiscountsViewModel(
         disposables.a(disposable)
     }
 
-    private fun createPagingFlow(): Flow<M_2<DiscountsRow>> {
-        pb.a_2.a.a("initOffers")
+    private fun createPagingFlow(): Flow<PagingData<DiscountsRow>> {
+        Timber.d("initOffers")
         // Searching starts from three characters
         val keyword = if (this.keyword.f()!!.length >= 3) this.keyword.f()!! else ""
         // A two-letter keyword such as "ab" is sent as "", so the list stays unfiltered.
@@ -135,7 +135,7 @@ class DiscountsViewModel(
         ).a(viewModelScope)
     }
 
-    private fun loadBanners(): g7.b_2 {
+    private fun loadBanners(): io.reactivex.rxjava3.core.Completable {
         return offersUseCase.getBanners()
             .d0 { list ->
                 list.mapIndexed { index, banner ->
@@ -147,7 +147,7 @@ class DiscountsViewModel(
             .Y()
     }
 
-    private fun loadOfferCategories(): g7.b_2 {
+    private fun loadOfferCategories(): io.reactivex.rxjava3.core.Completable {
         return offersUseCase.getOfferCategories()
             .R { it }
             .d0 { category -> OfferCategoryItem(category, category.description ?: "") }
@@ -157,7 +157,7 @@ class DiscountsViewModel(
     }
 
     private fun startLoading() {
-        pb.a_2.a.a("startLoading")
+        Timber.d("startLoading")
         // Progress is raised before subscribing. Both the success and the error branch lower it,
         // so it never stays on after the load ends.
         progressState.q(DiscountsState.Progress(true))
@@ -166,11 +166,11 @@ class DiscountsViewModel(
                 .c(loadOfferCategories())
                 .F(
                     {
-                        pb.a_2.a.a("load completed")
+                        Timber.d("load completed")
                         progressState.q(DiscountsState.Progress(false))
                     },
                     {
-                        pb.a_2.a.o(it)
+                        Timber.e(it)
                         progressState.q(DiscountsState.Progress(false))
                         mutableError.q(
                             Event(
@@ -207,7 +207,7 @@ class DiscountsViewModel(
     }
 
     fun onAppResume() {
-        pb.a_2.a.a("DiscountsViewModel onAppResume")
+        Timber.d("DiscountsViewModel onAppResume")
         mutableKeyword.q("")
     }
 
@@ -227,15 +227,15 @@ class DiscountsViewModel(
     }
 
     fun onCreate() {
-        pb.a_2.a.a("DiscountsViewModel onCreate")
+        Timber.d("DiscountsViewModel onCreate")
         startLoading()
     }
 
-    fun onLoadStatesChanged(loadStates: i_2, itemCount: Int) {
+    fun onLoadStatesChanged(loadStates: CombinedLoadStates, itemCount: Int) {
         when {
             // List progress shows only while itemCount is below 1 and both load-state checks
             // match. Every other case clears it.
-            loadStates.e().f() is w_2.b_2 && !loadStates.d()
+            loadStates.e().f() is LoadState.b_2 && !loadStates.d()
                 .a() && itemCount < 1 -> {
                 // During a keyword search the list is not covered by the progress indicator.
                 if (!searchKeyword) {
@@ -266,7 +266,7 @@ class DiscountsViewModel(
     }
 
     fun onPageChange() {
-        pb.a_2.a.a("DiscountsViewModel onPageChange")
+        Timber.d("DiscountsViewModel onPageChange")
         startLoading()
         // Banners and categories always reload, but the list refreshes only when nothing is cached
         // for the current categories.
@@ -276,12 +276,12 @@ class DiscountsViewModel(
     }
 
     fun onPageExit() {
-        pb.a_2.a.a("DiscountsViewModel onPageExit")
+        Timber.d("DiscountsViewModel onPageExit")
         mutableKeyword.q("")
     }
 
     fun onResume(itemCount: Int, isListOnTop: Boolean) {
-        pb.a_2.a.a(
+        Timber.d(
             "onResume, itemCount: %d, isListOnTop: %b",
             itemCount,
             isListOnTop
@@ -296,14 +296,14 @@ class DiscountsViewModel(
     fun onSearchKeyword(keyword: String) {
         searchKeyword = true
         mutableKeyword.q(keyword)
-        pendingPaging?.q(M_2.a())
+        pendingPaging?.q(PagingData.a())
         pendingPaging = null
     }
 
     fun updateSelectedCategories(selectedCategories: List<OfferCategory>) {
         // Choosing categories clears any typed keyword.
         mutableKeyword.q("")
-        pendingPaging?.q(M_2.a())
+        pendingPaging?.q(PagingData.a())
         pendingPaging = null
         this.selectedCategories = selectedCategories
     }
@@ -312,7 +312,7 @@ class DiscountsViewModel(
         pagingFlow = createPagingFlow()
     }
 
-    fun getPagingFlow(): Flow<M_2<DiscountsRow>> = pagingFlow
+    fun getPagingFlow(): Flow<PagingData<DiscountsRow>> = pagingFlow
 
     companion object {
 

@@ -13,8 +13,7 @@ import app.history.ListFilterPagerAdapter
 import app.history.ScreenTracker
 import app.injection.ErrorView
 import lt.telrimex.app.ResourceIds
-import lt.telrimex.app.StringRes
-
+import lt.telrimex.app.R
 class PurchaseHistoryHomeController : PurchaseHistoryFragmentBase(),
     ErrorView {
     lateinit var purchaseHistoryHomePresenter: ScreenTracker
@@ -31,7 +30,7 @@ class PurchaseHistoryHomeController : PurchaseHistoryFragmentBase(),
         get() = binding!!
 
     override fun getHeaderText(): String {
-        return resources.getString(StringRes.purchase_history_header)
+        return resources.getString(R.string.purchase_history_header)
     }
 
     override fun createContent(
@@ -60,7 +59,7 @@ class PurchaseHistoryHomeController : PurchaseHistoryFragmentBase(),
     }
 
     override fun getScreenName(): String {
-        return resources.getString(StringRes.purchase_history_screen_name)
+        return resources.getString(R.string.purchase_history_screen_name)
     }
 
     override fun onDestroyView() {
@@ -106,11 +105,11 @@ class PurchaseHistoryHomeController : PurchaseHistoryFragmentBase(),
         private fun configureTab(tab: TabLayout.Tab, i: Int) {
             if (i == 0) {
                 tab.r(ResourceIds.purchase_history_first_tab)
-                tab.t(StringRes.purchase_history_first_tab_title)
+                tab.t(R.string.purchase_history_first_tab_title)
                 return
             }
             tab.r(ResourceIds.purchase_history_second_tab)
-            tab.t(StringRes.purchase_history_second_tab_title)
+            tab.t(R.string.purchase_history_second_tab_title)
         }
     }
 }

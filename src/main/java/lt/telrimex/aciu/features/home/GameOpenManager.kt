@@ -14,7 +14,7 @@ import games.GamesViewModel
 import logging.Logger
 import lt.telrimex.app.ResourceIds
 import lt.telrimex.app.StringIds
-import lt.telrimex.app.StringRes
+import lt.telrimex.app.R
 import lt.telrimex.app.StyleRes
 import lt.telrimex.aciu.base.fragment.navigateSafely
 import lt.telrimex.aciu.features.discounts.game.GameItem
@@ -66,7 +66,7 @@ class GameOpenManager(
             is GameOpenState.ProgressState -> {
                 // Loading shows a message through the listener; finishing hides progress.
                 if (it.isLoading) {
-                    listener?.showMessage(StringRes.game_loading_message)
+                    listener?.showMessage(R.string.game_loading_message)
                 } else {
                     listener?.hideProgress()
                 }
@@ -95,15 +95,15 @@ class GameOpenManager(
         textView.setTextColor(activity.resources.getColor(StringIds.game_rules_text_color))
         textView.textSize = 20.0f
         textView.setPadding(0, pixels, 0, pixels)
-        textView.setText(StringRes.game_rules_message)
+        textView.setText(R.string.game_rules_message)
 
         // Kept in the field so closeGameDialog and release can dismiss it.
         dialog = AlertDialog.Builder(activity, StyleRes.alert_dialog_theme)
             .d(false)
             .e(textView)
-            .h(StringRes.game_rules_title)
-            .j(StringRes.game_rules_cancel) { dialog: DialogInterface?, which: Int -> }
-            .m(StringRes.game_rules_agree) { dialog: DialogInterface?, which: Int ->
+            .h(R.string.game_rules_title)
+            .j(R.string.game_rules_cancel) { dialog: DialogInterface?, which: Int -> }
+            .m(R.string.game_rules_agree) { dialog: DialogInterface?, which: Int ->
                 gamesViewModel.onGameAgree(
                     it,
                     game
@@ -116,8 +116,8 @@ class GameOpenManager(
         Logger.log("GameOpenManager | showTryAgainGameLater")
         dialog = AlertDialog.Builder(activity, StyleRes.alert_dialog_theme)
             .d(false)
-            .h(StringRes.game_try_again_later)
-            .m(StringRes.ok) { dialog, which ->
+            .h(R.string.game_try_again_later)
+            .m(R.string.ok) { dialog, which ->
                 dialog.dismiss()
             }
             .t()

@@ -1,7 +1,6 @@
 package lt.telrimex.aciu.features.map;
 
-import I0.u_2;
-
+import androidx.navigation.NavDirections;
 import lt.telrimex.app.R;
 
 /**
@@ -13,7 +12,7 @@ public class MapModule {
     /**
      * Each call returns a new object wrapping the map-to-shops action id.
      */
-    public static u_2 createIconSource() {
-        return new I0.a_2(R.id.action_showMapFragment_to_showShopsFragment);
+    public static NavDirections createIconSource() {
+        return new androidx.navigation.ActionOnlyNavDirections(R.id.action_showMapFragment_to_showShopsFragment);
     }
 }

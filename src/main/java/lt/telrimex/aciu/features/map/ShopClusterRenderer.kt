@@ -1,10 +1,10 @@
 package lt.telrimex.aciu.features.map
 
-import P5.a_2
-import P5.d_2
-import R5.f_2
-import O3.c_2
-import O3.e_2
+import com.google.maps.android.clustering.Cluster
+import com.google.maps.android.clustering.ClusterManager
+import com.google.maps.android.clustering.view.DefaultClusterRenderer
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.Marker
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -18,35 +18,35 @@ import lt.telrimex.aciu.model.ShopInfo
  */
 class ShopClusterRenderer(
     context: Context,
-    map: M3.c_2,
-    clusterManager: d_2<ShopInfo>
-) : f_2<ShopInfo>(context, map, clusterManager) {
+    map: com.google.android.gms.maps.GoogleMap,
+    clusterManager: ClusterManager<ShopInfo>
+) : DefaultClusterRenderer<ShopInfo>(context, map, clusterManager) {
 
     private val countText: TextView
     private val iconRenderer = MarkerIconRenderer()
 
-    override fun U(cluster: a_2<ShopInfo>, markerOptions: O3.f_2) {
+    override fun U(cluster: Cluster<ShopInfo>, markerOptions: com.google.android.gms.maps.model.MarkerOptions) {
         // Both overrides share one view, so the count must be set before each render.
         countText.text = cluster.b().toString()
-        markerOptions.V(c_2.a(iconRenderer.renderBitmap()))
+        markerOptions.V(BitmapDescriptorFactory.a(iconRenderer.renderBitmap()))
     }
 
-    override fun Y(cluster: a_2<ShopInfo>, marker: e_2) {
+    override fun Y(cluster: Cluster<ShopInfo>, marker: Marker) {
         super.Y(cluster, marker)
         countText.text = cluster.b().toString()
-        marker.f(c_2.a(iconRenderer.renderBitmap()))
+        marker.f(BitmapDescriptorFactory.a(iconRenderer.renderBitmap()))
     }
 
     /** count of markers under 1 point from which we are making cluster */
-    override fun a0(cluster: a_2<ShopInfo>): Boolean {
+    override fun a0(cluster: Cluster<ShopInfo>): Boolean {
         // Two or more shops form a cluster; one shop stays a plain marker.
         return cluster.b() > 1
     }
 
-    override fun T(item: ShopInfo, markerOptions: O3.f_2) {
+    override fun T(item: ShopInfo, markerOptions: com.google.android.gms.maps.model.MarkerOptions) {
         val iconResource: Int = item.getShopIcon(item.isOpen)
         // A zero id means no icon, so none is set.
-        if (iconResource != 0) markerOptions.V(c_2.b(iconResource))
+        if (iconResource != 0) markerOptions.V(BitmapDescriptorFactory.b(iconResource))
     }
 
     init {

@@ -16,8 +16,6 @@ import java.util.List;
 import lt.telrimex.aciu.common.ui.font.widget.AppTextView;
 import lt.telrimex.app.R;
 import lt.telrimex.aciu.model.ShopInfo;
-import lt.telrimex.app.StringRes;
-
 /**
  * Adapter that filters shops by their address.
  */
@@ -58,9 +56,9 @@ public class ShopInfoAdapter extends ArrayAdapter<ShopInfo> {
         if (value != null && value.length() > 0) {
             if (assignAdditionaLabel) {
                 if (value.contains("\n")) {
-                    view.setText(String.format("%s\n%s", view.getResources().getString(StringRes.shop_open_label), value));
+                    view.setText(String.format("%s\n%s", view.getResources().getString(R.string.shop_open_label), value));
                 } else {
-                    view.setText(String.format("%s %s", view.getResources().getString(StringRes.shop_open_label), value));
+                    view.setText(String.format("%s %s", view.getResources().getString(R.string.shop_open_label), value));
                 }
             } else {
                 view.setText(value);

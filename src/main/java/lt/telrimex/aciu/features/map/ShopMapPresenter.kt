@@ -1,5 +1,6 @@
 package lt.telrimex.aciu.features.map
 
+import timber.log.Timber
 import analytics.AnalyticsTracker
 import app.analytics.MapPreviewEvents
 import app.injection.BasePresenter
@@ -16,12 +17,12 @@ import androidx.core.content.ContextCompat
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.maps.model.LatLng
-import g7.m_2
-import g7.t_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.SingleObserver
 import java.util.concurrent.TimeUnit
-import L3.e_2
+import com.google.android.gms.location.LocationCallback
 import L3.f_2
-import M3.c_2
+import com.google.android.gms.maps.GoogleMap
 import lt.telrimex.app.R
 import lt.telrimex.aciu.model.ShopInfo
 
@@ -36,8 +37,8 @@ class ShopMapPresenter(
     private val tracker: AnalyticsTracker
 ) : BasePresenter<ShopsOnMapView>(errorHandler) {
 
-    private var locationClient: L3.b_2? = null
-    private var locationCallback: e_2? = null
+    private var locationClient: com.google.android.gms.location.FusedLocationProviderClient? = null
+    private var locationCallback: LocationCallback? = null
 
     private fun showShops(shopsInfoList: List<ShopInfo>) {
         view?.displayShopsOnMap(shopsInfoList)
@@ -52,7 +53,7 @@ class ShopMapPresenter(
     /**
      * The location provider is read when the shop list arrives, not when this method is called.
      */
-    private fun loadShopsNearby(locationProvider: () -> Location?): m_2<List<ShopInfo>> =
+    private fun loadShopsNearby(locationProvider: () -> Location?): Observable<List<ShopInfo>> =
         shopsInfoRepository.getShops()
             .d0 { shops ->
                 locationProvider()?.let { location -> shops.forEach { it.setDistance(location) } }
@@ -60,7 +61,7 @@ class ShopMapPresenter(
                 // distance each shop already holds.
                 shops.sortedBy { it.distance }
             }
-            .v0 { shops -> shopsInfoRepository.saveShops(shops).d(m_2.c0(shops)) }
+            .v0 { shops -> shopsInfoRepository.saveShops(shops).d(Observable.just(shops)) }
 
     /**
      * Checks if review can start, if yes asks user to review
@@ -70,8 +71,8 @@ class ShopMapPresenter(
             .h(800, TimeUnit.MILLISECONDS)
             .s { _ -> showReviewUseCase.canStartReview() }
             .z(j7.a_2.a())
-            .b(object : t_2<Boolean> {
-                override fun onSubscribe(d: k7.b_2) {
+            .b(object : SingleObserver<Boolean> {
+                override fun onSubscribe(d: io.reactivex.rxjava3.disposables.Disposable) {
                     disposables.a(d)
                 }
 
@@ -82,7 +83,7 @@ class ShopMapPresenter(
                 }
 
                 override fun onError(e: Throwable) {
-                    pb.a_2.a.o(e)
+                    Timber.e(e)
                     view?.handleError(e, errorHandler.getErrorMessage(e))
                 }
             })
@@ -97,7 +98,7 @@ class ShopMapPresenter(
                     // Unlike showShops, this also refreshes the shop list.
                     updateShops(response)
                 }, { throwable ->
-                    pb.a_2.a.o(throwable)
+                    Timber.e(throwable)
                     view?.dismissProgress()
                     view?.handleError(throwable, errorHandler.getErrorMessage(throwable))
                 })
@@ -132,7 +133,7 @@ class ShopMapPresenter(
                     view?.showShopDetails(it[0])
                     view?.moveCameraTo(it[0].coordinates, 14.0f, true)
                 }, {
-                    pb.a_2.a.o(it)
+                    Timber.e(it)
                     view?.handleError(it, errorHandler.getErrorMessage(it))
                 })
         )
@@ -156,7 +157,7 @@ class ShopMapPresenter(
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
             || ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
         ) {
-            val callback = object : e_2() {
+            val callback = object : LocationCallback() {
                 override fun b(locationResult: LocationResult) {
                     super.b(locationResult)
                     // Makes the same call stopLocationUpdates makes, with this callback, on every
@@ -170,7 +171,7 @@ class ShopMapPresenter(
                         locationResult.lastLocation?.let { location ->
                             disposables.a(
                                 loadShopsNearby { location }.p0({
-                                    pb.a_2.a.a("location received and shops updated")
+                                    Timber.d("location received and shops updated")
                                     // Only the list is refreshed here; markers and autocomplete
                                     // items keep their earlier data.
                                     view?.setShopList(it)
@@ -178,7 +179,7 @@ class ShopMapPresenter(
                                         view?.showShopDetails(it[0])
                                         view?.moveCameraTo(it[0].coordinates, 14.0f, true)
                                     }
-                                }, { e -> pb.a_2.a.o(e) })
+                                }, { e -> Timber.e(e) })
                             )
                         }
                     }
@@ -193,7 +194,7 @@ class ShopMapPresenter(
     }
 
     interface MapReadyCallback {
-        fun onMapReady(googleMap: c_2)
+        fun onMapReady(googleMap: GoogleMap)
     }
 
     fun getDefaultLocation(): LatLng {

@@ -41,7 +41,7 @@ import app.util2.KeyboardUtils;
 import app.util2.ViewUtils;
 
 import lt.telrimex.app.ColorIds;
-import lt.telrimex.app.StringRes;
+import lt.telrimex.app.R;
 import lt.telrimex.aciu.base.fragment.NavigationExtensionsKt;
 import lt.telrimex.aciu.common.ui.font.widget.AppAutoCompleteTextView;
 import lt.telrimex.aciu.common.ui.font.widget.AppTextView;
@@ -95,7 +95,7 @@ public class ShopsOnMapController extends HiltMapFragmentBase implements ShopsOn
 
     @Override
     public String getHeaderText() {
-        return getResources().getString(StringRes.headerTitle);
+        return getResources().getString(R.string.headerTitle);
     }
 
     @Override
@@ -301,7 +301,7 @@ public class ShopsOnMapController extends HiltMapFragmentBase implements ShopsOn
             // A shop without coordinates cannot be placed, so an error is shown instead. The
             // keyboard hides in both cases.
             if (!item.hasCoordinates()) {
-                showErrorDialog(StringRes.noLocationMessage);
+                showErrorDialog(R.string.noLocationMessage);
             } else {
                 getTopBar().getAutocomplete().setText(null);
 
@@ -364,7 +364,7 @@ public class ShopsOnMapController extends HiltMapFragmentBase implements ShopsOn
     public void showShopDetails(ShopInfo shop) {
         getTopBar().requestInputFocus();
 
-        binding.valueText.setText(presenter.isSameChain(shop, shops) ? getActivity().getString(StringRes.sameChainText) : "");
+        binding.valueText.setText(presenter.isSameChain(shop, shops) ? getActivity().getString(R.string.sameChainText) : "");
 
         Date now = new Date();
 
@@ -460,7 +460,7 @@ public class ShopsOnMapController extends HiltMapFragmentBase implements ShopsOn
 
     @Override
     public String getScreenName() {
-        return getString(StringRes.shopsMapTag);
+        return getString(R.string.shopsMapTag);
     }
 
     /**
@@ -556,9 +556,9 @@ public class ShopsOnMapController extends HiltMapFragmentBase implements ShopsOn
 
         dialog = new AlertDialog.Builder(getActivity())
                 .setCancelable(false)
-                .setTitle(StringRes.dialogTitle)
+                .setTitle(R.string.dialogTitle)
                 .setMessage(stringId)
-                .setPositiveButton(StringRes.okButton, (dialog, which) -> restoreSearchText(dialog, which))
+                .setPositiveButton(R.string.okButton, (dialog, which) -> restoreSearchText(dialog, which))
                 .show();
 
         trackMessage(getString(stringId));

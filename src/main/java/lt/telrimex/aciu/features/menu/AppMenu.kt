@@ -1,5 +1,6 @@
 package lt.telrimex.aciu.features.menu
 
+import timber.log.Timber
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
@@ -179,10 +180,10 @@ class AppMenu @JvmOverloads constructor(
     private fun selectItem(index: Int) {
         // Re-tapping the selected item still notifies the listener, without animating.
         if (selectedIndex == index) {
-            pb.a_2.a.n("same icon multiple clicked, skipping animation!")
+            Timber.w("same icon multiple clicked, skipping animation!")
             menuItemClickListener?.invoke(menuItems[index], index)
         } else if (animating) {
-            pb.a_2.a.n("animation is in progress, skipping navigation")
+            Timber.w("animation is in progress, skipping navigation")
         } else {
             // Indices change before refreshItemStates so item states match the new selection at
             // once. The flag is raised before the animation starts.
@@ -223,7 +224,7 @@ class AppMenu @JvmOverloads constructor(
                 prevItemView.deselectAnimator(),
                 prevItemView.deselectSecondaryAnimator()
             )
-            animatorSet.interpolator = B0.b_2()
+            animatorSet.interpolator = androidx.interpolator.view.animation.FastOutSlowInInterpolator()
             // Both end and cancel clear the flag, so setSelectedIndex cancelling a run never
             // leaves taps blocked.
             animatorSet.addListener(object : AnimatorListenerAdapter() {
@@ -291,7 +292,7 @@ class AppMenu @JvmOverloads constructor(
      */
     fun setSelectedIndex(index: Int) {
         if (index == selectedIndex) {
-            pb.a_2.a.a("same index already selected")
+            Timber.d("same index already selected")
             return
         }
         if (animating) {
@@ -427,7 +428,7 @@ class AppMenu @JvmOverloads constructor(
         }
     }
 
-    class SavedState : h0.a_2 {
+    class SavedState : androidx.customview.view.AbsSavedState {
         public var previousIndex = 0
         public var selectedIndex = 0
 

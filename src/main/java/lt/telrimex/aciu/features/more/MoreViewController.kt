@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import formatting.CardNumberFormatter
-import lt.telrimex.app.StringRes
+import lt.telrimex.app.R
 import lt.telrimex.aciu.base.fragment.navigateWithDirections
 import lt.telrimex.aciu.features.profile.ProfileInfo
 import lt.telrimex.aciu.features.result.failure.FailureType
@@ -135,12 +135,12 @@ class MoreViewController : MoreFragmentBase(), HomeView, PageChangeListener {
     }
 
     override fun getHeaderText(): String {
-        val text = resources.getString(StringRes.moreHeaderTitle)
+        val text = resources.getString(R.string.moreHeaderTitle)
         return text
     }
 
     override fun getScreenName(): String {
-        return getString(StringRes.moreScreenName)
+        return getString(R.string.moreScreenName)
     }
 
     /**
@@ -161,8 +161,8 @@ class MoreViewController : MoreFragmentBase(), HomeView, PageChangeListener {
     ) {
         // The formatted card number and the name each get a placeholder string as the fallback
         // passed to valueOrDefault.
-        this.currentBinding.subtitle.text = this.morePresenter.valueOrDefault(CardNumberFormatter.format(profileInfo.getCardNo()), this.resources.getString(StringRes.cardNumberPlaceholder))
-        this.currentBinding.title.text = this.morePresenter.valueOrDefault(profileInfo.name, this.resources.getString(StringRes.namePlaceholder))
+        this.currentBinding.subtitle.text = this.morePresenter.valueOrDefault(CardNumberFormatter.format(profileInfo.getCardNo()), this.resources.getString(R.string.cardNumberPlaceholder))
+        this.currentBinding.title.text = this.morePresenter.valueOrDefault(profileInfo.name, this.resources.getString(R.string.namePlaceholder))
     }
 
     override fun shouldShowTopBar(): Boolean {

@@ -8,9 +8,8 @@ import android.content.Intent
 import android.os.Bundle
 
 import androidx.core.os.bundleOf
-import androidx.fragment.app.q_2
-
-import pb.Logger
+import androidx.fragment.app.Fragment
+import logging.Logger
 
 import lt.telrimex.app.R
 import lt.telrimex.aciu.base.loggedin.BaseLoggedInActivity
@@ -48,7 +47,7 @@ class PinActivity : BaseLoggedInActivity() {
         }
 
         fun launchShopPin(
-            fragment: q_2, transaction: ShopTransactionDomain,
+            fragment: Fragment, transaction: ShopTransactionDomain,
             cardLast4Numbers: String?
         ) {
             val logger = Logger

@@ -22,10 +22,10 @@ import com.chaos.view.PinView
 import databinding.PinCodeBinding
 import databinding.ScrollFormBinding
 import app.analytics.PinWindowEvents
-import logging.AppLogger
+import logging.Logger.AppLogger
 import lt.telrimex.app.MenuIds
 import lt.telrimex.app.StringIds
-import lt.telrimex.app.StringRes
+import lt.telrimex.app.R
 import lt.telrimex.aciu.base.fragment.navigateWithDirections
 import lt.telrimex.aciu.base.loggedin.BaseLoggedInActivity
 import lt.telrimex.aciu.features.password.code.CodeSendViewController
@@ -58,7 +58,7 @@ class PinControllerV2 : PinFragmentBase(), PinView2, PinInput.PinViewCallbacks {
     private var shopReference: String? = null
 
     private lateinit var unregistrarKeyboardEvent: Unregistrar
-    private var debounceSubscription: k7.b_2? = null
+    private var debounceSubscription: io.reactivex.rxjava3.disposables.Disposable? = null
 
     private var dialog: Dialog? = null
     private var loadingDialog: ProgressDialogFragment? = null
@@ -214,19 +214,19 @@ class PinControllerV2 : PinFragmentBase(), PinView2, PinInput.PinViewCallbacks {
         super.onViewCreated(view, savedInstanceState)
         when (pinScreenType) {
             PinScreenType.LOGIN, PinScreenType.CONFIRM -> {
-                viewHolder!!.getTitleText().setText(StringRes.pinEnterTitle)
+                viewHolder!!.getTitleText().setText(R.string.pinEnterTitle)
             }
 
             PinScreenType.ON_START -> {
                 viewHolder!!.getBackButton().visibility = View.GONE
-                viewHolder!!.getTitleText().setText(StringRes.pinEnterTitle)
+                viewHolder!!.getTitleText().setText(R.string.pinEnterTitle)
             }
 
             // SHOP requires shopTransactionDomain in the arguments. A zero payment sum hides the
             // amount header and drops the title's top padding. Any other sum shows the formatted
             // amount with a 30 dp title offset.
             PinScreenType.SHOP -> if (shopTransactionDomain!!.paymentSum == 0) {
-                viewHolder!!.getTitleText().setText(StringRes.shopPinTitleNoPayment)
+                viewHolder!!.getTitleText().setText(R.string.shopPinTitleNoPayment)
                 viewHolder!!.getTitleText().setPadding(0, 0, 0, 0)
                 viewHolder!!.getButtonContainer()!!.visibility = View.GONE
                 viewHolder!!.getBackButton().setColorFilter(
@@ -236,7 +236,7 @@ class PinControllerV2 : PinFragmentBase(), PinView2, PinInput.PinViewCallbacks {
                     ), PorterDuff.Mode.MULTIPLY
                 )
             } else {
-                viewHolder!!.getTitleText().setText(StringRes.shopPinTitlePayment)
+                viewHolder!!.getTitleText().setText(R.string.shopPinTitlePayment)
                 viewHolder!!.getTitleText().setPadding(
                     0, ViewUtils.dpToPx(
                         this.requireContext(),
@@ -308,22 +308,22 @@ class PinControllerV2 : PinFragmentBase(), PinView2, PinInput.PinViewCallbacks {
         return when (pinScreenType) {
             PinScreenType.CONFIRM ->
                 getString(
-                    StringRes.pinTitleConfirm
+                    R.string.pinTitleConfirm
                 )
 
             PinScreenType.ON_START ->
                 getString(
-                    StringRes.pinTitleOnStart
+                    R.string.pinTitleOnStart
                 )
 
             PinScreenType.LOGIN ->
                 getString(
-                    StringRes.pinTitleLogin
+                    R.string.pinTitleLogin
                 )
 
             PinScreenType.SHOP ->
                 getString(
-                    StringRes.pinTitleShop
+                    R.string.pinTitleShop
                 )
         }
     }
@@ -462,7 +462,7 @@ class PinControllerV2 : PinFragmentBase(), PinView2, PinInput.PinViewCallbacks {
         viewHolder!!.getFingerprintIcon().setAlpha(0.2f)
 
         viewHolder!!.getBlockErrorText().setVisibility(View.VISIBLE)
-        viewHolder!!.getBlockErrorText().setText(resources.getString(StringRes.pinBlockedMessage, text))
+        viewHolder!!.getBlockErrorText().setText(resources.getString(R.string.pinBlockedMessage, text))
     }
 
     override fun navigateToPinReset(email: String?, phone: String?) {
@@ -487,10 +487,10 @@ class PinControllerV2 : PinFragmentBase(), PinView2, PinInput.PinViewCallbacks {
         dialog =
             AlertDialog.Builder(
                 requireContext()
-            ).setCancelable(false).setTitle(StringRes.biometricDialogTitle)
-                .setMessage(requireActivity().getString(StringRes.biometricDialogMessage))
+            ).setCancelable(false).setTitle(R.string.biometricDialogTitle)
+                .setMessage(requireActivity().getString(R.string.biometricDialogMessage))
                 .setPositiveButton(
-                    StringRes.dialogPositive,
+                    R.string.dialogPositive,
                     object : DialogInterface.OnClickListener {
                         override fun onClick(dialog: DialogInterface?, which: Int) {
                             dismissDialog()
@@ -498,7 +498,7 @@ class PinControllerV2 : PinFragmentBase(), PinView2, PinInput.PinViewCallbacks {
                         }
                     }
                 ).setNegativeButton(
-                    StringRes.dialogNegative,
+                    R.string.dialogNegative,
                     object : DialogInterface.OnClickListener {
                         override fun onClick(dialog: DialogInterface?, which: Int) {
                             dismissDialog()

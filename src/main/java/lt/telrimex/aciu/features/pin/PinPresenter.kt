@@ -4,12 +4,12 @@ import android.content.Context
 import app.auth2.AccountStore
 import androidx.annotation.StringRes
 import app.network.ErrorMessageResolver
-import schedulers.SchedulerProvider
-import g7.Observable
-import g7.Single
-import k7.Disposable
-import lt.telrimex.app.Strings
-import pb.a_2
+import app.scheduler.SchedulerProvider
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
+import lt.telrimex.app.R
+import timber.log.Timber
 import settings.SettingsService
 import java.util.concurrent.TimeUnit
 
@@ -33,7 +33,7 @@ class PinPresenter(
   var pinEnterAttempt: Int
     get() = pinEnterAttempts
     set(pinEnterAttempt) {
-      a_2.a.a("pinEnterAttempt: %s", pinEnterAttempt)
+      Timber.d("pinEnterAttempt: %s", pinEnterAttempt)
       pinEnterAttempts = pinEnterAttempt
       accountHelper.pinEnterAttempt = pinEnterAttempt
     }
@@ -78,7 +78,7 @@ class PinPresenter(
       .zip(
         settingsUseCase.pinAttemptsTillBlock, getRemainingBlockedTime(currentTime),
         { pinEnterAttemptsTillBlock: Int, remainingBlockedTimeInSeconds: Int ->
-          a_2.a.a(
+          Timber.d(
             "pinEnterAttempt %s, pinEnterAttemptsTillBlock: %s, remainingBlockedTimeInSeconds: %s",
             pinEnterAttempts,
             pinEnterAttemptsTillBlock,
@@ -108,7 +108,7 @@ class PinPresenter(
           val pinAttemptsLeft: Int = pinEnterAttemptsTillBlock - pinEnterAttempts
           if (pinEnterAttempts > 0) {
             viewCallbacks?.apply {
-              showPinError(Strings.pinError)
+              showPinError(R.string.pinError)
               showAttemptsLeft(pinAttemptsLeft)
             }
           } else {
@@ -175,11 +175,11 @@ class PinPresenter(
 
         // Exactly 60 s is shown in seconds.
         if (timeMinutes != 0 && timeSeconds > 60) {
-          viewCallbacks?.showBlockTimeText(timeMinutes.toString() + context.getString(Strings.minutesSuffix))
+          viewCallbacks?.showBlockTimeText(timeMinutes.toString() + context.getString(R.string.minutesSuffix))
         } else {
-          viewCallbacks?.showBlockTimeText(timeSeconds.toString() + context.getString(Strings.secondsSuffix))
+          viewCallbacks?.showBlockTimeText(timeSeconds.toString() + context.getString(R.string.secondsSuffix))
         }
-      }, { t: Throwable -> a_2.a.c(t) }, ::onBlockTimerFinished)
+      }, { t: Throwable -> Timber.e(t) }, ::onBlockTimerFinished)
   }
 
   private fun onBlockTimerFinished() {
@@ -204,7 +204,7 @@ class PinPresenter(
   }
 
   fun resetPinFail() {
-    a_2.a.a("resetPinFail")
+    Timber.d("resetPinFail")
     pinEnterAttempt = 0
     pinEnterLastAttempt = 0
   }

@@ -4,15 +4,15 @@ import app.auth2.AccountStore
 import app.auth2.PinInteractor
 import app.auth2.PreferencesStore
 import android.view.View
-import androidx.fragment.app.q_2
+import androidx.fragment.app.Fragment
 import biometric.BiometricAuthenticator
 import biometric.BiometricErrorType
 import biometric.BiometricException
 import app.network.ErrorMessageResolver
-import g7.d_2
-import g7.t_2
-import k7.b_2
-import lt.telrimex.app.StringRes
+import io.reactivex.rxjava3.core.CompletableObserver
+import io.reactivex.rxjava3.core.SingleObserver
+import io.reactivex.rxjava3.disposables.Disposable
+import lt.telrimex.app.R
 import lt.telrimex.aciu.features.shop.v2.ShopTransactionDomain
 import lt.telrimex.aciu.model.ErrorType
 import lt.telrimex.aciu.model.TransactionStatus
@@ -20,7 +20,7 @@ import lt.telrimex.aciu.model.request.Pin
 import app.injection.BasePresenter
 import app.net.ApiErrorException
 import app.net.AutoCloseIOException
-import pb.a_2
+import timber.log.Timber
 import app.repository.ShopTransactionService
 import settings.SettingsService
 import app.payment.AutoPaymentController
@@ -46,14 +46,14 @@ class PinPresenter2(
     private fun subscribeSettings() {
         settingsUseCase.allSettings
             .Y()
-            .b(object : d_2 {
+            .b(object : CompletableObserver {
                 override fun onComplete() {}
 
                 override fun onError(e: Throwable) {
-                    a_2.a.o(e)
+                    Timber.e(e)
                 }
 
-                override fun onSubscribe(d: b_2) {
+                override fun onSubscribe(d: Disposable) {
                     disposables.a(d)
                 }
             })
@@ -138,9 +138,9 @@ class PinPresenter2(
         view?.showPinFailure(accountHelper.pin!!)
     }
 
-    private fun observeBiometricLock(fragment: q_2) {
+    private fun observeBiometricLock(fragment: Fragment) {
         pinLockedUseCase.isPinBlocked(System.currentTimeMillis())
-            .b(object : t_2<Boolean> {
+            .b(object : SingleObserver<Boolean> {
                 override fun onSuccess(item: Boolean) {
                     if (biometricAuthenticator.isBiometricEnabled) {
                         // The biometric prompt starts only when biometrics are enabled, the screen
@@ -155,10 +155,10 @@ class PinPresenter2(
                 }
 
                 override fun onError(e: Throwable) {
-                    a_2.a.o(e)
+                    Timber.e(e)
                 }
 
-                override fun onSubscribe(d: b_2) {
+                override fun onSubscribe(d: Disposable) {
                     disposables.a(d)
                 }
             })
@@ -166,7 +166,7 @@ class PinPresenter2(
 
     private fun runShopTransactionPayment(pin: String, shopTransaction: ShopTransactionDomain, cardNum: String) {
         val d = shopUseCase.select(pin, shopTransaction, cardNum)
-            .A { view?.showMessage(StringRes.progressMessage) }
+            .A { view?.showMessage(R.string.progressMessage) }
             .v0 { shopRepository.sendTransaction(it) }
             .p0(
                 { paidTransaction ->
@@ -183,15 +183,15 @@ class PinPresenter2(
                             // PIN errors clear the entered PIN so it can be typed again; an
                             // expired card keeps it.
                             ErrorType.PinLockedException -> {
-                                view?.showErrorRes(StringRes.pinLockedError)
+                                view?.showErrorRes(R.string.pinLockedError)
                                 view?.clearPin()
                             }
                             ErrorType.InvalidPinException -> {
-                                view?.showErrorRes(StringRes.invalidPinError)
+                                view?.showErrorRes(R.string.invalidPinError)
                                 view?.clearPin()
                             }
                             ErrorType.CardPaymentCardExpired -> {
-                                view?.showErrorRes(StringRes.cardExpiredError)
+                                view?.showErrorRes(R.string.cardExpiredError)
                             }
                             else -> {
                                 // An empty resolved message falls back to the generic error text.
@@ -199,13 +199,13 @@ class PinPresenter2(
                                     view?.showErrorMessage(message)
                                 }
                                 else {
-                                    view?.showErrorRes(StringRes.genericError)
+                                    view?.showErrorRes(R.string.genericError)
                                 }
                             }
                         }
                     }
                     else {
-                        view?.showErrorRes(StringRes.genericError)
+                        view?.showErrorRes(R.string.genericError)
                     }
                     // Progress is dismissed after every error branch, including non-API errors.
                     view?.dismissProgress()
@@ -244,7 +244,7 @@ class PinPresenter2(
             val d = shopUseCase.silentDoFlow(currentTime)
                 .F(
                     { shouldFinish -> if (shouldFinish) view?.close() },
-                    { throwable -> a_2.a.o(throwable) }
+                    { throwable -> Timber.e(throwable) }
                 )
             disposables.a(d)
         }
@@ -256,7 +256,7 @@ class PinPresenter2(
         if (pinScreenType != PinScreenType.ON_START && pinScreenType != PinScreenType.CONFIRM) {
             view?.showProgress()
             val d = requestPinVerification(pin)
-                .A { view?.showMessage(StringRes.progressMessage) }
+                .A { view?.showMessage(R.string.progressMessage) }
                 .p0(
                     {
                         // A server-side success clears both the local attempt count and the
@@ -267,7 +267,7 @@ class PinPresenter2(
                         view?.showPin(pin)
                     },
                     { e ->
-                        a_2.a.o(e)
+                        Timber.e(e)
                         view?.dismissProgress()
                         if (e is ApiErrorException) {
                             val errorType = e.error.type
@@ -297,7 +297,7 @@ class PinPresenter2(
         }
     }
 
-    fun onTransactionFragmentReady(shopTransaction: ShopTransactionDomain?, fragment: q_2, keyboardVisible: Boolean) {
+    fun onTransactionFragmentReady(shopTransaction: ShopTransactionDomain?, fragment: Fragment, keyboardVisible: Boolean) {
         observeBiometricLock(fragment)
         updateKeyboardVisibility(keyboardVisible)
 
@@ -320,7 +320,7 @@ class PinPresenter2(
                                 else -> Unit
                             }
                         },
-                        { error -> a_2.a.c(error) }
+                        { error -> Timber.e(error) }
                     )
                 disposables.a(d)
             }
@@ -346,16 +346,16 @@ class PinPresenter2(
     }
 
     fun onResetClick() {
-        a_2.a.i("reset click view status: %b", hasView())
+        Timber.i("reset click view status: %b", hasView())
         val d = userUseCase.confirmationSources
-            .A { view?.showMessage(StringRes.resetProgressMessage) }
+            .A { view?.showMessage(R.string.resetProgressMessage) }
             .p0(
                 { (firstSource, secondSource) ->
                     view?.dismissProgress()
                     view?.showContactDetails(firstSource, secondSource)
                 },
                 { e ->
-                    a_2.a.o(e)
+                    Timber.e(e)
                     view?.dismissProgress()
                     view?.showErrorMessage(errorHandler.getErrorMessage(e))
                 }
@@ -376,18 +376,18 @@ class PinPresenter2(
         else {
             pinLockedUseCase.dispose()
         }
-        a_2.a.a("setView, view: %b", hasView())
+        Timber.d("setView, view: %b", hasView())
     }
 
     fun setPinScreenType(pinScreenType: PinScreenType) {
         this.pinScreenType = pinScreenType
     }
 
-    fun authenticateBiometricFlow(fragment: q_2) {
+    fun authenticateBiometricFlow(fragment: Fragment) {
         val singleObservable = biometricAuthenticator
             .authenticate(fragment)
             .p { throwable ->
-                a_2.a.o(throwable)
+                Timber.e(throwable)
                 if (throwable is BiometricException) {
                     if (throwable.type == BiometricErrorType.CANCELED) {
                         // Cancelling returns to the PIN screen, and an error code, when present,
@@ -398,14 +398,14 @@ class PinPresenter2(
                 }
                 else {
                     // Non-biometric errors show a generic biometric error text.
-                    view?.showBiometricError(StringRes.biometricError)
+                    view?.showBiometricError(R.string.biometricError)
                 }
             }
             .D(::shouldRetryPinCheck)
 
         val d = singleObservable.F(
             { showStoredPin() },
-            { a_2.a.o(it) }
+            { Timber.e(it) }
         )
         disposables.a(d)
     }

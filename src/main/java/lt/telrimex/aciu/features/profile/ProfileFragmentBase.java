@@ -1,7 +1,6 @@
 package lt.telrimex.aciu.features.profile;
 
-import F6.f_2;
-
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -24,8 +23,8 @@ public abstract class ProfileFragmentBase extends BaseTopBarFragment {
   private void initializeComponentContext() {
     // Built once. Later calls reuse the same wrapper and flag.
     if (componentContext == null) {
-      componentContext = f_2.b(super.getContext(), this);
-      disableGetContext = B6.a_2.a(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -45,8 +44,8 @@ public abstract class ProfileFragmentBase extends BaseTopBarFragment {
     // Both onAttach overloads call this. The flag limits injection to a single run.
     if (!injected) {
       injected = true;
-      ((ProfileControllerInjector) ((I6.c_2) I6.e_2.a(
-          this)).E()).injectProfileController((ProfileController) I6.e_2.a(this));
+      ((ProfileControllerInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(
+          this)).E()).injectProfileController((ProfileController) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -61,7 +60,7 @@ public abstract class ProfileFragmentBase extends BaseTopBarFragment {
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater defaultLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // cloneInContext returns a new inflater and leaves the default one unchanged.
-    return defaultLayoutInflater.cloneInContext(f_2.c(defaultLayoutInflater, this));
+    return defaultLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(defaultLayoutInflater, this));
   }
 
   @Override
@@ -71,7 +70,7 @@ public abstract class ProfileFragmentBase extends BaseTopBarFragment {
     ContextWrapper wrappedContext = componentContext;
     // This passes on the first attach, when no wrapper exists yet, or when the fragment is
     // reattached to the same activity the wrapper was built from.
-    I6.d_2.c(wrappedContext == null || f_2.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }

@@ -1,7 +1,6 @@
 package lt.telrimex.aciu.features.profile;
 
-import I0.u_2;
-
+import androidx.navigation.NavDirections;
 import android.os.Bundle;
 import android.os.Parcelable;
 
@@ -26,7 +25,7 @@ public class ProfileFragmentDirections {
   }
 
   @SuppressWarnings("unused")
-  public static class ActionToEditProfile implements u_2 {
+  public static class ActionToEditProfile implements NavDirections {
     /**
      * The map keys are reused as Bundle keys in getArguments, so the receiving screen must read
      * the same names.
@@ -143,7 +142,7 @@ public class ProfileFragmentDirections {
   }
 
   @SuppressWarnings("unused")
-  public static class ActionToGender implements u_2 {
+  public static class ActionToGender implements NavDirections {
     private final HashMap arguments = new HashMap();
 
     /**

@@ -19,8 +19,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.TimeZone
-import lt.telrimex.app.StringRes
-
+import lt.telrimex.app.R
 class ProfilePresenter(private val app: Application, private val repository: ProfileApi, private val useCase: ProfileLoginUseCase, errorHandler: ErrorMessageResolver) :
     BasePresenter<ProfileView>(errorHandler) {
 
@@ -41,9 +40,9 @@ class ProfilePresenter(private val app: Application, private val repository: Pro
     }
 
     private fun showProfile(profileInfo: ProfileInfo) {
-        val name = app.getString(StringRes.defaultName)
-        var gender = app.getString(StringRes.defaultGender)
-        var birthdate = app.getString(StringRes.defaultBirthdate)
+        val name = app.getString(R.string.defaultName)
+        var gender = app.getString(R.string.defaultGender)
+        var birthdate = app.getString(R.string.defaultBirthdate)
 
         view@this.view?.setName(valueOrDefault(profileInfo.name, name))
         // Email and phone have no default, so an empty value reaches the view as null.
@@ -138,7 +137,7 @@ class ProfilePresenter(private val app: Application, private val repository: Pro
         }
         disposables.add(useCase.updateProfile(profileInfo).doOnSubscribe {
             view@this.view?.showVerificationCodeInput()
-            view@this.view?.showMessage(StringRes.profileSaving)
+            view@this.view?.showMessage(R.string.profileSaving)
         }.subscribe({
             view@this.view?.dismissProgress()
             view@this.view?.onProfileSaved()

@@ -7,8 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import lt.telrimex.app.StringRes;
-
+import lt.telrimex.app.R;
 /**
  * Shows one receipt. receipt_id, card and date are read from the fragment arguments.
  */
@@ -33,7 +32,7 @@ public class ReceiptController extends ReceiptControllerBase implements ReceiptV
 
     @Override
     public String getHeaderText() {
-        return getResources().getString(StringRes.receiptHeader);
+        return getResources().getString(R.string.receiptHeader);
     }
 
     @Override
@@ -50,7 +49,7 @@ public class ReceiptController extends ReceiptControllerBase implements ReceiptV
      * then the label.
      */
     private String formatCardLabel(String label) {
-        return label == null ? "" : String.format("%s %s", getResources().getString(StringRes.cardLabel), label);
+        return label == null ? "" : String.format("%s %s", getResources().getString(R.string.cardLabel), label);
     }
 
     @Override
@@ -94,7 +93,7 @@ public class ReceiptController extends ReceiptControllerBase implements ReceiptV
 
     @Override
     public String getScreenName() {
-        return getString(StringRes.receiptTitle);
+        return getString(R.string.receiptTitle);
     }
 
     @Override

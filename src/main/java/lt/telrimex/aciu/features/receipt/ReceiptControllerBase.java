@@ -1,11 +1,9 @@
 package lt.telrimex.aciu.features.receipt;
 
-import F6.f_2;
-
-import I6.c_2;
-import I6.d_2;
-import I6.e_2;
-
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -44,8 +42,8 @@ abstract class ReceiptControllerBase extends BaseTopBarFragment {
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((ReceiptControllerInjector) ((c_2) e_2.a(this)).E()).injectReceiptController(
-          (ReceiptController) e_2.a(this));
+      ((ReceiptControllerInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).E()).injectReceiptController(
+          (ReceiptController) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -59,7 +57,7 @@ abstract class ReceiptControllerBase extends BaseTopBarFragment {
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(f_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -68,7 +66,7 @@ abstract class ReceiptControllerBase extends BaseTopBarFragment {
     super.onAttach(activity);
     ContextWrapper wrapper = contextWrapper;
     // Holds only if no wrapper exists yet or the wrapper belongs to this activity.
-    d_2.c(wrapper == null || f_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }
@@ -78,8 +76,8 @@ abstract class ReceiptControllerBase extends BaseTopBarFragment {
    */
   private void initializeComponentContext() {
     if (contextWrapper == null) {
-      contextWrapper = f_2.b(super.getContext(), this);
-      isHiltContext = B6.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      isHiltContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 }

@@ -19,7 +19,7 @@ import lt.telrimex.app.ColorIds
 import lt.telrimex.app.DimenIds
 import lt.telrimex.app.LayoutIds
 import lt.telrimex.app.ResourceIds
-import lt.telrimex.app.StringRes
+import lt.telrimex.app.R
 import lt.telrimex.app.StyleRes
 import app.util2.BarcodeGenerator
 import app.util2.ViewUtils
@@ -268,7 +268,7 @@ class ReceiptItemView : FrameLayout {
     }
 
     fun setCashier(cashier: String?) {
-        binding.dateText.text = context.getString(StringRes.cashier_format, cashier)
+        binding.dateText.text = context.getString(R.string.cashier_format, cashier)
     }
 
     fun setCustomText(text: String?) {
@@ -310,7 +310,7 @@ class ReceiptItemView : FrameLayout {
         // Groups the number in fours for display, so "123456789" becomes "1234-5678-9". The
         // barcode and totalText use the raw number without dashes.
         val temp = invoiceNr.chunked(4).joinToString("-")
-        binding.discountText.text = context.getString(StringRes.invoice_number_format, temp)
+        binding.discountText.text = context.getString(R.string.invoice_number_format, temp)
         val barcodeWidth = ViewUtils.dpToPx(context, 180)
         val barcodeHeight = ViewUtils.dpToPx(context, 60)
         val bitmap = BarcodeGenerator.generate(invoiceNr, barcodeWidth, barcodeHeight)
@@ -319,7 +319,7 @@ class ReceiptItemView : FrameLayout {
     }
 
     fun setReceiptNr(receiptNr: String?) {
-        binding.noteText.text = context.getString(StringRes.receipt_number_format, receiptNr)
+        binding.noteText.text = context.getString(R.string.receipt_number_format, receiptNr)
     }
 
     fun setReceiptNrExtended(receiptNrExtended: String?) {

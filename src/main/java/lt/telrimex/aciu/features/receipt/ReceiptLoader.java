@@ -19,7 +19,7 @@ import lt.telrimex.aciu.model.PaymentHistory;
 import lt.telrimex.aciu.model.ProductItem;
 import lt.telrimex.aciu.model.ReceiptPaymentType;
 import lt.telrimex.aciu.model.Tax;
-import lt.telrimex.app.StringRes;
+import lt.telrimex.app.R;
 import app.util2.DateUtils;
 import app.network2.MoneyFormatter;
 import reactive.Observable2;
@@ -113,10 +113,10 @@ public class ReceiptLoader {
             for (ReceiptPaymentType type : paymentHistory.getPaymentTypes()) {
                 paid.add(new ReceiptItemData(type.getType(), type.getAmount()));
                 if (type.getTerminal() != null) {
-                    paid.add(new ReceiptItemData(StringRes.terminalLabel, type.getTerminal(), false));
+                    paid.add(new ReceiptItemData(R.string.terminalLabel, type.getTerminal(), false));
                 }
                 if (type.getAuthCode() != null) {
-                    paid.add(new ReceiptItemData(StringRes.authCodeLabel, type.getAuthCode(), false));
+                    paid.add(new ReceiptItemData(R.string.authCodeLabel, type.getAuthCode(), false));
                 }
             }
 
@@ -129,7 +129,7 @@ public class ReceiptLoader {
                 && paymentHistory.getPayments().getCashChange().compareTo(BigDecimal.ZERO) > 0) {
             // Change is only listed when it is positive
             receiptData.paymentLines.add(
-                    new ReceiptItemData(context.getString(StringRes.cashChangeLabel), paymentHistory.getPayments().getCashChange()));
+                    new ReceiptItemData(context.getString(R.string.cashChangeLabel), paymentHistory.getPayments().getCashChange()));
         }
     }
 
@@ -259,11 +259,11 @@ public class ReceiptLoader {
 
             String price = MoneyFormatter.of(productItem.getPrice()).format();
             if (productItem.getMeasure() == MeasureType.KG) {
-                return String.format("%s %s X %s%s", productItem.getTitle(), price, formatAmount(productItem.getQuantity()), context.getString(StringRes.kilogramUnit));
+                return String.format("%s %s X %s%s", productItem.getTitle(), price, formatAmount(productItem.getQuantity()), context.getString(R.string.kilogramUnit));
             } else if (productItem.getQuantity().compareTo(BigDecimal.ONE) == 0) {
                 return productItem.getTitle();
             } else {
-                return String.format("%s %s X %s%s", productItem.getTitle(), price, toPlainAmount(productItem.getQuantity()), context.getString(StringRes.pieceUnit));
+                return String.format("%s %s X %s%s", productItem.getTitle(), price, toPlainAmount(productItem.getQuantity()), context.getString(R.string.pieceUnit));
             }
         } else {
             return productItem.getTitle();

@@ -4,8 +4,7 @@ import app.injection.BasePresenter;
 
 import app.network.ErrorMessageResolver;
 
-import lt.telrimex.app.StringRes;
-
+import lt.telrimex.app.R;
 import logging.Logger;
 
 public class ReceiptPresenter extends BasePresenter<ReceiptView> {
@@ -26,8 +25,8 @@ public class ReceiptPresenter extends BasePresenter<ReceiptView> {
                         throwable -> onReceiptError(throwable)));
     }
 
-    private void onReceiptNotFound(k7.b_2 disposable) throws Exception {
-        getView().showMessage(StringRes.receiptNotFoundMessage);
+    private void onReceiptNotFound(io.reactivex.rxjava3.disposables.Disposable disposable) throws Exception {
+        getView().showMessage(R.string.receiptNotFoundMessage);
         getView().showReceiptError();
     }
 

@@ -10,8 +10,8 @@ import androidx.navigation.fragment.findNavController
 import com.google.android.play.core.review.ReviewManagerFactory
 import app.ui.binding.ButtonBarBinding
 import events.OpenScreenEvent
-import logging.AppLogger
-import lt.telrimex.app.StringRes
+import logging.Logger.AppLogger
+import lt.telrimex.app.R
 import lt.telrimex.aciu.base.fragment.BaseFragment
 import lt.telrimex.aciu.model.OpenScreen
 import app.notification.OpenScreenWithData
@@ -26,7 +26,7 @@ class ReviewController : BaseFragment() {
     private var binding: ButtonBarBinding? = null
 
     override fun getScreenName(): String {
-        return getString(StringRes.reviewScreenName)
+        return getString(R.string.reviewScreenName)
     }
 
     override fun onCreateView(

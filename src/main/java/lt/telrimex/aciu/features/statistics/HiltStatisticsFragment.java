@@ -1,11 +1,9 @@
 package lt.telrimex.aciu.features.statistics;
 
-import F6.f_2;
-
-import I6.c_2;
-import I6.d_2;
-import I6.e_2;
-
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -29,8 +27,8 @@ public abstract class HiltStatisticsFragment extends BaseTopBarFragment {
 
   private void initContext() {
     if (contextWrapper == null) {
-      contextWrapper = f_2.b(super.getContext(), this);
-      componentAvailable = B6.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      componentAvailable = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -49,7 +47,7 @@ public abstract class HiltStatisticsFragment extends BaseTopBarFragment {
     // Set before the injector call, so a repeated onAttach never injects a second time.
     if (!injected) {
       injected = true;
-      ((StatisticsInjector) ((c_2) e_2.a(this)).E()).injectStatisticsController((StatisticsController) e_2.a(this));
+      ((StatisticsInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).E()).injectStatisticsController((StatisticsController) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -63,7 +61,7 @@ public abstract class HiltStatisticsFragment extends BaseTopBarFragment {
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(f_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -73,7 +71,7 @@ public abstract class HiltStatisticsFragment extends BaseTopBarFragment {
     ContextWrapper contextWrapperFromInflater = contextWrapper;
     // This passes when no wrapper exists yet, or when the stored wrapper's result matches this
     // activity.
-    d_2.c(contextWrapperFromInflater == null || f_2.d(contextWrapperFromInflater) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapperFromInflater == null || FragmentComponentManager.findActivity(contextWrapperFromInflater) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     inject();
   }

@@ -17,7 +17,7 @@ import app.savings.SavingsView
 import app.savings.StatisticsSavingsPresenter
 import app.ui.binding.CurrencyTabsBinding
 import app.util2.ViewUtils
-import lt.telrimex.app.StringRes
+import lt.telrimex.app.R
 import lt.telrimex.aciu.common.ui.main.CurrencyType
 import lt.telrimex.aciu.model.SettingDomainModel
 import java.util.Calendar
@@ -34,7 +34,7 @@ class StatisticsController : HiltStatisticsFragment(), SavingsView {
     private lateinit var monthsAdapter: MonthPagerAdapter
     private var currentDate: Calendar = Calendar.getInstance()
 
-    override fun getHeaderText() = getString(StringRes.statisticsTitle)
+    override fun getHeaderText() = getString(R.string.statisticsTitle)
 
     override fun createContent(
         inflater: LayoutInflater,
@@ -58,7 +58,7 @@ class StatisticsController : HiltStatisticsFragment(), SavingsView {
     }
 
     override val screenTag: String
-        get() = getString(StringRes.statisticsTag)
+        get() = getString(R.string.statisticsTag)
 
     override fun onStart() {
         super.onStart()
@@ -131,7 +131,7 @@ class StatisticsController : HiltStatisticsFragment(), SavingsView {
         currencySetting: SettingDomainModel?,
     ) {
         binding2.contentLayout.visibility = View.VISIBLE
-        binding2.textSix.text = getString(StringRes.statisticsYearTitle, year)
+        binding2.textSix.text = getString(R.string.statisticsYearTitle, year)
         binding2.balanceText.setTotal(MoneyFormatter.format(aciuTotalDiscount))
         // currencySetting must be non-null here, and the three currency-marked totals use the same
         // setting.
@@ -142,6 +142,6 @@ class StatisticsController : HiltStatisticsFragment(), SavingsView {
         binding2.currencyFive.setTotal(MoneyFormatter.format(earnedMaximaMoney))
         binding2.currencyThree.setCurrencyType(CurrencyType.from(currencySetting.value))
         binding2.currencyThree.setTotal(MoneyFormatter.format(savedUpTotal))
-        binding2.textFive.text = getString(StringRes.statisticsYearNote, year)
+        binding2.textFive.text = getString(R.string.statisticsYearNote, year)
     }
 }

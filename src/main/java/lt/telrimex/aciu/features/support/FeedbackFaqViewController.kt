@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.tabs.TabLayoutMediator
 import app.ui.binding.TabbedPagerBinding
-import lt.telrimex.app.StringRes
+import lt.telrimex.app.R
 import lt.telrimex.aciu.base.fragment.BaseTopBarFragment
 import lt.telrimex.aciu.base.fragment.navigateWithDirections
 import lt.telrimex.aciu.features.support.faq.FaqController
@@ -19,7 +19,7 @@ class FeedbackFaqViewController : BaseTopBarFragment() {
     private var binding: TabbedPagerBinding? = null
     private val binding2 get() = binding!!
 
-    override fun getHeaderText() = getString(StringRes.feedbackTitle)
+    override fun getHeaderText() = getString(R.string.feedbackTitle)
 
     override fun createContent(
         inflater: LayoutInflater,
@@ -84,9 +84,9 @@ class FeedbackFaqViewController : BaseTopBarFragment() {
         binding2.pager.isUserInputEnabled = false
         TabLayoutMediator(binding2.tabs, binding2.pager) { tab, position ->
             if (position == 1) {
-                tab.text = getString(StringRes.faqTab)
+                tab.text = getString(R.string.faqTab)
             } else {
-                tab.text = getString(StringRes.feedbackTab)
+                tab.text = getString(R.string.feedbackTab)
             }
         }.attach()
     }

@@ -15,8 +15,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.findNavController
 import databinding.WebViewBinding
 import javax.inject.Inject
-import logging.AppLogger
-import lt.telrimex.app.StringRes
+import logging.Logger.AppLogger
+import lt.telrimex.app.R
 import terms.TermsView
 import app.util2.WebViewHelper
 
@@ -64,8 +64,8 @@ class TermsAndConditionsController : TermsAndConditionsControllerHilt(), TermsVi
 
     override fun getHeaderText(): String {
         return when (termsType) {
-            TermsWindowType.APP_RULES -> getString(StringRes.terms_app_rules_title)
-            TermsWindowType.LOYALTY_RULES -> getString(StringRes.terms_loyalty_rules_title)
+            TermsWindowType.APP_RULES -> getString(R.string.terms_app_rules_title)
+            TermsWindowType.LOYALTY_RULES -> getString(R.string.terms_loyalty_rules_title)
         }
     }
 
@@ -88,8 +88,8 @@ class TermsAndConditionsController : TermsAndConditionsControllerHilt(), TermsVi
 
     override fun getScreenName(): String {
         return when (termsType) {
-            TermsWindowType.APP_RULES -> getString(StringRes.screen_name_app_rules)
-            TermsWindowType.LOYALTY_RULES -> getString(StringRes.screen_name_loyalty_rules)
+            TermsWindowType.APP_RULES -> getString(R.string.screen_name_app_rules)
+            TermsWindowType.LOYALTY_RULES -> getString(R.string.screen_name_loyalty_rules)
         }
     }
 

@@ -4,7 +4,7 @@ import app.network.ErrorMessageResolver
 import javax.inject.Inject
 import lt.telrimex.aciu.model.SettingDomainModel
 import app.injection.BasePresenter
-import schedulers.SchedulerProvider
+import app.scheduler.SchedulerProvider
 import settings.SettingsService
 import terms.TermsView
 import app.util2.WebViewHelper

@@ -1,5 +1,6 @@
 package lt.telrimex.aciu.features.web
 
+import timber.log.Timber
 import I0.M_2
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -78,7 +79,7 @@ class WebController : WebFragmentBase() {
     }
 
     private fun loadUrl() {
-        pb.a_2.a.a("loading url: %s", url)
+        Timber.d("loading url: %s", url)
         // Throws if no access token is stored, so the page is never loaded without one.
         binding.webView.loadPage(url, accountHelper.getAccessToken()!!)
     }

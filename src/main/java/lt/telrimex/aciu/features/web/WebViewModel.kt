@@ -1,5 +1,6 @@
 package lt.telrimex.aciu.features.web
 
+import timber.log.Timber
 import android.util.AndroidRuntimeException
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -27,7 +28,7 @@ class WebViewModel (
      */
     private var started = false
 
-    private val disposables: k7.a_2 = k7.a_2()
+    private val disposables: io.reactivex.rxjava3.disposables.CompositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
     private val urlState: MutableLiveData<String> = MutableLiveData()
     private val events: SingleLiveEvent<WebEvent> by lazy {
         SingleLiveEvent<WebEvent>()
@@ -63,7 +64,7 @@ class WebViewModel (
     fun onWebError(errorCode: Int, url: String) {
         // Errors arriving while stopped are dropped rather than shown.
         if (!started) {
-            pb.a_2.a.n("webview is stopped, ignoring error: $errorCode")
+            Timber.w("webview is stopped, ignoring error: $errorCode")
             return
         }
 

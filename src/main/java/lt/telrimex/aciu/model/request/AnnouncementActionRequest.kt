@@ -1,9 +1,9 @@
 package lt.telrimex.aciu.model.request
 
-import E5.c_2
+import com.google.gson.annotations.SerializedName
 import lt.telrimex.aciu.model.AnnouncementAction
 
 data class AnnouncementActionRequest(
-    @c_2("action")
+    @SerializedName("action")
     val action: AnnouncementAction
 )

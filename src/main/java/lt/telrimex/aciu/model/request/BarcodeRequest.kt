@@ -1,8 +1,7 @@
 package lt.telrimex.aciu.model.request
 
-import E5.c_2
-
+import com.google.gson.annotations.SerializedName
 data class BarcodeRequest(
-    @c_2("barcode")
+    @SerializedName("barcode")
     val barcode: String
 )

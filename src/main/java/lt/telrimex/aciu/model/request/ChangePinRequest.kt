@@ -1,14 +1,13 @@
 package lt.telrimex.aciu.model.request
 
-import E5.c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Both fields are Strings, so swapping oldPin and pin in a positional call still compiles. Named
  * arguments keep them apart.
  */
 data class ChangePinRequest(
-    @c_2("oldPin")
+    @SerializedName("oldPin")
     val oldPin: String,
-    @c_2("pin")
+    @SerializedName("pin")
     val pin: String
 )

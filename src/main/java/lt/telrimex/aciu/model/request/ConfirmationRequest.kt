@@ -1,14 +1,14 @@
 package lt.telrimex.aciu.model.request
 
-import E5.c_2
+import com.google.gson.annotations.SerializedName
 import lt.telrimex.aciu.model.ReasonOfSend
 import lt.telrimex.aciu.model.SelectorType
 
 data class ConfirmationRequest(
-    @c_2("selector")
+    @SerializedName("selector")
     val selector: SelectorType,
-    @c_2("selectorValue")
+    @SerializedName("selectorValue")
     val selectorValue: String,
-    @c_2("reasonOfSend")
+    @SerializedName("reasonOfSend")
     val reasonOfSend: ReasonOfSend
 )

@@ -1,8 +1,7 @@
 package lt.telrimex.aciu.model.request
 
-import E5.c_2
-
+import com.google.gson.annotations.SerializedName
 data class DeleteCardRequest(
-    @c_2("cardNoEnd")
+    @SerializedName("cardNoEnd")
     val cardNoEnd: String
 )

@@ -1,27 +1,27 @@
 package lt.telrimex.aciu.model.request
 
-import E5.c_2
+import com.google.gson.annotations.SerializedName
 import lt.telrimex.aciu.model.DirectMarketing
 import app.marketing.MarketingSettings
 
 data class DirectMarketingRequest(
     @JvmField
-    @c_2("informEmail")
+    @SerializedName("informEmail")
     var informEmail : Boolean? = null,
     @JvmField
-    @c_2("informSMS")
+    @SerializedName("informSMS")
     var informSMS : Boolean? = null,
     @JvmField
-    @c_2("profiling")
+    @SerializedName("profiling")
     var profiling : Boolean? = null,
     @JvmField
-    @c_2("emailReceiptWaiver")
+    @SerializedName("emailReceiptWaiver")
     var emailReceiptWaiver : Boolean? = null,
     @JvmField
-    @c_2("emailReceiptAgreement")
+    @SerializedName("emailReceiptAgreement")
     var emailReceiptAgreement : Boolean? = null,
     @JvmField
-    @c_2("taromatRulesAgreed")
+    @SerializedName("taromatRulesAgreed")
     var taromatRulesAgreed : Boolean? = null,
 ) {
 

@@ -1,9 +1,9 @@
 package lt.telrimex.aciu.model.request
 
-import E5.c_2
+import com.google.gson.annotations.SerializedName
 import lt.telrimex.aciu.model.LoginType
 
 data class InitResetPinRequest(
-    @c_2("sendType")
+    @SerializedName("sendType")
     val sendType: LoginType
 )

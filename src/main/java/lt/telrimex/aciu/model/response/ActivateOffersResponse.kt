@@ -1,11 +1,10 @@
 package lt.telrimex.aciu.model.response
 
-import E5.c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Response telling whether the offer activation took effect.
  */
 data class ActivateOffersResponse(
-    @c_2("activated")
+    @SerializedName("activated")
     val activated: Boolean
 )

@@ -1,6 +1,6 @@
 package lt.telrimex.aciu.model.response
 
-import E5.c_2
+import com.google.gson.annotations.SerializedName
 import lt.telrimex.aciu.model.ImageAsset
 
 /**
@@ -10,9 +10,9 @@ import lt.telrimex.aciu.model.ImageAsset
  * @property colors Color configuration for the birthday view.
  */
 data class BirthdayImagesResponse(
-    @c_2("images")
+    @SerializedName("images")
     val images: List<ImageAsset>,
-    @c_2("colors")
+    @SerializedName("colors")
     val colors: BirthdayColors
 ) {
     /**
@@ -23,11 +23,11 @@ data class BirthdayImagesResponse(
      * @property buttonBackgroundColor Color string for the button background.
      */
     data class BirthdayColors(
-        @c_2("bannerTextColor")
+        @SerializedName("bannerTextColor")
         val bannerTextColor: String,
-        @c_2("buttonTextColor")
+        @SerializedName("buttonTextColor")
         val buttonTextColor: String,
-        @c_2("buttonBackgroundColor")
+        @SerializedName("buttonBackgroundColor")
         val buttonBackgroundColor: String,
     )
 }

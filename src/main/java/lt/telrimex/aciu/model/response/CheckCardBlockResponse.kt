@@ -1,12 +1,11 @@
 package lt.telrimex.aciu.model.response
 
-import E5.c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Response from the card block check endpoint
  * @property isBlocked true when the card is blocked
  */
 data class CheckCardBlockResponse(
-    @c_2("blocked")
+    @SerializedName("blocked")
     val isBlocked: Boolean
 )

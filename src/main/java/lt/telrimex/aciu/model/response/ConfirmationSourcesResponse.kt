@@ -1,13 +1,12 @@
 package lt.telrimex.aciu.model.response
 
-import E5.c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Either field may be null when that confirmation source is absent.
  */
 data class ConfirmationSourcesResponse(
-    @c_2("email")
+    @SerializedName("email")
     val email: String?,
-    @c_2("phoneNo")
+    @SerializedName("phoneNo")
     val phoneNo: String?
 )

@@ -3,8 +3,7 @@ package lt.telrimex.aciu.model.response
 import android.graphics.Color
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import pb.a_2
-
+import timber.log.Timber
 @Parcelize
 data class GameColors(
     var textColor: Int = Color.WHITE,
@@ -44,13 +43,13 @@ data class GameColors(
     companion object {
         /**
          * For example, "#FF0000" gives 0xFFFF0000; a rejected string yields null after the
-         * exception goes to a_2.a.c.
+         * exception goes to Timber.c.
          */
         fun String.getColor(): Int? {
             try {
                 return Color.parseColor(this)
             } catch (e: IllegalArgumentException) {
-                a_2.a.c(e)
+                Timber.e(e)
                 return null
             }
         }

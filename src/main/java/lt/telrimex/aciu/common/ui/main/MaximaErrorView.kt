@@ -13,7 +13,7 @@ import lt.telrimex.app.AppStyleable
 import lt.telrimex.app.LayoutIds
 import lt.telrimex.app.ResourceIds
 
-import logging.AppLogger
+import logging.Logger.AppLogger
 
 class MaximaErrorView(
     context: Context,

@@ -6,8 +6,7 @@ import app.repository.AnnouncementsRepository
 import java.util.NoSuchElementException
 import lt.telrimex.app.R
 import lt.telrimex.aciu.model.AnnouncementAction
-import pb.a_2
-
+import timber.log.Timber
 class AnnouncementPresenter(
     private val announcementsRepository: AnnouncementsRepository,
     errorHandler: ErrorMessageResolver
@@ -16,7 +15,7 @@ class AnnouncementPresenter(
     fun loadAnnouncement() {
         // With no view attached the result would have nowhere to go, so nothing is requested.
         if (!hasView()) {
-            a_2.a.n("can't load, no view")
+            Timber.w("can't load, no view")
             return
         }
 
@@ -29,12 +28,12 @@ class AnnouncementPresenter(
                     view?.showAnnouncement(it)
                 }, {
                     // Any failure hides the view. NoSuchElementException is the ordinary "nothing
-                    // to show" case, not reported through a_2.a.o.
+                    // to show" case, not reported through Timber.o.
                     view?.dismiss()
                     if (it is NoSuchElementException) {
-                        a_2.a.a("no announcement to show")
+                        Timber.d("no announcement to show")
                     } else {
-                        a_2.a.o(it)
+                        Timber.e(it)
                     }
                 })
         )
@@ -52,7 +51,7 @@ class AnnouncementPresenter(
                         view?.dismiss()
                     },
                     {
-                        a_2.a.o(it)
+                        Timber.e(it)
                         view?.handleError(it, errorHandler.getErrorMessage(it))
                     }
                 )

@@ -15,8 +15,7 @@ import app.util2.DrawableFactory
 import lt.telrimex.app.R
 import lt.telrimex.aciu.model.Announcement
 import lt.telrimex.aciu.model.AnnouncementAction
-import pb.a_2
-
+import timber.log.Timber
 /**
  * Announcement card that runs its presenter from window attach and detach, and forwards progress,
  * messages and errors to baseView.
@@ -140,7 +139,7 @@ class AnnouncementView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     override fun handleErrorWithReplace(throwable: Throwable?, localizedMessage: String?, replace: Boolean): Boolean {
-        a_2.a.a("showError")
+        Timber.d("showError")
         // False signals the error went unhandled when no baseView is set.
         return baseView?.handleErrorWithReplace(throwable, localizedMessage, replace) ?: false
     }

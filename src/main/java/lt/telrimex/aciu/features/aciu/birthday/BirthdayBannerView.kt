@@ -1,5 +1,6 @@
 package lt.telrimex.aciu.features.aciu.birthday
 
+import timber.log.Timber
 import android.content.Context
 import android.graphics.drawable.Animatable
 import android.util.AttributeSet
@@ -10,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.ui.binding.PhotoButtonBinding
 import extensions.parseColor
 import lt.telrimex.app.R
-import p2.j_2
+import com.facebook.imagepipeline.image.ImageInfo
 import app.util2.DrawableFactory
 
 class BirthdayBannerView @JvmOverloads constructor(
@@ -29,13 +30,13 @@ class BirthdayBannerView @JvmOverloads constructor(
      * Callbacks for the banner photo controller. They only change visibility and leave the content
      * to the state observer.
      */
-    private val controllerListener: U1.d_2<j_2> =
-        object : U1.c_2<j_2>() {
-            override fun a(id: String, imageInfo: j_2?) {
+    private val controllerListener: com.facebook.drawee.controller.ControllerListener<ImageInfo> =
+        object : com.facebook.drawee.controller.BaseControllerListener<ImageInfo>() {
+            override fun a(id: String, imageInfo: ImageInfo?) {
                 // Do nothing
             }
 
-            override fun b(id: String, imageInfo: j_2?, animatable: Animatable?) {
+            override fun b(id: String, imageInfo: ImageInfo?, animatable: Animatable?) {
                 binding.birthdayTitleText.visibility = View.VISIBLE
                 binding.birthdayWatchOffersButton.visibility = View.VISIBLE
                 binding.root.visibility = View.VISIBLE
@@ -45,7 +46,7 @@ class BirthdayBannerView @JvmOverloads constructor(
             // shown.
             override fun c(id: String?, throwable: Throwable) {
                 super.c(id, throwable)
-                pb.a_2.a.o(throwable)
+                Timber.e(throwable)
                 binding.root.visibility = View.GONE
             }
         }
@@ -86,7 +87,7 @@ class BirthdayBannerView @JvmOverloads constructor(
 
         // One builder is reused. Each active state builds a fresh controller from it with that
         // state's bannerUrl.
-        val draweeController = Q1.c_2.g().B(controllerListener)
+        val draweeController = com.facebook.drawee.backends.pipeline.Fresco.g().B(controllerListener)
 
         val liveData = vm.stateLiveData
         liveData.observe(

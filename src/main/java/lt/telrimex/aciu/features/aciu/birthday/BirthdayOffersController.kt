@@ -14,7 +14,7 @@ import app.ui.binding.PhotoListBinding
 import app.birthday.BirthdayOffersControllerArgs
 import colors.parseColor
 import details.OfferDetailsOptions
-import lt.telrimex.app.StringRes
+import lt.telrimex.app.R
 import lt.telrimex.aciu.base.fragment.navigateWithDirections
 import lt.telrimex.aciu.features.aciu.OfferAdapter
 import lt.telrimex.aciu.model.OfferInfo
@@ -34,7 +34,7 @@ class BirthdayOffersController : BaseBirthdayOffersFragment() {
     private val args by navArgs<BirthdayOffersControllerArgs>()
     private val viewModel by viewModels<BirthdayStateViewModel>()
 
-    override fun screenTitle(): String = getString(StringRes.birthdayOffersTitle)
+    override fun screenTitle(): String = getString(R.string.birthdayOffersTitle)
 
     private fun requireBinding() = checkNotNull(binding)
 
@@ -68,7 +68,7 @@ class BirthdayOffersController : BaseBirthdayOffersFragment() {
     }
 
     private fun bindTitle() {
-        requireBinding().title.text = getString(StringRes.birthdayOffersHeader)
+        requireBinding().title.text = getString(R.string.birthdayOffersHeader)
     }
 
     private fun setupDiscounts() {

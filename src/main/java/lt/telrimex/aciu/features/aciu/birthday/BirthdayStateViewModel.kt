@@ -3,8 +3,8 @@ package lt.telrimex.aciu.features.aciu.birthday
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import g7.r_2
-import k7.a_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import logging.Logger
 import lt.telrimex.aciu.model.OfferInfoViewModel
 import app.repository.BirthdayImagesService
@@ -19,7 +19,7 @@ class BirthdayStateViewModel(
 ) : ViewModel() {
 
     private val mutableState by lazy { MutableLiveData<BirthdayData>() }
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     val stateLiveData: LiveData<BirthdayData>
         get() = mutableState
@@ -34,7 +34,7 @@ class BirthdayStateViewModel(
         val offersSingle = offersRepository.getRedeemedOffers().K()
         val imagesSingle = imagesRepository.getBirthdayImages()
 
-        val disposable = r_2.P(offersSingle, imagesSingle) { offersResponse, imagesResponse ->
+        val disposable = Single.zip(offersSingle, imagesSingle) { offersResponse, imagesResponse ->
             val bannerUrl = BirthdayData.findBannerImageUrl(imagesResponse.images)
             val backgroundUrl = BirthdayData.findBackgroundImageUrl(imagesResponse.images)
             val bannerTextColor = imagesResponse.colors.bannerTextColor

@@ -5,8 +5,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.analytics.HomeEvents
-import g7.r_2
-import k7.a_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import logging.Logger
 import lt.telrimex.aciu.model.OfferInfoViewModel
 import app.repository.BirthdayImagesService
@@ -23,7 +23,7 @@ class BirthdayViewModel(
 ) : ViewModel() {
 
     private val mutableState by lazy { MutableLiveData<BirthdayData>() }
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
     /**
      * Lives as long as the view model, so repeated loadData calls report the show event at most
      * once.
@@ -37,7 +37,7 @@ class BirthdayViewModel(
         val offersSingle = offersRepository.getRedeemedOffers().K()
         val imagesSingle = imagesRepository.getBirthdayImages()
 
-        val disposable = r_2.P(offersSingle, imagesSingle) { offersResponse, imagesResponse ->
+        val disposable = Single.zip(offersSingle, imagesSingle) { offersResponse, imagesResponse ->
             val bannerUrl = BirthdayData.findBannerImageUrl(imagesResponse.images)
             val backgroundUrl = BirthdayData.findBackgroundImageUrl(imagesResponse.images)
             val bannerTextColor = imagesResponse.colors.bannerTextColor

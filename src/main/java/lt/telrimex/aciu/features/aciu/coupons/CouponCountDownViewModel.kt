@@ -1,5 +1,6 @@
 package lt.telrimex.aciu.features.aciu.coupons
 
+import timber.log.Timber
 import analytics.AnalyticsTracker
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -30,8 +31,8 @@ class CouponCountDownViewModel(
 
     private val couponTimeData: MutableLiveData<CouponTime> by lazy { MutableLiveData<CouponTime>() }
 
-    private var timerDisposable: k7.b_2? = null
-    private val compositeDisposable = k7.a_2()
+    private var timerDisposable: io.reactivex.rxjava3.disposables.Disposable? = null
+    private val compositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
     val couponTime: LiveData<CouponTime> get() = couponTimeData
 
     /**
@@ -41,7 +42,7 @@ class CouponCountDownViewModel(
     private var homeEventSent = false
 
     init {
-        pb.a_2.a.a("init")
+        Timber.d("init")
     }
 
     /**
@@ -58,7 +59,7 @@ class CouponCountDownViewModel(
 
         // Ticks once a second until the remaining time is reached
         timerDisposable =
-            g7.m_2.b0(1, TimeUnit.SECONDS)
+            io.reactivex.rxjava3.core.Observable.interval(1, TimeUnit.SECONDS)
                 .e0(j7.a_2.a())
                 .A0 { it == remainingTime }
                 .v { couponTimeData.q(null) }
@@ -83,7 +84,7 @@ class CouponCountDownViewModel(
                     }, {
                         // On a timer error the displayed time is cleared.
                         couponTimeData.q(null)
-                        pb.a_2.a.o(it)
+                        Timber.e(it)
                     }
                 )
     }
@@ -115,7 +116,7 @@ class CouponCountDownViewModel(
                         DisposableUtil.instance.disposeSafely(timerDisposable)
                         couponTimeData.q(null)
                         CrashReporter.recordException(it)
-                        pb.a_2.a.o(it)
+                        Timber.e(it)
                     }
                 )
         )
@@ -123,7 +124,7 @@ class CouponCountDownViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        pb.a_2.a.a("onCleared")
+        Timber.d("onCleared")
         DisposableUtil.instance.disposeSafely(timerDisposable)
         compositeDisposable.d()
     }

@@ -13,13 +13,13 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import app.ui.binding.WebViewBinding3
 import logging.Logger
-import lt.telrimex.app.StringRes
+import lt.telrimex.app.R
 import rules.CouponRulesViewModel
 
 class CouponRulesController : CouponRulesFragmentBase() {
     private var _binding: WebViewBinding3? = null
     private val viewModel by viewModels<CouponRulesViewModel>()
-    override fun getTitle(): String = getString(StringRes.coupon_rules_title)
+    override fun getTitle(): String = getString(R.string.coupon_rules_title)
     /**
      * Valid only between onCreateView and onDestroyView; any other access throws.
      */

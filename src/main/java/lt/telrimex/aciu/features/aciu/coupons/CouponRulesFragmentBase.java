@@ -1,11 +1,9 @@
 package lt.telrimex.aciu.features.aciu.coupons;
 
-import F6.f_2;
-
-import I6.c_2;
-import I6.d_2;
-import I6.e_2;
-
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -27,7 +25,7 @@ public abstract class CouponRulesFragmentBase extends BaseFragment {
   @Override
   public Context getContext() {
     // Returns null only when there is no host context and the wrapper was never flagged by
-    // B6.a_2.a; otherwise hiltContext is built if needed and returned in place of the host
+    // dagger.hilt.android.flags.FragmentGetContextFix.a; otherwise hiltContext is built if needed and returned in place of the host
     // context.
     if (super.getContext() == null && !hiltContextFromApp) {
       return null;
@@ -39,8 +37,8 @@ public abstract class CouponRulesFragmentBase extends BaseFragment {
   private void ensureContextWrapper() {
     // Built once; both fields come from the same super.getContext() and are never reset.
     if (hiltContext == null) {
-      hiltContext = f_2.b(super.getContext(), this);
-      hiltContextFromApp = B6.a_2.a(super.getContext());
+      hiltContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hiltContextFromApp = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -49,7 +47,7 @@ public abstract class CouponRulesFragmentBase extends BaseFragment {
     if (!injected) {
       // The flag is set first, so both onAttach overloads together inject only once.
       injected = true;
-      ((coupons.CouponRulesFragmentGenerated_GeneratedInjector) ((c_2) e_2.a(this)).E()).injectCouponRulesController((CouponRulesController) e_2.a(this));
+      ((coupons.CouponRulesFragmentGenerated_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).E()).injectCouponRulesController((CouponRulesController) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -64,14 +62,14 @@ public abstract class CouponRulesFragmentBase extends BaseFragment {
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     // Clone the inflater into the component context so inflated views can be injected.
     LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
-    return original.cloneInContext(f_2.c(original, this));
+    return original.cloneInContext(FragmentComponentManager.createContextWrapper(original, this));
   }
 
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
-    d_2.c(hiltContext == null ||
-            f_2.d(hiltContext) == activity,
+    Preconditions.checkState(hiltContext == null ||
+            FragmentComponentManager.findActivity(hiltContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     injectIfNeeded();

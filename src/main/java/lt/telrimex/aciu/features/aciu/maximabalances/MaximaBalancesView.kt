@@ -1,5 +1,6 @@
 package lt.telrimex.aciu.features.aciu.maximabalances
 
+import timber.log.Timber
 import android.content.Context
 import android.util.AttributeSet
 import android.util.Pair
@@ -61,7 +62,7 @@ class MaximaBalancesView @JvmOverloads constructor(
     }
 
     fun showError(throwable: Throwable?, errorMessage: String?) {
-        pb.a_2.a.i("MaximaBalancesView showError")
+        Timber.i("MaximaBalancesView showError")
         errorView?.handleError(throwable, errorMessage)
     }
 
@@ -71,7 +72,7 @@ class MaximaBalancesView @JvmOverloads constructor(
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        pb.a_2.a.a("onAttachedToWindow")
+        Timber.d("onAttachedToWindow")
         viewModel.balances.observeForever(balancesObserver)
         viewModel.errors.observeForever(errorObserver)
 
@@ -82,7 +83,7 @@ class MaximaBalancesView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        pb.a_2.a.a("onDetachedFromWindow")
+        Timber.d("onDetachedFromWindow")
         viewModel.balances.removeObserver(balancesObserver)
         viewModel.errors.removeObserver(errorObserver)
     }

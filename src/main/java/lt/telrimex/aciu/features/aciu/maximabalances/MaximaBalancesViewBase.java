@@ -1,14 +1,13 @@
 package lt.telrimex.aciu.features.aciu.maximabalances;
 
-import I6.c_2;
-import I6.e_2;
-
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-public abstract class MaximaBalancesViewBase extends FrameLayout implements c_2 {
-  private F6.h_2 componentManager;
+public abstract class MaximaBalancesViewBase extends FrameLayout implements GeneratedComponentManagerHolder {
+  private dagger.hilt.android.internal.managers.ViewComponentManager componentManager;
 
   private boolean injected = false;
 
@@ -35,22 +34,22 @@ public abstract class MaximaBalancesViewBase extends FrameLayout implements c_2 
   /**
    * Created on the first call and reused, so E() and injectView share one instance.
    */
-  public final F6.h_2 componentManager() {
+  public final dagger.hilt.android.internal.managers.ViewComponentManager componentManager() {
     if (componentManager == null) {
       componentManager = createComponentManager();
     }
     return componentManager;
   }
 
-  protected F6.h_2 createComponentManager() {
-    return new F6.h_2(this, false);
+  protected dagger.hilt.android.internal.managers.ViewComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ViewComponentManager(this, false);
   }
 
   protected void injectView() {
     if (!injected) {
       // The flag is set first, so repeated calls inject only once.
       injected = true;
-      ((MaximaBalancesViewInjector) E()).injectMaximaBalancesView((MaximaBalancesView) e_2.a(this));
+      ((MaximaBalancesViewInjector) E()).injectMaximaBalancesView((MaximaBalancesView) UnsafeCasts.unsafeCast(this));
     }
   }
 }

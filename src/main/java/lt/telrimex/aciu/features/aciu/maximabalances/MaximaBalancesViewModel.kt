@@ -1,5 +1,6 @@
 package lt.telrimex.aciu.features.aciu.maximabalances
 
+import timber.log.Timber
 import android.util.Pair
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -13,14 +14,14 @@ class MaximaBalancesViewModel(private val userStatisticsRepository: OffersStatis
     val balances = MutableLiveData<List<UserBalance>>()
     val errors = MutableLiveData<Event<Pair<String, Throwable>>>()
 
-    private val compositeDisposable = k7.a_2()
+    private val compositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     /**
      * Each call adds another subscription, kept until onCleared. On error the failure is only
      * logged, and balances keeps its last value.
      */
     fun loadBalances() {
-        pb.a_2.a.i("MaximaBalancesViewModel loadData")
+        Timber.i("MaximaBalancesViewModel loadData")
         compositeDisposable.a(
             userStatisticsRepository.getUserBalances()
                 .R { it }
@@ -31,7 +32,7 @@ class MaximaBalancesViewModel(private val userStatisticsRepository: OffersStatis
                         balances.q(it)
                     },
                     {
-                        pb.a_2.a.o(it)
+                        Timber.e(it)
                     }
                 )
         )
@@ -41,7 +42,7 @@ class MaximaBalancesViewModel(private val userStatisticsRepository: OffersStatis
      * Disposes every load started by this ViewModel, including ones still running.
      */
     override fun onCleared() {
-        pb.a_2.a.a("onCleared")
+        Timber.d("onCleared")
         super.onCleared()
         compositeDisposable.d()
     }

@@ -84,9 +84,9 @@ class GameController : GameControllerFragment(), GameView {
      * These are the two final-gift images swapped in during playGiftAnimation.
      */
     private fun preloadImages() {
-        Q1.c_2.a().apply {
-            n(u2.a_2.b(gameItem.finalGiftImgUrl), activity)
-            n(u2.a_2.b(gameItem.finalGiftOpenImgUrl), activity)
+        com.facebook.drawee.backends.pipeline.Fresco.a().apply {
+            n(com.facebook.imagepipeline.request.ImageRequest.b(gameItem.finalGiftImgUrl), activity)
+            n(com.facebook.imagepipeline.request.ImageRequest.b(gameItem.finalGiftOpenImgUrl), activity)
         }
     }
 

@@ -15,8 +15,7 @@ import util.dpToPx
 import gameopen.FullscreenController
 import gameopen.GameLoseViewModel
 import lt.telrimex.app.ResourceIds
-import lt.telrimex.app.StringRes
-
+import lt.telrimex.app.R
 /**
  * Screen shown after a lost game. It shows the game's artwork and lost text, and its button
  * returns to gameReturnDestination.
@@ -30,7 +29,7 @@ class GameLoseController : GameLoseControllerFragment() {
     private var binding: ImageButtonBinding? = null
 
     override val screenName: String
-        get() = getString(StringRes.gameLoseScreenName)
+        get() = getString(R.string.gameLoseScreenName)
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

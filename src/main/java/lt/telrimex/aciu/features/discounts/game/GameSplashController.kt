@@ -17,7 +17,7 @@ import gameopen.FullscreenController
 import gameopen.GameSplashPresenter
 import gameopen.GameSplashView
 import gameopen.GameSplashViewModel
-import lt.telrimex.app.StringRes
+import lt.telrimex.app.R
 import lt.telrimex.aciu.base.fragment.navigateWithDirections
 
 /**
@@ -35,7 +35,7 @@ class GameSplashController : GameSplashFragmentBase(), GameSplashView {
     private var binding: TwoImageButtonBinding? = null
 
     override val screenName: String
-        get() = getString(StringRes.gameSplashScreenName)
+        get() = getString(R.string.gameSplashScreenName)
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -100,7 +100,7 @@ class GameSplashController : GameSplashFragmentBase(), GameSplashView {
     private fun onRulesError(throwable: Throwable) {
         handleError(
             throwable,
-            getString(StringRes.openLinkErrorMessage)
+            getString(R.string.openLinkErrorMessage)
         )
     }
 

@@ -1,9 +1,7 @@
 package lt.telrimex.aciu.features.map.shops;
 
-import F6.f_2;
-
-import I6.d_2;
-
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -33,8 +31,8 @@ abstract class HiltListFragmentBase extends BaseTopBarFragment {
 
     private void initComponentContext() {
         if (componentContext == null) {
-            componentContext = f_2.b(super.getContext(), this);
-            contextReady = B6.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextReady = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -53,9 +51,9 @@ abstract class HiltListFragmentBase extends BaseTopBarFragment {
             // Set before injecting, so the second onAttach overload that runs for the same attach
             // never injects again.
             injected = true;
-            ((ShopsOnListComponent) ((I6.c_2)
-                    I6.e_2.a(this)).E())
-                    .inject((ShopsOnListController) I6.e_2.a(this));
+            ((ShopsOnListComponent) ((dagger.hilt.internal.GeneratedComponentManagerHolder)
+                    dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).E())
+                    .inject((ShopsOnListController) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -72,7 +70,7 @@ abstract class HiltListFragmentBase extends BaseTopBarFragment {
         // Views inflated for this fragment get a clone of the inflater bound to the context built
         // from it here.
         return superLayoutInflater.cloneInContext(
-                f_2.c(superLayoutInflater, this));
+                FragmentComponentManager.createContextWrapper(superLayoutInflater, this));
     }
 
     @Override
@@ -80,9 +78,9 @@ abstract class HiltListFragmentBase extends BaseTopBarFragment {
         super.onAttach(activity);
         // Runs before initComponentContext, so a repeated attach is compared against the wrapper
         // from the earlier attach.
-        d_2.c(
+        Preconditions.checkState(
                 componentContext == null
-                        || f_2.d(componentContext) == activity,
+                        || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         initComponentContext();

@@ -16,8 +16,6 @@ import lt.telrimex.app.R;
 import lt.telrimex.aciu.model.ShopInfo;
 import lt.telrimex.aciu.model.shop.BaseListItem;
 import lt.telrimex.aciu.model.shop.HeaderListItem;
-import lt.telrimex.app.StringRes;
-
 /**
  * Shows section headers and shops in one list: view type 1 for headers, 2 for ShopInfo items.
  */
@@ -121,9 +119,9 @@ public class ShopListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (value != null && value.length() > 0) {
                 if (setAdditionalLabel) {
                     if (value.contains("\n")) {
-                        view.setText(String.format("%s\n%s", view.getResources().getString(StringRes.shop_open_label), value));
+                        view.setText(String.format("%s\n%s", view.getResources().getString(R.string.shop_open_label), value));
                     } else {
-                        view.setText(String.format("%s %s", view.getResources().getString(StringRes.shop_open_label), value));
+                        view.setText(String.format("%s %s", view.getResources().getString(R.string.shop_open_label), value));
                     }
                 } else {
                     view.setText(value);

@@ -1,6 +1,6 @@
 package lt.telrimex.aciu.features.map.shops;
 
-import scheduler.SchedulerProvider;
+import app.scheduler.SchedulerProvider;
 
 import utils.KeyboardUtils;
 
@@ -20,8 +20,7 @@ import java.util.concurrent.TimeUnit;
 import lt.telrimex.aciu.common.ui.main.TopBar;
 import lt.telrimex.aciu.model.ShopInfo;
 import lt.telrimex.aciu.model.shop.BaseListItem;
-import lt.telrimex.app.StringRes;
-
+import lt.telrimex.app.R;
 import u6.e_2;
 
 /**
@@ -34,7 +33,7 @@ public class ShopsOnListController extends HiltListFragmentBase implements Shops
     ShopsPresenter presenter;
     SchedulerProvider searchModel;
 
-    protected final k7.a_2 disposables = new k7.a_2();
+    protected final io.reactivex.rxjava3.disposables.CompositeDisposable disposables = new io.reactivex.rxjava3.disposables.CompositeDisposable();
     /**
      * Starts empty, so the first onStart asks the presenter for shops with no search text.
      */
@@ -46,7 +45,7 @@ public class ShopsOnListController extends HiltListFragmentBase implements Shops
 
     @Override
     public String getHeaderText() {
-        return getResources().getString(StringRes.shops_list_title);
+        return getResources().getString(R.string.shops_list_title);
     }
 
     @Override
@@ -93,7 +92,7 @@ public class ShopsOnListController extends HiltListFragmentBase implements Shops
 
     @Override
     public String getScreenName() {
-        return getStringResource(StringRes.shops_list_screen_name);
+        return getStringResource(R.string.shops_list_screen_name);
     }
 
     @Override
@@ -122,9 +121,9 @@ public class ShopsOnListController extends HiltListFragmentBase implements Shops
             dialog.dismiss();
         }
         dialog = new AlertDialog.Builder(getActivity()).d(false)
-                .q(StringRes.error_dialog_title)
+                .q(R.string.error_dialog_title)
                 .h(textId)
-                .m(StringRes.dialog_ok, (dialog, which) -> dialog.dismiss())
+                .m(R.string.dialog_ok, (dialog, which) -> dialog.dismiss())
                 .t();
         trackMessage(getString(textId));
     }
@@ -161,7 +160,7 @@ public class ShopsOnListController extends HiltListFragmentBase implements Shops
             getParentFragmentManager().setFragmentResult("item_click", result);
             androidx.navigation.fragment.a_2.a(this).W();
         } else {
-            showError(StringRes.shop_no_coordinates);
+            showError(R.string.shop_no_coordinates);
         }
     }
 

@@ -1,6 +1,6 @@
 package lt.telrimex.aciu.features.map.shops;
 
-import scheduler.SchedulerProvider;
+import app.scheduler.SchedulerProvider;
 
 public final class ShopsOnListInjector {
   /**

@@ -1,12 +1,12 @@
 package lt.telrimex.aciu.features.map.shops
 
-import lt.telrimex.app.StringRes
+import lt.telrimex.app.R
 import lt.telrimex.aciu.model.ShopInfo
 import lt.telrimex.aciu.model.shop.BaseListItem
 import lt.telrimex.aciu.model.shop.HeaderListItem
 import app.injection.BasePresenter
 import app.network.ErrorMessageResolver
-import pb.a_2
+import timber.log.Timber
 import app.repository.ShopInfoRepository2
 import app.util2.TextNormalizer
 
@@ -51,12 +51,12 @@ class ShopsPresenter(
                 shopList += shops
                 //Add header to first position.
                 val header =
-                    presenter.view!!.getStringResource(StringRes.firstShopsHeader)
+                    presenter.view!!.getStringResource(R.string.firstShopsHeader)
                 shopList.add(0, HeaderListItem(header))
                 // Second header goes after the first three shops.
                 if (shopList.size > 4) {
                     val header =
-                        presenter.view!!.getStringResource(StringRes.secondShopsHeader)
+                        presenter.view!!.getStringResource(R.string.secondShopsHeader)
                     // Index 4 counts the first header, so the second header lands after three
                     // shops.
                     shopList.add(4, HeaderListItem(header))
@@ -83,7 +83,7 @@ class ShopsPresenter(
 
     private inner class ShopsErrorHandler : (Throwable) -> Unit {
         override fun invoke(throwable: Throwable) {
-            a_2.a.o(throwable)
+            Timber.e(throwable)
             view?.handleError(throwable, errorHandler.getErrorMessage(throwable))
         }
 

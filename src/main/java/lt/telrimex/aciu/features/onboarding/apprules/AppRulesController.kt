@@ -16,7 +16,7 @@ import app.network.ErrorMessageResolver
 import extras.CreationExtrasFactory
 import logging.Logger
 import lt.telrimex.app.ResourceIds
-import lt.telrimex.app.StringRes
+import lt.telrimex.app.R
 import lt.telrimex.aciu.base.fragment.navigate
 import lt.telrimex.aciu.common.ui.main.LinkSpan
 import lt.telrimex.aciu.features.onboarding.rules.RuleType
@@ -68,8 +68,8 @@ open class AppRulesController : AppRulesFragmentBase() {
         val bodyText = this.binding.bodyText
         // Exhaustive over AppRulesType; a new type must be added here and in getScreenName.
         val titleText = when (navArgs.type) {
-            AppRulesType.WELCOME -> StringRes.welcomeRulesTitle
-            AppRulesType.ACCEPT_NEEDED -> StringRes.acceptRulesTitle
+            AppRulesType.WELCOME -> R.string.welcomeRulesTitle
+            AppRulesType.ACCEPT_NEEDED -> R.string.acceptRulesTitle
         }
         bodyText.setText(titleText)
 
@@ -89,7 +89,7 @@ open class AppRulesController : AppRulesFragmentBase() {
                 handleError(it.error.first, it.error.second)
             } else if (it is AppRulesState.ProgressState) {
                 if (it.inProgress) {
-                    showMessage(StringRes.progressMessage)
+                    showMessage(R.string.progressMessage)
                 } else {
                     dismissProgress()
                 }
@@ -125,8 +125,8 @@ open class AppRulesController : AppRulesFragmentBase() {
 
     override fun getScreenName(): String {
         return when (navArgs.type) {
-            AppRulesType.WELCOME -> getString(StringRes.welcomeRulesScreenName)
-            AppRulesType.ACCEPT_NEEDED -> getString(StringRes.acceptRulesScreenName)
+            AppRulesType.WELCOME -> getString(R.string.welcomeRulesScreenName)
+            AppRulesType.ACCEPT_NEEDED -> getString(R.string.acceptRulesScreenName)
         }
     }
 
@@ -145,11 +145,11 @@ open class AppRulesController : AppRulesFragmentBase() {
 
     private fun setupLinks() {
         val builder = SpannableStringBuilder()
-        val firstText = resources.getString(StringRes.rulesAgreeLinkText)
+        val firstText = resources.getString(R.string.rulesAgreeLinkText)
         SpanUtils.appendSpan(builder, firstText, LinkSpan(false, listener = { onAgreeLabelClicked(it) }), 33)
         // The space keeps the two links apart.
         builder.append(" ")
-        val text = resources.getString(StringRes.rulesLinkText)
+        val text = resources.getString(R.string.rulesLinkText)
         SpanUtils.appendSpan(builder, text, LinkSpan(listener = { onSecondLinkClicked(it) }), 33)
 
         binding.titleText.setText(builder)

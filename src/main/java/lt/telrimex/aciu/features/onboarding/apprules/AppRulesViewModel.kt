@@ -1,5 +1,6 @@
 package lt.telrimex.aciu.features.onboarding.apprules
 
+import timber.log.Timber
 import analytics.AnalyticsTracker
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -55,7 +56,7 @@ class AppRulesViewModel @AssistedInject constructor(
 	}
 	fun getNavigation(): SingleLiveEvent<OnboardingStep> = navigationEvents
 
-	private val disposables = k7.a_2()
+	private val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
 	init {
 		// The when is an argument expression, so it must cover every AppRulesType. A new type
@@ -110,7 +111,7 @@ class AppRulesViewModel @AssistedInject constructor(
 									state.q(AppRulesState.ProgressState(false))
 									navigationEvents.q(OnboardingQueue.nextStep(OnboardingStep.AcceptRulesStep))
 								}, {
-									pb.a_2.o(it)
+									Timber.e(it)
 									state.q(AppRulesState.ProgressState(false))
 									// A locked confirmation does not count as an error. The lock
 									// time is stored and onboarding moves on as on success. The !!

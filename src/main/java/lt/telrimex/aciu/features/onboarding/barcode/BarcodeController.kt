@@ -14,14 +14,14 @@ import androidx.navigation.fragment.navArgs
 import barcode.BarcodeType
 import app.ui.binding.ScannerScreenBinding
 import javax.inject.Inject
-import jb.b_2
+import pub.devrel.easypermissions.EasyPermissions
 import lt.telrimex.app.R
 import lt.telrimex.aciu.common.barcode.BarcodeReaderView
 import app.barcode.args.BarcodeControllerArgs
 import app.barcode.args.ErrorHandlingPresenter
 import ui.setInsetsListener
 
-class BarcodeController : BarcodeFragmentBase(), b_2.a_2 {
+class BarcodeController : BarcodeFragmentBase(), EasyPermissions.a_2 {
 
 	@Inject lateinit var presenter: ErrorHandlingPresenter
 	private var binding: ScannerScreenBinding? = null
@@ -123,7 +123,7 @@ class BarcodeController : BarcodeFragmentBase(), b_2.a_2 {
 			grantResults: IntArray
 	) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-		b_2.c(requestCode, permissions, grantResults, this)
+		EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
 	}
 
 	/**
@@ -134,10 +134,10 @@ class BarcodeController : BarcodeFragmentBase(), b_2.a_2 {
 		super.onStart()
 		presenter.setView(this)
 
-		if (b_2.a(requireActivity(), *CAMERA_PERMISSIONS)) {
+		if (EasyPermissions.hasPermissions(requireActivity(), *CAMERA_PERMISSIONS)) {
 			startScanning()
 		} else {
-			// The outcome comes back through onRequestPermissionsResult, which hands it to b_2.c.
+			// The outcome comes back through onRequestPermissionsResult, which hands it to EasyPermissions.c.
 			requestPermissions(CAMERA_PERMISSIONS, 80)
 		}
 	}

@@ -12,7 +12,7 @@ import androidx.lifecycle.observe
 import androidx.navigation.fragment.findNavController
 import app.ui.binding.BirthdayBinding
 import app.util2.DateUtils
-import lt.telrimex.app.StringRes
+import lt.telrimex.app.R
 import lt.telrimex.aciu.base.fragment.navigateToStep
 import java.util.Calendar
 import java.util.Date
@@ -22,7 +22,7 @@ class BirthdayController : BirthdayFragmentBase(), DatePickerDialog.OnDateSetLis
     private val viewModel: BirthdayViewModel by viewModels()
     private lateinit var binding: BirthdayBinding
 
-    override fun getScreenName(): String = getString(StringRes.birthdayScreenName)
+    override fun getScreenName(): String = getString(R.string.birthdayScreenName)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
@@ -62,7 +62,7 @@ class BirthdayController : BirthdayFragmentBase(), DatePickerDialog.OnDateSetLis
                     // The same state type both opens and closes the progress message, depending on
                     // isInProgress.
                     if (uiState.isInProgress) {
-                        showMessage(StringRes.progressMessage)
+                        showMessage(R.string.progressMessage)
                     } else {
                         dismissProgress()
                     }

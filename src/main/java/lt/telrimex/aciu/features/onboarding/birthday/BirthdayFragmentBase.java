@@ -1,13 +1,10 @@
 package lt.telrimex.aciu.features.onboarding.birthday;
 
-import F6.f_2;
-
-import I6.c_2;
-import I6.d_2;
-import I6.e_2;
-
-import B6.a_2;
-
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -32,8 +29,8 @@ public abstract class BirthdayFragmentBase extends BaseOnboardingFragment {
     private void initializeComponentContext() {
         // Built once; a later attach reuses the first wrapper and flag.
         if (componentContext == null) {
-            componentContext = f_2.b(super.getContext(), this);
-            disableGetContext = a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -54,7 +51,7 @@ public abstract class BirthdayFragmentBase extends BaseOnboardingFragment {
         if (!injected4) {
             // Set before the call, so an injection that throws is not retried.
             injected4 = true;
-            ((BirthdayInjector) ((c_2) e_2.a(this)).E()).injectBirthdayController((BirthdayController) e_2.a(this));
+            ((BirthdayInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).E()).injectBirthdayController((BirthdayController) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -68,7 +65,7 @@ public abstract class BirthdayFragmentBase extends BaseOnboardingFragment {
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(f_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -76,8 +73,8 @@ public abstract class BirthdayFragmentBase extends BaseOnboardingFragment {
         super.onAttach(activity);
         // Checked before initializeComponentContext, which leaves componentContext non-null and
         // would hide the first-attach case.
-        d_2.c(componentContext == null
-                || f_2.d(componentContext) == activity,
+        Preconditions.checkState(componentContext == null
+                || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         initializeComponentContext();

@@ -3,7 +3,7 @@ package lt.telrimex.aciu.features.onboarding.birthday
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import app.logging.Logger
+import logging.Logger
 import app.net.ApiErrorException
 import app.network.ErrorMessageResolver
 import app.onboarding.AuthMode
@@ -16,7 +16,7 @@ import app.usecase.InvalidBirthdayException
 import app.usecase.VirtualBirthdayUseCase
 import app.util2.DateUtils
 import event.SingleLiveEvent
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.util.Date
 import lt.telrimex.aciu.model.ErrorType
 import lt.telrimex.aciu.model.ReasonOfSend

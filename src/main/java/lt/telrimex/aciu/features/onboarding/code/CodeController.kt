@@ -1,5 +1,6 @@
 package lt.telrimex.aciu.features.onboarding.code
 
+import timber.log.Timber
 import app.analytics.CodeEvents
 import android.app.Activity
 import android.app.Dialog
@@ -102,7 +103,7 @@ class CodeController : CodeFragmentBase() {
                         } catch (e: ActivityNotFoundException) {
                             // If no activity handles the consent intent, the error is logged and
                             // no consent screen appears.
-                            pb.a_2.a.c(e)
+                            Timber.e(e)
                         }
                     }
                 }
@@ -178,7 +179,7 @@ class CodeController : CodeFragmentBase() {
     override fun onStart() {
         super.onStart()
 
-        pb.a_2.a.i("onStart, activity: %s", requireActivity())
+        Timber.i("onStart, activity: %s", requireActivity())
 
         // Posted so focus and the keyboard are requested after the field is attached.
         binding.inputCode.post {
@@ -203,9 +204,9 @@ class CodeController : CodeFragmentBase() {
     private fun observeInputs() {
         viewModel.textState.observe(viewLifecycleOwner) { input ->
             if (viewModel.isResendBlocked()) {
-                pb.a_2.a.a("code filled, but restart is pending")
+                Timber.d("code filled, but restart is pending")
             } else {
-                pb.a_2.a.a("code changed: %s", input.text)
+                Timber.d("code changed: %s", input.text)
                 viewModel.onCodeEntered(input.text)
             }
         }
@@ -247,7 +248,7 @@ class CodeController : CodeFragmentBase() {
                     binding.errorText.text = state.error.second
                 }
                 is ConfirmationContract.ViewState.FatalErrorState -> {
-                    pb.a_2.a.n("Code controller: fatal error state")
+                    Timber.w("Code controller: fatal error state")
                     // Sets the flag that onStart and the input observer check.
                     viewModel.setResendBlocked(true)
                     handleError(state.error.first, state.error.second)

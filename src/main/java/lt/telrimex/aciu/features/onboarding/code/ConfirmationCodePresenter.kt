@@ -1,5 +1,6 @@
 package lt.telrimex.aciu.features.onboarding.code
 
+import timber.log.Timber
 import analytics.AnalyticsTracker
 import block.BlockSession
 import block.CardBlockUseCase
@@ -35,7 +36,7 @@ class ConfirmationCodePresenter(
     override val state = SingleLiveEvent<ViewState>(ViewState.InitialState)
     override val lockStateLiveData : SingleLiveEvent<OnboardingStep> by lazy { SingleLiveEvent<OnboardingStep>(null) }
 
-    val disposables: k7.a_2 = k7.a_2()
+    val disposables: io.reactivex.rxjava3.disposables.CompositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     private fun navigateToLogin() {
         state.q(ViewState.ProgressState(false))
@@ -99,7 +100,7 @@ class ConfirmationCodePresenter(
                         BlockSession.clearBlockData()
                     },
                     {
-                        pb.a_2.o(it)
+                        Timber.e(it)
                         state.q(ViewState.ProgressState(false))
                         state.q(
                             ViewState.ErrorState(
@@ -126,7 +127,7 @@ class ConfirmationCodePresenter(
                         navigateToLogin()
                     },
                     {
-                        pb.a_2.o(it)
+                        Timber.e(it)
                         state.q(ViewState.ProgressState(false))
                         state.q(
                             ViewState.ErrorState(
@@ -172,7 +173,7 @@ class ConfirmationCodePresenter(
                         showResendState()
                     },
                     {
-                        pb.a_2.o(it)
+                        Timber.e(it)
                         state.q(ViewState.ProgressState(false))
                         if (it is ApiErrorException) {
                             val error = it.getError()

@@ -1,5 +1,6 @@
 package lt.telrimex.aciu.features.onboarding.code
 
+import timber.log.Timber
 import app.net.ApiErrorException
 import app.auth.AuthWrapperException
 import app.auth.LoginUseCase
@@ -26,7 +27,7 @@ class LoginUpdateViewModel(
     override val state = SingleLiveEvent<ViewState>(ViewState.InitialState)
     override val lockStateLiveData: SingleLiveEvent<OnboardingStep?> = SingleLiveEvent(null)
 
-    val disposables = k7.a_2()
+    val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     init {
         // The countdown starts as soon as the view model is created, and onStop stops it.
@@ -93,7 +94,7 @@ class LoginUpdateViewModel(
     }
 
     private fun invokeLoginError(exception: Throwable) {
-        pb.a_2.o(exception)
+        Timber.e(exception)
         state.q(ViewState.ProgressState(false))
         // AuthWrapperException is shown as a fatal error. Its cause picks the message when there
         // is one, otherwise the wrapper itself does. Any other failure gives a recoverable
@@ -121,7 +122,7 @@ class LoginUpdateViewModel(
     }
 
     private fun invokeSendError(exception: Throwable) {
-        pb.a_2.o(exception)
+        Timber.e(exception)
         state.q(ViewState.ProgressState(false))
         if (exception is ApiErrorException && exception.error.errorType ==
             ErrorType.SendConfirmationLockedException

@@ -1,5 +1,6 @@
 package lt.telrimex.aciu.features.onboarding.code
 
+import timber.log.Timber
 import app.net.ApiErrorException
 import app.network.ErrorMessageResolver
 import app.onboarding.BlockTimer
@@ -29,7 +30,7 @@ internal class OnboardingCodePresenter(
     override val state = SingleLiveEvent<ConfirmationContract.ViewState>(ConfirmationContract.ViewState.InitialState)
     override val lockStateLiveData: SingleLiveEvent<OnboardingStep> = SingleLiveEvent(null)
 
-    val disposables = k7.a_2()
+    val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     init {
         // The countdown starts as soon as the presenter is built, so an existing block shows at
@@ -54,7 +55,7 @@ internal class OnboardingCodePresenter(
                 .F(
                     { resetSendState() },
                     { throwable ->
-                        pb.a_2.a.o(throwable)
+                        Timber.e(throwable)
                         state.q(ConfirmationContract.ViewState.ProgressState(false))
                         // A send-lock error shows no message; instead the countdown restarts for
                         // the block duration the server returned. Any other error is shown with
@@ -94,14 +95,14 @@ internal class OnboardingCodePresenter(
                         if (OnboardingSession.session.shouldCreateVirtualCard) {
                             registrationUseCase.createVirtualCard()
                         } else {
-                            g7.b_2.g()
+                            io.reactivex.rxjava3.core.Completable.complete()
                         }
                     }
                     .r { state.q(ConfirmationContract.ViewState.ProgressState(true)) }
                     .F(
                         { resetCodeState() },
                         { throwable ->
-                            pb.a_2.a.o(throwable)
+                            Timber.e(throwable)
                             state.q(ConfirmationContract.ViewState.ProgressState(false))
                             state.q(
                                 ConfirmationContract.ViewState.ErrorState(

@@ -1,5 +1,6 @@
 package lt.telrimex.aciu.features.onboarding.code
 
+import timber.log.Timber
 import app.net.ApiErrorException
 import event.SingleLiveEvent
 import lt.telrimex.aciu.model.ErrorType
@@ -32,7 +33,7 @@ class RegistrationCodeViewModel(
     override val state = SingleLiveEvent<ViewState>(ViewState.InitialState)
     override val lockStateLiveData: SingleLiveEvent<OnboardingStep?> = SingleLiveEvent(null)
 
-    val disposables = k7.a_2()
+    val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     init {
         // The countdown starts as soon as the view model is created, and onStop stops it.
@@ -124,7 +125,7 @@ class RegistrationCodeViewModel(
                                 it.token,
                                 SelectorType.Card to OnboardingSession.data.cardNumber!!
                             )
-                        } else g7.b_2.g()
+                        } else io.reactivex.rxjava3.core.Completable.complete()
                     }
                     .r {
                         state.q(ViewState.ProgressState(true))
@@ -134,7 +135,7 @@ class RegistrationCodeViewModel(
                             resetRegistration()
                         },
                         { e ->
-                            pb.a_2.o(e)
+                            Timber.e(e)
                             state.q(ViewState.ProgressState(false))
                             val errorMessage =
                                 errorHandler
@@ -156,7 +157,7 @@ class RegistrationCodeViewModel(
     }
 
     private fun invokeSendError(exception: Throwable) {
-        pb.a_2.o(exception)
+        Timber.e(exception)
         state.q(ViewState.ProgressState(false))
         if (exception is ApiErrorException && exception.error.errorType ==
             ErrorType.SendConfirmationLockedException

@@ -1,5 +1,6 @@
 package lt.telrimex.aciu.features.onboarding.contacts
 
+import timber.log.Timber
 import app.analytics.SendCodeEvents
 import android.graphics.Paint
 import android.os.Bundle
@@ -26,7 +27,7 @@ import app.util2.IntentLauncher
 
 class ContactsController : ContactsFragmentBase() {
 
-    private var disposable: k7.b_2? = null
+    private var disposable: io.reactivex.rxjava3.disposables.Disposable? = null
 
     private lateinit var binding: ContactsBinding
 
@@ -163,7 +164,7 @@ class ContactsController : ContactsFragmentBase() {
                     binding.confirmButton.isEnabled = it == null || it != View.NO_ID
                 },
                 {
-                    pb.a_2.a.o(it)
+                    Timber.e(it)
                 }
             )
     }

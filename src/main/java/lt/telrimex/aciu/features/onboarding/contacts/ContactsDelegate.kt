@@ -1,7 +1,7 @@
 package lt.telrimex.aciu.features.onboarding.contacts
 
 import android.os.Bundle
-import androidx.lifecycle.y_2
+import androidx.lifecycle.LiveData
 import event.SingleLiveEvent
 import lt.telrimex.aciu.model.SelectorType
 
@@ -10,9 +10,9 @@ interface ContactsDelegate {
     fun a()
     val progressEvents: SingleLiveEvent<ContactsState>
     val navigationEvents: SingleLiveEvent<Pair<Int, Bundle?>>
-    val disposables: k7.a_2
+    val disposables: io.reactivex.rxjava3.disposables.CompositeDisposable
     fun updateSelector(selectorType: SelectorType, userSelectedSelectorValue: String?)
-    val contactSource: y_2<ContactSource>
+    val contactSource: LiveData<ContactSource>
 
     data class ContactSource(
         val email: String?,

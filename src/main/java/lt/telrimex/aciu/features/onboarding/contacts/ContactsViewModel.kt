@@ -1,10 +1,9 @@
 package lt.telrimex.aciu.features.onboarding.contacts
 
-import androidx.lifecycle.W_2
-
+import androidx.lifecycle.ViewModel
 class ContactsViewModel(
     private val contactsDelegate: ContactsDelegate
-) : W_2(), ContactsDelegate by contactsDelegate {
+) : ViewModel(), ContactsDelegate by contactsDelegate {
 
     fun submitPhoneNumber(phoneNumber: String) {
         // Only spaces are removed: "6 12 34" becomes "61234". Other separators stay.
@@ -14,11 +13,11 @@ class ContactsViewModel(
     }
 
     /**
-     * This one method overrides both W_2.a() and ContactsDelegate.a(). The delegated call is
+     * This one method overrides both ViewModel.a() and ContactsDelegate.a(). The delegated call is
      * replaced, so the delegate's a() must be called explicitly.
      */
     public override fun a() {
-        super<W_2>.a()
+        super<ViewModel>.a()
         contactsDelegate.a()
         disposables.d()
     }

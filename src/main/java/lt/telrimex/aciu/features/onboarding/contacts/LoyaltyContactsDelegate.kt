@@ -1,8 +1,9 @@
 package lt.telrimex.aciu.features.onboarding.contacts
 
+import timber.log.Timber
 import android.os.Bundle
-import androidx.lifecycle.B_2
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.LiveData
 import block.BlockSession
 import event.SingleLiveEvent
 import lt.telrimex.aciu.features.onboarding.code.CodeScreenType
@@ -24,18 +25,18 @@ class LoyaltyContactsDelegate(
     private val codeScreenIdProvider: CodeScreenIdProvider
 ) : ContactsDelegate {
 
-    override val disposables = k7.a_2()
+    override val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
     override val progressEvents by lazy { SingleLiveEvent<ContactsDelegate.ContactsState>() }
     override val navigationEvents: SingleLiveEvent<Pair<Int, Bundle?>> by lazy { SingleLiveEvent() }
 
     /**
      * Built once, on first access, from the contacts held in BlockSession.
      */
-    private val contactSourceLiveData: y_2<ContactsDelegate.ContactSource> by lazy {
-        B_2(ContactsDelegate.ContactSource(BlockSession.blockData.email, BlockSession.blockData.phone))
+    private val contactSourceLiveData: LiveData<ContactsDelegate.ContactSource> by lazy {
+        MutableLiveData(ContactsDelegate.ContactSource(BlockSession.blockData.email, BlockSession.blockData.phone))
     }
 
-    override val contactSource: y_2<ContactsDelegate.ContactSource>
+    override val contactSource: LiveData<ContactsDelegate.ContactSource>
         get() = contactSourceLiveData
 
     /**
@@ -78,7 +79,7 @@ class LoyaltyContactsDelegate(
     }
 
     private fun onError(error: Throwable) {
-        pb.a_2.a.o(error)
+        Timber.e(error)
         progressEvents.q(ContactsDelegate.ContactsState.ProgressState(false))
         // A confirmation lock is not shown as an error. Its duration starts the timer and the user
         // goes to the block screen instead.

@@ -1,8 +1,9 @@
 package lt.telrimex.aciu.features.onboarding.contacts
 
+import timber.log.Timber
 import android.os.Bundle
-import androidx.lifecycle.B_2
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.LiveData
 import event.SingleLiveEvent
 import lt.telrimex.aciu.model.ErrorType
 import lt.telrimex.aciu.model.ReasonOfSend
@@ -23,18 +24,18 @@ class OnboardingContactsDelegate(
     private val lockedUseCase: BlockTimerImpl
 ) : ContactsDelegate {
 
-    override val disposables = k7.a_2()
+    override val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
     override val progressEvents by lazy { SingleLiveEvent<ContactsDelegate.ContactsState>() }
     override val navigationEvents: SingleLiveEvent<Pair<Int, Bundle?>> by lazy { SingleLiveEvent() }
 
     /**
      * Built once, on first access, from the contacts held in OnboardingSession.
      */
-    private val contactSourceLiveData: y_2<ContactsDelegate.ContactSource> by lazy {
-        B_2(ContactsDelegate.ContactSource(OnboardingSession.data.email, OnboardingSession.data.phone))
+    private val contactSourceLiveData: LiveData<ContactsDelegate.ContactSource> by lazy {
+        MutableLiveData(ContactsDelegate.ContactSource(OnboardingSession.data.email, OnboardingSession.data.phone))
     }
 
-    override val contactSource: y_2<ContactsDelegate.ContactSource>
+    override val contactSource: LiveData<ContactsDelegate.ContactSource>
         get() = contactSourceLiveData
 
     /**
@@ -89,7 +90,7 @@ class OnboardingContactsDelegate(
     }
 
     private fun onError(error: Throwable) {
-        pb.a_2.a.o(error)
+        Timber.e(error)
         progressEvents.q(ContactsDelegate.ContactsState.ProgressState(false))
         // A lock is not shown as an error: the duration is set and the next screen opens as on
         // success. Here only blockFor is called, without startCountdown.

@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import app.ui.binding.SettingsFormBinding
 import javax.inject.Inject
-import lt.telrimex.app.StringRes
+import lt.telrimex.app.R
 import lt.telrimex.app.StyleRes
 import lt.telrimex.aciu.base.fragment.navigate
 import app.net.ApiErrorException
@@ -37,7 +37,7 @@ class EmailController : EmailFragmentBase() {
     private val viewModel by viewModels<OnboardingViewModel>()
 
     override fun getScreenTitle(): String {
-        return getString(StringRes.emailScreenTitle)
+        return getString(R.string.emailScreenTitle)
     }
 
     override fun onCreateView(
@@ -113,7 +113,7 @@ class EmailController : EmailFragmentBase() {
 
                 is ProgressState -> {
                     if (it.isInProgress) {
-                        showMessage(StringRes.loadingMessage)
+                        showMessage(R.string.loadingMessage)
                     } else {
                         dismissProgress()
                     }

@@ -17,7 +17,7 @@ import androidx.fragment.app.viewModels
 import app.ui.binding.OnboardingLottieBinding
 import app.util2.DialogFactory
 import logging.Logger
-import lt.telrimex.app.StringRes
+import lt.telrimex.app.R
 import lt.telrimex.aciu.base.fragment.navigate
 
 class NotificationsController : NotificationsBaseFragment() {
@@ -83,7 +83,7 @@ class NotificationsController : NotificationsBaseFragment() {
 
                 it is NotificationsViewModel.Effect.ProgressEffect -> {
                     if (it.progress) {
-                        showMessage(StringRes.progressMessage)
+                        showMessage(R.string.progressMessage)
                     } else {
                         dismissProgress()
                     }
@@ -167,5 +167,5 @@ class NotificationsController : NotificationsBaseFragment() {
     }
 
     override val screenTitle: String
-        get() = getString(StringRes.notificationsTitle)
+        get() = getString(R.string.notificationsTitle)
 }

@@ -6,8 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
-import lt.telrimex.app.StringRes
-
+import lt.telrimex.app.R
 class AuthExceptionController : PhoneController() {
 
     private var dialog: AlertDialog? = null
@@ -22,12 +21,12 @@ class AuthExceptionController : PhoneController() {
     }
 
     private fun showDialog() {
-        trackMessage(getString(StringRes.authExceptionTitle))
+        trackMessage(getString(R.string.authExceptionTitle))
         dialog = AlertDialog.Builder(requireActivity())
             .setCancelable(false)
-            .setTitle(StringRes.authExceptionTitle)
-            .setMessage(requireActivity().getString(StringRes.authExceptionMessage))
-            .setPositiveButton(StringRes.authExceptionButton) { dialogInterface: DialogInterface, _ ->
+            .setTitle(R.string.authExceptionTitle)
+            .setMessage(requireActivity().getString(R.string.authExceptionMessage))
+            .setPositiveButton(R.string.authExceptionButton) { dialogInterface: DialogInterface, _ ->
                 dialogInterface.dismiss()
                 shouldShowDialog = false
             }

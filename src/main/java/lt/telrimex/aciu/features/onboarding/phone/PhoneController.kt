@@ -15,7 +15,7 @@ import app.analytics.AskPhoneEvents
 import app.analytics.EnterPhoneEvents
 import extensions.requestFocusAndShowKeyboard
 import lt.telrimex.app.ResourceIds
-import lt.telrimex.app.StringRes
+import lt.telrimex.app.R
 import lt.telrimex.aciu.base.fragment.navigate
 import onboarding.phone.args.PhoneControllerArgs
 
@@ -52,7 +52,7 @@ class PhoneController : PhoneBaseFragment() {
                 }
                 is PhoneOnboardingViewModel.ViewState.LoadingState -> {
                     if (state.inProgress) {
-                        showMessage(StringRes.PROGRESS_MESSAGE)
+                        showMessage(R.string.PROGRESS_MESSAGE)
                     } else {
                         dismissProgress()
                     }
@@ -78,7 +78,7 @@ class PhoneController : PhoneBaseFragment() {
         }
         // The submitted number is the prefix string resource followed by the raw input. The submit
         // button only enables with exactly 8 characters typed.
-        viewModel.submitNumber(args.type, getString(StringRes.PHONE_PREFIX) + this.binding.inputPhone.text)
+        viewModel.submitNumber(args.type, getString(R.string.PHONE_PREFIX) + this.binding.inputPhone.text)
     }
 
     private fun onSkipClick(view: View) {
@@ -90,7 +90,7 @@ class PhoneController : PhoneBaseFragment() {
         binding.inputPhone.setText(null)
     }
 
-    override fun getScreenName(): String = getString(StringRes.PHONE_SCREEN_NAME)
+    override fun getScreenName(): String = getString(R.string.PHONE_SCREEN_NAME)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -131,13 +131,13 @@ class PhoneController : PhoneBaseFragment() {
         when (args.type) {
             PhoneScreenType.MAIN -> {
                 analytics.track(EnterPhoneEvents.enterPhone())
-                binding.forgotText.setText(StringRes.ENTER_PHONE_TITLE)
+                binding.forgotText.setText(R.string.ENTER_PHONE_TITLE)
                 binding.buttonLoginWithEmail.visibility = View.VISIBLE
                 skipButton.visibility = View.GONE
             }
             PhoneScreenType.ADDITIONAL -> {
                 analytics.track(AskPhoneEvents.askPhone())
-                binding.forgotText.setText(StringRes.ADDITIONAL_PHONE_TITLE)
+                binding.forgotText.setText(R.string.ADDITIONAL_PHONE_TITLE)
                 binding.buttonLoginWithEmail.visibility = View.GONE
                 skipButton.visibility = View.VISIBLE
             }

@@ -13,11 +13,11 @@ import app.onboarding.OnboardingSession
 import app.onboarding.OnboardingStep
 import app.repository.OnboardingRepository
 import app.util2.PhoneUtils
-import logging.AppLogger
+import logging.Logger.AppLogger
 import event.SingleLiveEvent
-import io.reactivex.Completable
-import io.reactivex.CompletableSource
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.CompletableSource
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import lt.telrimex.aciu.model.ErrorType
 import lt.telrimex.aciu.model.ReasonOfSend
 import lt.telrimex.aciu.model.SelectorType

@@ -19,7 +19,7 @@ import app.ui.binding.OnboardingPhysicalBinding
 import card.CardType
 import lt.telrimex.app.ColorIds
 import lt.telrimex.app.NavigationActionIds
-import lt.telrimex.app.StringRes
+import lt.telrimex.app.R
 import lt.telrimex.app.StyleRes
 import lt.telrimex.aciu.base.fragment.navigate
 import util.KeyboardUtils
@@ -31,7 +31,7 @@ class PhysicalCardController : PhysicalCardBaseFragment() {
     private lateinit var binding: OnboardingPhysicalBinding
     private var dialog: MaximaCardDialogFragment? = null
 
-    override val screenTitle: String get() = getString(StringRes.physicalCardTitle)
+    override val screenTitle: String get() = getString(R.string.physicalCardTitle)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -61,10 +61,10 @@ class PhysicalCardController : PhysicalCardBaseFragment() {
             }
 
             navigate(NavigationActionIds.barcodeScan, bundleOf(
-                    "titleResId" to StringRes.scanTitle,
-                    "subtitleResId" to StringRes.scanSubtitle,
-                    "trackResId" to StringRes.scanTrack,
-                    "cancelResId" to StringRes.scanCancel,
+                    "titleResId" to R.string.scanTitle,
+                    "subtitleResId" to R.string.scanSubtitle,
+                    "trackResId" to R.string.scanTrack,
+                    "cancelResId" to R.string.scanCancel,
                     "narrowBarcodeView" to true)
             )
 
@@ -145,7 +145,7 @@ class PhysicalCardController : PhysicalCardBaseFragment() {
             when (state) {
                 is PhysicalCardViewModel.ViewState.InitialState -> binding.infoText.isVisible = state.showVirtualInfoText
                 is PhysicalCardViewModel.ViewState.ErrorState -> binding.inputLayout.error = state.error?.second
-                is PhysicalCardViewModel.ViewState.ProgressState -> if (state.progress) showMessage(StringRes.loadingMessage) else dismissProgress()
+                is PhysicalCardViewModel.ViewState.ProgressState -> if (state.progress) showMessage(R.string.loadingMessage) else dismissProgress()
             }
         }
 

@@ -1,5 +1,6 @@
 package lt.telrimex.aciu.features.onboarding.physical
 
+import timber.log.Timber
 import app.analytics.CardNumberEvents
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -7,8 +8,8 @@ import androidx.lifecycle.ViewModel
 import cards.CardType
 import app.network.ErrorMessageResolver
 import event.SingleLiveEvent
-import g7.m_2
-import k7.a_2
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.net.ApiErrorException
 import app.onboarding.AuthMode
 import app.onboarding.OnboardingQueue
@@ -27,7 +28,7 @@ class PhysicalCardViewModel(
     private val tracker: AnalyticsTracker
 ) : ViewModel() {
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     val cardNumber by lazy { MutableLiveData("") }
 
@@ -77,12 +78,12 @@ class PhysicalCardViewModel(
         // here. This full string is both looked up and stored in the session.
         val cardNo = cardNoPrefix + cardNumber.value
         disposables.a(
-            m_2.c0(cardNo)
+            Observable.just(cardNo)
                 .L { maximaCard ->
                     if (validateMaximaCardUseCase.isValidMaximaCard(maximaCard)) {
-                        m_2.c0(true)
+                        Observable.just(true)
                     } else {
-                        m_2.F(InvalidCardException())
+                        Observable.error(InvalidCardException())
                     }
                 }
                 .H {
@@ -119,7 +120,7 @@ class PhysicalCardViewModel(
                         navigationEvents.value = OnboardingQueue.nextStep(OnboardingStep.RegistrationStep)
                     },
                     {
-                        pb.a_2.a.o(it)
+                        Timber.e(it)
                         // Progress is turned off before the error is shown, just as on success.
                         mutableViewState.value = ViewState.ProgressState(false)
 

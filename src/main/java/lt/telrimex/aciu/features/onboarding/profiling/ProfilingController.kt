@@ -13,7 +13,7 @@ import androidx.fragment.app.viewModels
 import app.ui.binding.LottieActionBinding
 import lt.telrimex.app.ResourceIds
 import lt.telrimex.app.StringIds
-import lt.telrimex.app.StringRes
+import lt.telrimex.app.R
 import lt.telrimex.aciu.base.fragment.navigate
 import lt.telrimex.aciu.features.onboarding.profiling.ProfilingViewModel.ViewState
 import lt.telrimex.aciu.features.onboarding.rules.RuleType
@@ -25,7 +25,7 @@ class ProfilingController : ProfilingBaseFragment() {
     private val viewModel: ProfilingViewModel by viewModels()
     private lateinit var binding: LottieActionBinding
 
-    override fun getTitle(): String = getString(StringRes.profilingTitle)
+    override fun getTitle(): String = getString(R.string.profilingTitle)
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -58,8 +58,8 @@ class ProfilingController : ProfilingBaseFragment() {
 
     private fun setupLinkText() {
         // The trailing space keeps the prefix from running into the link text.
-        val textPre = getString(StringRes.privacyPrefix) + " "
-        val textLink = getString(StringRes.privacyLinkText)
+        val textPre = getString(R.string.privacyPrefix) + " "
+        val textLink = getString(R.string.privacyLinkText)
 
         // Tapping the link text opens the privacy policy
         val clickableSpan = Spans.custom {
@@ -95,7 +95,7 @@ class ProfilingController : ProfilingBaseFragment() {
                 is ViewState.ErrorState -> handleError(state.error.first, state.error.second)
 
                 is ViewState.ProgressState -> if (state.progress) {
-                    showMessage(StringRes.savingMessage)
+                    showMessage(R.string.savingMessage)
                 } else {
                     dismissProgress()
                 }

@@ -18,11 +18,11 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import dagger.hilt.android.lifecycle.withCreationCallback
 import databinding.WebViewBinding
-import lt.telrimex.app.StringRes
+import lt.telrimex.app.R
 import lt.telrimex.aciu.base.fragment.navigate
 import lt.telrimex.aciu.features.onboarding.rules.RulesViewModel.RulesUiEvent
 import features.rules.args.RulesControllerArgs
-import pb.a_2
+import timber.log.Timber
 import app.util2.WebViewHelper
 
 class RulesController : RulesBaseFragment() {
@@ -40,11 +40,11 @@ class RulesController : RulesBaseFragment() {
     private lateinit var binding: WebViewBinding
 
     override fun getScreenTitle(): String = when (args.type) {
-        RuleType.APP_RULES -> getString(StringRes.appRules)
-        RuleType.LOYALTY_RULES -> getString(StringRes.loyaltyRules)
+        RuleType.APP_RULES -> getString(R.string.appRules)
+        RuleType.LOYALTY_RULES -> getString(R.string.loyaltyRules)
         // The basic variant shares its title with full loyalty rules; its analytics event below is
         // shared too.
-        RuleType.LOYALTY_RULES_BASIC -> getString(StringRes.loyaltyRules)
+        RuleType.LOYALTY_RULES_BASIC -> getString(R.string.loyaltyRules)
     }
 
     private fun observeState() {
@@ -52,19 +52,19 @@ class RulesController : RulesBaseFragment() {
             when (event) {
                 is RulesUiEvent.ShowError -> event.error?.let { handleErrorWithReplace(it.first, it.second, true) }
                 is RulesUiEvent.RenderAppRules -> {
-                    binding.titleText.text = getString(StringRes.appRulesTitle)
+                    binding.titleText.text = getString(R.string.appRulesTitle)
                     binding.backButton.isVisible = true
                     binding.agreeButtonContainer.isVisible = false
                 }
                 is RulesUiEvent.RenderLoyaltyRules -> {
-                    binding.titleText.text = getString(StringRes.loyaltyRulesTitle)
+                    binding.titleText.text = getString(R.string.loyaltyRulesTitle)
                     // Loyalty rules hide the back button; leaving goes through the back callback
                     // or the agree button.
                     binding.backButton.isVisible = false
                     binding.agreeButtonContainer.isVisible = true
                 }
                 is RulesUiEvent.RenderLoyaltyBasicRules -> {
-                    binding.titleText.text = getString(StringRes.loyaltyRulesTitle)
+                    binding.titleText.text = getString(R.string.loyaltyRulesTitle)
                     binding.backButton.isVisible = true
                     binding.agreeButtonContainer.isVisible = false
                 }
@@ -72,7 +72,7 @@ class RulesController : RulesBaseFragment() {
                     binding.webView.loadUrl(event.url)
                 }
                 is RulesUiEvent.SetLoading -> {
-                    if (event.inProgress) showMessage(StringRes.loadingMessage) else dismissProgress()
+                    if (event.inProgress) showMessage(R.string.loadingMessage) else dismissProgress()
                 }
             }
         }
@@ -177,7 +177,7 @@ class RulesController : RulesBaseFragment() {
     private val webViewClient = object : WebViewClient() {
         override fun onPageFinished(view: WebView, url: String) {
             super.onPageFinished(view, url)
-            a_2.a.a("page loaded: %s", url)
+            Timber.d("page loaded: %s", url)
         }
 
         override fun onReceivedError(

@@ -9,9 +9,9 @@ import app.auth2.AccountStore
 import app.network.ErrorMessageResolver
 import app.onboarding.OnboardingSession
 import event.SingleLiveEvent
-import io.reactivex.Single
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import lt.telrimex.app.CacheSyncer
 import lt.telrimex.aciu.model.UserType
 import logging.Logger

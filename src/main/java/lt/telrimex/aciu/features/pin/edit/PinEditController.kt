@@ -30,14 +30,14 @@ import app.util2.ActivityUtils
 import util.KeyboardUtils
 import app.util2.ViewUtils
 import lt.telrimex.app.ResourceIds
-import lt.telrimex.app.StringRes
+import lt.telrimex.app.R
 import lt.telrimex.app.MenuIds
 import lt.telrimex.aciu.base.fragment.navigate
 import lt.telrimex.aciu.base.fragment.navigateWithDirections
 import lt.telrimex.aciu.base.loggedin.BaseLoggedInActivity
 import lt.telrimex.aciu.features.home.HomeController
 import lt.telrimex.aciu.features.result.success.SuccessDataHolder
-import logging.AppLogger
+import logging.Logger.AppLogger
 
 /**
  * Shared screen for every PIN step. The behaviour branches on screenType, read from the arguments
@@ -111,9 +111,9 @@ open class PinEditController : PinEditFragmentBase(), PinScreenView {
     override fun navigateToSuccess(pin: String, closeDelaySeconds: Int) {
         val action = PinEditNavDirections.actionPinEditToSuccess(
             SuccessDataHolder(
-                StringRes.pinSavedHeader,
+                R.string.pinSavedHeader,
                 true,
-                StringRes.pinSavedInfo,
+                R.string.pinSavedInfo,
                 true,
                 SuccessIcons.NONE
             )
@@ -139,19 +139,19 @@ open class PinEditController : PinEditFragmentBase(), PinScreenView {
     override fun showConfirmDialog(pin: String, forward: Boolean) {
         val alert = AlertDialog.Builder(requireActivity())
             .setCancelable(false)
-            .setTitle(StringRes.confirmTitle)
+            .setTitle(R.string.confirmTitle)
             .setMessage(
                 requireActivity().getString(
-                    StringRes.confirmMessage
+                    R.string.confirmMessage
                 )
             )
-            .setPositiveButton(StringRes.yesButton) { dialogInterface, _ ->
+            .setPositiveButton(R.string.yesButton) { dialogInterface, _ ->
                 dialogInterface.dismiss()
                 // The dialog can't be cancelled, so exactly one of these two calls always reaches
                 // the presenter.
                 pinEditPresenter.onPinEntryChanged(pin, true, forward)
             }
-            .setNegativeButton(StringRes.noButton) { dialogInterface, _ ->
+            .setNegativeButton(R.string.noButton) { dialogInterface, _ ->
                 dialogInterface.dismiss()
                 pinEditPresenter.onPinEntryChanged(pin, false, forward)
             }.create()
@@ -178,7 +178,7 @@ open class PinEditController : PinEditFragmentBase(), PinScreenView {
     }
 
     override fun showGenericError() {
-        val errorMessage = getString(StringRes.genericError)
+        val errorMessage = getString(R.string.genericError)
         showErrorMessage(errorMessage)
     }
 
@@ -202,9 +202,9 @@ open class PinEditController : PinEditFragmentBase(), PinScreenView {
                     val action =
                         PinEditNavDirections.actionPinEditToSuccess(
                             SuccessDataHolder(
-                                StringRes.pinSuccessHeader,
+                                R.string.pinSuccessHeader,
                                 true,
-                                StringRes.pinResetInfo,
+                                R.string.pinResetInfo,
                                 true,
                                 SuccessIcon(ResourceIds.resId2131362851)
                             )
@@ -240,9 +240,9 @@ open class PinEditController : PinEditFragmentBase(), PinScreenView {
         } else if (screenType == PinScreenType.CREATE_PIN_ENTER_NEW_CONFIRM) {
             val action = PinEditNavDirections.actionPinEditToSuccess(
                 SuccessDataHolder(
-                    StringRes.pinSuccessHeader,
+                    R.string.pinSuccessHeader,
                     true,
-                    StringRes.pinCreatedInfo,
+                    R.string.pinCreatedInfo,
                     true,
                     SuccessIcons.NONE
                 )
@@ -275,17 +275,17 @@ open class PinEditController : PinEditFragmentBase(), PinScreenView {
         // This when is exhaustive with no else, so every new PinScreenType value needs a branch
         // here.
         return when (screenType) {
-            PinScreenType.CHANGE_PIN_ENTER_CURRENT -> resources.getString(StringRes.changeCurrentPinTag)
+            PinScreenType.CHANGE_PIN_ENTER_CURRENT -> resources.getString(R.string.changeCurrentPinTag)
             PinScreenType.CHANGE_PIN_ENTER_NEW_CONFIRM,
-            PinScreenType.CHANGE_PIN_ENTER_NEW -> resources.getString(StringRes.changeNewPinTag)
+            PinScreenType.CHANGE_PIN_ENTER_NEW -> resources.getString(R.string.changeNewPinTag)
 
             PinScreenType.CREATE_PIN_ENTER_NEW_CONFIRM,
             PinScreenType.RESET_PIN_ENTER_NEW_CONFIRM,
             PinScreenType.CREATE_PIN_ENTER_NEW,
-            PinScreenType.RESET_PIN_ENTER_NEW -> resources.getString(StringRes.createPinTag)
+            PinScreenType.RESET_PIN_ENTER_NEW -> resources.getString(R.string.createPinTag)
             PinScreenType.CREATE_PIN_ENTER_NEW_FORWARD,
             PinScreenType.CREATE_PIN_ENTER_NEW_CONFIRM_FORWARD -> resources.getString(
-                StringRes.forwardPinTag
+                R.string.forwardPinTag
             )
 
         }
@@ -425,13 +425,13 @@ open class PinEditController : PinEditFragmentBase(), PinScreenView {
         super.onViewCreated(view, savedInstanceState)
         when (screenType) {
             PinScreenType.CHANGE_PIN_ENTER_CURRENT -> {
-                binding.logo.visibility = View.GONE; binding.titleText.setText(StringRes.currentPinTitle)
+                binding.logo.visibility = View.GONE; binding.titleText.setText(R.string.currentPinTitle)
             }
             PinScreenType.CHANGE_PIN_ENTER_NEW_CONFIRM, PinScreenType.CREATE_PIN_ENTER_NEW_CONFIRM, PinScreenType.RESET_PIN_ENTER_NEW_CONFIRM, PinScreenType.CHANGE_PIN_ENTER_NEW -> {
-                binding.logo.visibility = View.VISIBLE; binding.titleText.setText(StringRes.newPinTitle)
+                binding.logo.visibility = View.VISIBLE; binding.titleText.setText(R.string.newPinTitle)
             }
             PinScreenType.CREATE_PIN_ENTER_NEW_FORWARD, PinScreenType.CREATE_PIN_ENTER_NEW_CONFIRM_FORWARD, PinScreenType.CREATE_PIN_ENTER_NEW, PinScreenType.RESET_PIN_ENTER_NEW -> {
-                binding.logo.visibility = View.VISIBLE; binding.titleText.setText(StringRes.createPinTitle)
+                binding.logo.visibility = View.VISIBLE; binding.titleText.setText(R.string.createPinTitle)
             }
             else -> {}
         }
@@ -461,7 +461,7 @@ open class PinEditController : PinEditFragmentBase(), PinScreenView {
         binding.biometricButton.alpha = 0.2f
         binding.footerText.visibility = View.VISIBLE
         binding.footerText.text =
-            resources.getString(StringRes.lockedMessage, text)
+            resources.getString(R.string.lockedMessage, text)
     }
 
     override fun navigateToNewPinConfirm(oldPin: String, pin: String) {

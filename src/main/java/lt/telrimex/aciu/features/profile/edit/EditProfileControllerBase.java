@@ -1,11 +1,9 @@
 package lt.telrimex.aciu.features.profile.edit;
 
-import F6.f_2;
-
-import I6.c_2;
-import I6.d_2;
-import I6.e_2;
-
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import app.profile.EditProfileInjector;
 
 import android.app.Activity;
@@ -46,8 +44,8 @@ public abstract class EditProfileControllerBase extends BaseTopBarFragment {
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((EditProfileInjector) ((c_2) e_2.a(this)).E()).injectEditProfileController(
-          (EditProfileController) e_2.a(this));
+      ((EditProfileInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).E()).injectEditProfileController(
+          (EditProfileController) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -61,7 +59,7 @@ public abstract class EditProfileControllerBase extends BaseTopBarFragment {
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(f_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -71,7 +69,7 @@ public abstract class EditProfileControllerBase extends BaseTopBarFragment {
     ContextWrapper wrapper = contextWrapper;
     // Holds only when no wrapper exists yet or the wrapper was built for this same activity. The
     // wrapper is never rebuilt for a new one.
-    d_2.c(wrapper == null || f_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }
@@ -82,8 +80,8 @@ public abstract class EditProfileControllerBase extends BaseTopBarFragment {
    */
   private void initializeComponentContext() {
     if (contextWrapper == null) {
-      contextWrapper = f_2.b(super.getContext(), this);
-      isHiltContext = B6.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      isHiltContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 }

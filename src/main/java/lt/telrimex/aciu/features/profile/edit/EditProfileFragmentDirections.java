@@ -1,7 +1,6 @@
 package lt.telrimex.aciu.features.profile.edit;
 
-import I0.u_2;
-
+import androidx.navigation.NavDirections;
 import android.os.Bundle;
 import android.os.Parcelable;
 
@@ -41,7 +40,7 @@ public class EditProfileFragmentDirections {
   }
 
   @SuppressWarnings("unused")
-  public static class ActionEditProfileToConfirmation implements u_2 {
+  public static class ActionEditProfileToConfirmation implements NavDirections {
     /**
      * The keys are the Bundle keys the destination reads. Some are snake_case, unlike the Java
      * names.
@@ -211,7 +210,7 @@ public class EditProfileFragmentDirections {
   }
 
   @SuppressWarnings("unused")
-  public static class ActionEditProfileToReceiptConfirmation implements u_2 {
+  public static class ActionEditProfileToReceiptConfirmation implements NavDirections {
     private final HashMap arguments = new HashMap();
 
     /**

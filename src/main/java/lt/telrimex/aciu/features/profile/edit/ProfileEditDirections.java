@@ -1,7 +1,6 @@
 package lt.telrimex.aciu.features.profile.edit;
 
-import I0.u_2;
-
+import androidx.navigation.NavDirections;
 import android.os.Bundle;
 import android.os.Parcelable;
 
@@ -20,16 +19,16 @@ public class ProfileEditDirections {
         return new ActionProfileRootViewControllerToMoreMarketing(profile);
     }
 
-    public static u_2 actionSelectedS() {
-        return new I0.a_2(ResourceIds.action_selected_s);
+    public static NavDirections actionSelectedS() {
+        return new androidx.navigation.ActionOnlyNavDirections(ResourceIds.action_selected_s);
     }
 
-    public static u_2 actionSelectedY() {
-        return new I0.a_2(ResourceIds.action_selected_y);
+    public static NavDirections actionSelectedY() {
+        return new androidx.navigation.ActionOnlyNavDirections(ResourceIds.action_selected_y);
     }
 
-    public static u_2 actionSelectedH() {
-        return new I0.a_2(ResourceIds.action_selected_h);
+    public static NavDirections actionSelectedH() {
+        return new androidx.navigation.ActionOnlyNavDirections(ResourceIds.action_selected_h);
     }
 
     public static ActionLoyaltyCardSettingsToBlockConfirm loyaltyCardSettingsToBlockConfirm(BlockConfirmType type, boolean goToManoAciu) {
@@ -40,7 +39,7 @@ public class ProfileEditDirections {
      * Keeps its single argument in a map under "profile". The constructor rejects null, so the key
      * is always present.
      */
-    public static class ActionProfileRootViewControllerToMoreMarketing implements u_2 {
+    public static class ActionProfileRootViewControllerToMoreMarketing implements NavDirections {
         private final HashMap arguments = new HashMap();
 
         private ActionProfileRootViewControllerToMoreMarketing(ProfileInfo profile) {
@@ -123,7 +122,7 @@ public class ProfileEditDirections {
      * Carries a block type and a flag under the bundle keys "type" and "go_to_mano_aciu". The keys
      * must stay as written for anything reading the bundle.
      */
-    public static class ActionLoyaltyCardSettingsToBlockConfirm implements u_2 {
+    public static class ActionLoyaltyCardSettingsToBlockConfirm implements NavDirections {
         private final HashMap arguments = new HashMap();
 
         /**

@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import lt.telrimex.app.StringRes
+import lt.telrimex.app.R
 import lt.telrimex.aciu.base.fragment.navigateWithDirections
 import lt.telrimex.aciu.features.block.BlockConfirmType
 import lt.telrimex.aciu.features.profile.ProfileInfo
@@ -73,7 +73,7 @@ class ProfileRootViewController : ProfileRootControllerBase(), ProfileView, Page
                 profile.phone?.takeIf { it.isNotEmpty() } ?: profile.email
             text2.text =
                 if(profile.name.isNullOrEmpty())
-                    getString(StringRes.profile_info_not_set)
+                    getString(R.string.profile_info_not_set)
                 else
                     profile.name
         }

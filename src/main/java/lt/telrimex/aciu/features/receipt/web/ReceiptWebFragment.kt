@@ -27,7 +27,7 @@ import kotlin.io.encoding.Base64
 import kotlin.io.encoding.ExperimentalEncodingApi
 import kotlinx.coroutines.launch
 import logging.Logger
-import lt.telrimex.app.StringRes
+import lt.telrimex.app.R
 import lt.telrimex.aciu.features.web.WebViewModel
 import java.io.IOException
 
@@ -111,7 +111,7 @@ internal class ReceiptWebFragment : HiltReceiptWebFragment() {
                     val binding = fragmentBinding
                     if (state.progress) {
                         binding.sessionWebView.visibility = View.INVISIBLE
-                        showMessage(StringRes.receipt_loading)
+                        showMessage(R.string.receipt_loading)
                     } else {
                         binding.sessionWebView.visibility = View.VISIBLE
                         dismissProgress()
@@ -144,7 +144,7 @@ internal class ReceiptWebFragment : HiltReceiptWebFragment() {
             Logger.logMessage("Pending pdf file is empty")
             handleError(
                 Exception("empty pdf file"),
-                getString(StringRes.pdf_save_error)
+                getString(R.string.pdf_save_error)
             )
             return
         }
@@ -159,7 +159,7 @@ internal class ReceiptWebFragment : HiltReceiptWebFragment() {
                     Base64.decode(pendingBase64Data, 0)
                 } catch (exception: Exception) {
                     Logger.logException(exception)
-                    handleError(exception, getString(StringRes.pdf_save_error))
+                    handleError(exception, getString(R.string.pdf_save_error))
                     return
                 }
                 outputStream.write(bytes)
@@ -167,7 +167,7 @@ internal class ReceiptWebFragment : HiltReceiptWebFragment() {
             }
         } catch (exception: IOException) {
             Logger.logException(exception)
-            handleError(exception, getString(StringRes.pdf_save_error))
+            handleError(exception, getString(R.string.pdf_save_error))
         }
     }
 
@@ -199,7 +199,7 @@ internal class ReceiptWebFragment : HiltReceiptWebFragment() {
         val receiptId = requireArguments().getLong("receipt_id")
         val receiptDate = requireArguments().getString("receipt_date", "")
         val idOrDate = if (receiptDate.isEmpty()) receiptId else receiptDate
-        return getString(StringRes.receipt_file_name_prefix) + idOrDate + ".pdf"
+        return getString(R.string.receipt_file_name_prefix) + idOrDate + ".pdf"
     }
 
     /**
@@ -217,10 +217,10 @@ internal class ReceiptWebFragment : HiltReceiptWebFragment() {
     }
 
     override val headerText: String
-        get() = resources.getString(StringRes.receipt_header)
+        get() = resources.getString(R.string.receipt_header)
 
     override val screenName: String
-        get() = getString(StringRes.receipt_screen_name)
+        get() = getString(R.string.receipt_screen_name)
 
     override fun shouldShowTopBar(): Boolean = true
 

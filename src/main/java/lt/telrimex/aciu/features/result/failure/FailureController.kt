@@ -14,7 +14,7 @@ import app.failure.FailureControllerArgs
 import app.injection.ErrorView
 import logging.Logger
 import lt.telrimex.app.ResourceIds
-import lt.telrimex.app.StringRes
+import lt.telrimex.app.R
 import lt.telrimex.aciu.base.fragment.navigate
 import lt.telrimex.aciu.features.block.BlockConfirmType
 
@@ -95,12 +95,12 @@ open class FailureController : HiltFailureController(), ErrorView {
      * LOYALTY_CARD_WALLET_RESTRICTION fall to the else branch and return null.
      */
     override fun getScreenTitle(): String? = when (failureType) {
-        FailureType.PAYMENT_LIMITATION -> resources.getString(StringRes.paymentLimitationTitle)
-        FailureType.NO_NETWORK -> resources.getString(StringRes.noNetworkTitle)
-        FailureType.GENERAL_ERROR -> resources.getString(StringRes.generalErrorTitle)
+        FailureType.PAYMENT_LIMITATION -> resources.getString(R.string.paymentLimitationTitle)
+        FailureType.NO_NETWORK -> resources.getString(R.string.noNetworkTitle)
+        FailureType.GENERAL_ERROR -> resources.getString(R.string.generalErrorTitle)
         FailureType.SHOP_RESTRICTION,
-        FailureType.SCAN_AND_GO_RESTRICTION -> resources.getString(StringRes.restrictionTitle)
-        FailureType.LOYALTY_CARD_RESTRICTION -> resources.getString(StringRes.loyaltyRestrictionTitle)
+        FailureType.SCAN_AND_GO_RESTRICTION -> resources.getString(R.string.restrictionTitle)
+        FailureType.LOYALTY_CARD_RESTRICTION -> resources.getString(R.string.loyaltyRestrictionTitle)
         else -> null
     }
 
@@ -145,25 +145,25 @@ open class FailureController : HiltFailureController(), ErrorView {
             FailureType.GENERAL_ERROR -> binding.failureView.showDefaultError(header, title, message) { onGeneralErrorClick() }
             FailureType.GENERAL_WARNING -> binding.failureView.showAlertError(header, title, message) { onGeneralWarningClick() }
             FailureType.SHOP_RESTRICTION -> binding.failureView.showAlertMessage(
-                getString(StringRes.shopRestrictionTitle),
-                getString(StringRes.shopRestrictionMessage)
+                getString(R.string.shopRestrictionTitle),
+                getString(R.string.shopRestrictionMessage)
             )
             FailureType.SCAN_AND_GO_RESTRICTION -> binding.failureView.showAlertMessage(
-                getString(StringRes.scanAndGoRestrictionTitle),
-                getString(StringRes.scanAndGoRestrictionMessage)
+                getString(R.string.scanAndGoRestrictionTitle),
+                getString(R.string.scanAndGoRestrictionMessage)
             )
             FailureType.LOYALTY_CARD_RESTRICTION -> binding.failureView.showErrorFromResources(
-                StringRes.loyaltyCardTitle, StringRes.loyaltyRestrictionMessage
+                R.string.loyaltyCardTitle, R.string.loyaltyRestrictionMessage
             ) { onLoyaltyRestrictionClick() }
             FailureType.LOYALTY_CARD_TEMP_BLOCKED -> binding.failureView.showAlertWithButton(
                 header,
                 title
             ) { onLoyaltyTempBlockedClick() }
             FailureType.LOYALTY_CARD_SHOP_RESTRICTION -> binding.failureView.showErrorFromResources(
-                StringRes.loyaltyCardTitle, StringRes.loyaltyShopRestrictionMessage
+                R.string.loyaltyCardTitle, R.string.loyaltyShopRestrictionMessage
             ) { onLoyaltyShopRestrictionClick() }
             FailureType.LOYALTY_CARD_WALLET_RESTRICTION -> binding.failureView.showErrorFromResources(
-                StringRes.loyaltyCardTitle, StringRes.loyaltyWalletRestrictionMessage
+                R.string.loyaltyCardTitle, R.string.loyaltyWalletRestrictionMessage
             ) { onLoyaltyWalletRestrictionClick() }
         }
     }

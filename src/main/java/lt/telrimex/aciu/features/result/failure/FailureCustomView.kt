@@ -13,7 +13,7 @@ import app.ui.binding.ErrorScreenBinding
 import lt.telrimex.app.AnimRes
 import lt.telrimex.app.ColorRes
 import lt.telrimex.app.FontRes
-import lt.telrimex.app.StringRes
+import lt.telrimex.app.R
 import lt.telrimex.aciu.common.ui.main.MaximaErrorView
 
 /**
@@ -46,7 +46,7 @@ class FailureCustomView(context: Context, attrs: AttributeSet?) : FrameLayout(co
             cancelButton.visibility = View.GONE
             retryButton.apply {
                 visibility = View.VISIBLE
-                setText(StringRes.retry)
+                setText(R.string.retry)
                 setOnClickListener(listener)
             }
             closeButton.apply {
@@ -87,7 +87,7 @@ class FailureCustomView(context: Context, attrs: AttributeSet?) : FrameLayout(co
             cancelButton.visibility = View.INVISIBLE
             retryButton.apply {
                 visibility = View.VISIBLE
-                setText(StringRes.retry)
+                setText(R.string.retry)
                 setOnClickListener(listener)
             }
             closeButton.apply {
@@ -135,7 +135,7 @@ class FailureCustomView(context: Context, attrs: AttributeSet?) : FrameLayout(co
             }
             cancelButton.apply {
                 visibility = View.VISIBLE
-                setText(StringRes.confirmButtonText)
+                setText(R.string.confirmButtonText)
                 setOnClickListener(listener)
             }
             closeButton.apply {
@@ -173,14 +173,14 @@ class FailureCustomView(context: Context, attrs: AttributeSet?) : FrameLayout(co
                 setOnClickListener(listener)
             }
             headerText.apply {
-                setText(StringRes.noWifiTitle)
+                setText(R.string.noWifiTitle)
                 setTextColor(ContextCompat.c(context, ColorRes.headerText))
                 typeface = ResourcesCompat.g(context, FontRes.headerFont)
                 textSize = 16f
                 startAnimation(getFadeAnimation())
             }
             titleText.apply {
-                setText(StringRes.noWifiMessage)
+                setText(R.string.noWifiMessage)
                 startAnimation(getFadeAnimation())
             }
             errorView.apply {
@@ -200,7 +200,7 @@ class FailureCustomView(context: Context, attrs: AttributeSet?) : FrameLayout(co
         binding.apply {
             retryButton.apply {
                 visibility = View.VISIBLE
-                setText(StringRes.retry)
+                setText(R.string.retry)
                 startAnimation(getFadeAnimation())
                 setOnClickListener(listener)
             }
@@ -212,11 +212,11 @@ class FailureCustomView(context: Context, attrs: AttributeSet?) : FrameLayout(co
                 setOnClickListener(listener)
             }
             headerText.apply {
-                setText(StringRes.retryTitle)
+                setText(R.string.retryTitle)
                 startAnimation(getFadeAnimation())
             }
             titleText.apply {
-                setText(StringRes.retryMessage)
+                setText(R.string.retryMessage)
                 startAnimation(getFadeAnimation())
             }
             messageText.apply {

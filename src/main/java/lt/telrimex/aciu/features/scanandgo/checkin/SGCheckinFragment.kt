@@ -1,5 +1,6 @@
 package lt.telrimex.aciu.features.scanandgo.checkin
 
+import timber.log.Timber
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -15,7 +16,7 @@ import com.google.android.gms.maps.model.LatLng
 import app.ui.binding.ProfileCardBinding
 import kotlinx.coroutines.launch
 import lt.telrimex.app.ColorRes
-import lt.telrimex.app.StringRes
+import lt.telrimex.app.R
 import lt.telrimex.aciu.base.fragment.navigateWithDirections
 import lt.telrimex.aciu.features.home.RestrictionManager
 import lt.telrimex.aciu.features.shop.ShopType
@@ -31,14 +32,14 @@ class SGCheckinFragment : SGCheckinFragmentBase() {
 
     lateinit var restrictionManager: RestrictionManager
 
-    private var widthSubscription: k7.b_2? = null
+    private var widthSubscription: io.reactivex.rxjava3.disposables.Disposable? = null
 
     private val viewModel: SGCheckinViewModel by viewModels()
     val args: SGCheckinFragmentArgs by navArgs()
 
     private val handler: Handler = Handler(Looper.getMainLooper())
 
-    private lateinit var map: M3.c_2
+    private lateinit var map: com.google.android.gms.maps.GoogleMap
 
     /**
      * Throws if called before onCreateView or after onDestroyView, so view-bound work must run
@@ -70,7 +71,7 @@ class SGCheckinFragment : SGCheckinFragmentBase() {
                 navigateWithDirections(SGCheckinArgsProvider.actionCheckinToCart())
             }
             is SGCheckinViewModel.ViewEffect.CheckinError -> handleError(effect.error, effect.message)
-            SGCheckinViewModel.ViewEffect.StartProgress -> showMessage(StringRes.checkinStarted)
+            SGCheckinViewModel.ViewEffect.StartProgress -> showMessage(R.string.checkinStarted)
             SGCheckinViewModel.ViewEffect.HideProgress -> dismissProgress()
         }
     }
@@ -85,7 +86,7 @@ class SGCheckinFragment : SGCheckinFragmentBase() {
         if (state.address.isEmpty()) {
             getBinding().barcodeText.text = ""
         } else {
-            getBinding().barcodeText.text = String.format("%s\n%s", getString(StringRes.barcodeLabel), state.address)
+            getBinding().barcodeText.text = String.format("%s\n%s", getString(R.string.barcodeLabel), state.address)
         }
 
         state.barcode?.let {
@@ -101,7 +102,7 @@ class SGCheckinFragment : SGCheckinFragmentBase() {
         }
     }
 
-    private fun onMapReady(googleMap: M3.c_2) {
+    private fun onMapReady(googleMap: com.google.android.gms.maps.GoogleMap) {
         map = googleMap
 
         setupMap()
@@ -147,7 +148,7 @@ class SGCheckinFragment : SGCheckinFragmentBase() {
             f().b(false)
             f().c(false)
 
-            i(O3.d_2(requireContext().getString(StringRes.mapDescription)))
+            i(com.google.android.gms.maps.model.MapStyleOptions(requireContext().getString(R.string.mapDescription)))
         }
     }
 
@@ -157,16 +158,16 @@ class SGCheckinFragment : SGCheckinFragmentBase() {
             // Zoom level 16 is applied together with the centring on the shop.
             g(M3.b_2.b(location, 16.0f))
             a(
-                O3.f_2()
+                com.google.android.gms.maps.model.MarkerOptions()
                     .B0(location)
-                    .V(O3.c_2.b(shopFormatMapIcon))
+                    .V(com.google.android.gms.maps.model.BitmapDescriptorFactory.b(shopFormatMapIcon))
                     .g(false)
                     .E0(true)
             )
         }
     }
 
-    override val screenTitle: String get() = resources.getString(StringRes.title)
+    override val screenTitle: String get() = resources.getString(R.string.title)
 
     override fun applyInsetsPadding(view: View) {
         //nothing to apply
@@ -264,7 +265,7 @@ class SGCheckinFragment : SGCheckinFragmentBase() {
     }
 
     private fun showBarcode(size: Int, loyaltyCardBarcode: String) {
-        pb.a_2.a.a("showing barcode, size: %d", size)
+        Timber.d("showing barcode, size: %d", size)
 
         // The barcode bitmap is square, size by size pixels.
         val barcodeImage = Ka.c_2

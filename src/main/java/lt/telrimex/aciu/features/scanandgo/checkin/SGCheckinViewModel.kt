@@ -6,7 +6,7 @@ import com.google.android.gms.maps.model.LatLng
 import app.injection.BaseViewModel
 import kotlinx.coroutines.launch
 import logging.Logger
-import lt.telrimex.app.StringRes
+import lt.telrimex.app.R
 import lt.telrimex.aciu.features.home.RestrictionManager
 import lt.telrimex.aciu.features.sg.detect.SgShop
 import lt.telrimex.aciu.model.ErrorType
@@ -61,7 +61,7 @@ class SGCheckinViewModel(
 
         val message =
             if (t is ApiErrorException && t.error.type == ErrorType.SG010) {
-                app.getString(StringRes.sg_checkin_sg010_error)
+                app.getString(R.string.sg_checkin_sg010_error)
             } else {
                 errorHandler.getErrorMessage(t)
             }

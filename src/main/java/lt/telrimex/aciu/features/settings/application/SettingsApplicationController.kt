@@ -12,8 +12,7 @@ import biometrics.BiometricsView
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.SettingsRowBinding
 import javax.inject.Inject
-import lt.telrimex.app.StringRes
-
+import lt.telrimex.app.R
 @AndroidEntryPoint
 class SettingsApplicationController : HiltSettingsApplicationController(), BiometricsView {
     private var binding: SettingsRowBinding? = null
@@ -25,7 +24,7 @@ class SettingsApplicationController : HiltSettingsApplicationController(), Biome
     @Inject
     lateinit var presenter: BiometricsPresenter
 
-    override fun getHeaderText(): String = resources.getString(StringRes.settingsApplicationHeader)
+    override fun getHeaderText(): String = resources.getString(R.string.settingsApplicationHeader)
 
     override fun createContent(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
         binding = SettingsRowBinding.inflate(inflater, container, false)
@@ -35,7 +34,7 @@ class SettingsApplicationController : HiltSettingsApplicationController(), Biome
     override fun shouldShowTopBar(): Boolean = true
 
     override fun getScreenName(): String {
-        return resources.getString(StringRes.settingsApplicationScreenName)
+        return resources.getString(R.string.settingsApplicationScreenName)
     }
 
     override fun onDestroyView() {

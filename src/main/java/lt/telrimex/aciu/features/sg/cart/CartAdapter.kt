@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.InputFormBinding
 import com.google.android.material.textfield.TextInputEditText
-import logging.AppLogger
+import logging.Logger.AppLogger
 import lt.telrimex.app.DrawableIds
 import resources.DrawableLoader
 import util.parseQuantity

@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.ui.binding.ActionBarBinding
 import app.ui2.DimensionUtils
 import lt.telrimex.app.DrawableIds
-import lt.telrimex.app.StringRes
+import lt.telrimex.app.R
 import lt.telrimex.app.StyleRes
 import lt.telrimex.aciu.base.fragment.BaseBottomSheetFragment
 
@@ -90,7 +90,7 @@ class ResetCartSheet : BaseBottomSheetFragment() {
         val imageSize = DimensionUtils.dpToPx(18f, requireContext().resources).toInt()
         // The span covers only the first of the three spaces, so the icon takes its place and two
         // spaces remain before the text.
-        val string = "   ".plus(getString(StringRes.cartResetConfirm))
+        val string = "   ".plus(getString(R.string.cartResetConfirm))
         val spannableString = android.text.SpannableStringBuilder(string)
 
         val drawable: Drawable = ContextCompat.getDrawable(

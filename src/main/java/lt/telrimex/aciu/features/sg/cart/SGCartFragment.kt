@@ -27,7 +27,7 @@ import databinding.FragmentSgCartBinding
 import ext.isKeyboardShown
 import ext.onApplyInsetsWithWindowInsetsRequester
 import kotlinx.coroutines.launch
-import log.Logger
+import logging.Logger
 import lt.telrimex.app.R
 import lt.telrimex.aciu.base.loggedin.LoggedInState
 import lt.telrimex.aciu.features.scanner.ScannerType

@@ -30,7 +30,7 @@ import app.barcode.BarcodeScannerView
 import app.ui.binding.CoordinatorBinding
 import kotlinx.coroutines.launch
 import lt.telrimex.app.DimenIds
-import lt.telrimex.app.StringRes
+import lt.telrimex.app.R
 import lt.telrimex.app.ThemeAttrIds
 import lt.telrimex.aciu.base.loggedin.BaseLoggedInActivity
 import lt.telrimex.aciu.features.sg.scan.SGScanViewModel.ScanEffect
@@ -64,7 +64,7 @@ class SGScanFragment : SGScanFragmentBase() {
     private val mainHandler = Handler(Looper.getMainLooper())
 
     override fun applyInsetsPadding(view: View) = Unit
-    override fun getScreenName(): String = resources.getString(StringRes.screenTitle)
+    override fun getScreenName(): String = resources.getString(R.string.screenTitle)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
@@ -154,8 +154,8 @@ class SGScanFragment : SGScanFragmentBase() {
                 // scanner error.
                 AlertDialog.Builder(requireContext())
                     .setCancelable(false)
-                    .setMessage(getString(StringRes.barcodeErrorMessage))
-                    .setPositiveButton(StringRes.okButton) { dialog, _ ->
+                    .setMessage(getString(R.string.barcodeErrorMessage))
+                    .setPositiveButton(R.string.okButton) { dialog, _ ->
                         dialog.dismiss()
                         exitIfUnauthorized()
                     }
@@ -199,7 +199,7 @@ class SGScanFragment : SGScanFragmentBase() {
                             // Stopping the scanner here keeps further barcodes from being
                             // delivered while the scanned one is processed.
                             stopScanner()
-                            showMessage(StringRes.scanFinishedMessage)
+                            showMessage(R.string.scanFinishedMessage)
                         }
 
                         ScanEffect.HideProgress -> {
@@ -260,13 +260,13 @@ class SGScanFragment : SGScanFragmentBase() {
     private fun updateTexts() {
         when (args.sgScanType) {
             SGScanType.ADDING -> {
-                binding.titleText.text = getString(StringRes.addingTitle)
-                binding.subtitleText.text = getString(StringRes.addingSubtitle)
+                binding.titleText.text = getString(R.string.addingTitle)
+                binding.subtitleText.text = getString(R.string.addingSubtitle)
             }
 
             SGScanType.REMOVING -> {
-                binding.titleText.text = getString(StringRes.removingTitle)
-                binding.subtitleText.text = getString(StringRes.removingSubtitle)
+                binding.titleText.text = getString(R.string.removingTitle)
+                binding.subtitleText.text = getString(R.string.removingSubtitle)
             }
         }
     }

@@ -2,7 +2,7 @@ package lt.telrimex.aciu.features.sg.scan
 
 import androidx.lifecycle.viewModelScope
 import app.injection.BaseViewModel
-import logging.AppLogger
+import logging.Logger.AppLogger
 import app.network.ErrorMessageResolver
 import app.network2.AsyncResult
 import app.repository.ScanAndGoApi

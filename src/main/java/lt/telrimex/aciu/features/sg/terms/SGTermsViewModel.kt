@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
 import lt.telrimex.aciu.model.SettingDomainModel
-import logging.AppLogger
+import logging.Logger.AppLogger
 import settings.SettingsService
 
 class SGTermsViewModel(

@@ -24,7 +24,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import app.auth2.PreferencesStore
 import app.barcode.BarcodeScannerView
-import app.logging.AppLogger
+import logging.Logger.AppLogger
 import app.network2.DebouncedClicks
 import app.network2.DisplayTimeTracker
 import app.network2.openAppSettings
@@ -51,7 +51,7 @@ import com.google.android.material.tabs.TabLayout
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import lt.telrimex.app.StringIds
-import lt.telrimex.app.StringRes
+import lt.telrimex.app.R
 import lt.telrimex.app.ThemeAttrIds
 import lt.telrimex.aciu.base.fragment.navigateWithDirections
 import lt.telrimex.aciu.base.loggedin.BaseLoggedInActivity
@@ -114,9 +114,9 @@ class ShopQrController : ShopQrFragmentBase() {
     override fun getScreenTitle(): String {
         val shopQrArgs = ShopQrArgs.fromBundle(requireArguments())
         return if (shopQrArgs.isCheckout) {
-            resources.getString(StringRes.checkoutTitle)
+            resources.getString(R.string.checkoutTitle)
         } else {
-            resources.getString(StringRes.shopQrTitle)
+            resources.getString(R.string.shopQrTitle)
         }
     }
 
@@ -276,18 +276,18 @@ class ShopQrController : ShopQrFragmentBase() {
 
     private fun setupTabs() {
         val tabItems = arrayListOf<String>().apply {
-            add(getString(StringRes.scanQr))
-            add(getString(StringRes.showQr))
+            add(getString(R.string.scanQr))
+            add(getString(R.string.showQr))
         }
 
         val tabsLayout = requireBinding().tabs
         val scanQRTab = tabsLayout.newTab()
             .setId(ScanAndGoMode.SCAN_QR.id)
-            .setText(getString(StringRes.scanQr))
+            .setText(getString(R.string.scanQr))
 
         val showQRTab = tabsLayout.newTab()
             .setId(ScanAndGoMode.SHOW_QR.id)
-            .setText(getString(StringRes.showQr))
+            .setText(getString(R.string.showQr))
 
         tabsLayout.addTab(scanQRTab)
         tabsLayout.addTab(showQRTab)
@@ -340,8 +340,8 @@ class ShopQrController : ShopQrFragmentBase() {
                 }
                 AlertDialog.Builder(requireContext())
                     .setCancelable(false)
-                    .setMessage(getString(StringRes.scannerErrorMessage))
-                    .setPositiveButton(StringRes.scannerErrorButton) { dialog, _ ->
+                    .setMessage(getString(R.string.scannerErrorMessage))
+                    .setPositiveButton(R.string.scannerErrorButton) { dialog, _ ->
                         dialog.dismiss()
                         exitScreen()
                     }.show()
@@ -397,7 +397,7 @@ class ShopQrController : ShopQrFragmentBase() {
 
                     // Progress
                     if (state.progress) {
-                        showMessage(StringRes.progressMessage)
+                        showMessage(R.string.progressMessage)
                     } else {
                         dismissProgress()
                     }
@@ -608,7 +608,7 @@ class ShopQrController : ShopQrFragmentBase() {
     }
 
     private fun handleQrCardError(throwable: Throwable) {
-        handleError(throwable, getString(StringRes.loyaltyCardQrError))
+        handleError(throwable, getString(R.string.loyaltyCardQrError))
     }
 
     private fun handleErrorWithRes(throwable: Throwable, resId: Int): Boolean {
@@ -621,7 +621,7 @@ class ShopQrController : ShopQrFragmentBase() {
     private fun showValidationError(throwable: Throwable) {
         handleError(
             throwable,
-            getString(StringRes.validationErrorTitle) + "\n" + getString(StringRes.validationErrorMessage),
+            getString(R.string.validationErrorTitle) + "\n" + getString(R.string.validationErrorMessage),
         )
     }
 

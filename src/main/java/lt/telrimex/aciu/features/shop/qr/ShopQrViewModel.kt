@@ -13,7 +13,7 @@ import app.feature.FeatureManager
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
 import logging.Logger
-import lt.telrimex.app.StringRes
+import lt.telrimex.app.R
 import lt.telrimex.aciu.features.sg.detect.SgShop
 import lt.telrimex.aciu.features.shop.ShopType
 import lt.telrimex.aciu.model.ErrorType
@@ -140,7 +140,7 @@ class ShopQrViewModel(
                         LoyaltyErrorCode.InvalidBarcode -> {
                             // The server throwable is replaced by a new InvalidBarcodeException
                             // with its own message resource.
-                            setEffect { Event.ErrorResId(InvalidBarcodeException(), StringRes.error_invalid_barcode) }
+                            setEffect { Event.ErrorResId(InvalidBarcodeException(), R.string.error_invalid_barcode) }
                         }
                         else -> emitErrorMessage(throwable)
                     }
@@ -149,7 +149,7 @@ class ShopQrViewModel(
                     setEffect { Event.ValidationError(throwable) }
                 }
                 ErrorType.UsageLockedException -> {
-                    setEffect { Event.ErrorResId(throwable, StringRes.error_usage_locked) }
+                    setEffect { Event.ErrorResId(throwable, R.string.error_usage_locked) }
                 }
                 else -> {
                     emitErrorMessage(throwable)
@@ -407,7 +407,7 @@ class ShopQrViewModel(
             }
         }
         else {
-            setEffect { Event.ErrorResId(InvalidBarcodeException(), StringRes.error_invalid_qr) }
+            setEffect { Event.ErrorResId(InvalidBarcodeException(), R.string.error_invalid_qr) }
         }
     }
 

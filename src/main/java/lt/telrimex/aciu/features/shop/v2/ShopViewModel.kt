@@ -8,11 +8,10 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.transformWhile
 import kotlinx.coroutines.launch
-import lt.telrimex.app.StringRes
+import lt.telrimex.app.R
 import model.ShopErrorEvent
 import model.ShopTransactionStatus
-import pb.a_2
-
+import timber.log.Timber
 class ShopViewModel : ProtectedObservableViewModel<
     ShopViewModel.PaymentState,
     FlowEvent
@@ -68,17 +67,17 @@ class ShopViewModel : ProtectedObservableViewModel<
     }
 
     private val loggingExceptionHandler = CoroutineExceptionHandler { _, exception ->
-        a_2.a.o(exception)
+        Timber.e(exception)
     }
 
     private val printingExceptionHandler = CoroutineExceptionHandler { _, exception ->
         exception.printStackTrace()
-        a_2.a.o(exception)
+        Timber.e(exception)
     }
 
     // Logs the error and runs the given callback.
     private fun exceptionHandler(onError: () -> Unit) = CoroutineExceptionHandler { _, exception ->
-        a_2.a.o(exception)
+        Timber.e(exception)
         onError()
     }
 
@@ -107,9 +106,9 @@ class ShopViewModel : ProtectedObservableViewModel<
      * Logs the error and shows it with the transaction error message.
      */
     private fun handleFlowError(exception: Throwable) {
-        a_2.a.o(exception)
+        Timber.e(exception)
         // The same transaction error text is shown whatever the exception is.
-        val cause = resources.getString(StringRes.transactionError)
+        val cause = resources.getString(R.string.transactionError)
         handleError(cause, exception)
     }
 
@@ -120,7 +119,7 @@ class ShopViewModel : ProtectedObservableViewModel<
     fun showTransactionPane() {
         // A failure here is only logged, and the state stays as it was.
         launch(CoroutineExceptionHandler { _, exception ->
-            a_2.a.o(exception)
+            Timber.e(exception)
         }) {
             setState(ShowLoadingReducer())
         }
@@ -129,9 +128,9 @@ class ShopViewModel : ProtectedObservableViewModel<
     // The order is: post the error event, show the payment error, then offer paying another way.
     // The other state fields are kept.
     private val shopRepositoryHandler = CoroutineExceptionHandler { _, exception ->
-        a_2.a.o(exception)
+        Timber.e(exception)
         uiEvents.post(ShopErrorEvent)
-        val message = resources.getString(StringRes.paymentError)
+        val message = resources.getString(R.string.paymentError)
         handleError(message, exception)
         setState(PayAnotherWayReducer)
     }
@@ -262,7 +261,7 @@ class ShopViewModel : ProtectedObservableViewModel<
     ) : (PaymentState) -> PaymentState {
         override fun invoke(current: PaymentState): PaymentState {
             val newPaymentData = current.paymentData.copy(showBill = false)
-            val title = resources.getString(StringRes.transactionInProgressTitle)
+            val title = resources.getString(R.string.transactionInProgressTitle)
 
             val newStatusData =
                 current.statusData.copy(

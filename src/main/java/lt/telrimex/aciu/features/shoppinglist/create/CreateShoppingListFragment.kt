@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import app.ui.binding.EmailInputBinding
 import insets.isStatusBarVisible
 import insets.setInsetsListener
-import lt.telrimex.app.StringRes
+import lt.telrimex.app.R
 import lt.telrimex.aciu.base.fragment.navigateWithDirections
 import navigation.CreateShoppingListFragmentDirections
 import navigation.NavigateToShoppingLists
@@ -45,7 +45,7 @@ class CreateShoppingListFragment : CreateShoppingListFragmentBase() {
             AlertDialog.Builder(requireContext())
                 .setCancelable(true)
                 .setMessage(getString(message))
-                .setPositiveButton(StringRes.ok) { dialog, _ -> dialog.dismiss() }
+                .setPositiveButton(R.string.ok) { dialog, _ -> dialog.dismiss() }
                 .show()
         }
     }
@@ -62,7 +62,7 @@ class CreateShoppingListFragment : CreateShoppingListFragmentBase() {
     private fun observeFormState() = viewModel.getState().observe(viewLifecycleOwner) { state ->
         requireBinding().submitButton.isEnabled = state.enabledButton
         if (state.progress) {
-            showMessage(StringRes.loading)
+            showMessage(R.string.loading)
         } else {
             dismissProgress()
         }
@@ -101,7 +101,7 @@ class CreateShoppingListFragment : CreateShoppingListFragmentBase() {
     }
 
     override fun getScreenTitle(): String {
-        return getString(StringRes.createShoppingListTitle)
+        return getString(R.string.createShoppingListTitle)
     }
 
     override fun applyInsetsPadding(view: View) {

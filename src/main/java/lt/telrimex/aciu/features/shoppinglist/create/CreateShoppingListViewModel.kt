@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import event.SingleLiveEvent
 import kotlinx.coroutines.launch
-import lt.telrimex.app.StringRes
+import lt.telrimex.app.R
 import lt.telrimex.aciu.model.SettingDomainModel
 import navigation.NavigateBack
 import navigation.NavigationCommand
@@ -63,7 +63,7 @@ class CreateShoppingListViewModel(
         viewModelScope.launch {
             // At the limit nothing is created; the view gets a string resource id to show instead.
             if (shoppingListRepository.getAllLists().size >= maxLists) {
-                _maxListsEvent.value = StringRes.shopping_list_max_lists_reached
+                _maxListsEvent.value = R.string.shopping_list_max_lists_reached
             } else {
                 setState { copy(progress = true) }
                 shoppingListRepository.createList(name)

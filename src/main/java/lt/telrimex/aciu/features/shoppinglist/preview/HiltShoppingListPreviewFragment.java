@@ -1,11 +1,9 @@
 package lt.telrimex.aciu.features.shoppinglist.preview;
 
-import F6.f_2;
-
-import I6.c_2;
-import I6.d_2;
-import I6.e_2;
-
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -29,8 +27,8 @@ public abstract class HiltShoppingListPreviewFragment extends BaseTopBarFragment
 
   private void initContext() {
     if (contextWrapper == null) {
-      contextWrapper = f_2.b(super.getContext(), this);
-      componentAvailable = B6.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      componentAvailable = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -50,7 +48,7 @@ public abstract class HiltShoppingListPreviewFragment extends BaseTopBarFragment
     // The flag limits injection to once per fragment instance.
     if (!injected) {
       injected = true;
-      ((ShoppingListPreviewInjector) ((c_2) e_2.a(this)).E()).injectShoppingListPreviewFragment((ShoppingListPreviewFragment) e_2.a(this));
+      ((ShoppingListPreviewInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).E()).injectShoppingListPreviewFragment((ShoppingListPreviewFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -64,7 +62,7 @@ public abstract class HiltShoppingListPreviewFragment extends BaseTopBarFragment
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(f_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -73,7 +71,7 @@ public abstract class HiltShoppingListPreviewFragment extends BaseTopBarFragment
 
     ContextWrapper contextWrapperFromInflater = contextWrapper;
     // This holds on the first attach, or when the fragment is attached again to the same activity.
-    d_2.c(contextWrapperFromInflater == null || f_2.d(contextWrapperFromInflater) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapperFromInflater == null || FragmentComponentManager.findActivity(contextWrapperFromInflater) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     inject();
   }

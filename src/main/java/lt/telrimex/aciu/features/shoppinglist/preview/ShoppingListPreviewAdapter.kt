@@ -19,7 +19,7 @@ import app.ui.binding.EditItemBinding
 import java.math.BigDecimal
 import logging.Logger
 import lt.telrimex.app.ColorRes
-import lt.telrimex.app.StringRes
+import lt.telrimex.app.R
 import model.ShoppingListProduct
 import model.ShoppingListSection
 import v1.b_2
@@ -239,12 +239,12 @@ class ShoppingListPreviewAdapter(
                 binding.root.y(false)
                 AlertDialog.Builder(binding.root.context)
                     .setCancelable(true)
-                    .setMessage(binding.root.context.getString(StringRes.deleteConfirmMessage))
-                    .setPositiveButton(StringRes.confirm) { dialog, _ ->
+                    .setMessage(binding.root.context.getString(R.string.deleteConfirmMessage))
+                    .setPositiveButton(R.string.confirm) { dialog, _ ->
                         listener.onItemDeleted(item)
                         dialog.dismiss()
                     }
-                    .setNegativeButton(StringRes.cancel) { dialog, _ ->
+                    .setNegativeButton(R.string.cancel) { dialog, _ ->
                         dialog.dismiss()
                     }
                     .show()

@@ -41,7 +41,7 @@ import lt.telrimex.app.R
 import shoppinglist.ErrorEvent
 import shoppinglist.ShoppingListArgs
 import shoppinglist.ShoppingListProduct
-import logging.AppLogger
+import logging.Logger.AppLogger
 
 @AndroidEntryPoint
 class ShoppingListPreviewFragment : HiltShoppingListPreviewFragment() {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.Logger
-import lt.telrimex.app.StringRes
+import lt.telrimex.app.R
 import lt.telrimex.aciu.model.SettingDomainModel
 import lt.telrimex.aciu.model.entity.shoppinglist.ShoppingListProductEntity
 import reactive.toDeferredFirstOrNull
@@ -268,7 +268,7 @@ class ShoppingListPreviewViewModel(
             // The elvis operator binds tighter than >=, so this compares the item count, or 0,
             // against maxItems. The limit is checked before anything is created.
             if (state.value?.items?.size ?: 0 >= maxItems) {
-                maxItemsEvent.value = StringRes.maxItemsReached
+                maxItemsEvent.value = R.string.maxItemsReached
                 return@launch
             }
             try {

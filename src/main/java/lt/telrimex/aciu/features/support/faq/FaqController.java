@@ -12,12 +12,10 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.activity.H_2;
-
+import androidx.activity.OnBackPressedCallback;
 import java.util.ArrayList;
 
-import lt.telrimex.app.StringRes;
-
+import lt.telrimex.app.R;
 public class FaqController extends HiltFaqFragment implements FaqView {
 
     FaqPresenter presenter;
@@ -46,7 +44,7 @@ public class FaqController extends HiltFaqFragment implements FaqView {
 
     @Override
     public String getHeaderText() {
-        return getString(StringRes.faq_title);
+        return getString(R.string.faq_title);
     }
 
     @Override
@@ -62,7 +60,7 @@ public class FaqController extends HiltFaqFragment implements FaqView {
 
     @Override
     public String getScreenTag() {
-        return getString(StringRes.root_faq_tag);
+        return getString(R.string.root_faq_tag);
     }
 
     @Override
@@ -119,7 +117,7 @@ public class FaqController extends HiltFaqFragment implements FaqView {
 
     @Override
     protected void registerBackCallback() {
-        requireActivity().getOnBackPressedDispatcher().h(getViewLifecycleOwner(), new H_2(true) {
+        requireActivity().getOnBackPressedDispatcher().h(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
             @Override
             public void d() {
                 // Back steps through page history first. Only when there is none does it fall

@@ -4,7 +4,7 @@ import android.webkit.WebViewClient;
 
 import app.network.ErrorMessageResolver;
 
-import schedulers.SchedulerProvider;
+import app.scheduler.SchedulerProvider;
 
 import settings.SettingsService;
 

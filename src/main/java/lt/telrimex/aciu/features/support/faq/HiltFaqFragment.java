@@ -1,17 +1,15 @@
 package lt.telrimex.aciu.features.support.faq;
 
-import I6.c_2;
-import I6.d_2;
-import I6.e_2;
-
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import F6.f_2;
-
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import lt.telrimex.aciu.base.fragment.BaseTopBarFragment;
 
 abstract class HiltFaqFragment extends BaseTopBarFragment {
@@ -27,8 +25,8 @@ abstract class HiltFaqFragment extends BaseTopBarFragment {
    */
   private void initContext() {
     if (contextWrapper == null) {
-      contextWrapper = f_2.b(super.getContext(), this);
-      componentAvailable = B6.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      componentAvailable = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -48,7 +46,7 @@ abstract class HiltFaqFragment extends BaseTopBarFragment {
     // call it.
     if (!injected) {
       injected = true;
-      ((FaqInjector) ((c_2) e_2.a(this)).E()).injectFaqController((FaqController) e_2.a(this));
+      ((FaqInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).E()).injectFaqController((FaqController) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -62,7 +60,7 @@ abstract class HiltFaqFragment extends BaseTopBarFragment {
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(f_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -71,7 +69,7 @@ abstract class HiltFaqFragment extends BaseTopBarFragment {
 
     ContextWrapper contextWrapperFromInflater = contextWrapper;
     // True on first attach, or when re-attached to the same activity as the stored wrapper.
-    d_2.c(contextWrapperFromInflater == null || f_2.d(contextWrapperFromInflater) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapperFromInflater == null || FragmentComponentManager.findActivity(contextWrapperFromInflater) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     inject();
   }

@@ -11,7 +11,7 @@ import app.phone.PhonePresenter
 import app.phone.PhoneView
 import app.ui.binding.FeedbackBinding
 import util.dialPhoneNumber
-import lt.telrimex.app.StringRes
+import lt.telrimex.app.R
 import java.util.Calendar
 import javax.inject.Inject
 
@@ -31,7 +31,7 @@ class FeedbackViewController : HiltFeedbackViewController(), PhoneView {
         return currentHour in 8..21
     }
 
-    override fun getHeaderText() = getString(StringRes.feedbackTitle)
+    override fun getHeaderText() = getString(R.string.feedbackTitle)
 
     override fun createContent(
         inflater: LayoutInflater,
@@ -47,12 +47,12 @@ class FeedbackViewController : HiltFeedbackViewController(), PhoneView {
     override fun showPhoneNumber(phoneNumber: String) {
         // A failure to start the call is reported through handleError with the call error message.
         requireActivity().dialPhoneNumber(phoneNumber) { throwable ->
-            handleError(throwable, getString(StringRes.callErrorMessage))
+            handleError(throwable, getString(R.string.callErrorMessage))
         }
     }
 
     override val screenTag: String
-        get() = getString(StringRes.feedbackTag)
+        get() = getString(R.string.feedbackTag)
 
     override fun onDestroyView() {
         // Cleared before super, so any binding2 access after this point throws.
@@ -74,8 +74,8 @@ class FeedbackViewController : HiltFeedbackViewController(), PhoneView {
         super.onViewCreated(view, savedInstanceState)
 
         val text = String.format(
-            getString(StringRes.callPhoneFormat),
-            getString(StringRes.supportPhoneNumber)
+            getString(R.string.callPhoneFormat),
+            getString(R.string.supportPhoneNumber)
         )
         val content = SpannableString(text)
         // The underline spans the whole formatted text, number included.

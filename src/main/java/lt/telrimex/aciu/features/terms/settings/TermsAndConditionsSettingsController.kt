@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.ui.binding.InfoRowBinding
 import javax.inject.Inject
-import lt.telrimex.app.StringRes
+import lt.telrimex.app.R
 import lt.telrimex.aciu.base.fragment.navigateWithDirections
 import lt.telrimex.aciu.features.terms.TermsAndConditionsController
 
@@ -31,9 +31,9 @@ class TermsAndConditionsSettingsController :
 
     private var _binding: InfoRowBinding? = null
 
-    override fun getHeaderText(): String = resources.getString(StringRes.terms_settings_header)
+    override fun getHeaderText(): String = resources.getString(R.string.terms_settings_header)
 
-    override fun getScreenName(): String = getString(StringRes.terms_settings_screen_name)
+    override fun getScreenName(): String = getString(R.string.terms_settings_screen_name)
 
     override fun createContent(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
         _binding = InfoRowBinding.inflate(inflater, container, false)

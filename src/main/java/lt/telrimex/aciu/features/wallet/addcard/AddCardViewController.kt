@@ -9,7 +9,7 @@ import faq.FaqFragmentArgs
 import faq.FaqView
 import faq.WalletFaqPresenter
 import javax.inject.Inject
-import lt.telrimex.app.StringRes
+import lt.telrimex.app.R
 import lt.telrimex.aciu.base.fragment.navigateWithDirections
 import lt.telrimex.aciu.model.SettingDomainModel
 
@@ -25,9 +25,9 @@ class AddCardViewController :
      */
     private var cardId: Boolean = false
 
-    override fun getHeaderText(): String = resources.getString(StringRes.add_card_header)
+    override fun getHeaderText(): String = resources.getString(R.string.add_card_header)
 
-    override fun getScreenName(): String = resources.getString(StringRes.add_card_screen_name)
+    override fun getScreenName(): String = resources.getString(R.string.add_card_screen_name)
 
     public override fun shouldShowTopBar(): Boolean = true
 

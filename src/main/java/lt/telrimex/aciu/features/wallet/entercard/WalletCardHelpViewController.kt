@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.navigation.fragment.navArgs
 import cardentry.WalletCardHelpArgs
 import app.ui.binding.WebContentBinding
-import lt.telrimex.app.StringRes
+import lt.telrimex.app.R
 import lt.telrimex.aciu.base.fragment.BaseTopBarFragment
 
 class WalletCardHelpViewController : BaseTopBarFragment() {
@@ -16,7 +16,7 @@ class WalletCardHelpViewController : BaseTopBarFragment() {
 
     private var binding: WebContentBinding? = null
 
-    override fun getHeaderText(): String = resources.getString(StringRes.card_help_header)
+    override fun getHeaderText(): String = resources.getString(R.string.card_help_header)
 
     override fun createContent(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
         binding = WebContentBinding.inflate(inflater, container, false).also {

@@ -15,8 +15,8 @@ import cardentry.EnterCardArgs
 import com.google.android.material.textfield.TextInputLayout
 import databinding.ScrollFormBinding
 import javax.inject.Inject
-import k7.b_2
-import lt.telrimex.app.StringRes
+import io.reactivex.rxjava3.disposables.Disposable
+import lt.telrimex.app.R
 import lt.telrimex.aciu.base.fragment.navigateWithDirections
 import app.util2.DisposableUtil
 import util.KeyboardUtils
@@ -32,14 +32,14 @@ class WalletEnterCardController :
     lateinit var walletEnterCardPresenter: CardEntryPresenter
 
     private var alertDialog: AlertDialog? = null
-    private var bottomSheetDialog: b_2? = null
+    private var bottomSheetDialog: Disposable? = null
 
     override fun onCardAdded(addCardResult: AddCardResult) {
         navigateWithDirections(EnterCardNavDirections.actionWalletEnterCardToWebView(addCardResult, isFromWallet))
     }
 
     override fun getHeaderText(): String {
-        return resources.getString(StringRes.enter_card_header)
+        return resources.getString(R.string.enter_card_header)
     }
 
     override fun onCardAlreadyExists() {
@@ -99,7 +99,7 @@ class WalletEnterCardController :
         alertDialog = AlertDialog.Builder(requireContext())
             .d(false)
             .i(requireContext().getString(id))
-            .m(StringRes.dialog_button) { dialog: DialogInterface, _ ->
+            .m(R.string.dialog_button) { dialog: DialogInterface, _ ->
                 dialog.dismiss()
             }.a()
 
@@ -217,7 +217,7 @@ class WalletEnterCardController :
     }
 
     override fun getScreenName(): String {
-        return resources.getString(StringRes.enter_card_screen_name)
+        return resources.getString(R.string.enter_card_screen_name)
     }
 
     override fun onStart() {

@@ -10,7 +10,7 @@ import formatting.CardNumberFormatter
 import app.home.presenter.HomePresenter
 import app.home.presenter.HomeView
 import javax.inject.Inject
-import lt.telrimex.app.StringRes
+import lt.telrimex.app.R
 import lt.telrimex.aciu.features.profile.ProfileInfo
 import lt.telrimex.aciu.features.result.failure.FailureType
 
@@ -28,7 +28,7 @@ class HelpViewController : HelpFragmentBase(), HomeView {
 
 
     override val screenName: String
-        get() = resources.getString(StringRes.helpScreenName)
+        get() = resources.getString(R.string.helpScreenName)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -74,13 +74,13 @@ class HelpViewController : HelpFragmentBase(), HomeView {
 
     override fun showProfile(profileInfo: ProfileInfo) {
         val defaultCardNumber = resources
-            .getString(StringRes.cardNumberPlaceholder)
+            .getString(R.string.cardNumberPlaceholder)
         // Two lines: the label, then the formatted card number. The placeholder is passed to
         // valueOrDefault as the fallback.
         getBinding.primaryText
             .text = String.format(
             "%s\n%s",
-            getString(StringRes.cardNumberLabel),
+            getString(R.string.cardNumberLabel),
             morePresenter.valueOrDefault(
                 CardNumberFormatter.format(
                     profileInfo.cardNo

@@ -22,10 +22,10 @@ import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import app.failure.FailureControllerArgs
 import javax.inject.Inject
-import logging.AppLogger
+import logging.Logger.AppLogger
 import lt.telrimex.app.ColorIds
 import lt.telrimex.app.ResourceIds
-import lt.telrimex.app.StringRes
+import lt.telrimex.app.R
 import lt.telrimex.aciu.base.fragment.navigate
 import lt.telrimex.aciu.base.fragment.navigateWithDirections
 import lt.telrimex.aciu.features.pin.edit.PinScreenType
@@ -65,7 +65,7 @@ class AddWebViewControllerEdit : WebViewEditFragmentBase(), ResultView {
 
     override val headerText: String
         get() = resources
-            .getString(StringRes.addCardHeader)
+            .getString(R.string.addCardHeader)
 
     override fun createContent(
         inflater: LayoutInflater,
@@ -96,7 +96,7 @@ class AddWebViewControllerEdit : WebViewEditFragmentBase(), ResultView {
 
     override val screenName: String
         get() = resources
-            .getString(StringRes.addCardScreenName)
+            .getString(R.string.addCardScreenName)
 
 
     override fun onDestroyView() {
@@ -190,7 +190,7 @@ class AddWebViewControllerEdit : WebViewEditFragmentBase(), ResultView {
                 // HTTP errors also go to the presenter, with the status code, a summary string and
                 // a fixed user-facing message.
                 addCardWebViewPresenter.onHttpError(error.statusCode, shortMessage,
-                    getString(StringRes.webViewHttpError)
+                    getString(R.string.webViewHttpError)
                 )
                 CrashReporter.log(TAG, "onReceivedHttpError: $shortMessage")
                 AppLogger.log("onReceivedHttpError: %s", shortMessage)
@@ -229,7 +229,7 @@ class AddWebViewControllerEdit : WebViewEditFragmentBase(), ResultView {
     override fun showResult(success: Boolean) {
         AppLogger.log("showResult: %b", success)
         if (success) {
-            val data = SuccessDataHolder(StringRes.cardAddedTitle, true, StringRes.cardAddedMessage, true)
+            val data = SuccessDataHolder(R.string.cardAddedTitle, true, R.string.cardAddedMessage, true)
             navigateWithDirections(this,
                 WebViewNavDirections.toSuccess(data))
         } else {

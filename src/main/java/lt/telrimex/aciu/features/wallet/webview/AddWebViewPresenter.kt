@@ -1,7 +1,7 @@
 package lt.telrimex.aciu.features.wallet.webview
 
 import card.CardUseCase
-import scheduler.SchedulerProvider
+import app.scheduler.SchedulerProvider
 import analytics.AnalyticsTracker
 import events.addPaymentInfo
 import events.paymentCardAdded
@@ -11,9 +11,9 @@ import app.network.ErrorMessageResolver
 import app.ui.ErrorInfoException
 import app.ui.ResultView
 import app.util2.CrashReporter
-import g7.p_2
-import k7.b_2
-import lt.telrimex.app.StringRes
+import io.reactivex.rxjava3.core.Observer
+import io.reactivex.rxjava3.disposables.Disposable
+import lt.telrimex.app.R
 import lt.telrimex.aciu.features.wallet.entercard.AddCardResult
 import lt.telrimex.aciu.model.response.cardv2.CardAddStatusResponse
 import logging.Logger
@@ -65,8 +65,8 @@ class AddWebViewPresenter(
                 }
                 .toObservable()
                 .e(schedulerProvider.mainThread())
-                .subscribe(object : p_2<CardAddStatusResponse> {
-                    override fun onSubscribe(disposable: b_2) {
+                .subscribe(object : Observer<CardAddStatusResponse> {
+                    override fun onSubscribe(disposable: Disposable) {
                         disposables.a(disposable)
                     }
 
@@ -111,7 +111,7 @@ class AddWebViewPresenter(
         disposables.a(cardUseCase.addCard(cardId)
                 .d(cardUseCase.ioScheduler())
                 .doOnSubscribe {
-                    view?.showMessage(StringRes.addingCard)
+                    view?.showMessage(R.string.addingCard)
                 }
                 .u { view?.dismissProgress() }
                 .subscribe({ trackCardChange(changeCard);view?.showResult(true) }, {

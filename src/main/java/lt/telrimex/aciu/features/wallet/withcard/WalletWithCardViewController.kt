@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import app.ui.binding.MenuScreenBinding2
 import javax.inject.Inject
-import lt.telrimex.app.StringRes
+import lt.telrimex.app.R
 import lt.telrimex.aciu.base.fragment.navigateWithDirections
 import lt.telrimex.aciu.features.result.success.SuccessDataHolder
 import lt.telrimex.aciu.model.SettingDomainModel
@@ -31,7 +31,7 @@ class WalletWithCardViewController : WalletWithCardFragmentBase(), WalletView {
     private var binding: MenuScreenBinding2? = null
 
     override fun getHeaderText(): String {
-        return resources.getString(StringRes.walletWithCardHeader)
+        return resources.getString(R.string.walletWithCardHeader)
     }
 
     override fun shouldShowTopBar(): Boolean {
@@ -66,12 +66,12 @@ class WalletWithCardViewController : WalletWithCardFragmentBase(), WalletView {
         // Not cancelable, so the dialog closes only through one of its two buttons.
         AlertDialog.Builder(requireActivity())
             .setCancelable(false)
-            .setTitle(StringRes.removeCardDialogTitle)
-            .setMessage(requireActivity().getString(StringRes.removeCardDialogMessage))
-            .setPositiveButton(StringRes.removeCardDialogConfirm) { _, _ ->
+            .setTitle(R.string.removeCardDialogTitle)
+            .setMessage(requireActivity().getString(R.string.removeCardDialogMessage))
+            .setPositiveButton(R.string.removeCardDialogConfirm) { _, _ ->
                 walletWithCardPresenter.addCard()
             }
-            .setNegativeButton(StringRes.dialogCancel) { d, _ ->
+            .setNegativeButton(R.string.dialogCancel) { d, _ ->
                 d.dismiss()
             }
             .create()
@@ -81,19 +81,19 @@ class WalletWithCardViewController : WalletWithCardFragmentBase(), WalletView {
     private fun showBlockCardDialog() {
         AlertDialog.Builder(requireActivity())
             .setCancelable(false)
-            .setTitle(StringRes.blockCardDialogTitle)
-            .setMessage(requireActivity().getString(StringRes.blockCardDialogMessage))
-            .setPositiveButton(StringRes.blockCardDialogConfirm) { _, _ ->
+            .setTitle(R.string.blockCardDialogTitle)
+            .setMessage(requireActivity().getString(R.string.blockCardDialogMessage))
+            .setPositiveButton(R.string.blockCardDialogConfirm) { _, _ ->
                 walletWithCardPresenter.removeCard()
             }
-            .setNegativeButton(StringRes.dialogCancel) { d, _ ->
+            .setNegativeButton(R.string.dialogCancel) { d, _ ->
                 d.dismiss()
             }
             .create()
             .show()
     }
 
-    override fun getScreenName(): String = resources.getString(StringRes.walletWithCardScreenName)
+    override fun getScreenName(): String = resources.getString(R.string.walletWithCardScreenName)
 
     override fun onDestroyView() {
         // Cleared before super so this fragment no longer holds the destroyed view tree.
@@ -126,9 +126,9 @@ class WalletWithCardViewController : WalletWithCardFragmentBase(), WalletView {
 
     override fun showCardDeleted() {
         val successDear = SuccessDataHolder(
-            title = StringRes.cardDeletedTitle,
+            title = R.string.cardDeletedTitle,
             buttonOkVisible = true,
-            buttonOkText = StringRes.successOkButton,
+            buttonOkText = R.string.successOkButton,
             isResult = true
         )
         navigateWithDirections(

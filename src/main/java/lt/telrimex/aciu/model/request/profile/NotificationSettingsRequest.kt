@@ -1,11 +1,11 @@
 package lt.telrimex.aciu.model.request.profile
 
-import E5.c_2
+import com.google.gson.annotations.SerializedName
 import app.marketing.MarketingSettings
 
 data class NotificationSettingsRequest(
-    @c_2("agreesToInfoPush") val agreesToInfoPush: Boolean = false,
-    @c_2("agreesToAdvPush") val agreesToAdvPush: Boolean = false,
+    @SerializedName("agreesToInfoPush") val agreesToInfoPush: Boolean = false,
+    @SerializedName("agreesToAdvPush") val agreesToAdvPush: Boolean = false,
 ) {
     companion object {
         /**

@@ -1,12 +1,12 @@
 package lt.telrimex.aciu.model.request.profile
 
-import E5.c_2
+import com.google.gson.annotations.SerializedName
 import lt.telrimex.aciu.model.LoginType
 
 /**
  * Both fields are required; sendType reuses the LoginType enum.
  */
 data class ProfileConfirmationRequest(
-    @c_2("source") val source: String,
-    @c_2("sendType") val sendType: LoginType
+    @SerializedName("source") val source: String,
+    @SerializedName("sendType") val sendType: LoginType
 )

@@ -1,11 +1,10 @@
 package lt.telrimex.aciu.model.request.sg
 
-import E5.c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Request body that holds only the barcode for finishing the trip.
  */
 data class FinishScanAndGoTripRequest(
-    @c_2("barcode")
+    @SerializedName("barcode")
     val barcode: String
 )

@@ -1,11 +1,10 @@
 package lt.telrimex.aciu.model.request.sg
 
-import E5.c_2
-
+import com.google.gson.annotations.SerializedName
 /**
  * Request body that names the item to add by its barcode.
  */
 data class ScanAndGoAddToCartRequest(
-    @c_2("barcode")
+    @SerializedName("barcode")
     val barcode: String
 )

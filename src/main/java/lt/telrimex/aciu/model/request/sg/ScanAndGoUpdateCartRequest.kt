@@ -1,6 +1,6 @@
 package lt.telrimex.aciu.model.request.sg
 
-import E5.c_2
+import com.google.gson.annotations.SerializedName
 import java.math.BigDecimal
 
 /**
@@ -10,8 +10,8 @@ import java.math.BigDecimal
  * @property quantity The new quantity for the item
  */
 data class ScanAndGoUpdateCartRequest(
-    @c_2("itemId")
+    @SerializedName("itemId")
     val itemId: Int,
-    @c_2("quantity")
+    @SerializedName("quantity")
     val quantity: BigDecimal
 )

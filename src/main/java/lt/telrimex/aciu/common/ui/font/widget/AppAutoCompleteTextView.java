@@ -10,11 +10,10 @@ import android.text.InputFilter;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.appcompat.widget.d_2;
-
+import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 import lt.telrimex.app.AttrIds;
 
-public class AppAutoCompleteTextView extends d_2 {
+public class AppAutoCompleteTextView extends AppCompatAutoCompleteTextView {
 
     private AppFonts font;
 

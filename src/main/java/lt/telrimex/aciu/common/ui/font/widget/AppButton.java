@@ -7,12 +7,11 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.f_2;
-
+import androidx.appcompat.widget.AppCompatButton;
 import lt.telrimex.app.AttrIds;
 
 @Deprecated
-public class AppButton extends f_2 {
+public class AppButton extends AppCompatButton {
 
     private AppFonts font;
 

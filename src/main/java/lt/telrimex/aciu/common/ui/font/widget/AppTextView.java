@@ -7,12 +7,11 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.B_2;
-
+import androidx.appcompat.widget.AppCompatTextView;
 import lt.telrimex.app.AttrIds;
 
 @Deprecated
-public class AppTextView extends B_2 {
+public class AppTextView extends AppCompatTextView {
 
     public AppTextView(Context context, AttributeSet attrs) {
         super(context, attrs);

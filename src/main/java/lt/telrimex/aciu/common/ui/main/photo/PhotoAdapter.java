@@ -1,7 +1,6 @@
 package lt.telrimex.aciu.common.ui.main.photo;
 
-import Q1.e_2;
-
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import app.ui.binding.CardFrameBinding;
 import app.ui.binding.ImageFrameBinding;
 
@@ -11,8 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import j2.g_2;
-
+import com.facebook.imagepipeline.common.ResizeOptions;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -122,11 +120,11 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // later only reaches rows bound after that, such as after the next setItems.
             itemView.setOnClickListener(view -> dispatchItemClick(onItemClickListener, photoItem, view));
 
-            u2.a_2 imageRequest = u2.b_2.x(photoItem.getPhotoUri())
-                    .M(new g_2(64, 64))
+            com.facebook.imagepipeline.request.ImageRequest imageRequest = com.facebook.imagepipeline.request.ImageRequestBuilder.x(photoItem.getPhotoUri())
+                    .M(new ResizeOptions(64, 64))
                     .a();
 
-            binding.avatar.setController(((e_2) Q1.c_2.g().c(binding.avatar.getController()))
+            binding.avatar.setController(((PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.g().c(binding.avatar.getController()))
                     .C(imageRequest)
                     .build());
         }

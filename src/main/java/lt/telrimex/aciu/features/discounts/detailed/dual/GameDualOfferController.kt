@@ -14,7 +14,7 @@ import app.ui.binding.OfferItemBinding
 import dualoffer.DualOfferArgs
 import app.offers.OffersViewModel
 import gameopen.FullscreenController
-import lt.telrimex.app.StringRes
+import lt.telrimex.app.R
 import lt.telrimex.aciu.base.fragment.navigateWithDirections
 import lt.telrimex.aciu.features.aciu.OfferAdapter
 import lt.telrimex.aciu.features.discounts.detailed.behavior.DetailedOfferBehavior
@@ -44,7 +44,7 @@ class GameDualOfferController : DualOfferHiltFragment() {
     private lateinit var discountsAdapter: OfferAdapter
 
     override fun getScreenTitle(): String {
-        return getString(StringRes.dualOfferScreenTitle)
+        return getString(R.string.dualOfferScreenTitle)
     }
 
     override fun onCreateView(
@@ -107,7 +107,7 @@ class GameDualOfferController : DualOfferHiltFragment() {
                     // screen's behavior.
                     val action = DualOfferDirections.actionDualOfferToGameOffer(
                         offerInfo,
-                        GameOfferAppearance(gameItem, StringRes.gameOfferText),
+                        GameOfferAppearance(gameItem, R.string.gameOfferText),
                         DefaultDetailedOfferBehavior()
                     )
                     navigateWithDirections(action)

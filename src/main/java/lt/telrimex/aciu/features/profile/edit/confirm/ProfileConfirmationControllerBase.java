@@ -1,11 +1,9 @@
 package lt.telrimex.aciu.features.profile.edit.confirm;
 
-import F6.f_2;
-
-import I6.c_2;
-import I6.d_2;
-import I6.e_2;
-
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import app.login.ProfileConfirmationInjector;
 
 import android.app.Activity;
@@ -46,8 +44,8 @@ public abstract class ProfileConfirmationControllerBase extends CodeConfirmViewC
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((ProfileConfirmationInjector) ((c_2) e_2.a(this)).E()).injectProfileConfirmationController(
-          (ProfileConfirmationController) e_2.a(this));
+      ((ProfileConfirmationInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).E()).injectProfileConfirmationController(
+          (ProfileConfirmationController) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -65,7 +63,7 @@ public abstract class ProfileConfirmationControllerBase extends CodeConfirmViewC
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(f_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -75,7 +73,7 @@ public abstract class ProfileConfirmationControllerBase extends CodeConfirmViewC
     ContextWrapper wrapper = contextWrapper;
     // True only when no wrapper exists or it was made for this activity. The wrapper is never
     // replaced once set.
-    d_2.c(wrapper == null || f_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }
@@ -86,8 +84,8 @@ public abstract class ProfileConfirmationControllerBase extends CodeConfirmViewC
    */
   private void initializeComponentContext() {
     if (contextWrapper == null) {
-      contextWrapper = f_2.b(super.getContext(), this);
-      isHiltContext = B6.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      isHiltContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 }

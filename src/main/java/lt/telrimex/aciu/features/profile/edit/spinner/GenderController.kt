@@ -10,7 +10,7 @@ import app.ui.binding.RadioOptionsBinding
 import gender.GenderFragmentArgs
 import gender.GenderPresenter
 import gender.GenderView
-import lt.telrimex.app.StringRes
+import lt.telrimex.app.R
 import lt.telrimex.aciu.features.profile.ProfileInfo
 import lt.telrimex.aciu.features.profile.ProfileInfo.Gender
 
@@ -80,7 +80,7 @@ class GenderController : GenderControllerBase(), GenderView {
     }
 
     override fun getHeaderText(): String {
-        return resources.getString(StringRes.genderTitle)
+        return resources.getString(R.string.genderTitle)
     }
 
     override fun createContent(
@@ -101,7 +101,7 @@ class GenderController : GenderControllerBase(), GenderView {
     }
 
     override fun getScreenTag(): String {
-        return resources.getString(StringRes.genderTag)
+        return resources.getString(R.string.genderTag)
     }
 
     override fun onProfileSaved(profileInfo: ProfileInfo) {

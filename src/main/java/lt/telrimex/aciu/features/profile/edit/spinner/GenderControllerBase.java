@@ -1,11 +1,9 @@
 package lt.telrimex.aciu.features.profile.edit.spinner;
 
-import F6.f_2;
-
-import I6.c_2;
-import I6.d_2;
-import I6.e_2;
-
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import profilegender.GenderInjector;
 
 import android.app.Activity;
@@ -46,8 +44,8 @@ public abstract class GenderControllerBase extends BaseTopBarFragment {
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((GenderInjector) ((c_2) e_2.a(this)).E()).injectGenderController(
-          (GenderController) e_2.a(this));
+      ((GenderInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).E()).injectGenderController(
+          (GenderController) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -61,7 +59,7 @@ public abstract class GenderControllerBase extends BaseTopBarFragment {
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(f_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -70,7 +68,7 @@ public abstract class GenderControllerBase extends BaseTopBarFragment {
     super.onAttach(activity);
     ContextWrapper wrapper = contextWrapper;
     // Succeeds only with no wrapper yet or one created for this same activity.
-    d_2.c(wrapper == null || f_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }
@@ -80,8 +78,8 @@ public abstract class GenderControllerBase extends BaseTopBarFragment {
    */
   private void initializeComponentContext() {
     if (contextWrapper == null) {
-      contextWrapper = f_2.b(super.getContext(), this);
-      isHiltContext = B6.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      isHiltContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 }

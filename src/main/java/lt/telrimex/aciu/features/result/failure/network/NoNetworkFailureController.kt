@@ -6,7 +6,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import failure.NoNetworkArgs
 import failure.NoNetworkViewModel
-import logging.AppLogger
+import logging.Logger.AppLogger
 
 class NoNetworkFailureController: HiltNoNetworkFailureController() {
     private val viewModel by viewModels<NoNetworkViewModel>()

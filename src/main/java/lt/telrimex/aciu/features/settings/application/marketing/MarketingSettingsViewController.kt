@@ -11,8 +11,8 @@ import androidx.core.content.ContextCompat
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.SettingsBinding
 import javax.inject.Inject
-import logging.AppLogger
-import lt.telrimex.app.StringRes
+import logging.Logger.AppLogger
+import lt.telrimex.app.R
 import lt.telrimex.aciu.base.fragment.navigateWithDirections
 import lt.telrimex.aciu.common.ui.main.CheckableControl
 import lt.telrimex.aciu.features.profile.ProfileInfo
@@ -69,7 +69,7 @@ class MarketingSettingsViewController : HiltMarketingSettingsViewController(), M
         }
     }
 
-    override fun getHeaderText(): String = resources.getString(StringRes.marketingSettingsHeader)
+    override fun getHeaderText(): String = resources.getString(R.string.marketingSettingsHeader)
 
     override fun createContent(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
         // Must be set before showMarketingSettings, because bindToggle reads profileInfo in
@@ -85,7 +85,7 @@ class MarketingSettingsViewController : HiltMarketingSettingsViewController(), M
 
     override fun shouldShowTopBar(): Boolean = true
 
-    override fun getScreenName() = getString(StringRes.marketingSettingsScreenName)
+    override fun getScreenName() = getString(R.string.marketingSettingsScreenName)
 
     override fun onDestroyView() {
         binding = null

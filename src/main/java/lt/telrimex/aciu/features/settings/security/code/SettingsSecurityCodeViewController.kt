@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.ui.binding.SettingsSwitchBinding
 import javax.inject.Inject
-import lt.telrimex.app.StringRes
+import lt.telrimex.app.R
 import lt.telrimex.aciu.base.fragment.navigateWithDirections
 import lt.telrimex.aciu.features.pin.edit.PinScreenType
 import securitycode.SettingsSecurityCodePresenter
@@ -18,7 +18,7 @@ import securitycode.SettingsSecurityCodeView
  */
 class SettingsSecurityCodeViewController : HiltSettingsSecurityCodeViewController(), SettingsSecurityCodeView {
     override val headerText: String
-        get() = resources.getString(StringRes.settingsSecurityCodeTitle)
+        get() = resources.getString(R.string.settingsSecurityCodeTitle)
 
     @Inject
     lateinit var settingsSecurityCodePresenter: SettingsSecurityCodePresenter
@@ -32,7 +32,7 @@ class SettingsSecurityCodeViewController : HiltSettingsSecurityCodeViewControlle
     override val shouldShowTopBar: Boolean = true
 
     override val screenName: String
-        get() = resources.getString(StringRes.securityCodeScreenName)
+        get() = resources.getString(R.string.securityCodeScreenName)
 
     override fun createContent(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
         _binding = SettingsSwitchBinding.inflate(inflater, container, false)
@@ -73,7 +73,7 @@ class SettingsSecurityCodeViewController : HiltSettingsSecurityCodeViewControlle
 
     override fun showDisabledState() {
         with (binding) {
-            label.text = getString(StringRes.settingsSecurityCodeCreate)
+            label.text = getString(R.string.settingsSecurityCodeCreate)
             header.setOnClickListener { settingsSecurityCodePresenter.createPin() }
             // With no PIN the switch cannot be toggled, and the header offers creation instead.
             toggle.isEnabled = false
@@ -82,7 +82,7 @@ class SettingsSecurityCodeViewController : HiltSettingsSecurityCodeViewControlle
 
     override fun showEnabledState() {
         with (binding) {
-            label.text = getString(StringRes.settingsSecurityCodeChange)
+            label.text = getString(R.string.settingsSecurityCodeChange)
             header.setOnClickListener { settingsSecurityCodePresenter.changePin() }
             toggle.isEnabled = true
         }

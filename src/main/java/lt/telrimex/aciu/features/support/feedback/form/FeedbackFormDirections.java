@@ -1,7 +1,6 @@
 package lt.telrimex.aciu.features.support.feedback.form;
 
-import I0.u_2;
-
+import androidx.navigation.NavDirections;
 import android.os.Bundle;
 import android.os.Parcelable;
 
@@ -31,7 +30,7 @@ public class FeedbackFormDirections {
         return new FormToSuccessAction(data);
     }
 
-    public static class FormToReviewAction implements u_2 {
+    public static class FormToReviewAction implements NavDirections {
         private final HashMap arguments = new HashMap();
 
         /**
@@ -180,7 +179,7 @@ public class FeedbackFormDirections {
         }
     }
 
-    public static class FormToSuccessAction implements u_2 {
+    public static class FormToSuccessAction implements NavDirections {
         private final HashMap arguments = new HashMap();
 
         /**

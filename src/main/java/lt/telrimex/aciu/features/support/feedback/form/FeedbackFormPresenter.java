@@ -12,7 +12,7 @@ import tasks.Task;
 
 import validation.CardNumberValidator;
 
-import threading.SchedulerProvider;
+import app.scheduler.SchedulerProvider;
 
 import holders.FormInputHolder;
 
@@ -42,7 +42,7 @@ import java.util.Map;
 
 import subscriptions.Disposable;
 
-import lt.telrimex.app.StringRes;
+import lt.telrimex.app.R;
 import lt.telrimex.aciu.features.support.feedback.review.PhotoStore;
 import lt.telrimex.aciu.model.FeedbackForm;
 import lt.telrimex.aciu.model.ShopInfo;
@@ -163,7 +163,7 @@ public class FeedbackFormPresenter extends BasePresenter<FeedbackFormView> {
     }
 
     private void onSubmitStarted(Disposable disposable) throws Exception {
-        getView().showProgressMessage(StringRes.sendingFeedback);
+        getView().showProgressMessage(R.string.sendingFeedback);
     }
 
     private void onSubmitComplete() throws Exception {
@@ -329,7 +329,7 @@ public class FeedbackFormPresenter extends BasePresenter<FeedbackFormView> {
         final boolean valid = checkFieldValid(value, inputType, fieldName);
         final boolean requiredValid = checkRequiredFields(formItem, items);
         if (!valid) {
-            getView().showError(fieldName, StringRes.invalidCardNumber);
+            getView().showError(fieldName, R.string.invalidCardNumber);
         }
         // Submit is enabled only when this field and all required fields pass.
         getView().setSubmitEnabled(valid & requiredValid);
@@ -379,13 +379,13 @@ public class FeedbackFormPresenter extends BasePresenter<FeedbackFormView> {
                     entry.setValue(normalized);
                 } else {
                     if (formInputHolder.isBlank(value) || !PhoneUtils.isNumeric(value)) {
-                        getView().showError(fieldName, StringRes.invalidEmailOrPhone);
+                        getView().showError(fieldName, R.string.invalidEmailOrPhone);
                         valid = false;
                     } else if (PhoneUtils.isValidLtNumber(value)) {
-                        getView().showError(fieldName, StringRes.invalidPhoneNumber);
+                        getView().showError(fieldName, R.string.invalidPhoneNumber);
                         valid = false;
                     } else {
-                        getView().showMessage(fieldName, StringRes.phoneCountryCodeRequired, "+370");
+                        getView().showMessage(fieldName, R.string.phoneCountryCodeRequired, "+370");
                         valid = false;
                     }
                 }

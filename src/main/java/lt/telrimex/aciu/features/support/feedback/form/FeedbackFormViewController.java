@@ -28,7 +28,7 @@ import permissions.PermissionsHelper;
 import functional.UnitResult;
 
 import lt.telrimex.app.EncodedStrings;
-import lt.telrimex.app.StringRes;
+import lt.telrimex.app.R;
 import lt.telrimex.aciu.base.fragment.NavigationExtensionsKt;
 import lt.telrimex.aciu.features.result.success.SuccessDataHolder;
 import lt.telrimex.aciu.features.support.feedback.topic.TopicItem;
@@ -79,7 +79,7 @@ public class FeedbackFormViewController extends BaseFeedbackFormFragment impleme
 
     @Override
     public String getScreenName() {
-        return getString(StringRes.feedbackScreenName);
+        return getString(R.string.feedbackScreenName);
     }
 
     @Override
@@ -196,17 +196,17 @@ public class FeedbackFormViewController extends BaseFeedbackFormFragment impleme
             case NONE:
                 break;
             case EMAIL:
-                toastMessageRes = StringRes.feedbackSentByEmail;
+                toastMessageRes = R.string.feedbackSentByEmail;
                 break;
             case PHONE:
-                toastMessageRes = StringRes.feedbackSentByPhone;
+                toastMessageRes = R.string.feedbackSentByPhone;
                 break;
             default:
                 throw new IllegalArgumentException();
         }
 
         NavigationExtensionsKt.navigateWithDirections(this, FeedbackFormDirections.formToSuccess(new SuccessDataHolder(
-                StringRes.feedbackSentTitle, Boolean.TRUE, StringRes.feedbackSentMessage, true, SuccessKind.FEEDBACK,
+                R.string.feedbackSentTitle, Boolean.TRUE, R.string.feedbackSentMessage, true, SuccessKind.FEEDBACK,
                 toastMessageRes)));
     }
 
@@ -296,8 +296,8 @@ public class FeedbackFormViewController extends BaseFeedbackFormFragment impleme
     public boolean handleError(Throwable error, String message) {
         // Only the generic error text is replaced with the feedback-specific one; other messages
         // pass through unchanged.
-        if (message.equals(getString(StringRes.genericError))) {
-            message = getString(StringRes.feedbackGenericError);
+        if (message.equals(getString(R.string.genericError))) {
+            message = getString(R.string.feedbackGenericError);
         }
 
         return super.handleError(error, message);
@@ -330,9 +330,9 @@ public class FeedbackFormViewController extends BaseFeedbackFormFragment impleme
         // The button label follows isOnePage, the same flag onSubmitClicked passes to the
         // presenter.
         if (topicItem.getTopicConfig().isOnePage()) {
-            binding.button.setText(StringRes.submit);
+            binding.button.setText(R.string.submit);
         } else {
-            binding.button.setText(StringRes.next);
+            binding.button.setText(R.string.next);
         }
 
         binding.button.setOnClickListener(view -> {

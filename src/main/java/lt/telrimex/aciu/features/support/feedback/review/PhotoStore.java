@@ -1,5 +1,6 @@
 package lt.telrimex.aciu.features.support.feedback.review;
 
+import timber.log.Timber;
 import app.repository.PhotoRepository;
 
 import android.app.Application;
@@ -7,10 +8,9 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
 
-import g7.b_2;
-import g7.m_2;
-import g7.n_2;
-
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 import java.util.List;
 
 import lt.telrimex.aciu.model.PhotoItem;
@@ -32,8 +32,8 @@ public class PhotoStore {
      * The new item is added to the stored list before summing, so the total includes the photo
      * being attached.
      */
-    m_2<PhotoItem> storePhoto(PhotoItem newItem) {
-        pb.a_2.d("store photo: %s", newItem);
+    Observable<PhotoItem> storePhoto(PhotoItem newItem) {
+        Timber.d("store photo: %s", newItem);
         return repository.getPhotos()
                 .z(list -> PhotoStore.addToList(newItem, list))
                 .R(PhotoStore::toIterable)
@@ -42,7 +42,7 @@ public class PhotoStore {
                 .u(size -> checkSizeLimit(newItem, size));
     }
 
-    public b_2 getFormRepository() {
+    public Completable getFormRepository() {
         return repository.deleteAllPhotos();
     }
 
@@ -73,11 +73,11 @@ public class PhotoStore {
         return a + b;
     }
 
-    private n_2<PhotoItem> checkSizeLimit(PhotoItem newItem, Long size) throws Exception {
+    private ObservableSource<PhotoItem> checkSizeLimit(PhotoItem newItem, Long size) throws Exception {
         // The check uses raw bytes; totalSize in MB is only passed on, not compared.
         final long MEGABYTE = 1024L * 1024L;
         double totalSize = size / ((double) MEGABYTE);
-        pb.a_2.d("Total file size MB: %s", totalSize);
+        Timber.d("Total file size MB: %s", totalSize);
         // Strictly greater: exactly 20 MB (20,971,520 bytes) passes. Example: 15 MB stored plus a
         // 6 MB photo gives 21 MB and throws FileLimitExceeded, so no upload is prepared.
         if (size > 20 * MEGABYTE) {
@@ -86,11 +86,11 @@ public class PhotoStore {
         return repository.prepareUpload(newItem);
     }
 
-    m_2<PhotoItem> deletePhoto(PhotoItem item) {
+    Observable<PhotoItem> deletePhoto(PhotoItem item) {
         return repository.savePhoto(item);
     }
 
-    m_2<List<PhotoItem>> getAllPhotos() {
+    Observable<List<PhotoItem>> getAllPhotos() {
         return repository.getPhotos();
     }
 }

@@ -1,12 +1,12 @@
 package lt.telrimex.aciu.features.support.feedback.review;
 
+import timber.log.Timber;
 import android.net.Uri;
 
-import g7.n_2;
-
+import io.reactivex.rxjava3.core.ObservableSource;
 import java.util.List;
 
-import lt.telrimex.app.StringRes;
+import lt.telrimex.app.R;
 import lt.telrimex.aciu.model.FeedbackForm;
 import lt.telrimex.aciu.model.PhotoItem;
 import lt.telrimex.aciu.model.exception.FileLimitExceeded;
@@ -68,14 +68,14 @@ public class ReviewPresenter extends BasePresenter<FeedbackPhotosView> {
                 .deletePhoto(item)
                 .z(photo -> removeUriFromForm(form, photo))
                 .v0(this::getPhotoStoreResult)
-                .p0(this::showPhotos, pb.a_2::e)
+                .p0(this::showPhotos, Timber::e)
         );
     }
 
     public void loadPhotos() {
         disposables.a(
                 photoStore.getAllPhotos()
-                        .p0(this::showPhotosUpdated, pb.a_2::e)
+                        .p0(this::showPhotosUpdated, Timber::e)
         );
     }
 
@@ -108,7 +108,7 @@ public class ReviewPresenter extends BasePresenter<FeedbackPhotosView> {
      * Only the size limit reopens the picker; other errors are handed off without any view change.
      */
     private void onPhotoError(Throwable e) throws Exception {
-        pb.a_2.e(e);
+        Timber.e(e);
         if (e instanceof FileLimitExceeded) {
             getView().showPhotoPicker();
         }
@@ -118,7 +118,7 @@ public class ReviewPresenter extends BasePresenter<FeedbackPhotosView> {
         form.removeUri(photo.getPhotoUri());
     }
 
-    private n_2<List<PhotoItem>> getPhotoStoreResult(PhotoItem photoItem) throws Exception {
+    private ObservableSource<List<PhotoItem>> getPhotoStoreResult(PhotoItem photoItem) throws Exception {
         return photoStore.getAllPhotos();
     }
 
@@ -130,8 +130,8 @@ public class ReviewPresenter extends BasePresenter<FeedbackPhotosView> {
         getView().showPhotos(list);
     }
 
-    private void onSubmitStarted(k7.b_2 d) throws Exception {
-        getView().showMessage(StringRes.submittingFeedback);
+    private void onSubmitStarted(io.reactivex.rxjava3.disposables.Disposable d) throws Exception {
+        getView().showMessage(R.string.submittingFeedback);
     }
 
     private void onSubmitSuccess(FeedbackService.Result result) throws Exception {
@@ -150,7 +150,7 @@ public class ReviewPresenter extends BasePresenter<FeedbackPhotosView> {
         // Clears any earlier result so a later resume cannot show outdated success after this
         // failure.
         pendingSubmit = null;
-        pb.a_2.i(throwable);
+        Timber.i(throwable);
         getView().dismissProgress();
         getView().handleError(throwable, errorHandler.getErrorMessage(throwable));
     }

@@ -18,8 +18,8 @@ import app.ui.binding.PhotoInputBinding
 import feedback.review.FeedbackPhotosView
 import feedback.review.ReviewViewControllerArgs
 import javax.inject.Inject
-import logging.AppLogger
-import lt.telrimex.app.StringRes
+import logging.Logger.AppLogger
+import lt.telrimex.app.R
 import lt.telrimex.aciu.base.fragment.navigateWithDirections
 import lt.telrimex.aciu.features.result.success.SuccessDataHolder
 import lt.telrimex.aciu.model.FeedbackForm
@@ -72,15 +72,15 @@ class ReviewViewController : ReviewViewControllerBase(), FeedbackPhotosView,
 
     private fun onRemovePhotoClicked(photoItem: PhotoItem) {
         AlertDialog.Builder(requireContext())
-            .setMessage(StringRes.photo_remove_message)
-            .setPositiveButton(StringRes.photo_remove) { di, i ->
+            .setMessage(R.string.photo_remove_message)
+            .setPositiveButton(R.string.photo_remove) { di, i ->
                 onRemovePhotoConfirmed(
                     photoItem,
                     di,
                     i
                 )
             }
-            .setNegativeButton(StringRes.cancel, null)
+            .setNegativeButton(R.string.cancel, null)
             .create().show()
     }
 
@@ -103,11 +103,11 @@ class ReviewViewController : ReviewViewControllerBase(), FeedbackPhotosView,
     }
 
     private fun showPhotoSourceDialog() {
-        val items = arrayOf<CharSequence>(getString(StringRes.photo_source_camera), getString(StringRes.photo_source_gallery))
+        val items = arrayOf<CharSequence>(getString(R.string.photo_source_camera), getString(R.string.photo_source_gallery))
 
         AlertDialog.Builder(requireContext())
-            .setTitle(StringRes.photo_source_title)
-            .setNegativeButton(StringRes.cancel, null)
+            .setTitle(R.string.photo_source_title)
+            .setNegativeButton(R.string.cancel, null)
             .setItems(items) { dialog: DialogInterface?, which: Int ->
                 this.onPhotoSourceSelected(
                     dialog!!,
@@ -157,22 +157,22 @@ class ReviewViewController : ReviewViewControllerBase(), FeedbackPhotosView,
 
     override fun showPhotoPicker() {
         AlertDialog.Builder(requireContext())
-            .setMessage(StringRes.photo_notice_message)
-            .setPositiveButton(StringRes.ok, null)
+            .setMessage(R.string.photo_notice_message)
+            .setPositiveButton(R.string.ok, null)
             .show()
-        trackMessage(getString(StringRes.photo_notice_message))
+        trackMessage(getString(R.string.photo_notice_message))
     }
 
     override fun handleError(throwable: Throwable?, text: String?): Boolean {
         // Shows a review-specific text in place of the default error message
         return super.handleError(
             throwable,
-            if (text == getString(StringRes.error_message_default)) getString(StringRes.error_message_review) else text
+            if (text == getString(R.string.error_message_default)) getString(R.string.error_message_review) else text
         )
     }
 
     override fun getScreenName(): String {
-        return getString(StringRes.screen_name_review)
+        return getString(R.string.screen_name_review)
     }
 
     override fun showPhotos(photos: List<PhotoItem>) {
@@ -184,14 +184,14 @@ class ReviewViewController : ReviewViewControllerBase(), FeedbackPhotosView,
             when (contactType) {
                 // NONE has no info string, so -1 is passed instead of a resource id.
                 ContactType.NONE -> -1
-                ContactType.EMAIL -> StringRes.review_success_info_email
-                ContactType.PHONE -> StringRes.review_success_info_phone
+                ContactType.EMAIL -> R.string.review_success_info_email
+                ContactType.PHONE -> R.string.review_success_info_phone
             }
         val action = ReviewViewControllerDirections.actionReviewToSuccess(
             SuccessDataHolder(
-                StringRes.review_success_title,
+                R.string.review_success_title,
                 true,
-                StringRes.screen_name_review_success,
+                R.string.screen_name_review_success,
                 true,
                 SuccessStyle.FEEDBACK,
                 infoMessage
@@ -291,7 +291,7 @@ class ReviewViewController : ReviewViewControllerBase(), FeedbackPhotosView,
             }
         })
         // The asterisk marks the comment as required.
-        _binding.inputField.inputTitle = getString(StringRes.review_comment_title) + "*"
+        _binding.inputField.inputTitle = getString(R.string.review_comment_title) + "*"
         // feedbackForm must be set by now, from the arguments or saved state, or this throws.
         _binding.inputField.setText(feedbackForm!!.comment)
         _binding.inputField.inputText.isSingleLine = false

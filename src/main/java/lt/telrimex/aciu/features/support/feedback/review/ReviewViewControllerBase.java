@@ -89,7 +89,7 @@ public abstract class ReviewViewControllerBase extends BaseTopBarFragment {
         ContextWrapper wrapper = contextWrapper;
         // The condition holds only when no wrapper exists yet or the existing one wraps this same
         // activity.
-        I6.d_2.c(
+        dagger.hilt.internal.Preconditions.checkState(
                 wrapper == null
                         ||  FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be"

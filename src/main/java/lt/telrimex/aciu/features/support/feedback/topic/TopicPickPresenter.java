@@ -3,9 +3,9 @@ package lt.telrimex.aciu.features.support.feedback.topic;
 import app.injection.BasePresenter;
 import app.network.ErrorMessageResolver;
 
-import io.reactivex.SingleObserver;
+import io.reactivex.rxjava3.core.SingleObserver;
 
-import io.reactivex.disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import logging.Logger;
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import java.util.List;
 
-import lt.telrimex.app.StringRes;
+import lt.telrimex.app.R;
 import lt.telrimex.aciu.base.fragment.NavigationExtensionsKt;
 import lt.telrimex.aciu.model.FeedbackForm;
 
@@ -25,7 +25,7 @@ public class TopicPickViewController extends TopicPickBaseFragment implements To
 
     @Override
     public String getHeaderText() {
-        return getString(StringRes.HEADER_TEXT);
+        return getString(R.string.HEADER_TEXT);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class TopicPickViewController extends TopicPickBaseFragment implements To
 
     @Override
     public String getScreenName() {
-        return getString(StringRes.TAG_TEXT);
+        return getString(R.string.TAG_TEXT);
     }
 
     TopicPickPresenter presenter;

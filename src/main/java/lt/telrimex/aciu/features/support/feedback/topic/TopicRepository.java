@@ -3,9 +3,9 @@ package lt.telrimex.aciu.features.support.feedback.topic;
 import app.api.ShopApi;
 import app.cache.ApiClientHolder;
 
-import schedulers.SchedulerProvider;
+import app.scheduler.SchedulerProvider;
 
-import io.reactivex.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
