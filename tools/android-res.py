@@ -73,6 +73,7 @@ class Sanitizer:
         self.macros = {}
         self.attr_formats = {}   # attr name -> set of formats (union over all libraries)
         self.removed_styleable = set()  # (styleable, 'android_'+attr)
+        self.navigation = set()  # names of navigation graphs, compiled as xml
 
     # ---- pass 1: gather macros and attr formats over all res dirs
     def scan(self, res_dirs):
@@ -141,7 +142,7 @@ class Sanitizer:
         return s
 
     def any_xml(self, s):
-        s = self.expand_macros(s)
+        s = self.expand_macros(s).replace('@navigation/', '@xml/')
         s = re.sub(r'\s+android:([A-Za-z_][A-Za-z0-9_]*)="[^"]*"',
                    lambda m: m.group(0) if m.group(1) in self.fw_attrs else '', s)
         return s
@@ -179,7 +180,10 @@ class Sanitizer:
             sd = os.path.join(src, d)
             if not os.path.isdir(sd) or api_of_dir(d) > self.max_api:
                 continue
-            dd = os.path.join(dst, d)
+            # aapt 1 has no navigation type: graphs go in as xml and R.navigation mirrors them
+            dd = os.path.join(dst, d.replace('navigation', 'xml', 1) if d.startswith('navigation') else d)
+            if d.startswith('navigation'):
+                self.navigation.update(f[:-4] for f in os.listdir(sd) if f.endswith('.xml'))
             os.makedirs(dd, exist_ok=True)
             for f in os.listdir(sd):
                 sp, dp = os.path.join(sd, f), os.path.join(dd, f)
@@ -394,6 +398,8 @@ def main():
         alias = styl.get('%s_%s' % (st, at))
         if st in styl and alias:
             styl['%s_android_%s' % (st, at)] = alias
+    if san.navigation:
+        r['navigation'] = {n: v for n, v in r.get('xml', {}).items() if n in san.navigation}
     shutil.rmtree(a.gen, ignore_errors=True)
     write_r_java(os.path.join(a.gen, *pkg.split('.'), 'R.java'), pkg, r, final=True)
     count = 0

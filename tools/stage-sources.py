@@ -22,7 +22,7 @@ for line in open(listing, encoding='utf-8'):
 def left_out(rel):
     out_ = False
     for neg, pat in rules:
-        if fnmatch.fnmatchcase(rel, pat) or fnmatch.fnmatchcase(rel, pat.replace('/**', '**')):
+        if fnmatch.fnmatchcase(rel, pat) or pat.endswith('/**') and rel.startswith(pat[:-2]):
             out_ = not neg
     return out_
 

@@ -3,7 +3,7 @@ package biometrics
 import app.auth2.PreferencesStore
 import app.injection.BasePresenter
 import app.network.ErrorMessageResolver
-import app.utils.BiometricsUtils
+import app.biometrics.BiometricsUtils
 
 class BiometricsPresenter(
     errorHandler: ErrorMessageResolver,

@@ -3,7 +3,10 @@ package datastore2
 import android.annotation.SuppressLint
 import android.content.Context
 import io.reactivex.rxjava3.core.Scheduler
-import app.scheduler.Schedulers
+import io.reactivex.rxjava3.schedulers.Schedulers
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.rx3.asCoroutineDispatcher
@@ -15,7 +18,7 @@ import java.util.concurrent.Callable
  */
 @SuppressLint("TopLevelBuilder")
 class DataStoreBuilder(context: Context, name: String) {
-  private val migrations: MutableList<androidx.datastore.core.DataMigration<r0.f_2>> = mutableListOf()
+  private val migrations: MutableList<androidx.datastore.core.DataMigration<Preferences>> = mutableListOf()
 
   private var produceFile: Callable<File>? = null
 
@@ -23,26 +26,26 @@ class DataStoreBuilder(context: Context, name: String) {
 
   private var fileName: String? = name
 
-  private var corruptionHandler: o0.b_2<r0.f_2>? = null
+  private var corruptionHandler: ReplaceFileCorruptionHandler<Preferences>? = null
 
   private var scheduler: Scheduler = Schedulers.io()
 
-  fun build(): t0.a_2<r0.f_2> {
+  fun build(): RxDataStore<Preferences> {
     // The Job gives the store its own scope, whose work runs on the configured Rx scheduler (io by
     // default).
     val scope = CoroutineScope(scheduler.asCoroutineDispatcher() + Job())
     // Copied to a local so the null check can smart-cast the mutable property.
     val produceFile = produceFile
     // An explicit produceFile takes precedence over context and name.
-    val dataStore: androidx.datastore.core.DataStore<r0.f_2> = if (produceFile != null) {
-      r0.e_2.b(
+    val dataStore: androidx.datastore.core.DataStore<Preferences> = if (produceFile != null) {
+      PreferenceDataStoreFactory.create(
         corruptionHandler,
         migrations,
         scope,
         FileFromCallable(produceFile)
       )
     } else if (context != null && fileName != null) {
-      r0.e_2.b(
+      PreferenceDataStoreFactory.create(
         corruptionHandler,
         migrations,
         scope,
@@ -51,6 +54,6 @@ class DataStoreBuilder(context: Context, name: String) {
     } else {
       error("Either produceFile or context and name must be set. This should never happen.")
     }
-    return t0.a_2.a(dataStore, scope)
+    return RxDataStore.create(dataStore, scope)
   }
 }

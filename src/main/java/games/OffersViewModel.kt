@@ -59,17 +59,17 @@ class OffersViewModel(
     }
 
     private fun observeProfiling() {
-        disposables.a(
+        disposables.add(
             profileRepository.fetchDirectMarketing()
-                .S { directMarketing: DirectMarketing ->
+                .flatMapSingle { directMarketing: DirectMarketing ->
                     if (directMarketing.profiling) {
-                        activateOffers().y { true }
+                        activateOffers().map { true }
                     } else {
                         // Without profiling, activateOffers is never called from this check.
-                        Single.x(false)
+                        Single.just(false)
                     }
                 }
-                .p0({ profiling: Boolean ->
+                .subscribe({ profiling: Boolean ->
                         activationSuccess.value = profiling
                     },
                     { error: Throwable ->
@@ -91,7 +91,7 @@ class OffersViewModel(
         val result = activationMessage.value
         // A new Event(true) is posted only while the earlier message is still unhandled, so a
         // message missed while the screen was away is shown again.
-        if (result != null && result.contentIfNotHandled != null) {
+        if (result != null && result.getContentIfNotHandled() != null) {
             Timber.d("activation message was pending, trying to show again")
             activationMessage.value = Event(true)
         }
@@ -105,38 +105,38 @@ class OffersViewModel(
         }
         // A blocked card skips both activation and loading, so the offer lists keep their current
         // values.
-        if (accountHelper.isCardBlocked) {
+        if (accountHelper.isLoyaltyCardBlocked()) {
             Timber.w("loyalty card is blocked, so skipping offers activation and loading")
             return
         }
-        disposables.a(
+        disposables.add(
             activateOffers()
-                .u {
+                .flatMapObservable {
                     profileRepository.getDirectMarketing()
-                        .S { directMarketing: DirectMarketing ->
+                        .flatMapSingle { directMarketing: DirectMarketing ->
                             if (directMarketing.profiling) {
                                 // Both branches carry only the profiling flag forward, and it
                                 // becomes activationSuccess.
-                                Single.x(true)
+                                Single.just(true)
                             } else {
-                                Single.x(false)
+                                Single.just(false)
                             }
                         }
                 }
-                .z { success: Boolean ->
+                .doOnNext { success: Boolean ->
                     activationSuccess.value = success
                 }
                 // Loads all offer lists and clubs together; the combined result is only a log message
-                .S {
-                    Single.O(
+                .flatMapSingle {
+                    Single.zip(
                         loadExpiredOffers(),
                         loadClubs(),
                         loadPendingOffers(),
                         loadActiveOffers()
                     ) { _: OffersResponse, _: List<Club>, _: OffersResponse, _: OffersResponse -> "Offers load finished" }
                 }
-                .A { loading = true }
-                .p0({ message: String ->
+                .doOnSubscribe { loading = true }
+                .subscribe({ message: String ->
                         Timber.d(message)
                         // The flag is cleared here and on error so that later reloads are not
                         // blocked.
@@ -155,7 +155,7 @@ class OffersViewModel(
 
     private fun activateOffers(): Single<ActivateOffersResponse> {
         return offersRepository.getActivationStatus()
-            .o { status: ActivateOffersResponse ->
+            .doOnSuccess { status: ActivateOffersResponse ->
                 if (status.activated) {
                     // Only an activated status raises the message; otherwise activationMessage
                     // keeps its previous value.
@@ -166,36 +166,36 @@ class OffersViewModel(
 
     private fun loadClubs(): Single<List<Club>> {
         return clubsRepository.getClubs()
-            .o { clubs: List<Club> ->
+            .doOnSuccess { clubs: List<Club> ->
                 this.clubs.value = clubs
             }
     }
 
     private fun loadActiveOffers(): Single<OffersResponse> {
         return offersRepository.getActiveOffers()
-            .z { response: OffersResponse ->
+            .doOnNext { response: OffersResponse ->
                 activeOffers.value = response.offers
                     .map { info: OfferInfo -> OfferInfoViewModel(info) }
             }
-            .K()
+            .firstOrError()
     }
 
     private fun loadPendingOffers(): Single<OffersResponse> {
         return offersRepository.getAllOffers()
-            .z { response: OffersResponse ->
+            .doOnNext { response: OffersResponse ->
                 pendingOffers.value = response.offers
                     .map { info: OfferInfo -> OfferInfoViewModel(info) }
             }
-            .K()
+            .firstOrError()
     }
 
     private fun loadExpiredOffers(): Single<OffersResponse> {
         return offersRepository.getAvailableOffers()
-            .z { response: OffersResponse ->
+            .doOnNext { response: OffersResponse ->
                 expiredOffers.value = response.offers
                     .map { info: OfferInfo -> OfferInfoViewModel(info) }
             }
-            .K()
+            .firstOrError()
     }
 
     fun reloadOffers() {
@@ -207,18 +207,18 @@ class OffersViewModel(
      * errors the same way as loadOffers.
      */
     fun activateDirectMarketing() {
-        disposables.a(
+        disposables.add(
             profileRepository.getDirectMarketing()
-                .L { directMarketing: DirectMarketing ->
+                .flatMap { directMarketing: DirectMarketing ->
                     // Only this flag is set; all other request fields keep their defaults
                     val request = with(DirectMarketingRequest) {
-                        directMarketing.toRequest(newsLetter = true)
+                        directMarketing.toRequest(profiling = true)
                     }
                     profileRepository.updateDirectMarketing(request)
                 }
-                .A { activationLoading.value = true }
-                .u { activationLoading.value = false }
-                .p0(
+                .doOnSubscribe { activationLoading.value = true }
+                .doFinally { activationLoading.value = false }
+                .subscribe(
                     { profile: DirectMarketing? -> Timber.d("Profiling enabled from offers") },
                     { error: Throwable ->
                         Timber.e(error)
@@ -237,7 +237,7 @@ class OffersViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.dispose()
     }
 
     val activationSuccessLive: LiveData<Boolean>

@@ -14,6 +14,7 @@ object Logger {
     @JvmStatic fun log(message: String?, vararg args: Any?) = Timber.d(message, *args)
     @JvmStatic fun log(t: Throwable?) = Timber.d(t)
     @JvmStatic fun d(message: String?, vararg args: Any?) = Timber.d(message, *args)
+    @JvmStatic fun d(t: Throwable?, message: String?, vararg args: Any?) = Timber.d(t, message, *args)
     @JvmStatic fun debug(message: String?, vararg args: Any?) = Timber.d(message, *args)
     @JvmStatic fun i(message: String?, vararg args: Any?) = Timber.i(message, *args)
     @JvmStatic fun info(message: String?, vararg args: Any?) = Timber.i(message, *args)

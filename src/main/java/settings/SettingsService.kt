@@ -1,8 +1,8 @@
 package settings
 
 import app.repository.SettingsApi
-import reactive.Observable
-import reactive.Single
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
 import java.util.concurrent.TimeUnit
 import lt.telrimex.aciu.model.SettingDomainModel
 
@@ -14,13 +14,13 @@ class SettingsService(private val settingsRepository: SettingsApi) {
         }
 
     fun observeStoredSetting(name: SettingDomainModel.Name): Observable<SettingDomainModel> {
-        return settingsRepository.displaySettings
+        return settingsRepository.getDisplaySettings()
                 .flatMap { source -> Observable.fromIterable(source) }
                 .filter { (settingName) -> settingName == name }
     }
 
     fun observeSetting(name: SettingDomainModel.Name): Observable<SettingDomainModel> {
-        return settingsRepository.generalSettings
+        return settingsRepository.getGeneralSettings()
                 .flatMap { source -> Observable.fromIterable(source) }
                 .filter { (settingName) -> settingName == name }
     }

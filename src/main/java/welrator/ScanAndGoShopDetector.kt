@@ -5,7 +5,7 @@ import app.network2.AsyncResult
 import app.network2.toDeferredFirstOrNull
 import app.repository.ScanAndGoApi
 import app.repository.ShopInfoRepository2
-import app.util2.recordException
+import app.util2.CrashReporter.recordException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -97,7 +97,7 @@ class ScanAndGoShopDetector(
             val plantIds = scanAndGoPlants.map { it.plantId }
 
             // Get all shops for distance calculation
-            val allShops = shopsRepository.shops.toDeferredFirstOrNull(this).await() ?: emptyList()
+            val allShops = shopsRepository.getShops().toDeferredFirstOrNull(this).await() ?: emptyList()
 
             val candidates = allShops
                 .filter { shop -> shop.plantId in plantIds }

@@ -147,8 +147,8 @@ interface ShopApi {
      * description is an empty string.
      */
     @GET("api/v2/offers")
-    fun getOffers(@Query("categories[]") categories: MutableList<String>,
-                  @Query("description") description: String,
+    fun getOffers(@Query("categories[]") categories: List<String>,
+                  @Query("description") description: String?,
                   @Query("page") page: Int): Observable<RegularOffersResponse>
 
     @GET("api/v2/offers/categories")

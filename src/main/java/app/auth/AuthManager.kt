@@ -9,16 +9,16 @@ import app.net.StatusErrorException
 import app.repository.AuthTokenService
 import app.review.ReviewPrefs
 import app.util2.CrashReporter
-import rx.Observable
-import rx.ObservableSource
-import rx.ObservableTransformer
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.ObservableTransformer
 import lt.telrimex.app.LoginActivity
 import lt.telrimex.aciu.model.SelectorType
 import lt.telrimex.aciu.model.Token
 import org.joda.time.DateTime
 import logging.Logger
-import event.AnalyticsEvent
-import tracking.AnalyticsTracker
+import app.event.AnalyticsEvent
+import analytics.AnalyticsTracker
 import java.net.HttpURLConnection
 
 class AuthManager(

@@ -38,7 +38,7 @@ class LoginUseCase(
     fun logoutIfSessionInvalid() {
         try {
             // a logged-in user who has not agreed to the loyalty terms gets all data cleared
-            if (accountHelper.userType == UserType.LOGGED_IN && !accountHelper.hasAgreedWithLoyaltyTerms) {
+            if (accountHelper.userType == UserType.LOGGED_IN && !accountHelper.hasAgreedWithLoyaltyTerms()) {
                 authUseCase.clearAllData()
             }
         } catch (e: SecurityException) {
@@ -49,7 +49,7 @@ class LoginUseCase(
     }
 
     fun hasAgreedLoyaltyTerms(): Observable<Boolean> {
-        return userRepository.agreementToLoyaltyTerms
+        return userRepository.getLoyaltyTermsAgreement()
             .map { it.isAgreedToLoyaltyTerms }
     }
 
@@ -71,7 +71,7 @@ class LoginUseCase(
             .flatMapSingle { authToken ->
                 onboardingRepository.getOnboardingForm(
                     GetOnboardingFormRequest(
-                        selectorType = selectorType,
+                        selector = selectorType,
                         selectorValue = selectorValue
                     )
                 )
@@ -84,7 +84,7 @@ class LoginUseCase(
                     .flatMap {
                         // A failed settings call does not stop the login; default settings are
                         // used and the form response is passed on.
-                        notificationSettingsRepository.notificationSettings
+                        notificationSettingsRepository.getNotificationSettings()
                             .onErrorReturn { NotificationSettingsResponse() }
                             .doOnSuccess { notificationSettingsResponse ->
                                 updateOnboardingSettings(
@@ -102,9 +102,9 @@ class LoginUseCase(
                     // Runs only when app terms are not agreed (false or null), using the PIN
                     // already held in the session.
                     val request = UpdateOnboardingRequest(
-                        pinCode = OnboardingSession.getSession().getPinCode(),
+                        token = OnboardingSession.session.token,
                         selectorValue = selectorValue,
-                        selectorType = selectorType
+                        selector = selectorType
                     )
 
                     onboardingRepository.updateOnboarding(request)
@@ -121,7 +121,7 @@ class LoginUseCase(
             .andThen(
                 userRepository.refreshUserInfo()
                     .doOnNext { userInfo ->
-                        OnboardingSession.getSession().setPinCheckNeeded(userInfo.isHasPin)
+                        OnboardingSession.session.pinCheckNeeded = userInfo.isHasPin
                     }
             )
             .ignoreElements()
@@ -160,19 +160,18 @@ class LoginUseCase(
         onboardingFormResponse: GetOnboardingFormResponse,
         notificationSettingsResponse: NotificationSettingsResponse
     ) {
-        with(OnboardingSession.getSession()) {
+        with(OnboardingSession.session) {
             // The form must carry agreesToCardTerms and profilingAgreement; a null throws here and
             // fails the login stream.
-            setAgreesToLoyaltyTerms(onboardingFormResponse.agreesToCardTerms!!)
-            setPhoneNeeded(
+            agreesToLoyaltyTerms = onboardingFormResponse.agreesToCardTerms!!
+            phoneNeeded =
                 onboardingFormResponse.mobilePhoneNumber.isNullOrEmpty()
-            )
-            setProfilingCheckNeeded(!onboardingFormResponse.profilingAgreement!!)
+            profilingCheckNeeded = !onboardingFormResponse.profilingAgreement!!
             // Always set, whatever the server returned.
-            setPushNotificationCheckNeeded(true)
-            setPushInfo(notificationSettingsResponse.agreesToInfoPush)
-            setPushPersonal(notificationSettingsResponse.agreesToAdvPush)
-            setCardNo(onboardingFormResponse.cardNo)
+            pushNotificationCheckNeeded = true
+            pushInfo = notificationSettingsResponse.agreesToInfoPush
+            pushPersonal = notificationSettingsResponse.agreesToAdvPush
+            cardNo = onboardingFormResponse.cardNo
         }
     }
 

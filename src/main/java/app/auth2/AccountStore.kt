@@ -4,7 +4,7 @@ import android.accounts.Account
 import android.accounts.AccountManager
 import android.app.Application
 import android.os.Bundle
-import buglife.BugLifeWrapper
+import app.buglife.BugLifeWrapper
 import lt.telrimex.app.R
 import lt.telrimex.aciu.model.UserType
 
@@ -149,6 +149,15 @@ class AccountStore(
     }
 
     /**
+     * Drops the stored token pair only, so a new login never sits next to an earlier account's
+     * token.
+     */
+    fun clearAuth() {
+        setAccessToken(null)
+        setRefreshToken(null)
+    }
+
+    /**
      * Only the keys listed here are reset. pause_time and both token-expiration keys survive.
      */
     fun clearUserData() {
@@ -247,6 +256,39 @@ class AccountStore(
     fun setPinEnabledOnStart(enablePinOnStart: Boolean) {
         account?.let { accountManager.setUserData(it, "enable_pin_on_start", enablePinOnStart.toString()) }
     }
+
+    // Property forms of the accessors above, for Kotlin callers that read and write them as
+    // properties. The JVM names keep them apart from the getX/setX methods.
+    var accessToken: String?
+        @JvmName("accessTokenValue") get() = getAccessToken()
+        @JvmName("accessTokenValue") set(value) = setAccessToken(value)
+
+    var refreshToken: String?
+        @JvmName("refreshTokenValue") get() = getRefreshToken()
+        @JvmName("refreshTokenValue") set(value) = setRefreshToken(value)
+
+    var accessTokenExpiration: Long
+        @JvmName("accessTokenExpirationValue") get() = getAccessTokenExpiration()
+        @JvmName("accessTokenExpirationValue") set(value) = setAccessTokenExpiration(value)
+
+    var anonTokenExpiration: Long
+        @JvmName("anonTokenExpirationValue") get() = getAnonTokenExpiration()
+        @JvmName("anonTokenExpirationValue") set(value) = setAnonTokenExpiration(value)
+
+    var pin: String?
+        @JvmName("pinValue") get() = getPin()
+        @JvmName("pinValue") set(value) = setPin(value)
+
+    var pinEnterAttempt: Int
+        @JvmName("pinEnterAttemptValue") get() = getPinEnterAttempt()
+        @JvmName("pinEnterAttemptValue") set(value) = setPinEnterAttempt(value)
+
+    var pinEnterLastAttempt: Long
+        @JvmName("pinEnterLastAttemptValue") get() = getPinEnterLastAttempt()
+        @JvmName("pinEnterLastAttemptValue") set(value) = setPinEnterLastAttempt(value)
+
+    val userType: UserType?
+        @JvmName("userTypeValue") get() = getUserType()
 
     companion object {
         private const val KEY_NOTIFICATION_USER_TOKEN = "key_notification_user_token"

@@ -28,7 +28,7 @@ class PinInteractor(
 
     fun isPinSet(): Observable<Boolean> =
         userRepository.refreshUserInfo()
-            .K().M()
+            .firstOrError().toObservable()
             .map { userInfo: UserInfo -> userInfo.isHasPin }
 
     fun getConfirmationSources(): Observable<ConfirmationSourcesResponse> = pinRepository.getConfirmationSources()
@@ -58,8 +58,8 @@ class PinInteractor(
      */
     fun updatePin(pin: Pin): Observable<Pin> =
         pinRepository.setPin(pin).switchMap { updatedPin: Pin ->
-            userRepository.refreshUserInfo().K().M()
-                .L { userInfo: UserInfo ->
+            userRepository.refreshUserInfo().firstOrError().toObservable()
+                .flatMap { userInfo: UserInfo ->
                     userInfo.isHasPin = true
                     userRepository.updateUserInfo(userInfo)
                 }

@@ -2,7 +2,7 @@ package app.di2;
 
 import app.api.ShopApi;
 
-public final class ApiClientFactory implements J6.d_2 {
+public final class ApiClientFactory implements ModuleFactory {
   /**
    * Builds ShopApi from a retrofit2.Retrofit; most RepositoryModule factories in this package take this type.
    */

@@ -41,7 +41,7 @@ import lt.telrimex.app.EncodedStrings
 import lt.telrimex.aciu.features.home.RestrictionManager
 import retrofit2.converter.scalars.ScalarsConverterFactory
 import okhttp3.CertificatePinner
-import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient
 import timber.log.Timber
 import retrofit2.Retrofit
@@ -59,12 +59,12 @@ class AppModule {
         // that handles a type. The Gson factory accepts any type, so it must stay last, or the
         // factories after it would never be reached.
         val builder = Retrofit.Builder()
-            .addCallAdapterFactory(ErrorMappingCallAdapterFactory.Companion.create(errorMapper))
+            .addCallAdapterFactory(ErrorMappingCallAdapterFactory.Companion.create2(errorMapper))
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(NullableResponseConverterFactory())
             .addConverterFactory(gsonConverterFactory)
             .client(okHttpClient)
-            .baseUrl("https://service.example/")
+            .baseUrl(BASE_URL)
             .build()
         return builder
     }
@@ -90,7 +90,7 @@ class AppModule {
             )
         )
 
-        return manager.getInstance()
+        return manager.instance
     }
 
     fun provideAccountHelper(
@@ -124,29 +124,29 @@ class AppModule {
     }
 
     fun provideCertificatePinner(): CertificatePinner {
-        val url = HttpUrl.f("https://service.example/")
+        val url = "https://service.example/".toHttpUrlOrNull()
         val builder = CertificatePinner.Builder()
 
         // Each hash becomes one "sha256/" pin for the same URL. OkHttp accepts a connection when
         // any pinned hash matches a certificate in the chain, so one matching entry is enough. An
         // empty array adds no pins.
-        val keys = EncodedStrings.ROOT_HASH_ARRAY
+        val keys = EncodedStrings.encodedValues
         for (key in keys) {
-            builder.add(url!!.i(), "sha256/" + key)
+            builder.add(url!!.host, "sha256/" + key)
         }
 
-        val pinner = builder.b()
+        val pinner = builder.build()
 
         return pinner
     }
 
     fun provideOkHttpBuilder(certificatePinner: CertificatePinner): OkHttpClient.Builder {
         return OkHttpClient.Builder()
-            .e(false)
+            .followRedirects(false)
             .certificatePinner(certificatePinner)
-            .J(20, TimeUnit.SECONDS)
-            .d(20, TimeUnit.SECONDS)
-            .K(20, TimeUnit.SECONDS)
+            .readTimeout(20, TimeUnit.SECONDS)
+            .connectTimeout(20, TimeUnit.SECONDS)
+            .writeTimeout(20, TimeUnit.SECONDS)
     }
 
     fun provideUserApi(retrofit: Retrofit): EveryPayApi {
@@ -174,8 +174,8 @@ class AppModule {
 
     fun provideGson(): Gson {
         val e = GsonBuilder()
-            .f()
-            .d(FieldNamingPolicy.IDENTITY)
+            .setLenient()
+            .setFieldNamingPolicy(FieldNamingPolicy.IDENTITY)
             .setDateFormat( "yyyy-MM-dd'T'HH:mm:ssZ")
             .create()
         return e
@@ -224,11 +224,11 @@ class AppModule {
         // The builder passed in already carries the certificate pinner set in
         // provideOkHttpBuilder.
         return builder
-            .a(UserAgentInterceptor(app))
-            .a(requestInterceptor)
-            .a(authInterceptor)
-            .a(appHttpLoggingInterceptor)
-            .b()
+            .addInterceptor(UserAgentInterceptor(app))
+            .addInterceptor(requestInterceptor)
+            .addInterceptor(authInterceptor)
+            .addInterceptor(appHttpLoggingInterceptor)
+            .build()
     }
 
     fun provideResources(context: Context): Resources = context.resources
@@ -245,12 +245,12 @@ class AppModule {
         // This uses the same setup as provideRetrofit: the error-mapping call adapter, then the
         // converters in the same order.
         return Retrofit.Builder()
-            .addCallAdapterFactory(ErrorMappingCallAdapterFactory.create(errorMapper))
+            .addCallAdapterFactory(ErrorMappingCallAdapterFactory.create2(errorMapper))
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(NullableResponseConverterFactory())
             .addConverterFactory(gsonConverterFactory)
             .client(okHttpClient)
-            .baseUrl("https://service.example/")
+            .baseUrl(BASE_URL)
             .build()
     }
 
@@ -265,12 +265,12 @@ class AppModule {
             .addConverterFactory(NullableResponseConverterFactory())
             .addConverterFactory(gsonConverterFactory)
             .client(okHttpClient)
-            .baseUrl("https://service.example/")
+            .baseUrl(BASE_URL)
             .build()
     }
 
     fun provideAppContext(application: Application): Context {
-        return Restring.h(application.applicationContext)
+        return Restring.wrapContext(application.applicationContext)
     }
 
     fun provideOkHttpClientWithInterceptors(
@@ -280,9 +280,12 @@ class AppModule {
         // Only UserAgentInterceptor is handed to the builder here. The request, auth and logging
         // interceptors that provideOkHttpClient passes are not used.
         return builder
-            .a(UserAgentInterceptor(app))
-            .b()
+            .addInterceptor(UserAgentInterceptor(app))
+            .build()
     }
 
-    companion object
+    companion object {
+        /** Retrofit base URL; the system property lt.telrimex.app.baseUrl overrides the default. */
+        private val BASE_URL: String = System.getProperty("lt.telrimex.app.baseUrl", "https://service.example/")
+    }
 }

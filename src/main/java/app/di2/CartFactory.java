@@ -6,7 +6,7 @@ import app.repository.OnboardingRepository;
 
 import app.scheduler.SchedulerProvider;
 
-public final class CartFactory implements J6.d_2 {
+public final class CartFactory implements ModuleFactory {
   /**
    * Forwards api and schedulers to provideLocationRepository and returns the dagger.internal.Preconditions.d result.
    */

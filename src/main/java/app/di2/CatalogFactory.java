@@ -1,6 +1,6 @@
 package app.di2;
 
-public final class CatalogFactory implements J6.d_2 {
+public final class CatalogFactory implements ModuleFactory {
   /**
    * Wraps provideGsonConverterFactory(settings); SyncSchedulerFactory and SessionRepositoryFactory
    * take this retrofit2.converter.gson.GsonConverterFactory type as their last argument.

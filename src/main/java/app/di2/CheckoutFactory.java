@@ -8,7 +8,7 @@ import app.scheduler.SchedulerProvider;
 
 import app.repository.PinRepository2;
 
-public final class CheckoutFactory implements J6.d_2 {
+public final class CheckoutFactory implements ModuleFactory {
   /**
    * accountStore sits between api and schedulers here, whereas OfferDetailFactory passes it last.
    */

@@ -3,7 +3,7 @@ package app.di2;
 import android.app.Application;
 import android.content.Context;
 
-public final class ContextFactory implements J6.d_2 {
+public final class ContextFactory implements ModuleFactory {
   /**
    * Returns provideAppContext(application); this Context type is what ResourcesFactory takes.
    */

@@ -4,7 +4,7 @@ import app.auth2.AccountStore;
 
 import lt.telrimex.aciu.features.home.RestrictionManager;
 
-public final class HomeFeatureFactory implements J6.d_2 {
+public final class HomeFeatureFactory implements ModuleFactory {
   /**
    * Passes only accountStore on to provideHomeFactory.
    */

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import android.app.KeyguardManager;
 
-public final class KeyguardManagerFactory implements J6.d_2 {
+public final class KeyguardManagerFactory implements ModuleFactory {
   /**
    * Passes the Application straight to AppModule.provideKeyguardManager.
    */

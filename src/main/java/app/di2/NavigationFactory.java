@@ -2,12 +2,12 @@ package app.di2;
 
 import android.app.Application;
 
-public final class NavigationFactory implements J6.d_2 {
+public final class NavigationFactory implements ModuleFactory {
   /**
    * Application comes before builder here, the reverse of AuthSessionFactory's order.
    */
   public static okhttp3.OkHttpClient provideNavigation(AppModule instance, Application application,
-      okhttp3.OkHttpClient.a_2 builder) {
+      okhttp3.OkHttpClient.Builder builder) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideOkHttpClientWithInterceptors(application, builder));
   }
 }

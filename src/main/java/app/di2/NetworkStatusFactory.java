@@ -1,12 +1,12 @@
 package app.di2;
 
-import app.network.HomeRepository;
+import app.network.HttpLoggingInterceptor;
 
-public final class NetworkStatusFactory implements J6.d_2 {
+public final class NetworkStatusFactory implements ModuleFactory {
   /**
    * Only the module is used; the HomeRepository comes from provideHttpLoggingInterceptor.
    */
-  public static HomeRepository provideNetworkStatus(AppModule instance) {
+  public static HttpLoggingInterceptor provideNetworkStatus(AppModule instance) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideHttpLoggingInterceptor());
   }
 }

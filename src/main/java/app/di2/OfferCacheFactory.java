@@ -12,7 +12,7 @@ import app.scheduler.SchedulerProvider;
 
 import app.repository.OffersApi;
 
-public final class OfferCacheFactory implements J6.d_2 {
+public final class OfferCacheFactory implements ModuleFactory {
   /**
    * Argument order matches provideOfferRepository; the three boxes have distinct element types, so
    * swapping any two fails to compile.

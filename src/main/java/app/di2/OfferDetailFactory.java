@@ -8,7 +8,7 @@ import app.repository.LoyaltyCardApi;
 
 import app.scheduler.SchedulerProvider;
 
-public final class OfferDetailFactory implements J6.d_2 {
+public final class OfferDetailFactory implements ModuleFactory {
   /**
    * Forwards api, schedulers and accountStore to provideLoginRepository in the order they are
    * declared.

@@ -12,7 +12,7 @@ import app.scheduler.SchedulerProvider;
 
 import app.repository.PhotoRepository;
 
-public final class PhotoGalleryFactory implements J6.d_2 {
+public final class PhotoGalleryFactory implements ModuleFactory {
   /**
    * Application is passed third, between api and schedulers, matching the parameter order of
    * providePhotoRepository.

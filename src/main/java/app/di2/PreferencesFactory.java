@@ -1,10 +1,10 @@
 package app.di2;
 
-import prefs.PreferenceStore;
+import app.image.cache.PreferenceStore;
 
 import android.app.Application;
 
-public final class PreferencesFactory implements J6.d_2 {
+public final class PreferencesFactory implements ModuleFactory {
   /**
    * Only the Application is used; it goes straight to provideImageCache.
    */

@@ -4,7 +4,7 @@ import app.image.prefetch.ImagePrefetcher;
 
 import app.image.prefetch.ImageRequestFactory;
 
-public final class ProductListFactory implements J6.d_2 {
+public final class ProductListFactory implements ModuleFactory {
   /**
    * Returns provideImageLoader's result for the given imageFactory, run through dagger.internal.Preconditions.d.
    */

@@ -10,7 +10,7 @@ import app.scheduler.SchedulerProvider;
 
 import app.repository.ProfileApi;
 
-public final class ProfileFactory implements J6.d_2 {
+public final class ProfileFactory implements ModuleFactory {
   /**
    * profileBox comes first, then api and schedulers, as provideProfileRepository expects.
    */

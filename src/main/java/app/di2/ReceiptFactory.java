@@ -9,7 +9,7 @@ import lt.telrimex.aciu.model.ShopTransaction;
 
 import app.api.ShopApi;
 
-public final class ReceiptFactory implements J6.d_2 {
+public final class ReceiptFactory implements ModuleFactory {
   /**
    * Takes no SchedulerProvider; only api and the transaction and barcode boxes reach
    * provideBarcodeRepository.

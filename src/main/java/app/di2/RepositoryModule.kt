@@ -38,14 +38,14 @@ import app.repository.ProfileApi
 import app.repository.ProfileRepository
 import app.repository.PurchaseHistoryApi
 import app.repository.PurchaseHistoryRepository
-import app.repository.ScanAndGoRepository
+import lt.telrimex.aciu.common.repository.ScanAndGoRepositoryImpl as ScanAndGoRepository
 import app.repository.ScanAndGoService
 import app.repository.SettingRepositoryImpl
 import app.repository.SettingsApi
 import app.repository.ShopInfoRepository
 import app.repository.ShopInfoRepository2
 import app.repository.ShopRepository
-import app.repository.ShopRepositoryImpl
+import app.repository.ShopRepositoryV2Impl as ShopRepositoryImpl
 import app.repository.ShopTransactionRxRepository
 import app.repository.ShopTransactionService
 import app.repository.ShoppingListRepository

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import android.content.res.Resources;
 
-public final class ResourcesFactory implements J6.d_2 {
+public final class ResourcesFactory implements ModuleFactory {
   /**
    * Takes a Context, not the Application; ContextFactory returns that type.
    */

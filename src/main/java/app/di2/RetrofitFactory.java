@@ -1,8 +1,8 @@
 package app.di2;
 
-import api.ScanAndGoApi;
+import app.api.ScanAndGoApi;
 
-public final class RetrofitFactory implements J6.d_2 {
+public final class RetrofitFactory implements ModuleFactory {
   /**
    * Builds the ScanAndGoApi that ScanAndGoFactory takes, from a retrofit2.Retrofit.
    */

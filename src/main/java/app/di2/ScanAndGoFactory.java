@@ -1,6 +1,6 @@
 package app.di2;
 
-import api.ScanAndGoApi;
+import app.api.ScanAndGoApi;
 
 import app.network2.SafeApiCaller;
 
@@ -8,14 +8,14 @@ import io.objectbox.Box;
 
 import lt.telrimex.aciu.model.sg.ScanAndGoTrip;
 
-import repository.ScanAndGoRepository;
+import app.repository.ScanAndGoService;
 
-public final class ScanAndGoFactory implements J6.d_2 {
+public final class ScanAndGoFactory implements ModuleFactory {
   /**
    * Unlike the other RepositoryModule factories, this one takes ScanAndGoApi and SafeApiCaller
    * rather than ShopApi and SchedulerProvider.
    */
-  public static ScanAndGoRepository provideScanAndGo(RepositoryModule instance,
+  public static ScanAndGoService provideScanAndGo(RepositoryModule instance,
       ScanAndGoApi api, SafeApiCaller errorHandler, Box<ScanAndGoTrip> scanBox) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideTripRepository(api, errorHandler, scanBox));
   }

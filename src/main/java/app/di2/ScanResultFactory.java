@@ -6,7 +6,7 @@ import app.api.ShopApi;
 
 import app.scheduler.SchedulerProvider;
 
-public final class ScanResultFactory implements J6.d_2 {
+public final class ScanResultFactory implements ModuleFactory {
   /**
    * Forwards api and schedulers unchanged to provideNewsRepository and returns the dagger.internal.Preconditions.d
    * result.

@@ -2,7 +2,7 @@ package app.di2;
 
 import app.network.HttpErrorParser;
 
-public final class SessionRepositoryFactory implements J6.d_2 {
+public final class SessionRepositoryFactory implements ModuleFactory {
   /**
    * Takes the same inputs as SyncSchedulerFactory, plus errorMapper, which is passed first.
    */

@@ -11,7 +11,7 @@ import app.scheduler.SchedulerProvider;
 
 import app.repository.SettingsApi;
 
-public final class SettingsCacheFactory implements J6.d_2 {
+public final class SettingsCacheFactory implements ModuleFactory {
   /**
    * Same shape as ShopInfoCacheFactory: entity box, then api and schedulers, with the AppCache box
    * last.

@@ -1,6 +1,6 @@
 package app.di2;
 
-public final class SettingsProviderFactory implements J6.d_2 {
+public final class SettingsProviderFactory implements ModuleFactory {
   /**
    * Needs nothing but the module; yields the com.google.gson.Gson type that CatalogFactory takes.
    */

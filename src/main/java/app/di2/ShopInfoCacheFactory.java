@@ -11,7 +11,7 @@ import app.api.ShopApi;
 
 import app.scheduler.SchedulerProvider;
 
-public final class ShopInfoCacheFactory implements J6.d_2 {
+public final class ShopInfoCacheFactory implements ModuleFactory {
   /**
    * Forwards shopBox, api, schedulers and timeBox unchanged and in order to
    * provideShopInfoRepository.

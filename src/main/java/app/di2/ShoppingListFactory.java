@@ -11,7 +11,7 @@ import app.api.ShopApi;
 
 import app.auth2.PreferencesStore;
 
-public final class ShoppingListFactory implements J6.d_2 {
+public final class ShoppingListFactory implements ModuleFactory {
   /**
    * Takes two boxes and a PreferencesStore but no SchedulerProvider; arguments reach
    * provideShoppingListRepository in the order they are declared.

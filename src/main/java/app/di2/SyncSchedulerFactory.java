@@ -1,6 +1,6 @@
 package app.di2;
 
-public final class SyncSchedulerFactory implements J6.d_2 {
+public final class SyncSchedulerFactory implements ModuleFactory {
   /**
    * Builds a retrofit2.Retrofit from okhttp3.OkHttpClient and retrofit2.converter.gson.GsonConverterFactory through provideUnauthenticatedRetrofit, with no error
    * mapper.

@@ -11,7 +11,7 @@ import app.api.ShopApi;
 
 import app.scheduler.SchedulerProvider;
 
-public final class TransactionFactory implements J6.d_2 {
+public final class TransactionFactory implements ModuleFactory {
   /**
    * The boxes follow api and schedulers here; ReceiptFactory takes the same two box types but no
    * SchedulerProvider.

@@ -6,7 +6,7 @@ import app.scheduler.SchedulerProvider;
 
 import app.repository.PurchaseHistoryApi;
 
-public final class TripFactory implements J6.d_2 {
+public final class TripFactory implements ModuleFactory {
   /**
    * Forwards api and schedulers to provideScanRepository and returns the dagger.internal.Preconditions.d result.
    */

@@ -2,7 +2,7 @@ package app.gallery
 
 import android.net.Uri
 import androidx.core.net.toUri
-import lt.telrimex.app.DrawableIds
+import lt.telrimex.app.R
 import lt.telrimex.aciu.model.OfferInfo
 
 object BadgeUtils {
@@ -49,9 +49,9 @@ object BadgeUtils {
    */
   private fun getBadgeResourceId(badge: OfferInfo.BadgeInfo): Int? = if (badge.badgeType == OfferInfo.BadgeType.FORMAT) {
     when (badge.nodeId) {
-      "2" -> DrawableIds.formatBadgeNode2
-      "3" -> DrawableIds.formatBadgeNode3
-      "7" -> DrawableIds.formatBadgeNode7
+      "2" -> R.drawable.format_badge_node_2
+      "3" -> R.drawable.format_badge_node_3
+      "7" -> R.drawable.format_badge_node_7
       else -> null
     }
   } else null

@@ -1,7 +1,7 @@
 package app.injection
 
 import dev.b3nedikt.restring.Restring
-import X6.e_2
+import dev.b3nedikt.viewpump.WrapContext
 import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Color
@@ -11,7 +11,7 @@ import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.appcompat.app.K_2
+import androidx.appcompat.app.ViewPumpAppCompatDelegate
 import app.network2.setLightStatusBar
 
 abstract class BaseActivity : AppCompatActivity() {
@@ -26,14 +26,14 @@ abstract class BaseActivity : AppCompatActivity() {
     private var delegate: AppCompatDelegate? = null
 
     /**
-     * Wraps the default delegate in K_2, passing wrapWithLocale as the context provider.
+     * Wraps the default delegate in ViewPumpAppCompatDelegate, passing wrapWithLocale as the context provider.
      */
-    private fun createDelegate(): K_2 {
+    private fun createDelegate(): ViewPumpAppCompatDelegate {
         val superDelegate = super.getDelegate()
-        val contextProvider = e_2 { context ->
-            return@e_2 wrapWithLocale(context)
+        val contextProvider = WrapContext { context ->
+            return@WrapContext wrapWithLocale(context)
         }
-        return K_2(superDelegate, this, contextProvider).also {
+        return ViewPumpAppCompatDelegate(superDelegate, this, contextProvider).also {
             delegate = it
         }
     }
@@ -77,6 +77,6 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     private fun wrapWithLocale(base: Context): Context {
-        return Restring.h(base)
+        return Restring.wrapContext(base)
     }
 }

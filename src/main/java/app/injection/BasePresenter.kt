@@ -13,7 +13,7 @@ abstract class BasePresenter<T>(
             // Detaching with null runs disposables.d() first; onViewAttached is still called, with
             // null.
             if (value == null) {
-                disposables.d()
+                disposables.clear()
             }
 
             field = value

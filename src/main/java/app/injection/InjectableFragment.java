@@ -6,13 +6,13 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import internal.GeneratedComponentManager;
-import internal.Preconditions;
-import internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import flags.FragmentGetContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import lt.telrimex.aciu.base.fragment.BaseFragment;
 
@@ -46,7 +46,7 @@ public abstract class InjectableFragment extends BaseFragment {
     }
 
     @Override
-    protected void injectMembers() {
+    protected void inject() {
         // The flag stops the two onAttach overloads from injecting twice.
         if (!injected) {
             // Injects the dependencies only once.
@@ -59,7 +59,7 @@ public abstract class InjectableFragment extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         initContext();
-        injectMembers();
+        inject();
     }
 
     @Override
@@ -78,6 +78,6 @@ public abstract class InjectableFragment extends BaseFragment {
         Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! "
                 + "Hilt Fragments should not be retained.");
         initContext();
-        injectMembers();
+        inject();
     }
 }

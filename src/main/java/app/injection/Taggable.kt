@@ -5,5 +5,5 @@ interface Taggable {
     /**
      * Tag string identifying the implementer; each implementation chooses its format.
      */
-    val tag: String
+    fun getTag(): String?
 }

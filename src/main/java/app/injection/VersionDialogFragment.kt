@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.appcompat.app.AlertDialog
-import app.version.AppVersion.VersionStatus
+import app.version.AppVersionValidator.VersionStatus
 import lt.telrimex.app.R
 abstract class VersionDialogFragment : InjectableFragment(), VersionView {
 
@@ -21,26 +21,26 @@ abstract class VersionDialogFragment : InjectableFragment(), VersionView {
         // Skip sets shouldCheckVersion false, so later onStart calls on this instance no longer
         // check.
         dialog = AlertDialog.Builder(requireActivity())
-            .d(false)
-            .h(versionStatus.descriptionId)
-            .m(R.string.update_button) { _, _ ->
+            .setCancelable(false)
+            .setMessage(versionStatus.descriptionId)
+            .setPositiveButton(R.string.update_button) { _, _ ->
                 openPlayStore()
             }
-            .j(R.string.skip_button) { _, _ ->
+            .setNegativeButton(R.string.skip_button) { _, _ ->
                 shouldCheckVersion = false
             }
-            .t()
+            .show()
     }
 
     override fun showForcedUpdate(versionStatus: VersionStatus) {
         // No skip button, so the only listed action opens the store.
         dialog = AlertDialog.Builder(requireActivity())
-            .d(false)
-            .h(versionStatus.descriptionId)
-            .m(R.string.update_button) { _, _ ->
+            .setCancelable(false)
+            .setMessage(versionStatus.descriptionId)
+            .setPositiveButton(R.string.update_button) { _, _ ->
                 openPlayStore()
             }
-            .t()
+            .show()
     }
 
     private fun openPlayStore() {

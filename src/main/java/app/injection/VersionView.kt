@@ -1,6 +1,6 @@
 package app.injection
 
-import app.version.AppVersion.VersionStatus
+import app.version.AppVersionValidator.VersionStatus
 
 /**
  * Optional updates offer a skip action; forced updates offer only the update action.

@@ -1,9 +1,9 @@
 package app.localization
 
 import dev.b3nedikt.restring.Restring
-import S6.b_2
-import S6.c_2
-import X6.d_2
+import dev.b3nedikt.reword.Reword
+import dev.b3nedikt.reword.RewordInterceptor
+import dev.b3nedikt.viewpump.ViewPump
 import android.content.Context
 import android.content.res.Configuration
 import java.util.Locale
@@ -11,19 +11,19 @@ import java.util.Locale
 object AppInitializer {
     @JvmStatic
     fun initialize(context: Context, appStringRepository: AppStringRepository) {
-        Restring.e(context)
+        Restring.init(context)
 
         // The default locale must be set before applyLocale reads Restring.a().
         val defaultLocale = Locale.forLanguageTag("LT")
-        Restring.f(defaultLocale)
-        applyLocale(context, Restring.a())
+        Restring.locale = defaultLocale
+        applyLocale(context, Restring.locale)
 
-        Restring.g(appStringRepository)
+        Restring.stringRepository = appStringRepository
 
-        d_2.b(c_2.a)
+        ViewPump.init(RewordInterceptor)
 
         // Register the list of binders from the registry
-        b_2.a(*ViewBinderRegistry.getBinders().toTypedArray())
+        Reword.addViewTransformer(*ViewBinderRegistry.getBinders().toTypedArray())
     }
 
     private fun applyLocale(context: Context, locale: Locale) {

@@ -13,15 +13,15 @@ class AppStringRepository(
      * Union of locales from simple, plural and array translations; a locale present in several
      * maps counts once.
      */
-    override fun b(): Set<Locale> =
-        c().keys + d().keys + a().keys
+    override val supportedLocales: Set<Locale> get() =
+        strings.keys + quantityStrings.keys + stringArrays.keys
 
-    override fun c(): Map<Locale, Map<String, CharSequence>> =
+    override val strings: Map<Locale, Map<String, CharSequence>> get() =
         translationsRepository.getSimpleTranslations()
 
-    override fun d(): Map<Locale, Map<String, Map<PluralKeyword, CharSequence>>> =
+    override val quantityStrings: Map<Locale, Map<String, Map<PluralKeyword, CharSequence>>> get() =
         translationsRepository.getPluralTranslations()
 
-    override fun a(): Map<Locale, Map<String, Array<CharSequence>>> =
+    override val stringArrays: Map<Locale, Map<String, Array<CharSequence>>> get() =
         emptyMap()
 }

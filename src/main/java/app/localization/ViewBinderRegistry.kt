@@ -1,7 +1,7 @@
 package app.localization
 
-import U6.k_2
-import V6.c_2
+import dev.b3nedikt.reword.transformer.ViewTransformer
+import dev.b3nedikt.reword.util.updateTexts
 import android.view.View
 import lt.telrimex.aciu.common.ui.main.ImageTextButton
 import lt.telrimex.aciu.common.ui.main.MenuItemView
@@ -13,7 +13,7 @@ import lt.telrimex.aciu.common.ui.main.TitleSubtitleSwitch
 
 object ViewBinderRegistry {
     @JvmStatic
-    fun getBinders(): List<k_2<*>> {
+    fun getBinders(): List<ViewTransformer<*>> {
         val viewClasses = listOf(
             ImageTextButton::class.java,
             TitleSubtitleButton::class.java,
@@ -26,7 +26,7 @@ object ViewBinderRegistry {
         return viewClasses.map { createBinder(it) }
     }
 
-    private fun createBinder(viewClass: Class<*>): k_2<*> =
+    private fun createBinder(viewClass: Class<*>): ViewTransformer<*> =
         TitleSubtitleBinder(viewClass)
 
     /**
@@ -35,27 +35,27 @@ object ViewBinderRegistry {
      */
     private class TitleSubtitleBinder(
         private val viewClass: Class<*>
-    ) : k_2<View> {
+    ) : ViewTransformer<View> {
 
-        override fun a(): Class<*> = viewClass
+        override val viewType: Class<*> get() = viewClass
 
         // Only these two attribute names are bound; any other name is skipped.
-        override fun c(): Set<String> = setOf("title", "subtitle")
+        override val supportedAttributes: Set<String> get() = setOf("title", "subtitle")
 
-        override fun View.b(attrs: Map<String, Int>) {
+        override fun View.transform(attrs: Map<String, Int>) {
             for ((attrName, resId) in attrs) {
                 when (attrName) {
                     "title" -> {
                         // Every registered view class is assumed to implement TitleSetter, because
                         // this cast is not checked first.
-                        c_2.a(this, resId) { str ->
+                        updateTexts(resId) { str ->
                             (this as TitleSetter).setTitle(str.toString())
                         }
                     }
                     "subtitle" -> {
                         // Subtitle is optional, so views without SubtitleSetter ignore it.
                         if (this is SubtitleSetter) {
-                            c_2.a(this, resId) { str ->
+                            updateTexts(resId) { str ->
                                 (this as SubtitleSetter).setSubtitle(str.toString())
                             }
                         }

@@ -58,7 +58,7 @@ class AuthInterceptor2(private val accountHelper: AccountStore, private val toke
                             .build()
                         request = newRequest
                     } catch (e: DecodeException) {
-                        Logger.AppLogger.warn(e)
+                        Logger.warn(e)
                     }
                 }
             }

@@ -11,7 +11,7 @@ class AuthTokenManager(private val authUseCase: AuthManager): TokenManager {
      */
     override fun fetchToken(): Token? {
         return try {
-            authUseCase.fetchBasicToken(false).blockingGet()
+            authUseCase.fetchBasicToken(false).blockingFirst()
         } catch (exception: java.lang.Exception) {
             Logger.AppLogger.error(exception)
             null
@@ -20,7 +20,7 @@ class AuthTokenManager(private val authUseCase: AuthManager): TokenManager {
 
     override fun refreshSession(): Boolean {
         return try {
-            authUseCase.refreshToken().blockingGet()
+            authUseCase.refreshToken().blockingFirst()
             true
         } catch (exception: java.lang.Exception) {
             Logger.AppLogger.error(exception)

@@ -23,7 +23,7 @@ class AppLifecycleObserver(
     private fun refreshTranslations() {
         // Loads LT translations from the network, not the cache. After 7 seconds the timeout ends
         // the stream with an error that goes to the error logger.
-        translationsDisposable = translationsRepository.initTranslations(language = Language.LT, stopOnError = false, allowLoadCache = false)
+        translationsDisposable = translationsRepository.initTranslations(language = Language.LT, shouldFetch = false, shouldRemoveCached = false)
             .timeout(7, TimeUnit.SECONDS)
             .subscribe(
                 { logTranslationsRefreshed() },

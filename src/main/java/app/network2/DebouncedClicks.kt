@@ -1,6 +1,8 @@
 package app.network2
 
 import timber.log.Timber
+import com.jakewharton.rxbinding4.view.clicks
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import android.view.View
 import java.util.concurrent.TimeUnit
 
@@ -10,7 +12,7 @@ object DebouncedClicks {
      */
     @JvmStatic
     fun subscribeDebouncedClick(view: View, onClickListener: View.OnClickListener) =
-        t6.a_2.a(view).B0(300, TimeUnit.MILLISECONDS).observeOn(j7.a_2.a())
+        view.clicks().throttleFirst(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { onClickListener.onClick(view) },
                 {

@@ -13,7 +13,7 @@ import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
-internal class SafeApiCaller(
+class SafeApiCaller(
     private val errorMapper: HttpErrorParser,
 ) {
 

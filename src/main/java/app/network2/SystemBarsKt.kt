@@ -1,3 +1,5 @@
+@file:JvmName("SystemBarsKt")
+
 package app.network2
 
 import android.app.Dialog
@@ -31,7 +33,7 @@ private fun setLightStatusBar(window: Window, isLight: Boolean) {
         return
     }
 
-    WindowInsetsControllerCompat(window, window.decorView).c(isLight)
+    WindowInsetsControllerCompat(window, window.decorView).setAppearanceLightStatusBars(isLight)
 }
 
 fun AppCompatActivity.setLightStatusBar(isLight: Boolean) {
@@ -41,11 +43,11 @@ fun AppCompatActivity.setLightStatusBar(isLight: Boolean) {
 @Suppress("DEPRECATION")
 fun View.isStatusBarVisible(): Boolean {
     // Returns false when the view has no root insets, as happens before it is attached.
-    return ViewCompat.getRootWindowInsets(this)?.isVisible(WindowInsetsCompat.Type.a()) ?: false
+    return ViewCompat.getRootWindowInsets(this)?.isVisible(WindowInsetsCompat.Type.ime()) ?: false
 }
 
 fun View.setInsetsListener(listener: (Insets, View) -> Unit, consume: Boolean) {
-    val systemBarsType = WindowInsetsCompat.Type.d() or WindowInsetsCompat.Type.a()
+    val systemBarsType = WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.ime()
     setInsetsListenerWithRequest({ i, v, _ -> listener(i, v) }, consume, systemBarsType)
 }
 
@@ -59,8 +61,8 @@ fun View.setInsetsListenerWithRequest(
     typeMask: Int
 ) {
     ViewCompat.setOnApplyWindowInsetsListener(this) { v, insets ->
-        val systemBarInsets = insets.f(typeMask)
-        listener(systemBarInsets, this, insets.isVisible(WindowInsetsCompat.Type.a()))
+        val systemBarInsets = insets.getInsets(typeMask)
+        listener(systemBarInsets, this, insets.isVisible(WindowInsetsCompat.Type.ime()))
 
         // Returning CONSUMED stops these insets from being passed on to child views.
         when (consume) {
@@ -69,7 +71,7 @@ fun View.setInsetsListenerWithRequest(
         }
     }
 
-    ViewCompat.k0(this)
+    ViewCompat.requestApplyInsets(this)
 }
 
 fun Dialog.setLightNavigationBar(isLight: Boolean) {
@@ -96,6 +98,6 @@ fun setLightNavigationBar(window: Window, isLight: Boolean) {
         }
     } else {
         WindowInsetsControllerCompat(window, window.decorView)
-            .b(isLight)
+            .setAppearanceLightNavigationBars(isLight)
     }
 }

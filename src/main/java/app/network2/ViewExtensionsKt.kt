@@ -1,3 +1,5 @@
+@file:JvmName("ViewExtensionsKt")
+
 package app.network2
 
 import android.content.Context
@@ -25,8 +27,6 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.rx3.await
 import kotlinx.coroutines.rx3.awaitFirstOrNull
 import java.util.concurrent.TimeUnit
-import kotlin.reflect.full.functions
-import kotlin.reflect.jvm.isAccessible
 
 fun parseColor(color: String) = Color.parseColor(color)
 
@@ -92,7 +92,7 @@ private val displayMetrics: DisplayMetrics by lazy {
 val screenBounds: Rect
     get() = with(displayMetrics) { Rect(0, 0, widthPixels, heightPixels) }
 
-fun Context.isPlayServicesAvailable() = GoogleApiAvailability.m().g(this) == 0
+fun Context.isPlayServicesAvailable() = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == 0
 
 fun Context.openAppSettings() {
     val intent = Intent()
@@ -117,7 +117,7 @@ fun Context.openAppSettingsSafely() {
         startActivity(settingsIntent)
     }.onFailure {
         Timber.e(it)
-        CrashReporter.reportException(it)
+        CrashReporter.recordException(it)
     }
 }
 
@@ -125,7 +125,7 @@ fun Context.openAppSettingsSafely() {
  * With maxRetries 3, the first two errors each resubscribe after delayMillis and the third is
  * passed on. The counter is created once per call, not once per subscription.
  */
-fun <T> Observable<T>.retryWithDelay(maxRetries: Int, delayMillis: Int): Observable<T> {
+fun <T : Any> Observable<T>.retryWithDelay(maxRetries: Int, delayMillis: Int): Observable<T> {
     var retries = 0
     return retryWhen { error ->
         error.flatMap { throwable ->
@@ -139,11 +139,11 @@ fun <T> Observable<T>.retryWithDelay(maxRetries: Int, delayMillis: Int): Observa
 
 fun Fragment.focusViewInFragment(view: View?) {
     // If no function of that name exists, the call is skipped silently.
-    val method = Fragment::class.functions.firstOrNull { it.name == "setFocusedView" }
+    val method = Fragment::class.java.declaredMethods.firstOrNull { it.name == "setFocusedView" }
     method?.apply {
         // Looked up by name, so it is made accessible before the reflective call
         isAccessible = true
-        call(this@focusViewInFragment, view)
+        invoke(this@focusViewInFragment, view)
     }
 }
 
@@ -157,6 +157,6 @@ private fun Intent.setNotificationSettingsAction(context: Context) {
     putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)
 }
 
-fun <T> Observable<T>.toDeferredFirstOrNull(scope: CoroutineScope) = scope.async { awaitFirstOrNull() }
+fun <T : Any> Observable<T>.toDeferredFirstOrNull(scope: CoroutineScope) = scope.async { awaitFirstOrNull() }
 
-fun <T> Single<T>.toDeferredSingle(scope: CoroutineScope) = scope.async { await() }
+fun <T : Any> Single<T>.toDeferredSingle(scope: CoroutineScope) = scope.async { await() }

@@ -5,7 +5,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.os.Build
 import androidx.annotation.RequiresApi
-import lt.telrimex.app.StringIds
+
 import lt.telrimex.app.R
 object NotificationChannelHelper {
 
@@ -23,7 +23,7 @@ object NotificationChannelHelper {
             context.getString(R.string.notificationChannelName),
             NotificationManager.IMPORTANCE_HIGH
         )
-        channel.lightColor = context.getColor(StringIds.notificationLightColor)
+        channel.lightColor = context.getColor(R.color.notificationLightColor)
         channel.description = context.getString(R.string.notificationChannelDescription)
         // Creating a channel whose id already exists adds no duplicate. The system keeps the
         // importance the user chose, so repeated calls only refresh name and description.

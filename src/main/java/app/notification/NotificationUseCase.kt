@@ -16,7 +16,7 @@ class NotificationUseCase(
   private val notificationFeature: ConstantTrue,
 ) {
 
-  private fun singleToken(): Single<String> = rxSingle { notificationTokenRepository.getToken2().getOrThrow() }
+  private fun singleToken(): Single<String> = rxSingle { notificationTokenRepository.getToken().getOrThrow() }
   fun updateTokenIfUserChanged(): Completable {
     if (!notificationFeature.isEnabled()) return Completable.complete()
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import app.ui.setInsetsListener
+import app.network2.setInsetsListener
 import logging.Logger
 import lt.telrimex.app.LoginActivity
 
@@ -41,8 +41,8 @@ abstract class BaseOnboardingFragment : BaseInjectedFragment() {
         // Only top and bottom insets become padding. They are not consumed, so child views still
         // receive them.
         view.setInsetsListener(
-            onApplyInsets = { insets, v -> v.setPadding(0, insets.top, 0, insets.bottom) },
-            consumeInsets = false
+            listener = { insets, v -> v.setPadding(0, insets.top, 0, insets.bottom) },
+            consume = false
         )
     }
 

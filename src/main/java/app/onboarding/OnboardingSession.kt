@@ -52,7 +52,7 @@ object OnboardingSession {
             phone = null
             displayContactPhone = null
             displayContactEmail = null
-            isUserFound = false
+            userFound = false
             birthDate = null
         }
     }

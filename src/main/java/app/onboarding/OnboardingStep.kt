@@ -72,7 +72,7 @@ sealed class OnboardingStep(
          * isAvailable is a getter, so it reads the current session each time the queue asks.
          * Changing the session before calling nextStep changes which steps are shown.
          */
-        override val isAvailable get() = !OnboardingSession.session.hasAgreedToTerms()
+        override val isAvailable get() = !OnboardingSession.session.hasAgreedToTerms
         override fun createArguments(): Bundle {
             return AppRulesControllerArgs.Builder(
                 AppRulesType.ACCEPT_NEEDED
@@ -84,7 +84,7 @@ sealed class OnboardingStep(
         override val screenId: Int
             @IdRes get() = R.id.phoneCheckScreen
         override val isAvailable get() =
-            with(OnboardingSession.session) { isNeedsRegistration && !phone.isNullOrEmpty() }
+            with(OnboardingSession.session) { needsRegistration && !phone.isNullOrEmpty() }
         override fun createArguments(): Bundle = bundleOf()
     }
 
@@ -122,7 +122,7 @@ sealed class OnboardingStep(
             @IdRes get() = R.id.registrationDataScreen
         override val isAvailable get() =
             with(OnboardingSession.session) {
-                isUserFound && onboardingType == AuthMode.LOGIN && !hasNoDisplayContact()
+                userFound && onboardingType == AuthMode.LOGIN && !hasNoDisplayContact()
             }
 
         override fun createArguments(): Bundle {
@@ -134,7 +134,7 @@ sealed class OnboardingStep(
         override val screenId: Int
             @IdRes get() = R.id.summaryScreen
         override val isAvailable get() =
-            with(OnboardingSession.session) { isNeedsRegistration && hasNoDisplayContact() }
+            with(OnboardingSession.session) { needsRegistration && hasNoDisplayContact() }
         override fun createArguments(): Bundle = bundleOf()
     }
 
@@ -153,7 +153,7 @@ sealed class OnboardingStep(
         override val screenId: Int
             @IdRes get() = R.id.rulesScreen
         override val isAvailable get() =
-            !OnboardingSession.session.isAgreesToLoyaltyTerms
+            !OnboardingSession.session.agreesToLoyaltyTerms
         override fun createArguments(): Bundle {
             return RulesControllerArgs.Builder(
                 RuleType.LOYALTY_RULES
@@ -164,7 +164,7 @@ sealed class OnboardingStep(
     object PinLoginStep : OnboardingStep(12) {
         override val screenId: Int
             @IdRes get() = R.id.pinLoginScreen
-        override val isAvailable get() = OnboardingSession.session.isPinCheckNeeded
+        override val isAvailable get() = OnboardingSession.session.pinCheckNeeded
         override fun createArguments(): Bundle {
             return PinScreenArgs.Builder(
                 PinScreenType.LOGIN
@@ -178,7 +178,7 @@ sealed class OnboardingStep(
     object AdditionalPhoneStep : OnboardingStep(13) {
         override val screenId: Int
             @IdRes get() = R.id.phoneScreen
-        override val isAvailable get() = OnboardingSession.session.isPhoneNeeded
+        override val isAvailable get() = OnboardingSession.session.phoneNeeded
         override fun createArguments(): Bundle {
             return PhoneControllerArgs.Builder(
                 PhoneScreenType.ADDITIONAL
@@ -190,7 +190,7 @@ sealed class OnboardingStep(
         override val screenId: Int
             @IdRes get() = R.id.secondaryStepScreen
         override val isAvailable get() =
-            OnboardingSession.session.isPushNotificationCheckNeeded
+            OnboardingSession.session.pushNotificationCheckNeeded
         override fun createArguments(): Bundle {
             return bundleOf()
         }
@@ -199,7 +199,7 @@ sealed class OnboardingStep(
     object WaitStep : OnboardingStep(15) {
         override val screenId: Int
             @IdRes get() = R.id.waitScreen
-        override val isAvailable get() = OnboardingSession.session.isProfilingCheckNeeded
+        override val isAvailable get() = OnboardingSession.session.profilingCheckNeeded
         override fun createArguments(): Bundle {
             return bundleOf()
         }

@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.core.SingleSource;
 import java.util.concurrent.TimeUnit;
 
-import l7.b_2;
+import io.reactivex.rxjava3.exceptions.Exceptions;
 
 import lt.telrimex.aciu.features.shop.v2.ShopTransactionDomain;
 import lt.telrimex.aciu.model.ShopTransaction;
@@ -24,7 +24,7 @@ import lt.telrimex.aciu.model.request.AutoPaymentRequest;
 
 import logging.Logger;
 
-import shop.ShopTransactionState;
+import status.DomainStatus;
 
 @Deprecated
 public class AutoPaymentController extends ApiRepository {
@@ -46,10 +46,10 @@ public class AutoPaymentController extends ApiRepository {
     public Single<Boolean> isExpired(final long timestamp) {
         final ShopTransaction transaction = transactionRepository
                 .observeTransactions()
-                .c(null);
+                .blockingFirst(null);
         if (transaction != null) {
             return remoteService.getTransactionTtlMinutes()
-                    .s(m -> checkExpired(transaction, timestamp, m));
+                    .flatMap(m -> checkExpired(transaction, timestamp, m));
         } else {
             return Single.just(false);
         }
@@ -58,16 +58,16 @@ public class AutoPaymentController extends ApiRepository {
     public Observable<ShopTransaction> requestAutoPayment(final String authToken, final ShopTransactionDomain domain, final String fcmId){
         // A transaction still in SCANNING starts auto payment. Any other state calls startPayment
         // with the same request.
-        final Observable<ShopTransaction> observable = domain.getStatus() == ShopTransactionState.SCANNING ?
+        final Observable<ShopTransaction> observable = domain.getStatus() == DomainStatus.SCANNING ?
                 api.startAutoPayment(authToken, domain.getId(), new AutoPaymentRequest(fcmId)) :
                 api.startPayment(authToken, domain.getId(), new AutoPaymentRequest(fcmId));
         return observable
-                .e(schedulerProvider.scheduler());
+                .compose(schedulerProvider.scheduler());
     }
 
     public io.reactivex.rxjava3.core.Completable deleteOldTransactions(final long now) {
         return Observable
-                .N0(transactionRepository.observeTransactions(), remoteService.getTransactionTtlMillis().M(),
+                .zip(transactionRepository.observeTransactions(), remoteService.getTransactionTtlMillis().toObservable(),
                         (transaction, ttlMillis) -> {
                             final long updatedTimeStamp = transaction.updatedTimeStamp;
                             final TransactionStatus status = transaction.status;
@@ -90,8 +90,8 @@ public class AutoPaymentController extends ApiRepository {
                                 return false;
                             }
                         })
-                .H(b -> b)
-                .P(b -> transactionRepository.clearPendingTransactions());
+                .filter(b -> b)
+                .flatMapCompletable(b -> transactionRepository.clearPendingTransactions());
     }
 
     public io.reactivex.rxjava3.core.Completable clearTransaction() {
@@ -101,11 +101,11 @@ public class AutoPaymentController extends ApiRepository {
 
     public Observable<ShopTransaction> pollUntilFinished(final String authToken) {
         return api.getPayment(authToken)
-                .v0(t -> t.status != TransactionStatus.SCANNING ?
+                .switchMap(t -> t.status != TransactionStatus.SCANNING ?
                         Observable.just(t) :
-                        Observable.just(t).n(1400, TimeUnit.MILLISECONDS))
-                .k0(w -> w.n(3, TimeUnit.SECONDS))
-                .A0(t -> {
+                        Observable.just(t).delay(1400, TimeUnit.MILLISECONDS))
+                .repeatWhen(w -> w.delay(3, TimeUnit.SECONDS))
+                .takeUntil(t -> {
                     // Returns true for the five final statuses and false for those still in
                     // progress or in error. Any other status throws LegacyPaymentException through
                     // b_2.a.
@@ -123,10 +123,10 @@ public class AutoPaymentController extends ApiRepository {
                         case DUPLICATED:
                             return true;
                         default:
-                            throw b_2.a(new LegacyPaymentException());
+                            throw Exceptions.propagate(new LegacyPaymentException());
                     }
                 })
-                .e(schedulerProvider.scheduler())
+                .compose(schedulerProvider.scheduler())
                 ;
 
     }
@@ -137,7 +137,7 @@ public class AutoPaymentController extends ApiRepository {
         // NullPointerException on unboxing.
         if (transaction.updatedTimeStamp + TimeUnit.MINUTES.toMillis(minutes) < timestamp) {
             return clearTransaction()
-                    .L(true);
+                    .toSingleDefault(true);
         } else {
             return Single.just(false);
         }

@@ -19,7 +19,7 @@ class AnnouncementsRepository(
      */
     fun performAnnouncementAction(id: String, action: AnnouncementAction): Completable {
         return this.api.performAnnouncementAction(id, AnnouncementActionRequest(action))
-            .h(this.schedulerProvider.completableTransformer())
+            .compose(this.schedulerProvider.completableTransformer())
     }
 
     /**
@@ -27,9 +27,9 @@ class AnnouncementsRepository(
      */
     fun getAnnouncements(): Observable<Announcement> {
         return this.api.getAnnouncements()
-            .L { announcements ->
+            .flatMap { announcements ->
                 if (announcements.isNotEmpty()) Observable.just(announcements[0]) else Observable.empty()
             }
-            .e(this.schedulerProvider.computation())
+            .subscribeOn(this.schedulerProvider.computation()).observeOn(this.schedulerProvider.main())
     }
 }

@@ -16,8 +16,8 @@ class AttachmentUploadRepository(
      */
     override fun uploadAttachments(
         params: Map<String, RequestBody>,
-        attachments: List<MultipartBody.c_2>
+        attachments: List<MultipartBody.Part>
     ): Observable<Boolean> =
-        ApiCalls.uploadAttachments(params, attachments)
-            .e(RxSchedulers.applyObservableSchedulers())
+        api.submitForm(params, attachments)
+            .compose(schedulerProvider.applySchedulers())
 }

@@ -9,6 +9,6 @@ import io.reactivex.rxjava3.core.Observable
 interface AttachmentUploadService {
     fun uploadAttachments(
         params: Map<String, RequestBody>,
-        attachments: List<MultipartBody.c_2>
+        attachments: List<MultipartBody.Part>
     ): Observable<Boolean>
 }

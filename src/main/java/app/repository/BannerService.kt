@@ -1,6 +1,6 @@
 package app.repository
 
-import rxjava.Observable
+import io.reactivex.rxjava3.core.Observable
 import lt.telrimex.aciu.model.Banner
 
 interface BannerService {

@@ -3,7 +3,7 @@ package app.repository
 import app.scheduler.SchedulerProvider
 import app.api.ShopApi
 import app.cache.CachedRepository
-import rxjava.Observable
+import io.reactivex.rxjava3.core.Observable
 import io.objectbox.Box
 import lt.telrimex.aciu.model.AppCache
 import lt.telrimex.aciu.model.Banner
@@ -30,10 +30,10 @@ class BannerServiceImpl(
     ).firstElement()
         .toObservable()
 
-    private fun observeBannersFromApi(): Observable<List<Banner>> = ApiCalls.getBanners()
+    private fun observeBannersFromApi(): Observable<List<Banner>> = api.getBanners()
         .flatMap { persistBanners(it) }
         .doOnNext { refreshCache() }
-        .compose(RxSchedulers.io())
+        .compose(schedulerProvider.observableTransformer())
 
 
     private fun observeBannersFromCache(): Observable<List<Banner>> = observeCacheValid()
@@ -46,7 +46,7 @@ class BannerServiceImpl(
                 Observable.empty()
             }
         }
-        .compose(RxSchedulers.io())
+        .compose(schedulerProvider.observableTransformer())
 
 
     /*
@@ -59,7 +59,7 @@ class BannerServiceImpl(
             bannerBox.put(banners)
             banners
         }
-        .compose(RxSchedulers.io())
+        .compose(schedulerProvider.observableTransformer())
 
 
 

@@ -26,7 +26,7 @@ class BirthdayImagesRepository(api: ShopApi, schedulerProvider: SchedulerProvide
         // The cache is read at subscription. The server is called only when it is empty. A server
         // error reaches the caller through firstOrError.
         return Maybe.concat(Maybe.defer { getCachedBirthdayImages() },
-            api.birthdayImages
+            api.getBirthdayImages()
                 .compose(schedulerProvider.singleTransformer())
                 .toMaybe()
                 .doOnSuccess {

@@ -1,6 +1,6 @@
 package app.repository
 
-import rxjava.Single
+import io.reactivex.rxjava3.core.Single
 import lt.telrimex.aciu.model.response.BirthdayImagesResponse
 
 interface BirthdayImagesService {

@@ -44,14 +44,14 @@ class CardRepository(
      * returned cards.
      */
     override fun listCards(): Observable<List<Card>> =
-        api.getPaymentCards()
+        api.getSimplePaymentCards()
             .map { listOf<Card>(it) }
             .onErrorResumeNext { throwable: Throwable ->
                 if (throwable is ApiErrorException) {
                     // These three error codes become an empty list. The flatMap below still runs
                     // and empties the box. Any other error is passed on, and the box is left as it
                     // is.
-                    val statusCode = throwable.error.statusCode
+                    val statusCode = throwable.error.errorCode
                     if (statusCode == LoyaltyErrorCode.CardRegisterCardNotFound ||
                         statusCode == LoyaltyErrorCode.TokenCardTempBlocked ||
                         statusCode == LoyaltyErrorCode.TokenWalletCardTempBlocked
@@ -70,7 +70,7 @@ class CardRepository(
                     return@fromCallable cards
                 }
             }
-            .compose(schedulerProvider.computation())
+            .subscribeOn(schedulerProvider.computation())
 
     /**
      * The token is sent as a Bearer header. Each request carries a new 16-character alphanumeric
@@ -85,7 +85,7 @@ class CardRepository(
         cardYear: String,
         cvc: String,
         holderName: String
-    ): Single<Response<CardDetailsResponse>> =
+    ): Single<Response<CardDetailsResponse?>> =
         everyPayApi.postCardDetails(
             url, "Bearer $token",
             CardDetailsRequest(
@@ -95,7 +95,7 @@ class CardRepository(
                 true,
                 Date()
             )
-        ).compose(schedulerProvider.io())
+        ).subscribeOn(schedulerProvider.io())
 
     /**
      * The local row is removed only after the API call completes. The cardNo match ignores case,
@@ -114,20 +114,20 @@ class CardRepository(
                     }
                 }
             )
-            .compose(schedulerProvider.main())
+            .observeOn(schedulerProvider.main())
 
     /**
      * The full url is passed through to everyPayApi as given.
      */
     override fun getCardAddStatus(url: String): Single<CardAddStatusResponse> =
         everyPayApi.getCardAddStatus(url)
-            .compose(schedulerProvider.io())
+            .subscribeOn(schedulerProvider.io())
 
     override fun initCardAdd(): Single<CardInitResponse> =
-        api.initAddPaymentCard().compose(schedulerProvider.io())
+        api.initAddPaymentCard().subscribeOn(schedulerProvider.io())
 
     override fun deleteCard(id: String): Completable =
-        api.completeAddPaymentCard(id).compose(schedulerProvider.main())
+        api.completeAddPaymentCard(id).observeOn(schedulerProvider.main())
 
     companion object
 }

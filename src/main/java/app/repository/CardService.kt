@@ -1,9 +1,9 @@
 package app.repository
 
-import rxjava.Completable
-import rxjava.Observable
-import rxjava.Single
-import http.Response
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import retrofit2.Response
 import lt.telrimex.aciu.model.Card
 import lt.telrimex.aciu.model.response.cardv2.CardAddStatusResponse
 import lt.telrimex.aciu.model.response.cardv2.CardDetailsResponse

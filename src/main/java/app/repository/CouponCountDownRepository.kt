@@ -15,7 +15,7 @@ class CouponCountDownRepository(
      * Nothing here keeps the response, so each call asks ApiCalls again.
      */
     fun fetchCouponCountDown(): Single<CouponCountDownResponse> =
-        ApiCalls.getCouponCountDown()
-            .e(RxSchedulers.applyObservableSchedulers())
-            .K()
+        api.getCouponCountdown()
+            .compose(schedulerProvider.applySchedulers())
+            .firstOrError()
 }

@@ -30,14 +30,14 @@ class GameRepository(
      */
     private fun fetchGames(): Observable<List<GameItem>> {
         return api.getGames()
-            .flatMapIterable(GameResponsesToIterable)
+            .flatMapIterable(GameResponsesToIterable::invoke)
             .flatMap { gameResponse ->
-                canPlayGame(gameResponse.id).map(GameItemMapper(gameResponse))
+                canPlayGame(gameResponse.id).map(GameItemMapper(gameResponse)::invoke)
             }
             .toList()
             .toObservable()
             .flatMap(::saveGames)
-            .compose(schedulerProvider.io())
+            .compose(schedulerProvider.observableTransformer())
     }
 
     /**
@@ -45,7 +45,7 @@ class GameRepository(
      * network.
      */
     private fun cachedGames(): Observable<List<GameItem>> {
-        return isCacheValid().switchMap { isOK: Boolean ->
+        return observeCacheValid().switchMap { isOK: Boolean ->
             if (isOK) {
                 val games = gameBox.all
 
@@ -77,22 +77,22 @@ class GameRepository(
     }
 
     fun playGame(id: String): Observable<GamePlayResponse> {
-        return api.playGame(id).compose(schedulerProvider.io())
+        return api.playGame(id).compose(schedulerProvider.observableTransformer())
     }
 
     fun canPlayGame(gameId: String): Observable<GameCanPlayResponse> {
         return api.checkCanPlayGame(gameId)
-            .compose(schedulerProvider.io())
+            .compose(schedulerProvider.observableTransformer())
     }
 
     /**
      * 5 minutes, or 300,000 ms.
      */
-    override val repoCacheTTL: Long
-        get() = TimeUnit.MINUTES.toMillis(5)
+    override fun getCacheTtl(): Long =
+        TimeUnit.MINUTES.toMillis(5)
 
-    override val cacheName: String
-        get() = GameRepository::class.java.simpleName
+    override fun getCacheKey(): String =
+        GameRepository::class.java.simpleName
 
 
     private object GameResponsesToIterable : (List<GameResponse>) -> Iterable<GameResponse> {

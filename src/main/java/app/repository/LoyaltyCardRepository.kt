@@ -22,19 +22,19 @@ class LoyaltyCardRepository(
      * Only fetchBlockStatus feeds this, and only when the fetched status differs from the stored
      * account flag.
      */
-    private val blockStatusSubject: io.reactivex.rxjava3.subjects.BehaviorSubject<Boolean> = io.reactivex.rxjava3.subjects.BehaviorSubject.S0()
+    private val blockStatusSubject: io.reactivex.rxjava3.subjects.BehaviorSubject<Boolean> = io.reactivex.rxjava3.subjects.BehaviorSubject.create()
 
     /**
      * Leaving also resets the stored loyalty-terms agreement to false.
      */
     override fun leaveLoyalty(selectorValue: String, code: String): Completable {
         return this.api.leaveLoyaltyCard(LeaveLoyaltyRequest(selectorValue, code))
-            .n { this.accountHelper.setHasAgreedWithLoyaltyTerms(false) }
-            .h(this.schedulerProvider.completableTransformer())
+            .doOnComplete { this.accountHelper.setHasAgreedWithLoyaltyTerms(false) }
+            .compose(this.schedulerProvider.completableTransformer())
     }
 
     override fun observeBlockStatus(): Observable<Boolean> {
-        return this.blockStatusSubject.X()
+        return this.blockStatusSubject.hide()
     }
 
     /**
@@ -42,8 +42,8 @@ class LoyaltyCardRepository(
      */
     override fun confirmBlock(confirmationRequest: ConfirmationRequest): Completable {
         return this.api.sendLoyaltyCardConfirmation(confirmationRequest)
-            .n { BlockedUntilStore.setBlockedUntil(null) }
-            .h(this.schedulerProvider.completableTransformer())
+            .doOnComplete { BlockedUntilStore.blockedUntil = null }
+            .compose(this.schedulerProvider.completableTransformer())
     }
 
     /**
@@ -52,18 +52,18 @@ class LoyaltyCardRepository(
      */
     override fun blockCard(blockCard: Boolean, selectorValue: String, code: String): Completable {
         return this.api.blockCard(BlockCardRequest(blockCard, selectorValue, code))
-            .h(this.schedulerProvider.completableTransformer())
+            .compose(this.schedulerProvider.completableTransformer())
     }
 
     override fun fetchBlockStatus(): Observable<Boolean> {
         return this.api.checkCardBlocked()
-            .e(this.schedulerProvider.computation())
-            .z { (blocked) ->
-                if (this.accountHelper.isCardBlocked() != blocked) {
-                    this.accountHelper.setCardBlocked(blocked)
+            .subscribeOn(this.schedulerProvider.computation()).observeOn(this.schedulerProvider.main())
+            .doOnNext { (blocked) ->
+                if (this.accountHelper.isLoyaltyCardBlocked() != blocked) {
+                    this.accountHelper.setLoyaltyCardBlocked(blocked)
                     this.blockStatusSubject.onNext(blocked)
                 }
             }
-            .d0(CheckCardBlockResponse::isBlocked)
+            .map(CheckCardBlockResponse::isBlocked)
     }
 }

@@ -17,13 +17,13 @@ class NotificationSettingsRepository(
      * This only attaches the shared scheduler transformer. No settings are stored locally.
      */
     override fun getNotificationSettings(): Single<NotificationSettingsResponse> {
-        return this.api.getNotificationSettings().e(this.schedulerProvider.maybeTransformer())
+        return this.api.getNotificationSettings().compose(this.schedulerProvider.singleTransformer())
     }
 
     /**
      * The request is sent as given, and no local copy of the settings is kept.
      */
     override fun updateNotificationSettings(request: NotificationSettingsRequest): Completable {
-        return this.api.updateNotificationSettings(request).h(this.schedulerProvider.completableTransformer())
+        return this.api.updateNotificationSettings(request).compose(this.schedulerProvider.completableTransformer())
     }
 }

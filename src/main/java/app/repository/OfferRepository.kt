@@ -32,15 +32,15 @@ internal class OfferRepository constructor(
 
   override fun getOfferDetails(id: String): Single<OfferInfo> {
     return api.getOfferInfo(id)
-        .compose(schedulerProvider.io())
+        .compose(schedulerProvider.observableTransformer())
         .firstOrError()
   }
 
-  override val logTag: String
-    get() = OfferRepository::class.java.simpleName
+  override fun getCacheKey(): String =
+    OfferRepository::class.java.simpleName
 
-  override val cacheTtl: Long
-    get() = TimeUnit.MINUTES.toMillis(10)
+  override fun getCacheTtl(): Long =
+    TimeUnit.MINUTES.toMillis(10)
 
   override fun getRedeemedOffers() =
       getGroupedOffers(OfferGroup.BIRTHDAY, api.getBirthdayOffers())
@@ -63,7 +63,7 @@ internal class OfferRepository constructor(
 
   override fun getActivationStatus(): Single<ActivateOffersResponse> {
     return api.activateOffers()
-        .compose(schedulerProvider.computation())
+        .subscribeOn(schedulerProvider.computation()).observeOn(schedulerProvider.main())
   }
 
   override fun getAvailableOffers() =
@@ -86,7 +86,7 @@ internal class OfferRepository constructor(
           .build()
           .remove()
     }
-        .compose(schedulerProvider.mainThread())
+        .compose(schedulerProvider.completableTransformer())
   }
 
   override fun deactivateOffers(): Completable {
@@ -102,7 +102,7 @@ internal class OfferRepository constructor(
           .build()
           .remove()
     }
-        .compose(schedulerProvider.mainThread())
+        .compose(schedulerProvider.completableTransformer())
   }
 
   private fun buildCategoryKey(categories: List<OfferCategory>): String {
@@ -134,7 +134,7 @@ internal class OfferRepository constructor(
           }
           .flatMap { persistSpecialOffersAsync(it, group) }
           .doOnNext { AppLogger.log("Loaded %s offers from API", group.name) }
-          .compose(schedulerProvider.io()))
+          .compose(schedulerProvider.observableTransformer()))
       .firstOrError()
       .toObservable()
 
@@ -153,7 +153,7 @@ internal class OfferRepository constructor(
             val key = regularCacheKey(categories)
             AppLogger.log("Loaded %s offers, page %d, with categories %s from API", OfferGroup.REGULAR.name, page, key)
           }
-          .compose(schedulerProvider.io())
+          .compose(schedulerProvider.observableTransformer())
 
   private fun cachedOffersFlow(group: OfferGroup) = observeIsFresh(group.name)
       .switchMap {
@@ -174,7 +174,7 @@ internal class OfferRepository constructor(
           Observable.empty()
         }
       }
-      .compose(schedulerProvider.io())
+      .compose(schedulerProvider.observableTransformer())
 
   private fun cachedRegularOffersFlow(
     categories: List<OfferCategory>,
@@ -201,7 +201,7 @@ internal class OfferRepository constructor(
           Observable.empty()
         }
       }
-      .compose(schedulerProvider.io())
+      .compose(schedulerProvider.observableTransformer())
 
   private fun persistSpecialOffersAsync(specialOffersResponse: OffersResponse, offerGroup: OfferGroup): ObservableSource<OffersResponse> {
     return Observable.fromCallable {

@@ -19,7 +19,7 @@ class OffersStatisticsRepository(
      */
     fun getUserBalances(): Observable<List<UserBalance>> {
         return this.api.getBalances()
-            .e(this.schedulerProvider.computation())
+            .subscribeOn(this.schedulerProvider.computation()).observeOn(this.schedulerProvider.main())
     }
 
     fun getOffersStatistics(forced: Boolean): Observable<UserOffersStatistics> {
@@ -37,26 +37,26 @@ class OffersStatisticsRepository(
 
     private fun fetchStatistics(forced: Boolean): Observable<UserOffersStatistics> {
         return this.api.getOffersStatistics(forced)
-            .L { statistics ->
+            .flatMap { statistics ->
                 this.saveStatistics(statistics)
             }
-            .e(this.schedulerProvider.computation())
+            .subscribeOn(this.schedulerProvider.computation()).observeOn(this.schedulerProvider.main())
     }
 
     private fun saveStatistics(statistics: UserOffersStatistics): Observable<UserOffersStatistics> {
-        return Observable.V {
+        return Observable.fromCallable {
             this.replaceStatistics(statistics)
         }
     }
 
     private fun replaceStatistics(statistics: UserOffersStatistics): UserOffersStatistics {
-        this.userOffersStatisticsBox.x()
-        this.userOffersStatisticsBox.o(statistics)
+        this.userOffersStatisticsBox.removeAll()
+        this.userOffersStatisticsBox.put(statistics)
         return statistics
     }
 
     private fun loadCachedStatistics(): Observable<UserOffersStatistics> {
-        return Observable.m {
+        return Observable.defer {
             this.loadCachedOrEmpty()
         }
     }
@@ -67,9 +67,9 @@ class OffersStatisticsRepository(
      */
     private fun loadCachedOrEmpty(): Observable<UserOffersStatistics> {
         return this.userOffersStatisticsBox
-            .q()
-            .b()
-            .S()?.let {
+            .query()
+            .build()
+            .findFirst()?.let {
                 return Observable.just(it)
             } ?: Observable.empty()
     }

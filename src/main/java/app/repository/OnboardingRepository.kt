@@ -31,19 +31,19 @@ import lt.telrimex.aciu.model.onboarding.VirtualCodeConfirmationRequest
 class OnboardingRepository(api: ShopApi, schedulerProvider: SchedulerProvider) : ApiRepository(api, schedulerProvider) {
 
     fun createUser(request: CreateVirtualCardRequest): Single<CreateUserResponse> =
-        api.createUser(request).compose(schedulerProvider.io())
+        api.createUser(request).compose(schedulerProvider.singleTransformer())
 
     fun confirmVirtualCode(request: VirtualCodeConfirmationRequest): Single<CodeCheckResponse> =
-        api.checkVirtualConfirmationCode(request).compose(schedulerProvider.io())
+        api.checkVirtualConfirmationCode(request).compose(schedulerProvider.singleTransformer())
 
     /**
      * Emits the Token that the API returns. Nothing in this method stores it.
      */
     fun finishOnboarding(request: FinishOnboardingRequest): Single<Token> =
-        api.finishOnboarding(request).compose(schedulerProvider.io())
+        api.finishOnboarding(request).compose(schedulerProvider.singleTransformer())
 
     fun checkOnboarding(request: CheckOnboardingRequest): Single<CheckOnboardingResponse> =
-        api.checkOnboardingUser(request).compose(schedulerProvider.io())
+        api.checkOnboardingUser(request).compose(schedulerProvider.singleTransformer())
 
     /**
      * A successful send clears BlockedUntilStore. doOnSuccess sits before compose, so a failed
@@ -51,29 +51,29 @@ class OnboardingRepository(api: ShopApi, schedulerProvider: SchedulerProvider) :
      */
     fun sendPhysicalConfirmation(confirmationRequest: PhysicalConfirmationSendRequest): Single<PhysicalConfirmationSendResponse> {
         return api.sendPhysicalConfirmation(confirmationRequest)
-            .doOnSuccess { BlockedUntilStore.update(null) }
-            .compose(schedulerProvider.io())
+            .doOnSuccess { BlockedUntilStore.blockedUntil = null }
+            .compose(schedulerProvider.singleTransformer())
     }
 
     fun confirmPhysicalCode(request: PhysicalCodeConfirmationRequest): Single<CodeCheckResponse> =
-        api.checkPhysicalConfirmationCode(request).compose(schedulerProvider.io())
+        api.checkPhysicalConfirmationCode(request).compose(schedulerProvider.singleTransformer())
 
     fun getCardData(cardNo: String): Single<CardDataResponse>  =
-        api.getOnboardingCard(cardNo).compose(schedulerProvider.io())
+        api.getOnboardingCard(cardNo).compose(schedulerProvider.singleTransformer())
 
     fun activateCard(request: CardActivateRequest): Completable =
-        api.activateCard(request).compose(schedulerProvider.main())
+        api.activateCard(request).compose(schedulerProvider.completableTransformer())
 
     fun getOnboardingForm(request: GetOnboardingFormRequest): Single<GetOnboardingFormResponse> =
-        api.getOnboardingForm(request).compose(schedulerProvider.io())
+        api.getOnboardingForm(request).compose(schedulerProvider.singleTransformer())
 
     fun updateOnboarding(request: UpdateOnboardingRequest): Completable =
-        api.updateOnboardingForm(request).compose(schedulerProvider.main())
+        api.updateOnboardingForm(request).compose(schedulerProvider.completableTransformer())
 
     /**
      * BlockedUntilStore is cleared only when the confirmation completes. An error leaves it as it
      * was.
      */
     fun confirmOnboarding(request: OnboardingConfirmationRequest): Completable =
-        api.sendOnboardingConfirmation(request).doOnComplete { BlockedUntilStore.update(null) }.compose(schedulerProvider.main())
+        api.sendOnboardingConfirmation(request).doOnComplete { BlockedUntilStore.blockedUntil = null }.compose(schedulerProvider.completableTransformer())
 }

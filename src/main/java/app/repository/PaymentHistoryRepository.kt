@@ -1,7 +1,7 @@
 package app.repository
 
 import app.api.ShopApi
-import cache.BaseRepository
+import app.cache.ApiRepository
 import io.reactivex.rxjava3.core.Observable
 import lt.telrimex.aciu.model.PaymentHistory
 import app.scheduler.SchedulerProvider
@@ -10,7 +10,7 @@ class PaymentHistoryRepository(
     api: ShopApi,
     schedulerProvider: SchedulerProvider
 ) :
-    BaseRepository(api, schedulerProvider), PaymentHistoryApi {
+    ApiRepository(api, schedulerProvider), PaymentHistoryApi {
 
     /**
      * Passes receiptId and date to the API unchanged and only adds the io scheduler transform.
@@ -19,6 +19,6 @@ class PaymentHistoryRepository(
         api.getPaymentHistory(
             receiptId,
             date
-        ).compose(schedulerProvider.io())
+        ).compose(schedulerProvider.observableTransformer())
 
 }

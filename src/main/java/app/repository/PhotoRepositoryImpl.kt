@@ -35,7 +35,7 @@ class PhotoRepositoryImpl(
         Observable.fromCallable {
             photoItemBox.put(photoItem)
             return@fromCallable photoItem
-        }.compose(schedulerProvider.computation())
+        }.subscribeOn(schedulerProvider.computation()).observeOn(schedulerProvider.main())
 
     /**
      * The file is deleted before the box entry. Gallery items keep their file, and only their
@@ -48,12 +48,12 @@ class PhotoRepositoryImpl(
             }
             photoItemBox.remove(photoItem)
             return@fromCallable photoItem
-        }.compose(schedulerProvider.computation())
+        }.subscribeOn(schedulerProvider.computation()).observeOn(schedulerProvider.main())
 
     override fun getPhotos(): Observable<List<PhotoItem>> =
         Observable.fromCallable {
             return@fromCallable photoItemBox.query().build().find()
-        }.compose(schedulerProvider.computation())
+        }.subscribeOn(schedulerProvider.computation()).observeOn(schedulerProvider.main())
 
     override fun deleteAllPhotos(): Completable =
         Completable.fromCallable {

@@ -26,9 +26,9 @@ class PinRepository(
 ) : ApiRepository(api, schedulerProvider), PinRepository2 {
 
     override fun sendLoginCode(loginType: LoginType): Observable<Empty> =
-        ApiCalls.initResetPin(InitResetPinRequest(loginType))
-            .z(ResetPinCallback)
-            .e(RxSchedulers.applyObservableSchedulers())
+        api.initResetPin(InitResetPinRequest(loginType))
+            .doOnNext(ResetPinCallback)
+            .compose(schedulerProvider.applySchedulers())
 
     /**
      * Attached to the initResetPin result, so sending a new login code clears any stored lockout.
@@ -36,7 +36,7 @@ class PinRepository(
     private object ResetPinCallback : (Empty) -> Unit {
         override fun invoke(empty: Empty) {
             // Clears the stored lockout time
-            BlockedUntilStore.instance.setBlockedUntil(null)
+            BlockedUntilStore.blockedUntil = null
         }
     }
 
@@ -44,16 +44,16 @@ class PinRepository(
         sendType: LoginType,
         confirmationCode: String
     ): Observable<PinConfirmationCodeCheckResponse> =
-        ApiCalls.checkPinConfirmationCode(PinConfirmationCodeCheckRequest(sendType, confirmationCode))
-            .e(RxSchedulers.applyObservableSchedulers())
+        api.checkPinConfirmationCode(PinConfirmationCodeCheckRequest(sendType, confirmationCode))
+            .compose(schedulerProvider.applySchedulers())
 
     /**
      * AccountStore gets the PIN that was sent, not a value read from the response.
      */
     override fun setPin(pin: Pin): Observable<Pin> =
-        ApiCalls.setPin(pin)
-            .e(RxSchedulers.applyObservableSchedulers())
-            .z { accountHelper.setPin(pin.pin) }
+        api.setPin(pin)
+            .compose(schedulerProvider.applySchedulers())
+            .doOnNext { accountHelper.setPin(pin.pin) }
 
     /**
      * Returns the same instance passed to the constructor.
@@ -63,27 +63,27 @@ class PinRepository(
     }
 
     override fun getConfirmationSources(): Observable<ConfirmationSourcesResponse> =
-        ApiCalls.getConfirmationSources()
-            .e(RxSchedulers.applyObservableSchedulers())
+        api.getPinConfirmationSources()
+            .compose(schedulerProvider.applySchedulers())
 
     /**
      * Unlike verifyPin, this leaves AccountStore unchanged.
      */
     override fun validatePin(pin: String): Observable<PinValidationResult> =
-        ApiCalls.validatePin(Pin(pin))
-            .e(RxSchedulers.applyObservableSchedulers())
+        api.getPinRules(Pin(pin))
+            .compose(schedulerProvider.applySchedulers())
 
     override fun verifyPin(pin: Pin): Observable<PinValidationResult> =
-        ApiCalls.verifyPin(pin)
-            .e(RxSchedulers.applyObservableSchedulers())
-            .z { accountHelper.setPin(pin.pin) }
+        api.validatePin(pin)
+            .compose(schedulerProvider.applySchedulers())
+            .doOnNext { accountHelper.setPin(pin.pin) }
 
     /**
      * AccountStore gets newPin; the old pin is only sent for checking.
      */
     override fun changePin(pin: String, newPin: String): Observable<Pin> =
-        ApiCalls.changePin(ChangePinRequest(pin, newPin))
-            .e(RxSchedulers.applyObservableSchedulers())
-            .z { accountHelper.setPin(newPin) }
+        api.changePin(ChangePinRequest(pin, newPin))
+            .compose(schedulerProvider.applySchedulers())
+            .doOnNext { accountHelper.setPin(newPin) }
 
 }

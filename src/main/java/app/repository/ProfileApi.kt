@@ -17,6 +17,7 @@ interface ProfileApi {
     fun refreshProfile(): Observable<ProfileInfo>
     fun updateProfile(profileInfo: ProfileInfo, loginType: LoginType): Observable<Any>
     fun getDirectMarketing(): Observable<DirectMarketing>
+    fun observeDirectMarketing(): Observable<DirectMarketing>
     fun cacheProfile(profileInfo: ProfileInfo)
     fun getCurrentProfile(): Observable<ProfileInfo>
     fun confirmProfileChange(source: String, loginType: LoginType, code: String, profileInfo: ProfileInfo): Observable<Any>

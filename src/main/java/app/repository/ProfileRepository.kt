@@ -7,7 +7,7 @@ import app.scheduler.SchedulerProvider
 import io.objectbox.Box
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
-import rx.subject.BehaviorSubject
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
@@ -104,7 +104,7 @@ class ProfileRepository(profileInfoBox: Box<ProfileInfo>,
     }
 
     override fun fetchDirectMarketing(): Observable<DirectMarketing> {
-        return api.directMarketing
+        return api.getDirectMarketing()
             .compose(schedulerProvider.observableTransformer())
     }
 
@@ -145,7 +145,7 @@ class ProfileRepository(profileInfoBox: Box<ProfileInfo>,
      * refreshProfile subscribers.
      */
     override fun getCurrentProfile(): Observable<ProfileInfo> {
-        return api.profile
+        return api.getProfile()
             .flatMap { saveProfile2(it) }
             .doOnNext { cachedProfile = it }
             .doOnNext { profileSubject.onNext(it) }
@@ -159,12 +159,12 @@ class ProfileRepository(profileInfoBox: Box<ProfileInfo>,
 
     override fun requestProfileConfirmation(source: String, loginType: LoginType): Observable<Any> {
         return api.confirmProfile(ProfileConfirmationRequest(source, loginType))
-            .doOnNext { BlockedUntilStore.setBlockedUntil(null) }
+            .doOnNext { BlockedUntilStore.blockedUntil = null }
             .compose(schedulerProvider.observableTransformer())
     }
 
     override fun getEReceiptAgreement(): Single<EReceiptAgreementResponse> {
-        return api.eReceiptAgreement
+        return api.getEReceiptAgreement()
             .compose(schedulerProvider.singleTransformer())
     }
 
@@ -177,6 +177,8 @@ class ProfileRepository(profileInfoBox: Box<ProfileInfo>,
                 marketingSubject.onNext(it)
             }
     }
+
+    override fun getDirectMarketing(): Observable<DirectMarketing> = fetchDirectMarketing()
 
     override fun observeDirectMarketing(): Observable<DirectMarketing> {
         return marketingSubject.hide()

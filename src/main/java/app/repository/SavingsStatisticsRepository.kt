@@ -16,7 +16,7 @@ class SavingsStatisticsRepository(
     appCacheBox: Box<AppCache>
 ) : CachedRepository(api, schedulerProvider, appCacheBox) {
 
-    override fun getCacheKeyPrefix() = ""
+    override fun getCacheKey() = ""
 
     // five minutes
     override fun getCacheTtl() = 300000L
@@ -30,16 +30,16 @@ class SavingsStatisticsRepository(
             this.loadFromCache(month, year),
             this.fetchFromNetwork(month, year)
         )
-            .K()
-            .M()
+            .firstOrError()
+            .toObservable()
 
     /**
      * A stale key skips the box read entirely, even if an entry for that month is stored.
      */
     private fun loadFromCache(month: Int, year: Int): Observable<UserSavingsStatistics> =
         this.observeIsFresh(getCacheKey(month, year))
-            .v0 { isFresh ->
-                if (isFresh) Observable.m {
+            .switchMap { isFresh ->
+                if (isFresh) Observable.defer {
                     this.findStoredStatistics(month, year)
                 } else {
                     Observable.empty()
@@ -48,7 +48,7 @@ class SavingsStatisticsRepository(
 
     private fun fetchFromNetwork(month: Int, year: Int): Observable<UserSavingsStatistics> {
         return this.api.getDetailedSavingsStatistics(month, year)
-            .L { statistics ->
+            .flatMap { statistics ->
                 this.updateCacheTime(
                     getCacheKey(month, year)
                 )
@@ -57,7 +57,7 @@ class SavingsStatisticsRepository(
                 // save then fails.
                 this.mergeAndStore(statistics, month, year)
             }
-            .e(schedulerProvider.computation())
+            .subscribeOn(schedulerProvider.computation()).observeOn(schedulerProvider.main())
     }
 
     // Copies the fetched values onto the stored entry of the same month and saves it;
@@ -68,22 +68,22 @@ class SavingsStatisticsRepository(
         year: Int
     ): Observable<UserSavingsStatistics> =
         this.loadFromCache(month, year)
-            .K()
-            .B { statistics }
-            .y(StatisticsCopier(statistics, year, month))
-            .M()
-            .z { this.statisticsBox.o(it) }
+            .firstOrError()
+            .onErrorReturn { statistics }
+            .map(StatisticsCopier(statistics, year, month))
+            .toObservable()
+            .doOnNext { this.statisticsBox.put(it) }
 
     /**
      * Matches on year and month only. With no match the result is Observable.empty().
      */
     private fun findStoredStatistics(month: Int, year: Int): Observable<UserSavingsStatistics> =
         this.statisticsBox
-            .q()
-            .e(UserSavingsStatistics_.year, year.toLong())
-            .e(UserSavingsStatistics_.month, month.toLong())
-            .b()
-            .S()?.let {
+            .query()
+            .equal(UserSavingsStatistics_.year, year.toLong())
+            .equal(UserSavingsStatistics_.month, month.toLong())
+            .build()
+            .findFirst()?.let {
                 Observable.just(it)
             }
             ?: Observable.empty()

@@ -3,7 +3,7 @@ package app.repository
 import app.scheduler.SchedulerProvider
 import app.api.ShopApi
 import app.cache.CachedRepository
-import rxjava.Observable
+import io.reactivex.rxjava3.core.Observable
 import io.objectbox.Box
 import lt.telrimex.aciu.model.AppCache
 import lt.telrimex.aciu.model.Setting
@@ -30,8 +30,8 @@ class SettingRepositoryImpl(
      * Old settings are cleared for each emitted list before its items are stored, and toList waits
      * until the API stream completes.
      */
-    override fun getPrivacySettings(): Observable<List<SettingDomainModel>> = ApiCalls.getSettings()
-        .compose(RxSchedulers.io())
+    override fun getPrivacySettings(): Observable<List<SettingDomainModel>> = api.getSettings()
+        .compose(schedulerProvider.observableTransformer())
         .doOnNext { settingBox.removeAll() }
         .flatMap { Observable.fromIterable(it) }
         .doOnNext { settingBox.put(it) }
@@ -69,7 +69,7 @@ class SettingRepositoryImpl(
     private fun observeNonEmptyCache() = Observable.fromCallable { settingBox.all }
         .filter { it.isNotEmpty() }
         .map { it.map { it.toDomain() } }
-        .compose(RxSchedulers.io())
+        .compose(schedulerProvider.observableTransformer())
 
 
     /*

@@ -22,9 +22,9 @@ class ShopInfoRepository(
     private var cachedShops: List<ShopInfo>? = null
 
     // Shops held in memory; emits nothing when none are loaded
-    private fun cachedShops(): Observable<List<ShopInfo>> = Observable.m {
+    private fun cachedShops(): Observable<List<ShopInfo>> = Observable.defer {
         cachedShops?.let { Observable.just(it) } ?: run {
-            if (shopBox.n()) {
+            if (shopBox.isEmpty) {
                 cachedShops = null
             }
             Observable.empty()
@@ -32,23 +32,23 @@ class ShopInfoRepository(
     }
 
     // Non-empty list stored in the box, also kept in memory
-    private fun boxShops(): Observable<List<ShopInfo>> = Observable.V { shopBox.g() }
-        .H(ShopInfoNotEmpty)
-        .z { cachedShops = it }
-        .e(RxSchedulers.applyObservableSchedulers())
+    private fun boxShops(): Observable<List<ShopInfo>> = Observable.fromCallable { shopBox.all }
+        .filter(ShopInfoNotEmpty)
+        .doOnNext { cachedShops = it }
+        .compose(schedulerProvider.applySchedulers())
 
     // Shops from the API; they replace the ones stored in the box
-    private fun networkShops(): Observable<List<ShopInfo>> = ApiCalls.getShopsInfo()
-        .z {
-            markCacheUpdated(tag)
+    private fun networkShops(): Observable<List<ShopInfo>> = api.getPlants()
+        .doOnNext {
+            updateCacheTime(getCacheKey())
             cachedShops = it
         }
-        .L { response ->
-            shopBox.x()
-            shopBox.p(response)
+        .flatMap { response ->
+            shopBox.removeAll()
+            shopBox.put(response)
             Observable.just(response)
         }
-        .e(RxSchedulers.applyObservableSchedulers())
+        .compose(schedulerProvider.applySchedulers())
 
     /**
      * 1 * 60 * 60_000 = 3,600,000 ms, the age limit given to the cache.
@@ -58,26 +58,26 @@ class ShopInfoRepository(
     /**
      * Passed to markCacheUpdated, so renaming this class changes the value it records under.
      */
-    override val tag: String
-        get() = ShopInfoRepository::class.java.simpleName
+    override fun getCacheKey(): String =
+        ShopInfoRepository::class.java.simpleName
 
     // Stored shops, only while the cache is still valid
     private fun fetchIfStale(): Observable<List<ShopInfo>> =
-        observeCacheValid().v0 { if (it) boxShops() else Observable.empty() }
+        observeCacheValid().switchMap { if (it) boxShops() else Observable.empty() }
 
     // First list emitted: memory, then the box while the cache is valid, then the API
     override fun getShops(): Observable<List<ShopInfo>> =
         Observable.concat(cachedShops(), fetchIfStale(), networkShops())
-            .K().M()
+            .firstOrError().toObservable()
 
 
     override fun saveShops(shopsInfoList: List<ShopInfo>): Completable =
-        Completable.t {
+        Completable.fromAction {
             // Memory is set before the box is touched, so cachedShops() sees the new list at once.
             cachedShops = shopsInfoList
-            shopBox.x()
-            shopBox.p(shopsInfoList)
-        }.h(RxSchedulers.applyCompletableSchedulers())
+            shopBox.removeAll()
+            shopBox.put(shopsInfoList)
+        }.compose(schedulerProvider.completableTransformer())
 
     /**
      * An empty stored list is rejected, so an empty box counts as no stored shops.

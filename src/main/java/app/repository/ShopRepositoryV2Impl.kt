@@ -37,7 +37,7 @@ class ShopRepositoryV2Impl(
 
     override suspend fun getSavedTransaction(): ShopTransactionDomain? = withContext(Dispatchers.IO) {
         transactionBox.query().build()
-            .findFirst()?.let { entity -> ShopTransactionDomain.FACTORY.create(entity) }
+            .findFirst()?.let { entity -> ShopTransactionDomain.fromTransaction(entity) }
     }
 
     override suspend fun fetchTransaction(transactionId: String): ShopTransactionDomain = withContext(Dispatchers.IO) {
@@ -47,7 +47,7 @@ class ShopRepositoryV2Impl(
                 t.updatedTimeStamp = System.currentTimeMillis()
                 transactionBox.removeAll()
                 transactionBox.put(t)
-                ShopTransactionDomain.FACTORY.create(t)
+                ShopTransactionDomain.fromTransaction(t)
             }
     }
 
@@ -68,6 +68,6 @@ class ShopRepositoryV2Impl(
     }
 
     override suspend fun getSavedBarcode(): BarcodeDomain? = withContext(Dispatchers.IO) {
-        barcodeBox.query().build().findFirst()?.let { entity -> BarcodeDomain.FACTORY.create(entity) }
+        barcodeBox.query().build().findFirst()?.let { entity -> BarcodeDomain.fromBarcode(entity) }
     }
 }

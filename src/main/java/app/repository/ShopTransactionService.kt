@@ -1,7 +1,7 @@
 package app.repository
 
-import rxjava.Completable
-import rxjava.Observable
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Observable
 import lt.telrimex.aciu.model.ShopTransaction
 
 interface ShopTransactionService {

@@ -29,15 +29,15 @@ class ShoppingListRepositoryImpl(
      * Returns false, leaving local data untouched, when a sync is active or the PIN screen is
      * visible. Returns true only after local data has been replaced by the server copy.
      */
-    override suspend fun loadShoppingLists(): Boolean = withContext(Dispatchers.IO) {
-        api.getShoppingLists().toDeferredSingle(this).await().also {
+    override suspend fun isEmpty(): Boolean = withContext(Dispatchers.IO) {
+        api.getShoppingList().toDeferredSingle(this).await().also {
             when {
                 SyncState.isActive() -> {
                     Timber.d("Shopping list(s) visible, canceling reloading")
                     return@withContext false
                 }
 
-                PinActivity.isVisible() -> {
+                PinActivity.isForeground() -> {
                     Timber.d("Pin screen visible, canceling reloading")
                     return@withContext false
                 }
@@ -66,22 +66,22 @@ class ShoppingListRepositoryImpl(
     }
 
 
-    override suspend fun removeProductItem(id: Long) {
+    override suspend fun deleteList(id: Long) {
         withContext(Dispatchers.IO) {
             productsBox.remove(id)
         }
         // Marks local lists as changed so a later sync uploads them.
-        appSharedPreferences.setShouldSyncShoppingLists(true)
+        appSharedPreferences.shouldSyncShoppingLists = true
     }
 
     override suspend fun clearList(id: Long) {
         // The list's products are removed first, then the list itself.
         productsBox.query(ShoppingListProductEntity_.shoppingListId.equal(id)).build().remove()
         shoppingListsBox.remove(id)
-        appSharedPreferences.setShouldSyncShoppingLists(true)
+        appSharedPreferences.shouldSyncShoppingLists = true
     }
 
-    override suspend fun getSuggestions(name: String) = withContext(Dispatchers.IO) {
+    override suspend fun suggestProductNames(name: String) = withContext(Dispatchers.IO) {
         // The first response is cached and reused for later calls. Matching is case-insensitive,
         // and the result is deduplicated and sorted.
         val response = suggestionsResponse ?: api.getShoppingSuggestions().toDeferredSingle(this).await()
@@ -93,7 +93,7 @@ class ShoppingListRepositoryImpl(
         return@withContext list
     }
 
-    override suspend fun setOrder(id: Long, order: Int) {
+    override suspend fun updateOrder(id: Long, order: Int) {
         Timber.d("id: %d, order: %d", id, order)
         withContext(Dispatchers.IO) {
             // Throws if no product with this id exists. The list id is set again from the stored
@@ -106,7 +106,7 @@ class ShoppingListRepositoryImpl(
                 )
             }
         }
-        appSharedPreferences.setShouldSyncShoppingLists(true)
+        appSharedPreferences.shouldSyncShoppingLists = true
     }
 
     override suspend fun getProducts(shoppingListId: Long): List<ShoppingListProductEntity> =
@@ -164,10 +164,10 @@ class ShoppingListRepositoryImpl(
             }
         }
 
-        appSharedPreferences.setShouldSyncShoppingLists(true)
+        appSharedPreferences.shouldSyncShoppingLists = true
     }
 
-    override suspend fun postShoppingLists(map: Map<ShoppingListsEntity, List<ShoppingListProductEntity>>): ShoppingListsDTO {
+    override suspend fun buildDto(map: Map<ShoppingListsEntity, List<ShoppingListProductEntity>>): ShoppingListsDTO {
         // Clears the cached suggestions so the next getSuggestions call fetches them again after
         // the upload.
         suggestionsResponse = null
@@ -198,7 +198,7 @@ class ShoppingListRepositoryImpl(
         }
     }
 
-    override suspend fun setQuantity(id: Long, quantity: BigDecimal) {
+    override suspend fun updateQuantity(id: Long, quantity: BigDecimal) {
         Timber.d("setQuantity: %s", quantity.toPlainString())
         withContext(Dispatchers.IO) {
             // Throws if no product with this id exists. The list id is carried over so the product
@@ -211,7 +211,7 @@ class ShoppingListRepositoryImpl(
                 )
             }
         }
-        appSharedPreferences.setShouldSyncShoppingLists(true)
+        appSharedPreferences.shouldSyncShoppingLists = true
     }
 
     override suspend fun setChecked(id: Long, checked: Boolean) {
@@ -226,20 +226,20 @@ class ShoppingListRepositoryImpl(
                 )
             }
         }
-        appSharedPreferences.setShouldSyncShoppingLists(true)
+        appSharedPreferences.shouldSyncShoppingLists = true
     }
 
-    override suspend fun getShoppingLists(): List<ShoppingListsEntity> = withContext(Dispatchers.IO) {
+    override suspend fun getAllLists(): List<ShoppingListsEntity> = withContext(Dispatchers.IO) {
         return@withContext shoppingListsBox.all
     }
 
     /**
      * Returns the id of the new list; the sync flag is set after the put.
      */
-    override suspend fun createShoppingList(name: String) = withContext(Dispatchers.IO) {
+    override suspend fun createList(name: String) = withContext(Dispatchers.IO) {
         shoppingListsBox.put(ShoppingListsEntity(name = name, date = Date()))
     }.also {
-        appSharedPreferences.setShouldSyncShoppingLists(true)
+        appSharedPreferences.shouldSyncShoppingLists = true
     }
 
     suspend fun removeAll() {

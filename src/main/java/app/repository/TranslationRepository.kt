@@ -2,7 +2,7 @@ package app.repository
 
 import app.api.ShopApi
 import app.cache.CachedRepository
-import common.DiscountsRow
+import key.MapKey
 import io.objectbox.Box
 import io.objectbox.query.QueryBuilder
 import io.reactivex.rxjava3.core.Completable
@@ -35,7 +35,7 @@ class TranslationRepository(
     private val stringCache =
         ConcurrentHashMap<Locale, ConcurrentHashMap<String, CharSequence>>()
     private val pluralCache =
-        ConcurrentHashMap<Locale, ConcurrentHashMap<String, ConcurrentHashMap<DiscountsRow, CharSequence>>>()
+        ConcurrentHashMap<Locale, ConcurrentHashMap<String, ConcurrentHashMap<MapKey, CharSequence>>>()
 
     private val lock = Any()
 
@@ -80,7 +80,7 @@ class TranslationRepository(
         stringCache.clear()
         pluralCache.clear()
 
-        val pluralLocale = ConcurrentHashMap<String, ConcurrentHashMap<DiscountsRow, CharSequence>>()
+        val pluralLocale = ConcurrentHashMap<String, ConcurrentHashMap<MapKey, CharSequence>>()
         val simpleLocale = ConcurrentHashMap<String, CharSequence>()
 
         cached.forEach { translation ->
@@ -89,14 +89,14 @@ class TranslationRepository(
             } else {
                 if (!pluralLocale.containsKey(translation.key)) {
                     // Uppercasing with Locale.ROOT turns a stored "few" into FEW on any device
-                    // locale; valueOf throws if no DiscountsRow constant matches, which aborts the
+                    // locale; valueOf throws if no MapKey constant matches, which aborts the
                     // load.
                     pluralLocale[translation.key] = ConcurrentHashMap(
-                        mapOf(DiscountsRow.valueOf(translation.pluralKey!!.uppercase(Locale.ROOT)) to translation.value)
+                        mapOf(MapKey.valueOf(translation.pluralKey!!.uppercase(Locale.ROOT)) to translation.value)
                     )
                 } else {
                     pluralLocale[translation.key]?.set(
-                        DiscountsRow.valueOf(translation.pluralKey!!.uppercase(Locale.ROOT)),
+                        MapKey.valueOf(translation.pluralKey!!.uppercase(Locale.ROOT)),
                         translation.value
                     )
                 }
@@ -111,7 +111,7 @@ class TranslationRepository(
     /**
      * Returns the live map, not a copy; a later load changes what callers already hold.
      */
-    fun getPluralTranslations(): Map<Locale, Map<String, Map<DiscountsRow, CharSequence>>> {
+    fun getPluralTranslations(): Map<Locale, Map<String, Map<MapKey, CharSequence>>> {
         return pluralCache
     }
 
@@ -126,7 +126,7 @@ class TranslationRepository(
      * otherwise nothing is loaded.
      */
     fun initTranslations(language: Language, shouldFetch: Boolean, shouldRemoveCached: Boolean): Completable {
-        return isCacheValid()
+        return observeCacheValid()
             .switchMapCompletable { valid ->
                 Completable.defer {
                     // The lock covers choosing and building the chain only; the returned
@@ -180,11 +180,11 @@ class TranslationRepository(
     /**
      * 60 minutes, or 3,600,000 ms.
      */
-    override val repoCacheTTL: Long
-        get() = TimeUnit.MINUTES.toMillis(60)
+    override fun getCacheTtl(): Long =
+        TimeUnit.MINUTES.toMillis(60)
 
-    override val cacheName: String
-        get() = Translation::class.java.simpleName
+    override fun getCacheKey(): String =
+        Translation::class.java.simpleName
 
     companion object
 }

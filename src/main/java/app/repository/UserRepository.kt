@@ -71,7 +71,7 @@ class UserRepository(userInfoBox: Box<UserInfo>, api: ShopApi,
     }
 
     override fun fetchUserInfo(): Observable<UserInfo> {
-        return api.currentUser
+        return api.getCurrentUser()
             .flatMap {
                 updateUserInfo(it)
             }
@@ -82,8 +82,8 @@ class UserRepository(userInfoBox: Box<UserInfo>, api: ShopApi,
         return saveUserInfo(userInfo)
     }
 
-    override fun getLoyaltyTermsAgreement2(): Observable<HasLoyaltyTermsAgreeResponse> {
-        return api.loyaltyTermsAgreement
+    override fun getLoyaltyTermsAgreement(): Observable<HasLoyaltyTermsAgreeResponse> {
+        return api.getLoyaltyTermsAgreement()
             .compose(schedulerProvider.observableTransformer())
             .flatMap {
                 // The flag follows every server answer, true or false.

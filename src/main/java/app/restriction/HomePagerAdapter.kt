@@ -6,9 +6,9 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.checkout.CheckoutArgs
-import app.pager.PagerSlots
+import pager.PagerSlots
 import app.state.SGCheckinFragmentArgs
-import lt.telrimex.app.StyleIds
+import lt.telrimex.app.R
 import lt.telrimex.aciu.features.home.HomeController
 import lt.telrimex.aciu.features.sg.detect.SgShop
 import lt.telrimex.aciu.features.shop.ShopType
@@ -77,10 +77,10 @@ class HomePagerAdapter(
         Timber.d("createFragment: %d", position)
         return when (position) {
             PagerSlots.ScannerPagerSlot.position -> NavHostFragment.create(
-                StyleIds.scannerGraph
+                R.navigation.graph_scanner
             )
             PagerSlots.CardPagerSlot.position -> NavHostFragment.create(
-                StyleIds.cardGraph
+                R.navigation.graph_card
             )
             PagerSlots.ShopPagerSlot.position,
             PagerSlots.ScanGoPagerSlot.position -> when (shopType) {
@@ -88,7 +88,7 @@ class HomePagerAdapter(
                     val args = CheckoutArgs.CheckoutArgsBuilder(withCard)
                         .build()
                         .toBundle()
-                    NavHostFragment.create(StyleIds.checkoutGraph, args)
+                    NavHostFragment.create(R.navigation.graph_checkout, args)
                 }
                 ShopType.SCAN_AND_GO -> {
                     // Changing only the selected shop leaves the ids unchanged. It applies the
@@ -96,14 +96,14 @@ class HomePagerAdapter(
                     selectedShop?.let { shop ->
                         val args = SGCheckinFragmentArgs.SGCheckinFragmentArgsBuilder(shop)
                             .build().toBundle()
-                        NavHostFragment.create(StyleIds.sgCheckinGraph, args)
-                    } ?: NavHostFragment.create(StyleIds.scanAndGoGraph)
+                        NavHostFragment.create(R.navigation.graph_sg_checkin, args)
+                    } ?: NavHostFragment.create(R.navigation.graph_scan_and_go)
                 }
             }
             PagerSlots.OffersPagerSlot.position -> NavHostFragment.create(
-                StyleIds.offersGraph)
+                R.navigation.graph_offers)
             PagerSlots.ProfilePagerSlot.position -> NavHostFragment.create(
-                StyleIds.profileGraph)
+                R.navigation.graph_profile)
             else -> throw IllegalArgumentException()
         }
     }

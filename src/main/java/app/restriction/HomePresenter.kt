@@ -6,7 +6,7 @@ import app.event.LoyaltyCardBlockEvent
 import app.injection.BasePresenter
 import app.network.ErrorMessageResolver
 import app.network2.AsyncResult
-import app.pager.PagerSlots
+import pager.PagerSlots
 import app.payment.AutoPaymentController
 import app.repository.LoyaltyCardApi
 import app.repository.ProfileApi
@@ -53,11 +53,11 @@ class HomePresenter(
 
         // Loading here also fills the cached marketing value that refreshMarketingConsent later
         // reuses. Errors are only logged.
-        disposables.a(loadDirectMarketing()
-            .x { Timber.e(it) }
-            .Y()
-            .z()
-            .E())
+        disposables.add(loadDirectMarketing()
+            .doOnError { Timber.e(it) }
+            .ignoreElements()
+            .onErrorComplete()
+            .subscribe())
     }
 
     fun refreshMarketingConsent() {
@@ -74,10 +74,10 @@ class HomePresenter(
             else -> {
                 // A cached value is reused when present. Otherwise it is loaded and cached.
                 getDirectMarketing()
-                    .A { view?.showTab(PagerSlots.ScannerPagerSlot.position) }
-                    .a(object : Observer<DirectMarketing> {
+                    .doOnSubscribe { view?.showTab(PagerSlots.ScannerPagerSlot.position) }
+                    .subscribe(object : Observer<DirectMarketing> {
                         override fun onSubscribe(d: Disposable) {
-                            disposables.a(d)
+                            disposables.add(d)
                         }
 
                         override fun onNext(marketing: DirectMarketing) {
@@ -115,16 +115,16 @@ class HomePresenter(
 
     fun checkShopTimeSlot() {
         // Without a view, old transactions are not deleted either.
-        if (!hasView()) return
+        if (!hasView) return
 
         // The deletion uses the current time as its cut-off. The tab is chosen in the step chained
         // after it.
         shopUseCase.deleteOldTransactions(System.currentTimeMillis())
-            .n {
+            .doOnComplete {
                 // The loyalty restriction takes precedence over pending transactions. The scanner
                 // opens only when neither applies.
                 when {
-                    restrictionManager.restriction == RestrictionType.LOYALTY_RESTRICTION -> {
+                    restrictionManager.getRestriction() == RestrictionType.LOYALTY_RESTRICTION -> {
                         view?.showFailure(PagerSlots.ShopPagerSlot.position, FailureType.LOYALTY_CARD_SHOP_RESTRICTION)
                         view?.showTab(PagerSlots.ShopPagerSlot.position)
                     }
@@ -140,9 +140,9 @@ class HomePresenter(
                     }
                 }
             }
-            .b(object : CompletableObserver {
+            .subscribe(object : CompletableObserver {
                 override fun onSubscribe(d: Disposable) {
-                    disposables.a(d)
+                    disposables.add(d)
                 }
 
                 override fun onComplete() {
@@ -162,7 +162,7 @@ class HomePresenter(
 
     private fun showRestrictionFailure(position: Int) {
         // Other restriction values show no failure.
-        when (restrictionManager.restriction) {
+        when (restrictionManager.getRestriction()) {
             RestrictionType.LOYALTY_RESTRICTION -> {
                 view?.showFailure(position, FailureType.LOYALTY_CARD_RESTRICTION)
             }
@@ -171,7 +171,7 @@ class HomePresenter(
                 view?.showFailure(position, FailureType.SHOP_RESTRICTION)
             }
 
-            RestrictionType.SCAN_AND_GO_RESTRICTION -> {
+            RestrictionType.SCAN_GO_RESTRICTION -> {
                 view?.showFailure(position, FailureType.SCAN_AND_GO_RESTRICTION)
             }
 
@@ -182,19 +182,19 @@ class HomePresenter(
     }
 
     private fun bindLoyaltyFlow() {
-        disposables.a(
+        disposables.add(
             loyaltyCardRepository.observeBlockStatus()
-                .L { loyaltyBlocked ->
+                .flatMap { loyaltyBlocked ->
                     if (!loyaltyBlocked) {
                         // While not blocked, every card emission pushes false again. When blocked,
                         // true is pushed once.
                         cardUseCase.observeCards()
-                            .d0 { _ -> loyaltyBlocked }
+                            .map { _ -> loyaltyBlocked }
                     } else {
                         Observable.just(loyaltyBlocked)
                     }
                 }
-                .p0({ isLoyaltyBlocked ->
+                .subscribe({ isLoyaltyBlocked ->
                     restrictionManager.setLoyaltyBlocked(isLoyaltyBlocked)
                 }, { Timber.e(it) })
         )
@@ -205,9 +205,9 @@ class HomePresenter(
      * hideProgress is not called.
      */
     private fun tryToResumeScanAndGo() {
-        disposables.a(
+        disposables.add(
             rxSingle { scanAndGoRepository.getTrips(TripStatus.IN_PROGRESS) }
-                .s { result ->
+                .flatMap { result ->
                     when (result) {
                         is AsyncResult.Success -> {
                             if (result.value.isNotEmpty()) {
@@ -222,16 +222,16 @@ class HomePresenter(
                         }
                     }
                 }
-                .w()
-                .h(schedulerProvider.ui())
-                .F({ view?.hideProgress() }, { Timber.e(it) })
+                .ignoreElement()
+                .observeOn(schedulerProvider.ui())
+                .subscribe({ view?.hideProgress() }, { Timber.e(it) })
         )
     }
 
     private fun getDirectMarketing(): Observable<DirectMarketing> {
         // The field is read inside the lambda, so the cache is checked when that lambda runs, not
         // when this method is called.
-        return Observable.m {
+        return Observable.defer {
             when (val marketing = directMarketing) {
                 null -> loadDirectMarketing()
                 else -> Observable.just(marketing)
@@ -242,12 +242,12 @@ class HomePresenter(
     private fun loadDirectMarketing(): Observable<DirectMarketing> {
         // Nothing in this class clears the cached value. After one successful load, it is never
         // reloaded through getDirectMarketing.
-        return profileRepository.directMarketing
-            .z { directMarketing = it }
+        return profileRepository.getDirectMarketing()
+            .doOnNext { directMarketing = it }
     }
 
     fun handleScannerShown() {
-        if (!hasView()) return
+        if (!hasView) return
 
         // When restricted, the failure is shown on the scanner slot instead of selecting that
         // page.

@@ -1,12 +1,12 @@
 package app.review
 
-import app.datastore3.f_2
+import androidx.datastore.preferences.core.Preferences
 
 /**
  * Unlike MapShowCountOrZero, this keeps null when the counter was never written.
  */
-internal object MapShowCountReader : (f_2) -> Int? {
-    override fun invoke(it: f_2): Int? {
-        return it.b(ReviewPrefs.Keys.mapShowCountKey())
+internal object MapShowCountReader : (Preferences) -> Int? {
+    override fun invoke(it: Preferences): Int? {
+        return it[ReviewPrefs.Keys.mapShowCountKey()]
     }
 }

@@ -1,12 +1,12 @@
 package app.review
 
-import app.datastore3.f_2
+import androidx.datastore.preferences.core.Preferences
 
 /**
  * Yields null, not an empty set, when the key was never written.
  */
-internal object ReviewedVersionsGetter : (f_2) -> Set<String>? {
-    override fun invoke(it: f_2): Set<String>? {
-        return it.b(ReviewPrefs.Keys.reviewedVersionsKey())
+internal object ReviewedVersionsGetter : (Preferences) -> Set<String>? {
+    override fun invoke(it: Preferences): Set<String>? {
+        return it[ReviewPrefs.Keys.reviewedVersionsKey()]
     }
 }

@@ -1,12 +1,12 @@
 package app.review
 
-import app.datastore3.f_2
+import androidx.datastore.preferences.core.Preferences
 
 /**
  * An absent set reads as empty, so callers never get null here.
  */
-internal object ReviewedVersionsOrEmpty : (f_2) -> Set<String> {
-    override fun invoke(preferences: f_2): Set<String> {
-        return (preferences.b(ReviewPrefs.Keys.reviewedVersionsKey()).orEmpty())
+internal object ReviewedVersionsOrEmpty : (Preferences) -> Set<String> {
+    override fun invoke(preferences: Preferences): Set<String> {
+        return (preferences[ReviewPrefs.Keys.reviewedVersionsKey()].orEmpty())
     }
 }

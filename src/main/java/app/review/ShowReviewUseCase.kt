@@ -10,7 +10,7 @@ import kotlinx.coroutines.rx3.rxSingle
 import logging.Logger
 import lt.telrimex.aciu.model.SettingDomainModel
 import org.joda.time.DateTime
-import scanner.ScannerVisibility
+import app.scanner.QRVisibility
 import settings.SettingsService
 
 /**
@@ -105,12 +105,12 @@ class ShowReviewUseCase(
             reviewData,
             scanAndGoActive
         ) { settings, data, isScanAndGo ->
-            if(ScannerVisibility.isVisible()) {
+            if(QRVisibility.visible) {
                 Logger.appLogger.log("not showing review, scanner visible")
                return@zip false
             }
 
-            if(ActiveStatus.isActive()) {
+            if(ActiveStatus.active) {
                 Logger.appLogger.log("not showing review, checkin visible")
                 return@zip false
             }

@@ -1,14 +1,14 @@
 package app.review
 
-import app.datastore3.f_2
+import androidx.datastore.preferences.core.Preferences
 
 /**
  * Yields null, not an empty set, when the key was never written.
  */
-internal object ShowTimesGetter : (f_2) -> Set<String>? {
+internal object ShowTimesGetter : (Preferences) -> Set<String>? {
     override fun invoke(
-        it: f_2
+        it: Preferences
     ): Set<String>? {
-        return it.b(ReviewPrefs.Keys.showTimesKey())
+        return it[ReviewPrefs.Keys.showTimesKey()]
     }
 }

@@ -1,12 +1,12 @@
 package app.review
 
-import app.datastore3.f_2
+import androidx.datastore.preferences.core.Preferences
 
 /**
  * Unlike StartCountOrZero, this keeps null when the counter was never written.
  */
-internal object StartCountReader : (f_2) -> Int? {
-    override fun invoke(it: f_2): Int? {
-        return it.b(ReviewPrefs.Keys.startCountKey())
+internal object StartCountReader : (Preferences) -> Int? {
+    override fun invoke(it: Preferences): Int? {
+        return it[ReviewPrefs.Keys.startCountKey()]
     }
 }

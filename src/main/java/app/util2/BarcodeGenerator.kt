@@ -10,23 +10,23 @@ class BarcodeGenerator {
 
             // encode text to barcode
             val writer = com.google.zxing.oned.Code128Writer()
-            val bitMatrix: com.google.zxing.common.BitMatrix = writer.c(barcodeValue, BarcodeFormat.CODE_128, widthPixels, heightPixels)
+            val bitMatrix: com.google.zxing.common.BitMatrix = writer.encode(barcodeValue, BarcodeFormat.CODE_128, widthPixels, heightPixels)
 
             // One ARGB int per matrix cell, filled row by row. Set cells become black and the rest
             // white.
-            val pixels = IntArray(bitMatrix.f() * bitMatrix.e())
-            for (y in 0 until bitMatrix.e()) {
-                val offset = y * bitMatrix.f()
-                for (x in 0 until bitMatrix.f()) {
-                    pixels[offset + x] = if (bitMatrix.d(x, y)) Color.BLACK else Color.WHITE
+            val pixels = IntArray(bitMatrix.width * bitMatrix.height)
+            for (y in 0 until bitMatrix.height) {
+                val offset = y * bitMatrix.width
+                for (x in 0 until bitMatrix.width) {
+                    pixels[offset + x] = if (bitMatrix.get(x, y)) Color.BLACK else Color.WHITE
                 }
             }
 
             val bitmap: Bitmap =
-                Bitmap.createBitmap(bitMatrix.f(), bitMatrix.e(), Bitmap.Config.ARGB_8888)
+                Bitmap.createBitmap(bitMatrix.width, bitMatrix.height, Bitmap.Config.ARGB_8888)
             // The stride equals the row length used to fill pixels, so each row starts at y times
             // that length.
-            bitmap.setPixels(pixels, 0, bitMatrix.f(), 0, 0, bitMatrix.f(), bitMatrix.e())
+            bitmap.setPixels(pixels, 0, bitMatrix.width, 0, 0, bitMatrix.width, bitMatrix.height)
             return bitmap
         }
     }

@@ -8,7 +8,7 @@ import android.provider.MediaStore
 import android.widget.Toast
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
-import jb.PermissionUtils
+import pub.devrel.easypermissions.EasyPermissions
 import lt.telrimex.app.R
 import lt.telrimex.aciu.base.loggedin.BaseLoggedInActivity
 import logging.Logger
@@ -29,7 +29,7 @@ class CameraIntentHelper(private val fragment: Fragment) {
             // Create the File where the photo should go
             val photoURI = createImageUri(context)
             if (photoURI != null) {
-                BaseLoggedInActivity.isCameraActive = false
+                BaseLoggedInActivity.setShowPin(false)
                 // The camera app writes the photo to this URI, so the returned URI is the caller's
                 // only way to read it.
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI)
@@ -43,7 +43,7 @@ class CameraIntentHelper(private val fragment: Fragment) {
     }
 
     private fun checkCameraPermission() = fragment.activity?.let {
-        if (PermissionUtils.hasPermission(it, Manifest.permission.CAMERA)) {
+        if (EasyPermissions.hasPermissions(it, Manifest.permission.CAMERA)) {
             true
         } else {
             // Both branches return false: the grant arrives later through the permission result,

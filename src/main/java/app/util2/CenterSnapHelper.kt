@@ -26,7 +26,7 @@ class CenterSnapHelper : SnapHelper() {
     private var flingLimit = 0
 
     private fun distanceToCenter(targetView: View, helper: OrientationHelper) =
-        helper.g(targetView) - helper.m()
+        helper.getDecoratedStart(targetView) - helper.startAfterPadding
 
     /**
      * Returns null when there is no layout manager or no children. On ties, the earlier child
@@ -34,14 +34,14 @@ class CenterSnapHelper : SnapHelper() {
      */
     private fun findCenterView(layoutManager: LayoutManager?, helper: OrientationHelper): View? {
         return layoutManager?.let {
-            val childCount = layoutManager.n0()
+            val childCount = layoutManager.childCount
             if (childCount == 0) return@let null
-            val center = helper.m()
+            val center = helper.startAfterPadding
             var distanceMin = Int.MAX_VALUE
             var closest: View? = null
             for (i in 0 until childCount) {
-                val child = layoutManager.m0(i)
-                val hs = helper.g(child)
+                val child = layoutManager.getChildAt(i)
+                val hs = helper.getDecoratedStart(child!!)
                 val distance = kotlin.math.abs(hs - center)
                 if (distance < distanceMin) {
                     distanceMin = distance
@@ -54,7 +54,7 @@ class CenterSnapHelper : SnapHelper() {
 
     private fun getHelper(layoutManager: LayoutManager?): OrientationHelper {
         if (helper == null) {
-            helper = OrientationHelper.a(layoutManager)
+            helper = OrientationHelper.createHorizontalHelper(layoutManager)
         }
         return helper!!
     }
@@ -82,9 +82,9 @@ class CenterSnapHelper : SnapHelper() {
         val out = intArrayOf(0, 0)
         // Returns zeros until getHelper has run at least once.
         val helper = helper ?: return out
-        // Computed once and cached. For example, if helper.i() is 1080 and helper.m() is 540, the
+        // Computed once and cached. For example, if endAfterPadding is 1080 and startAfterPadding is 540, the
         // limit is 270.
-        if (flingLimit == 0) flingLimit = (helper.i() - helper.m()) / 2
+        if (flingLimit == 0) flingLimit = (helper.endAfterPadding - helper.startAfterPadding) / 2
         scroller?.let {
             // The fling starts at 0 and is clamped to ±flingLimit on x. The y bounds are 0..0, so
             // finalY is always 0.
@@ -107,6 +107,22 @@ class CenterSnapHelper : SnapHelper() {
         return findCenterView(layoutManager, getHelper(layoutManager))
     }
 
+    /**
+     * Moves from the snapped child by the clamped fling distance, in whole child widths.
+     */
+    override fun findTargetSnapPosition(
+        layoutManager: LayoutManager,
+        velocityX: Int,
+        velocityY: Int
+    ): Int {
+        val snapView = findSnapView(layoutManager) ?: return RecyclerView.NO_POSITION
+        val position = layoutManager.getPosition(snapView)
+        val childWidth = getHelper(layoutManager).getDecoratedMeasurement(snapView)
+        if (childWidth <= 0) return position
+        val delta = calculateScrollDistance(velocityX, velocityY)[0] / childWidth
+        return (position + delta).coerceIn(0, layoutManager.itemCount - 1)
+    }
+
     class CenterSmoothScroller(
         context: Context,
         private val snapHelper: CenterSnapHelper,
@@ -124,8 +140,8 @@ class CenterSnapHelper : SnapHelper() {
             val dx: Int = snapDistances[0]
             val dy: Int = snapDistances[1]
             // The duration is clamped to between 1 ms and 1000 ms.
-            val time = Math.max(1, Math.min(MILLISECONDS_PER_SECOND, w(Math.abs(dx))))
-            action.update(dx, dy, time, j)
+            val time = Math.max(1, Math.min(MILLISECONDS_PER_SECOND, calculateTimeForDeceleration(Math.abs(dx))))
+            action.update(dx, dy, time, mDecelerateInterpolator)
         }
 
         override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics): Float {

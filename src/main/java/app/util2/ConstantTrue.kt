@@ -1,6 +1,6 @@
 package app.util2
 
-internal class ConstantTrue {
+class ConstantTrue {
     /**
      * Always true; no state or input changes the result.
      */

@@ -8,7 +8,7 @@ object CrashReporter {
     @JvmStatic
     fun log(tag: String?, message: String?) {
         // The tag is not sent. A null message throws.
-        FirebaseCrashlytics.getInstance().e(message!!)
+        FirebaseCrashlytics.getInstance().log(message!!)
     }
 
     @JvmStatic

@@ -1,9 +1,8 @@
 package app.util2;
 
-import j$.time.Instant;
-import j$.time.LocalDate;
-import j$.time.ZoneId;
-import j$.util.DesugarTimeZone;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -22,7 +21,7 @@ import logging.Logger;
  */
 public final class DateUtils {
     public static final Locale lithuanianLocale = new Locale("LT");
-    public static final TimeZone vilniusTimeZone = DesugarTimeZone.getTimeZone("Europe/Vilnius");
+    public static final TimeZone vilniusTimeZone = TimeZone.getTimeZone("Europe/Vilnius");
 
     /**
      * The trailing space in the pattern is part of every formatted string.

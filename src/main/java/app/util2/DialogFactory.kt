@@ -132,13 +132,13 @@ object DialogFactory {
      */
     fun createDismissDialog(context: Context, onCancel: (DialogInterface) -> Unit): androidx.appcompat.app.AlertDialog {
           return androidx.appcompat.app.AlertDialog.Builder(context)
-              .d(false)
-              .q(R.string.appSettingsDialogTitle)
-              .h(R.string.appSettingsDialogMessage)
-              .m(R.string.appSettingsDialogOpen ) { _, _ ->
+              .setCancelable(false)
+              .setTitle(R.string.appSettingsDialogTitle)
+              .setMessage(R.string.appSettingsDialogMessage)
+              .setPositiveButton(R.string.appSettingsDialogOpen ) { _, _ ->
                   context.openAppSettingsSafely()
               }
-              .j(R.string.appSettingsDialogCancel) { dialog, _ ->
+              .setNegativeButton(R.string.appSettingsDialogCancel) { dialog, _ ->
                   onCancel.invoke(dialog)
               }
               .create()

@@ -11,7 +11,7 @@ import android.graphics.drawable.shapes.RoundRectShape
 import androidx.core.content.ContextCompat
 import app.network2.dpToPx
 import app.network2.parseColor
-import lt.telrimex.app.StringIds
+import lt.telrimex.app.R
 
 internal object DrawableFactory {
     fun createRoundedBackground(
@@ -38,7 +38,7 @@ internal object DrawableFactory {
                 ColorStateList.valueOf(
                     ContextCompat.getColor(
                         context,
-                        StringIds.rippleColor
+                        R.color.rippleColor
                     )
                 ),
                 background,

@@ -94,7 +94,7 @@ class FileLoggingTree private constructor(context: Context) : Timber.Tree() {
         }
     }
 
-    override fun l(priority: Int, tag: String?, message: String, t: Throwable?) {
+    override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         // Each message gets its own coroutine, so callers never wait on the channel.
         scope.launch { sendChannel.send(Log(priority, tag, message, t)) }
     }

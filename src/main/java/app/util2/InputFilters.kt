@@ -51,12 +51,12 @@ object InputFilters {
     fun createPhoneEmailFilter(): InputFilter {
         // Fallback when the encoded set is null: letters, digits and the listed symbols. The list
         // contains a space, so spaces pass even though allowSpaces is false.
-        if (EncodedStrings.DIGITS_PHONE_EMAIL == null) {
+        if (EncodedStrings.placeholderB == null) {
             val characters = "\"\\@<>:;()[]., !#\$%&'*+-/=?^_`{|}~"
             return createInputFilter(true, true, false, characters)
         }
 
-        return AllowedCharsFilter(EncodedStrings.DIGITS_PHONE_EMAIL)
+        return AllowedCharsFilter(EncodedStrings.placeholderB)
     }
 
     @JvmStatic

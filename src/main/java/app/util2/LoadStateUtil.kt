@@ -5,8 +5,8 @@ import androidx.paging.LoadState
 internal object LoadStateUtil {
 
     /**
-     * Order a(), c(), d() decides which LoadState.a_2 wins when several match.
+     * Order append, prepend, refresh decides which LoadState.Error wins when several match.
      */
-    fun getFirstError(loadState: CombinedLoadStates): LoadState.a_2? =
-        listOf(loadState.a(), loadState.c(), loadState.d()).firstOrNull { it is LoadState.a_2 } as LoadState.a_2?
+    fun getFirstError(loadState: CombinedLoadStates): LoadState.Error? =
+        listOf(loadState.append, loadState.prepend, loadState.refresh).firstOrNull { it is LoadState.Error } as LoadState.Error?
 }

@@ -14,7 +14,7 @@ internal object PhoneUtils {
         countryCode: String?
     ): PhoneNumber? =
         try {
-            PhoneNumberUtil.r().Q(source, countryCode)
+            PhoneNumberUtil.getInstance().parse(source, countryCode)
         } catch (e: NumberParseException) {
             Logger.logException(e)
             null
@@ -32,14 +32,14 @@ internal object PhoneUtils {
 
     // Prohibits other prefixes.
     private fun hasValidPrefix(phoneEntity: PhoneNumber): Boolean {
-        // An empty prefix setting turns the prefix check off. Otherwise the value of f() must
-        // start with it and D() must accept the number.
+        // An empty prefix setting turns the prefix check off. Otherwise the value of nationalNumber must
+        // start with it and isValidNumber() must accept the number.
         val prefixRequired = BuildConfig.INPUT_PHONE_NATIONAL_PREFIX
-        with(phoneEntity.f().toString()) {
+        with(phoneEntity.nationalNumber.toString()) {
             return (
                     TextUtils.isEmpty(prefixRequired) ||
                             startsWith(prefixRequired)
-                    ) && PhoneNumberUtil.r().D(phoneEntity)
+                    ) && PhoneNumberUtil.getInstance().isValidNumber(phoneEntity)
         }
     }
 
@@ -50,13 +50,13 @@ internal object PhoneUtils {
         countryCode: String?
     ): String? =
         try {
-            // Returns E.164 only when D() accepts the parsed number. A rejected number or a parse
+            // Returns E.164 only when isValidNumber() accepts the parsed number. A rejected number or a parse
             // exception gives defaultValue.
-            with(PhoneNumberUtil.r()) {
-                Q(source, countryCode)
-                    .takeIf { D(it) }
+            with(PhoneNumberUtil.getInstance()) {
+                parse(source, countryCode)
+                    .takeIf { isValidNumber(it) }
                     ?.let {
-                        l(it, PhoneNumberUtil.b_2.E164)
+                        format(it, PhoneNumberUtil.PhoneNumberFormat.E164)
                     }
             } ?: defaultValue
         } catch (e: NumberParseException) {
@@ -83,8 +83,8 @@ internal object PhoneUtils {
     fun isValidLength(phoneNumber: String?): Boolean {
         val parsed = parseNumber(source = phoneNumber, countryCode = "LT")
             ?: return true
-        val nationalNumber = parsed.f().toString()
-        val countryCode = parsed.c().toString()
+        val nationalNumber = parsed.nationalNumber.toString()
+        val countryCode = parsed.countryCode.toString()
         // Example: nationalNumber "37061234567" with countryCode "370" leaves "61234567". That is
         // 8 characters and passes.
         val localPhoneNumber = if (nationalNumber.startsWith(countryCode))
@@ -95,6 +95,6 @@ internal object PhoneUtils {
     @JvmStatic
     fun isValidLtNumber(source: String?): Boolean =
         parseNumber(source, "LT")
-            ?.takeIf { it.j() }
+            ?.takeIf { it.hasCountryCode() }
             ?.let { true } ?: false
 }

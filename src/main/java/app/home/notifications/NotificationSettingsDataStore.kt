@@ -3,8 +3,8 @@ package app.home.notifications
 import android.app.Application
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.longPreferencesKey
-import androidx.datastore.preferences.rxjava2.RxPreferenceDataStoreBuilder
-import androidx.datastore.rxjava2.RxDataStore
+import datastore2.DataStoreBuilder
+import datastore2.RxDataStore
 import io.reactivex.rxjava3.core.Single
 
 class NotificationSettingsDataStore(
@@ -15,7 +15,7 @@ class NotificationSettingsDataStore(
         val LAST_SHOW_TIME_KEY = longPreferencesKey("last_show_time")
     }
 
-    private var dataStore: RxDataStore<Preferences> = RxPreferenceDataStoreBuilder(app, "notification_prefs").build()
+    private var dataStore: RxDataStore<Preferences> = DataStoreBuilder(app, "notification_prefs").build()
 
     // -1 when nothing has been stored yet
     val lastShowTimeFlow = dataStore.data().map {
@@ -28,5 +28,5 @@ class NotificationSettingsDataStore(
      */
     fun saveLastShowTime(timestamp: Long) = dataStore.updateDataAsync {
         Single.just(it.toMutablePreferences().also { prefs -> prefs[LAST_SHOW_TIME_KEY] = timestamp })
-    }.map { it[LAST_SHOW_TIME_KEY] }
+    }.map { it[LAST_SHOW_TIME_KEY]!! }
 }

@@ -20,7 +20,7 @@ class ImagePrefetcher(
      * plus two retries.
      */
     fun prefetch(gameItem: GameItem): Completable {
-        return Observable.fromIterable(getGameItemUrls(gameItem))
+        return Observable.fromIterable(getGameItemUrls(gameItem).filterNotNull())
             .flatMapCompletable { imageUrl ->
                 Single.fromCallable {
                     // Created inside fromCallable so each retry resubscribes and gets a fresh
@@ -29,13 +29,13 @@ class ImagePrefetcher(
                 }
                     .flatMapCompletable { prefetchSubscriber ->
                         val imageRequest = imageRequestFactory.createRequest(imageUrl)
-                        val datasource = imagePipeline.l(imageRequest, null)
+                        val datasource = imagePipeline.prefetchToBitmapCache(imageRequest!!, null)
 
                         // Loading only starts when the returned Completable is subscribed.
                         prefetchSubscriber.subscribeTo(datasource)
                     }
                     .retry(2)
-                    .z()
+                    .onErrorComplete()
             }
     }
 

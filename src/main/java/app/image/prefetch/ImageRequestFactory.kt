@@ -1,6 +1,6 @@
 package app.image.prefetch
 
-import app.task.a_2
+import com.facebook.imagepipeline.request.ImageRequest
 
 class ImageRequestFactory {
 
@@ -8,6 +8,6 @@ class ImageRequestFactory {
      * Request creation sits behind a class so ImagePrefetcher receives it as a dependency.
      */
     fun createRequest(url: String) =
-        a_2.b(url)
+        ImageRequest.fromUri(url)
 
 }

@@ -1,7 +1,7 @@
 package app.image.prefetch
 
-import B1.f_2
-import G7.CompletableSubject
+import com.facebook.common.executors.UiThreadImmediateExecutorService
+import io.reactivex.rxjava3.subjects.CompletableSubject
 import com.facebook.datasource.BaseDataSubscriber
 import com.facebook.datasource.DataSource
 import app.util2.CrashReporter
@@ -17,7 +17,7 @@ class PrefetchSubscriber : BaseDataSubscriber<Void>() {
 
     override fun onFailureImpl(dataSource: DataSource<Void>) {
         // The failure cause may be null. The subject still fails either way.
-        dataSource.e()?.let {
+        dataSource.failureCause?.let {
             CrashReporter.recordException(it)
             Logger.o(it)
         }
@@ -32,8 +32,8 @@ class PrefetchSubscriber : BaseDataSubscriber<Void>() {
 
     fun subscribeTo(source: DataSource<Void>): Completable {
         return subject
-            .w()
-            .doOnSubscribe { source.f(this, f_2.h()) }
+            .hide()
+            .doOnSubscribe { source.subscribe(this, UiThreadImmediateExecutorService.getInstance()) }
     }
 
     private fun markComplete() {

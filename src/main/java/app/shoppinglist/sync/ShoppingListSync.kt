@@ -58,16 +58,16 @@ class ShoppingListSync(
 
     suspend fun onAppStart() {
         syncMutex.withLock {
-            if (appSharedPreferences.shoppingListSyncEnabled) {
+            if (appSharedPreferences.shouldSyncShoppingLists) {
                 // The delays run while holding the mutex, so other callers wait at least this
                 // long.
                 delay(1000)
                 // Login is checked after the delay, not before.
-                if (!accountHelper.isNotLoggedIn)
+                if (!accountHelper.isNotLoggedIn())
                     upload()
             } else {
                 delay(5000)
-                if (!accountHelper.isNotLoggedIn)
+                if (!accountHelper.isNotLoggedIn())
                     load()
             }
         }
@@ -75,7 +75,7 @@ class ShoppingListSync(
 
     suspend fun tryToStartSync() {
         syncMutex.withLock {
-            if (appSharedPreferences.shoppingListSyncEnabled) {
+            if (appSharedPreferences.shouldSyncShoppingLists) {
                 AppLogger.log("tryToStartSync: sync needed")
                 upload()
             } else {

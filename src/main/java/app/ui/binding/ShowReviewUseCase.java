@@ -9,12 +9,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewpager2.widget.ViewPager2;
 
-import lt.telrimex.app.ResourceIds;
-import lt.telrimex.app.ColorIds;
+import lt.telrimex.app.R;
 import lt.telrimex.aciu.features.menu.AppMenu;
 
 /**
- * View holder for ColorIds.menuPagerLayout. The root must be a FrameLayout that holds an AppMenu,
+ * View holder for R.layout.home_menu_pager. The root must be a FrameLayout that holds an AppMenu,
  * a content view and a ViewPager2.
  */
 public final class ShowReviewUseCase {
@@ -60,7 +59,7 @@ public final class ShowReviewUseCase {
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // Passing the parent with false gives the root layout params for that parent without adding
     // it. It is added below only on request.
-    final View root = inflater.inflate(ColorIds.menuPagerLayout, parent, false);
+    final View root = inflater.inflate(R.layout.home_menu_pager, parent, false);
     // attachToParent set to true needs a non-null parent, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -75,17 +74,17 @@ public final class ShowReviewUseCase {
     missingId: {
       // container is the root itself, so container and rootLayout are the same object.
       final FrameLayout container = (FrameLayout) rootView;
-      id = ResourceIds.appMenu;
+      id = R.id.appMenu;
       final AppMenu menu = (AppMenu) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (menu == null) {
         break missingId;
       }
-      id = ResourceIds.menuContent;
+      id = R.id.menuContent;
       final View contentView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
       }
-      id = ResourceIds.menuPager;
+      id = R.id.menuPager;
       final ViewPager2 pager = (ViewPager2) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;

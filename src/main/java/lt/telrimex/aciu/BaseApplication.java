@@ -13,8 +13,8 @@ public abstract class BaseApplication extends Application implements dagger.hilt
                     .build());
 
     @Override
-    public final Object E() {
-        return componentManager().E();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     public final dagger.hilt.android.internal.managers.ApplicationComponentManager componentManager() {
@@ -33,7 +33,7 @@ public abstract class BaseApplication extends Application implements dagger.hilt
     protected void injectIfNecessary() {
         if (!injected) {
             injected = true;
-            ((MaximaAppInjector) E())
+            ((MaximaAppInjector) generatedComponent())
                     .inject((MaximaApp) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }

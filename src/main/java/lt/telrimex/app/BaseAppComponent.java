@@ -1,13 +1,13 @@
 package lt.telrimex.app;
 
-import app.injection.components.AppComponents;
-import app.injection.component.ComponentBuilders;
-import app.injection.generated.GeneratedComponent;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.ViewComponentManager.ViewComponentBuilderEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * A concrete subclass must implement inject for MaximaApp and the listed builder interfaces.
  */
-public abstract class BaseAppComponent implements AppComponents.Builder, ComponentBuilders.ViewBuilder,
+public abstract class BaseAppComponent implements ActivityRetainedComponentBuilderEntryPoint, ViewComponentBuilderEntryPoint,
     GeneratedComponent, MaximaAppInjector {
 
 }

@@ -24,12 +24,17 @@ public final class CacheCheckInfo implements EntityInfo<CacheCheck> {
      * The id is the only property listed, so the cursor and queries see nothing else of
      * CacheCheck.
      */
-    public final static Property<CacheCheck>[] allProperties = {idProperty};
+    public final static Property<CacheCheck>[] allProperties = new Property[]{idProperty};
     public final static Property<CacheCheck> primaryIdProperty = idProperty;
 
     @Override
     public Property<CacheCheck>[] getAllProperties() {
         return allProperties;
+    }
+
+    @Override
+    public Property<CacheCheck> getIdProperty() {
+        return primaryIdProperty;
     }
 
     @Override

@@ -2,7 +2,7 @@ package lt.telrimex.app;
 
 import app.notification.DeepLinkParser;
 import app.notification.PendingNotificationStore;
-import app.preferences.PreferenceStore;
+import app.image.cache.PreferenceStore;
 
 /**
  * Each setter writes one MainActivity field directly. The field written follows the parameter, not
@@ -15,7 +15,7 @@ public final class MainActivitySetters {
   }
 
   /**
-   * Stores an app.preferences.PreferenceStore in imageManager. This is a different type from the
+   * Stores an app.image.cache.PreferenceStore in imageManager. This is a different type from the
    * app.auth2.PreferencesStore used by LauncherActivitySetters.
    */
   public static void setPresenter(MainActivity instance, PreferenceStore imageManager) {

@@ -8,8 +8,15 @@ import android.content.Context
 import android.os.Build
 import android.webkit.WebView
 import androidx.lifecycle.ProcessLifecycleOwner
-import bugreport.BugLifeWrapper
+import app.buglife.BugLifeWrapper
+import com.buglife.sdk.Buglife
+import com.buglife.sdk.BuglifeListener
+import com.buglife.sdk.FileAttachment
+import com.buglife.sdk.InvocationMethod
+import com.buglife.sdk.RetryPolicy
+import com.google.android.gms.maps.MapsInitializer
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import androidx.multidex.MultiDex
 import content.AssetLoader
 import dagger.hilt.android.HiltAndroidApp
 import io.objectbox.BoxStore
@@ -18,6 +25,7 @@ import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import javax.inject.Inject
+import lt.telrimex.aciu.BaseApplication
 import app.localization.AppInitializer
 import app.localization.AppStringRepository
 import lt.telrimex.aciu.base.loggedin.BaseLoggedInActivity
@@ -43,7 +51,7 @@ import app.util2.FileLoggingTree
  * analytics once per process.
  */
 @HiltAndroidApp
-class MaximaApp : Application() {
+class MaximaApp : BaseApplication() {
 
     /**
      * Assigned in initBoxStore() during onCreate(). Reading boxStore before that throws
@@ -155,30 +163,30 @@ class MaximaApp : Application() {
     }
 
     private fun initAnalytics() {
-        M3.d_2.a(this)
+        MapsInitializer.initialize(this)
     }
 
     private fun initBugReporting() {
-        com.buglife.sdk.l_2.m("https://api.bugreports.example/api/v2/reports")
-        com.buglife.sdk.l_2.j(this, "no-api-key")
-        com.buglife.sdk.l_2.r(p1.r_2.AUTOMATIC)
-        com.buglife.sdk.l_2.p(p1.i_2.SHAKE)
-        com.buglife.sdk.l_2.n(false)
+        Buglife.setApiUrl("https://api.bugreports.example/api/v2/reports")
+        Buglife.initWithApiKey(this, "no-api-key")
+        Buglife.setRetryPolicy(RetryPolicy.AUTOMATIC)
+        Buglife.setInvocationMethod(InvocationMethod.SHAKE)
+        Buglife.setScreenshotsEnabled(false)
         // The token provider runs fetchAccessToken(), which blocks the calling thread and yields
         // null on failure.
-        com.buglife.sdk.l_2.s { fetchAccessToken(this) }
-        com.buglife.sdk.l_2.q(object : p1.a_2 {
-            override fun b() {
+        Buglife.setTokenProvider { fetchAccessToken(this) }
+        Buglife.setListener(object : BuglifeListener {
+            override fun onReportFlowFinished() {
 
             }
 
-            override fun c() {
-                com.buglife.sdk.l_2.a(
-                    com.buglife.sdk.o(FileLoggingTree.getInstance(this@MaximaApp).logFile, "text/html", false)
+            override fun onAttachmentRequest() {
+                Buglife.addAttachment(
+                    FileAttachment(FileLoggingTree.getInstance(this@MaximaApp).logFile, "text/html", false)
                 )
             }
 
-            override fun a() {
+            override fun onReportFlowStarted() {
                 BaseLoggedInActivity.setActive(false)
             }
         })
@@ -215,13 +223,13 @@ class MaximaApp : Application() {
     private fun initImageLoader() {
         val s = HashSet<com.facebook.imagepipeline.listener.RequestLoggingListener>()
         s.add(com.facebook.imagepipeline.listener.RequestLoggingListener())
-        val configuration = com.facebook.imagepipeline.core.ImagePipelineConfig.L.i(applicationContext).Q(true).a()
-        com.facebook.drawee.backends.pipeline.Fresco.c(applicationContext, configuration)
+        val configuration = com.facebook.imagepipeline.core.ImagePipelineConfig.newBuilder(applicationContext).setDownsampleEnabled(true).build()
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(applicationContext, configuration)
     }
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
-        H0.a_2.l(this)
+        MultiDex.install(this)
     }
 
     /**

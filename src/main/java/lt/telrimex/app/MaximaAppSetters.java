@@ -2,7 +2,7 @@ package lt.telrimex.app;
 
 import app.auth2.AccountStore;
 import app.auth2.PreferencesStore;
-import app.bugs.BugLifeWrapper;
+import app.buglife.BugLifeWrapper;
 import app.localization.AppStringRepository;
 import app.network2.AppLifecycleObserver;
 import app.repository.AuthTokenService;

@@ -3,8 +3,8 @@ package lt.telrimex.app;
 import io.objectbox.BoxStoreBuilder;
 import io.objectbox.ModelBuilder;
 import io.objectbox.ModelBuilder.EntityBuilder;
-import lt.telrimex.aciu.features.discounts.game.GameItem_;
-import lt.telrimex.aciu.features.profile.ProfileInfo_;
+import lt.telrimex.aciu.features.discounts.game.GameItemEntityInfo;
+import lt.telrimex.aciu.features.profile.ProfileInfoEntity;
 import lt.telrimex.aciu.model.AppCache_;
 import lt.telrimex.aciu.model.Banner_;
 import lt.telrimex.aciu.model.Barcode_;
@@ -397,18 +397,18 @@ public class ObjectBoxModel {
     public static BoxStoreBuilder createStoreBuilder() {
         // The model bytes come first. Every entity defined in buildModelBytes then needs its
         // generated EntityInfo registered; this list follows the same order.
-        BoxStoreBuilder builder = new BoxStoreBuilder(buildModelBytes());
+        BoxStoreBuilder builder = new MyObjectBox.Builder(buildModelBytes());
         builder.entity(AppCache_.__INSTANCE);
         builder.entity(Banner_.__INSTANCE);
         builder.entity(Barcode_.__INSTANCE);
-        builder.entity(CacheCheck_.__INSTANCE);
+        builder.entity(CacheCheckInfo.INSTANCE);
         builder.entity(Card_.__INSTANCE);
-        builder.entity(GameItem_.__INSTANCE);
+        builder.entity(GameItemEntityInfo.__INSTANCE);
         builder.entity(OfferCategory_.__INSTANCE);
         builder.entity(OfferInfo_.__INSTANCE);
         builder.entity(OfferPage_.__INSTANCE);
         builder.entity(PhotoItem_.__INSTANCE);
-        builder.entity(ProfileInfo_.__INSTANCE);
+        builder.entity(ProfileInfoEntity.INSTANCE);
         builder.entity(ScanAndGoTrip_.__INSTANCE);
         builder.entity(Setting_.__INSTANCE);
         builder.entity(ShopInfo_.__INSTANCE);

@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's backend: the HTTP core, tokens and confirmation codes.
 package stub;
 
 import com.google.gson.Gson;
@@ -29,34 +30,53 @@ import java.util.regex.Pattern;
 
 /**
  * Stand-in for the app's backend (the service behind https://service.example/), for tests and for trying the app
- * by hand. It keeps its own state, seeded from stubs/server/data/seed.json: users, confirmation codes, tokens.
+ * by hand. It keeps its own state, seeded from stubs/server/data/seed.json: users, confirmation codes, tokens, and
+ * through the area classes (Accounts, Offers, Payments, Shops) everything else the app reads and changes.
  * A code "sent by SMS or e-mail" is printed to the log and served on GET /_stub/codes.
- * Paths it does not know yet answer 404 in the backend's error shape.
+ * Paths it does not know answer 404 in the backend's error shape.
  */
 public final class StandInServer {
-    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     /** A request as the handlers see it. */
     public record Call(String method, String path, Map<String, String> query, Map<String, String> form,
-                       JsonObject body, String bearer, Matcher match) {
+                       JsonObject body, String bearer, Matcher match, Map<String, String> headers, List<Part> parts) {
         String field(String name) {
             if (form.containsKey(name)) return form.get(name);
             JsonElement e = body == null ? null : body.get(name);
-            return e == null || e.isJsonNull() ? null : e.getAsString();
+            return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+        }
+
+        /** A boolean field of the JSON body, or null when absent. */
+        Boolean flag(String name) {
+            JsonElement e = body == null ? null : body.get(name);
+            return e == null || e.isJsonNull() ? null : e.getAsBoolean();
+        }
+
+        /** The n-th group of the path pattern. */
+        String arg(int n) {
+            return match.group(n);
+        }
+
+        String header(String name) {
+            return headers.get(name.toLowerCase(java.util.Locale.ROOT));
         }
     }
+
+    /** One part of a multipart body: a field when fileName is null, else an attachment. */
+    public record Part(String name, String fileName, String contentType, byte[] data) {}
 
     /** What a handler answers: a status and a JSON body. */
     public record Reply(int status, Object body) {}
 
-    private final JsonObject seed;
-    private final List<JsonObject> users = new ArrayList<>();
+    final JsonObject seed;
+    final List<JsonObject> users = new ArrayList<>();
     private final Map<String, String> codes = new LinkedHashMap<>();        // recipient -> code
     private final Map<String, Integer> failedAttempts = new HashMap<>();     // recipient -> wrong codes in a row
     private final Map<String, Long> lockedUntil = new HashMap<>();           // recipient -> epoch millis
     private final Map<String, Session> accessTokens = new HashMap<>();
     private final Map<String, Session> refreshTokens = new HashMap<>();
-    private final Map<String, String> codeTokens = new HashMap<>();          // onboarding check token -> recipient
+    final Map<String, Ticket> codeTokens = new HashMap<>();                  // onboarding check token -> what it proves
     private final List<Object[]> routes = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
     private HttpServer server;
@@ -65,10 +85,25 @@ public final class StandInServer {
 
     record Session(Integer userId, long expiresAt) {}
 
+    /** What a checked onboarding code proves: who holds the phone or e-mail (and card) it went to. */
+    record Ticket(String selector, String value, String cardNo) {}
+
+    final java.time.ZoneId zone;
+    final long startedAt = System.currentTimeMillis();
+    final Accounts accounts;
+    final Offers offers;
+    final Payments payments;
+    final Shops shops;
+
     public StandInServer(Path seedFile) throws IOException {
         seed = JsonParser.parseString(Files.readString(seedFile)).getAsJsonObject();
         for (JsonElement u : seed.getAsJsonArray("users")) users.add(u.getAsJsonObject().deepCopy());
         tokenLifetimeSeconds = seed.get("tokenLifetimeSeconds").getAsInt();
+        zone = java.time.ZoneId.of(seed.get("timeZone").getAsString());
+        accounts = new Accounts(this);
+        offers = new Offers(this);
+        shops = new Shops(this);
+        payments = new Payments(this);
         routes();
     }
 
@@ -78,16 +113,42 @@ public final class StandInServer {
         routes.add(new Object[]{method, Pattern.compile("/?" + regex), handler});
     }
 
+    /** A route open to any valid token, anonymous ones included. */
+    void on(String method, String regex, java.util.function.Function<Call, Reply> handler) {
+        route(method, regex, (s, c) -> handler.apply(c));
+    }
+
+    /** A route that needs a signed-in user's token: anonymous tokens get 403. */
+    void onUser(String method, String regex, BiFunction<Call, JsonObject, Reply> handler) {
+        route(method, regex, (s, c) -> {
+            Session session = s.session(c);
+            if (session == null || session.userId() == null)
+                return error(403, "-1", "LoyaltyBackendException", "a signed-in user is required");
+            JsonObject user = s.userById(session.userId());
+            if (user == null) return error(401, "100", "LoyaltyBackendException", "token not valid");
+            return handler.apply(c, user);
+        });
+    }
+
     private void routes() {
-        route("POST", "oauth/token", StandInServer::token);
+        route("POST", "oauth(/v2)?/token", StandInServer::token);
         route("GET", "_stub/codes", (s, c) -> new Reply(200, s.codes));
+        route("POST", "_stub/expire-tokens", (s, c) -> {
+            s.accessTokens.replaceAll((k, v) -> new Session(v.userId(), 0));
+            return new Reply(200, Map.of());
+        });
+        route("GET", "_stub/forms", (s, c) -> new Reply(200, s.offers.forms));
         route("POST", "api/v1/onboarding/users/check", StandInServer::usersCheck);
         route("POST", "api/v1/onboarding/confirmation/send", StandInServer::sendCode);
-        route("POST", "api/v1/onboarding/physical/confirmation/send", StandInServer::sendCode);
         route("POST", "api/v1/onboarding/(virtual|physical)/confirmation/check", StandInServer::checkCode);
         route("GET", "api/v1/users/current", StandInServer::currentUser);
-        route("GET", "api/v1/settings", (s, c) -> new Reply(200, s.seed.get("settings")));
+        route("GET", "api/v1/settings", (s, c) -> new Reply(200, s.offers.settings()));
         route("GET", "api/v1/translations/get", (s, c) -> new Reply(200, s.seed.get("translations")));
+        route("POST", "api/v1/users/logout", StandInServer::logout);
+        accounts.routes();
+        offers.routes();
+        payments.routes();
+        shops.routes();
     }
 
     private Reply token(Call c) {
@@ -126,6 +187,11 @@ public final class StandInServer {
     private Reply sendCode(Call c) {
         String to = first(c.field("selectorValue"), c.field("cardNo"));
         if (to == null) return error(400, "-1", "ValidationException", "recipient is required");
+        return send(to);
+    }
+
+    /** Sends a fresh code to a phone number or e-mail address, unless the recipient is locked out. */
+    Reply send(String to) {
         Long until = lockedUntil.get(to);
         if (until != null && until > System.currentTimeMillis())
             return locked("SendConfirmationLockedException", until);
@@ -140,7 +206,7 @@ public final class StandInServer {
         Reply refused = consumeCode(to, c.field("code"));
         if (refused != null) return refused;
         String token = newToken();
-        codeTokens.put(token, to);
+        codeTokens.put(token, new Ticket(first(c.field("selector"), "PhoneNo"), to, c.field("cardNo")));
         return new Reply(200, Map.of("token", token));
     }
 
@@ -148,16 +214,26 @@ public final class StandInServer {
         Session s = session(c);
         if (s == null) return error(401, "100", "LoyaltyBackendException", "token not valid");
         if (s.userId() == null) return error(403, "-1", "LoyaltyBackendException", "not logged in");
-        JsonObject u = users.stream().filter(x -> x.get("id").getAsInt() == s.userId()).findFirst().orElseThrow();
-        JsonObject out = u.deepCopy();
-        out.remove("pin");
+        JsonObject u = userById(s.userId());
+        if (u == null) return error(401, "100", "LoyaltyBackendException", "token not valid");
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("hasPin", !u.get("pin").isJsonNull());
+        out.put("registrationId", str(u, "registrationId"));
+        out.put("loyaltyCardBarcode", str(u, "cardNo"));
         return new Reply(200, out);
+    }
+
+    /** Ends the session of this token: the access token and the user's refresh tokens stop working. */
+    private Reply logout(Call c) {
+        Session s = accessTokens.remove(c.bearer());
+        if (s != null && s.userId() != null) refreshTokens.values().removeIf(r -> s.userId().equals(r.userId()));
+        return new Reply(200, Map.of());
     }
 
     // ---- state rules --------------------------------------------------------------------------------------------
 
     /** Checks a code sent to a recipient: a wrong code counts, and too many lock the recipient out for a while. */
-    private Reply consumeCode(String to, String code) {
+    Reply consumeCode(String to, String code) {
         long now = System.currentTimeMillis();
         Long until = lockedUntil.get(to);
         if (until != null && until > now) return locked("UsageLockedException", until);
@@ -177,13 +253,13 @@ public final class StandInServer {
         return null;
     }
 
-    private Reply locked(String type, long until) {
+    Reply locked(String type, long until) {
         Map<String, Object> body = errorBody(423, "103", type, "locked");
         body.put("time", (int) Math.max(1, (until - System.currentTimeMillis()) / 1000));
         return new Reply(423, body);
     }
 
-    private Map<String, Object> issue(Integer userId) {
+    Map<String, Object> issue(Integer userId) {
         long expires = System.currentTimeMillis() + tokenLifetimeSeconds * 1000L;
         String access = newToken(), refresh = newToken();
         accessTokens.put(access, new Session(userId, expires));
@@ -196,12 +272,12 @@ public final class StandInServer {
         return out;
     }
 
-    private Session session(Call c) {
+    Session session(Call c) {
         Session s = c.bearer() == null ? null : accessTokens.get(c.bearer());
         return s == null || s.expiresAt() < System.currentTimeMillis() ? null : s;
     }
 
-    private JsonObject findUser(String selector, String value) {
+    JsonObject findUser(String selector, String value) {
         if (value == null) return null;
         String key = selector == null ? "phone" : switch (selector) {
             case "Email" -> "email";
@@ -212,18 +288,18 @@ public final class StandInServer {
                 .findFirst().orElse(null);
     }
 
-    private String newToken() {
+    String newToken() {
         byte[] b = new byte[18];
         random.nextBytes(b);
         return java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(b);
     }
 
-    private static String first(String... values) {
+    static String first(String... values) {
         for (String v : values) if (v != null) return v;
         return null;
     }
 
-    private static Map<String, Object> errorBody(int status, String code, String type, String message) {
+    static Map<String, Object> errorBody(int status, String code, String type, String message) {
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("status", status);
         body.put("ErrorCode", code);
@@ -234,6 +310,97 @@ public final class StandInServer {
 
     static Reply error(int status, String code, String type, String message) {
         return new Reply(status, errorBody(status, code, type, message));
+    }
+
+    /** A 400 whose "errors" names the fields that failed, as the backend's validation does. */
+    static Reply invalid(String field, String message) {
+        Map<String, Object> body = errorBody(400, "500", "ValidationException", message);
+        body.put("errors", Map.of(field, List.of(message)));
+        return new Reply(400, body);
+    }
+
+    static Reply ok() {
+        return new Reply(200, Map.of());
+    }
+
+    // ---- shared helpers for the area classes -------------------------------------------------------------------
+
+    JsonObject userById(int id) {
+        return users.stream().filter(u -> u.get("id").getAsInt() == id).findFirst().orElse(null);
+    }
+
+    /** Signs out every session of a user, e.g. once the user has left the loyalty programme. */
+    void dropSessions(int userId) {
+        accessTokens.values().removeIf(s -> s.userId() != null && s.userId() == userId);
+        refreshTokens.values().removeIf(s -> s.userId() != null && s.userId() == userId);
+    }
+
+    static String str(JsonObject o, String name) {
+        JsonElement e = o == null ? null : o.get(name);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    static boolean bool(JsonObject o, String name) {
+        JsonElement e = o == null ? null : o.get(name);
+        return e != null && !e.isJsonNull() && e.getAsBoolean();
+    }
+
+    static Map<String, Object> map(Object... keysAndValues) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) out.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        return out;
+    }
+
+    /** A setting's current value from the seed (settings use the app's wire names, e.g. "pinTtl"). */
+    String setting(String name) {
+        for (JsonElement e : seed.getAsJsonArray("settings"))
+            if (e.getAsJsonObject().get("name").getAsString().equals(name))
+                return e.getAsJsonObject().get("value").getAsString();
+        return null;
+    }
+
+    private static final String DATE_PATTERN = "yyyy-MM-dd'T'HH:mm:ssZ";
+
+    /** A moment in the app's Gson date format, e.g. 2026-12-16T20:15:53+0200. */
+    String iso(long millis) {
+        return java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxx")
+                .format(java.time.Instant.ofEpochMilli(millis).atZone(zone));
+    }
+
+    /** Parses what the app sends as a date: its Gson format, or a plain yyyy-MM-dd (start of that day). */
+    java.time.LocalDate parseDay(String s) {
+        if (s == null || s.isBlank()) return null;
+        try {
+            return java.time.LocalDate.parse(s.length() > 10 ? s.substring(0, 10) : s);
+        } catch (java.time.format.DateTimeParseException e) {
+            return null;
+        }
+    }
+
+    /** Midnight of the day that is {@code days} from the server's start, as epoch millis. */
+    long dayOffset(int days) {
+        return java.time.Instant.ofEpochMilli(startedAt).atZone(zone).toLocalDate().plusDays(days)
+                .atStartOfDay(zone).toInstant().toEpochMilli();
+    }
+
+    java.time.LocalDate today() {
+        return java.time.LocalDate.now(zone);
+    }
+
+    static java.math.BigDecimal money(double v) {
+        return java.math.BigDecimal.valueOf(v).setScale(2, java.math.RoundingMode.HALF_UP);
+    }
+
+    static java.math.BigDecimal money(java.math.BigDecimal v) {
+        return v.setScale(2, java.math.RoundingMode.HALF_UP);
+    }
+
+    static int cents(java.math.BigDecimal v) {
+        return v.movePointRight(2).setScale(0, java.math.RoundingMode.HALF_UP).intValueExact();
+    }
+
+    String newId() {
+        return java.util.UUID.randomUUID().toString();
     }
 
     // ---- HTTP ---------------------------------------------------------------------------------------------------
@@ -283,15 +450,21 @@ public final class StandInServer {
         Map<String, String> form = type.startsWith("application/x-www-form-urlencoded") ? decode(text) : Map.of();
         JsonObject body = type.startsWith("application/json") && !text.isBlank()
                 && JsonParser.parseString(text).isJsonObject() ? JsonParser.parseString(text).getAsJsonObject() : null;
+        List<Part> parts = type.startsWith("multipart/form-data") ? Multipart.parse(type, raw) : List.of();
         String auth = ex.getRequestHeaders().getFirst("Authorization");
         String bearer = auth != null && auth.startsWith("Bearer ") ? auth.substring(7) : null;
         Map<String, String> query = decode(ex.getRequestURI().getRawQuery());
+        Map<String, String> headers = new HashMap<>();
+        ex.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(java.util.Locale.ROOT), v.get(0)));
         System.out.println("[stand-in] " + method + " " + path);
+        Call call = new Call(method, path, query, form, body, bearer, null, headers, parts);
+        if (path.contains("/api/") && session(call) == null)
+            return error(401, "100", "LoyaltyBackendException", "token not valid");
         for (Object[] r : routes) {
             Matcher m = ((Pattern) r[1]).matcher(path.startsWith("/") ? path.substring(1) : path);
             if (r[0].equals(method) && m.matches()) {
                 return ((BiFunction<StandInServer, Call, Reply>) r[2])
-                        .apply(this, new Call(method, path, query, form, body, bearer, m));
+                        .apply(this, new Call(method, path, query, form, body, bearer, m, headers, parts));
             }
         }
         return error(404, "-1", "EntityNotFoundException", "no such path: " + method + " " + path);
@@ -303,9 +476,16 @@ public final class StandInServer {
         for (String pair : s.split("&")) {
             int i = pair.indexOf('=');
             String k = URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), StandardCharsets.UTF_8);
-            out.put(k, i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
+            String v = i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8);
+            out.merge(k, v, (a, b) -> a + "\0" + b);   // repeated keys (categories[]=a&categories[]=b) kept
         }
         return out;
+    }
+
+    /** All values of a repeated query key, e.g. categories[]; empty when absent. */
+    static List<String> all(Map<String, String> query, String key) {
+        String v = query.get(key);
+        return v == null ? List.of() : List.of(v.split("\0"));
     }
 
     /** Runs on its own: {@code java stub.StandInServer [port] [seed.json]}. */

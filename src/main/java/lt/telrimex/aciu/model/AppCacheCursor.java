@@ -1,6 +1,6 @@
 package lt.telrimex.aciu.model;
 
-import entity.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
@@ -26,8 +26,8 @@ public final class AppCacheCursor extends Cursor<AppCache> {
         // first.
         AppCache_.AppCacheIdGetter appCacheIdGetter = AppCache_.__ID_GETTER;
         ID_GETTER = appCacheIdGetter;
-        __ID_cacheKey = AppCache_.cacheKey.m;
-        __ID_cacheTime = AppCache_.cacheTime.m;
+        __ID_cacheKey = AppCache_.cacheKey.id;
+        __ID_cacheTime = AppCache_.cacheTime.id;
     }
 
     public AppCacheCursor(Transaction tx, long cursor, BoxStore boxStore) {

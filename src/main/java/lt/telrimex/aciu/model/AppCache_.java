@@ -1,7 +1,7 @@
 package lt.telrimex.aciu.model;
 
-import entity.CursorFactory;
-import entity.IdGetter;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
 import io.objectbox.EntityInfo;
 import io.objectbox.Property;

@@ -1,6 +1,6 @@
 package lt.telrimex.aciu.model;
 
-import entity.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
@@ -31,12 +31,12 @@ public final class BannerCursor extends Cursor<Banner> {
     static {
         Banner_.BannerIdGetter bannerIdGetter = Banner_.__ID_GETTER;
         ID_GETTER = bannerIdGetter;
-        __ID_id = Banner_.id.m;
-        __ID_image = Banner_.image.m;
-        __ID_link = Banner_.link.m;
-        __ID_createdAt = Banner_.createdAt.m;
-        __ID_updatedAt = Banner_.updatedAt.m;
-        __ID_imageUrl = Banner_.imageUrl.m;
+        __ID_id = Banner_.id.id;
+        __ID_image = Banner_.image.id;
+        __ID_link = Banner_.link.id;
+        __ID_createdAt = Banner_.createdAt.id;
+        __ID_updatedAt = Banner_.updatedAt.id;
+        __ID_imageUrl = Banner_.imageUrl.id;
     }
 
     public BannerCursor(Transaction tx, long cursor, BoxStore boxStore) {

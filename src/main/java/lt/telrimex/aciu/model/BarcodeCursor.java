@@ -1,6 +1,6 @@
 package lt.telrimex.aciu.model;
 
-import entity.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
@@ -31,12 +31,12 @@ public final class BarcodeCursor extends Cursor<Barcode> {
     static {
         Barcode_.BarcodeIdGetter barcodeIdGetter = Barcode_.__ID_GETTER;
         ID_GETTER = barcodeIdGetter;
-        __ID_cardStatus = Barcode_.cardStatus.m;
-        __ID_maxSum = Barcode_.maxSum.m;
-        __ID_posAddress = Barcode_.posAddress.m;
-        __ID_posNo = Barcode_.posNo.m;
-        __ID_checkTime = Barcode_.checkTime.m;
-        __ID_loyaltyCardNo = Barcode_.loyaltyCardNo.m;
+        __ID_cardStatus = Barcode_.cardStatus.id;
+        __ID_maxSum = Barcode_.maxSum.id;
+        __ID_posAddress = Barcode_.posAddress.id;
+        __ID_posNo = Barcode_.posNo.id;
+        __ID_checkTime = Barcode_.checkTime.id;
+        __ID_loyaltyCardNo = Barcode_.loyaltyCardNo.id;
     }
 
     public BarcodeCursor(Transaction tx, long cursor, BoxStore boxStore) {

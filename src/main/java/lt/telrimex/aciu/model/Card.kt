@@ -1,8 +1,8 @@
 package lt.telrimex.aciu.model
 
 import expiry.ExpiryChecker
-import serialization.Expose
-import serialization.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 import android.os.Parcelable
 import io.objectbox.annotation.Entity
 import kotlinx.parcelize.IgnoredOnParcel

@@ -1,7 +1,7 @@
 package lt.telrimex.aciu.model
 
-import json.JsonBuilder
-import json.JsonParseException
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonParseException
 import android.net.Uri
 import com.google.gson.reflect.TypeToken
 import io.objectbox.converter.PropertyConverter
@@ -111,6 +111,6 @@ class Converters {
         /**
          * One Gson instance is shared by every converter in this class.
          */
-        private val gson = JsonBuilder().configure().create()
+        private val gson = GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create()
     }
 }

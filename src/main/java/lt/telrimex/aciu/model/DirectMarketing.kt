@@ -1,6 +1,6 @@
 package lt.telrimex.aciu.model
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import app.marketing.MarketingSettings
 
 /**

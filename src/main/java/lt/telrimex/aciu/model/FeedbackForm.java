@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import form.FormInputType;
+import app.ui.form.FormInputType;
 
 public class FeedbackForm implements Parcelable {
     private static final String ATTACHMENTS = "attachments[]";
@@ -55,7 +55,7 @@ public class FeedbackForm implements Parcelable {
     public List<MultipartBody.Part> createAttachmentsRequest(Context context) {
         List<MultipartBody.Part> partList = new ArrayList<>();
         for (Uri uri : uriList) {
-            final ContentUriRequestBody requestBody = new ContentUriRequestBody(MediaType.g("image/*"), context.getContentResolver(), uri);
+            final ContentUriRequestBody requestBody = new ContentUriRequestBody(MediaType.get("image/*"), context.getContentResolver(), uri);
             final MultipartBody.Part part = MultipartBody.Part.createFormData(ATTACHMENTS, uri.getLastPathSegment(), requestBody);
             partList.add(part);
         }

@@ -6,7 +6,7 @@ data class GameBanner(val gameItem: GameItem) : Banner() {
 
     init {
         // The banner shows the game's image and links to the game screen
-        imageUrl = gameItem.imageUrl
+        imageUrl = gameItem.bannerImgUrl
         link = "game"
     }
 

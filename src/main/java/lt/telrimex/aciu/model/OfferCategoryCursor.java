@@ -1,6 +1,6 @@
 package lt.telrimex.aciu.model;
 
-import objectbox.CursorFactory;
+import io.objectbox.internal.CursorFactory;
 
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;

@@ -3,8 +3,9 @@ package lt.telrimex.aciu.model
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
-import badges.filterBadgesByType
-import badges.getPictureUrls
+import app.gallery.BadgeUtils.filterBadgesByType
+import app.gallery.BadgeUtils.getPictureUrls
+import kotlinx.parcelize.parcelableCreator
 
 data class OfferInfoViewModel(val offerInfo: OfferInfo) : Parcelable {
 
@@ -69,7 +70,7 @@ data class OfferInfoViewModel(val offerInfo: OfferInfo) : Parcelable {
         @JvmField
         val CREATOR = object : Parcelable.Creator<OfferInfoViewModel> {
             override fun createFromParcel(parcel: Parcel): OfferInfoViewModel {
-                return OfferInfoViewModel(OfferInfo.CREATOR.createFromParcel(parcel))
+                return OfferInfoViewModel(parcelableCreator<OfferInfo>().createFromParcel(parcel))
             }
 
             override fun newArray(size: Int): Array<OfferInfoViewModel?> {

@@ -2,7 +2,7 @@ package lt.telrimex.aciu.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import dates.isBetween
+import app.util2.DateUtils.isBetween
 import java.util.Date
 
 data class OpenInterval(val dateFrom: Date, val dateTo: Date) : Parcelable {

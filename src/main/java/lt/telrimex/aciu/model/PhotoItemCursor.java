@@ -17,8 +17,8 @@ public final class PhotoItemCursor extends Cursor<PhotoItem> {
      */
     private final Converters.UriConverter photoUriConverter = new Converters.UriConverter();
 
-    private static final int __ID_photoUri = PhotoItem_.photoUri.m;
-    private static final int __ID_fromGallery = PhotoItem_.fromGallery.m;
+    private static final int __ID_photoUri = PhotoItem_.photoUri.id;
+    private static final int __ID_fromGallery = PhotoItem_.fromGallery.id;
 
     static final class Factory implements CursorFactory<PhotoItem> {
         @Override

@@ -182,7 +182,7 @@ data class Setting(
                     return state
                 }
             }
-            CrashReporter.log(IllegalArgumentException("not found: $databaseValue"))
+            CrashReporter.recordException(IllegalArgumentException("not found: $databaseValue"))
             return null
         }
 

@@ -14,9 +14,9 @@ public final class SettingCursor extends Cursor<Setting> {
 
     private final Setting.NameConverter nameConverter = new Setting.NameConverter();
 
-    private static final int __ID_name = Setting_.name.m;
-    private static final int __ID_value = Setting_.value.m;
-    private static final int __ID_updatedAt = Setting_.updatedAt.m;
+    private static final int __ID_name = Setting_.name.id;
+    private static final int __ID_value = Setting_.value.id;
+    private static final int __ID_updatedAt = Setting_.updatedAt.id;
 
     static final class Factory implements CursorFactory<Setting> {
         @Override

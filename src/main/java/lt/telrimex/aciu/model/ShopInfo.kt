@@ -1,7 +1,8 @@
 package lt.telrimex.aciu.model
 
-import json.SerializedName
-import clustering.ClusterItem
+import com.google.gson.annotations.SerializedName
+import com.google.maps.android.clustering.ClusterItem
+import kotlinx.parcelize.parcelableCreator
 import android.content.Context
 import android.location.Location
 import android.os.Parcel
@@ -221,7 +222,7 @@ data class ShopInfo(
 
     fun getShopIcon(isOpen: Boolean): Int = type?.getIconId(isOpen) ?: 0
 
-    fun getShopIcon(): Int = type?.getIconId() ?: 0
+    fun getShopIcon(): Int = type?.iconId ?: 0
 
     fun hasCoordinates(): Boolean = latitude != null && longitude != null
 
@@ -425,7 +426,7 @@ data class ShopInfo(
                 if (parcel.readInt() != 0) ArrayList<HolidayWorkingTime>().apply {
                     val size = parcel.readInt()
                     for (i in 0 until size) {
-                        add(HolidayWorkingTime.CREATOR.createFromParcel(parcel))
+                        add(parcelableCreator<HolidayWorkingTime>().createFromParcel(parcel))
                     }
                 } else null
             val openIntervals =

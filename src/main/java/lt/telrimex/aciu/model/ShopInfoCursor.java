@@ -29,21 +29,21 @@ public final class ShopInfoCursor extends Cursor<ShopInfo> {
      * Each __ID_ value is read once from ShopInfo_. In put, a null field passes 0 instead of its
      * __ID_ value, so that slot is skipped and nothing is stored for it.
      */
-    private static final int __ID_id = ShopInfo_.id.m;
-    private static final int __ID_name = ShopInfo_.name.m;
-    private static final int __ID_city = ShopInfo_.city.m;
-    private static final int __ID_street = ShopInfo_.street.m;
-    private static final int __ID_houseNumber = ShopInfo_.houseNumber.m;
-    private static final int __ID_latitude = ShopInfo_.latitude.m;
-    private static final int __ID_longitude = ShopInfo_.longitude.m;
-    private static final int __ID_mobilePhone = ShopInfo_.mobilePhone.m;
-    private static final int __ID_landlinePhone = ShopInfo_.landlinePhone.m;
-    private static final int __ID_plantId = ShopInfo_.plantId.m;
-    private static final int __ID_additionalInfo = ShopInfo_.additionalInfo.m;
-    private static final int __ID_regularWorkingTime = ShopInfo_.regularWorkingTime.m;
-    private static final int __ID_holidayWorkingTimes = ShopInfo_.holidayWorkingTimes.m;
-    private static final int __ID_openIntervals = ShopInfo_.openIntervals.m;
-    private static final int __ID_type = ShopInfo_.type.m;
+    private static final int __ID_id = ShopInfo_.id.id;
+    private static final int __ID_name = ShopInfo_.name.id;
+    private static final int __ID_city = ShopInfo_.city.id;
+    private static final int __ID_street = ShopInfo_.street.id;
+    private static final int __ID_houseNumber = ShopInfo_.houseNumber.id;
+    private static final int __ID_latitude = ShopInfo_.latitude.id;
+    private static final int __ID_longitude = ShopInfo_.longitude.id;
+    private static final int __ID_mobilePhone = ShopInfo_.mobilePhone.id;
+    private static final int __ID_landlinePhone = ShopInfo_.landlinePhone.id;
+    private static final int __ID_plantId = ShopInfo_.plantId.id;
+    private static final int __ID_additionalInfo = ShopInfo_.additionalInfo.id;
+    private static final int __ID_regularWorkingTime = ShopInfo_.regularWorkingTime.id;
+    private static final int __ID_holidayWorkingTimes = ShopInfo_.holidayWorkingTimes.id;
+    private static final int __ID_openIntervals = ShopInfo_.openIntervals.id;
+    private static final int __ID_type = ShopInfo_.type.id;
 
     public ShopInfoCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, ShopInfo_.__INSTANCE, boxStore);

@@ -15,16 +15,16 @@ public final class ShopTransactionCursor extends Cursor<ShopTransaction> {
     private static final ShopTransaction_.ShopTransactionIdGetter ID_GETTER =
             ShopTransaction_.__ID_GETTER;
 
-    private static final int __ID_id = ShopTransaction_.id.m;
-    private static final int __ID_status = ShopTransaction_.status.m;
-    private static final int __ID_autoPayment = ShopTransaction_.autoPayment.m;
-    private static final int __ID_paymentSum = ShopTransaction_.paymentSum.m;
-    private static final int __ID_savedUpSum = ShopTransaction_.savedUpSum.m;
-    private static final int __ID_maximaMoney = ShopTransaction_.maximaMoney.m;
-    private static final int __ID_canPay = ShopTransaction_.canPay.m;
-    private static final int __ID_message = ShopTransaction_.message.m;
-    private static final int __ID_posTypeId = ShopTransaction_.posTypeId.m;
-    private static final int __ID_updatedTimeStamp = ShopTransaction_.updatedTimeStamp.m;
+    private static final int __ID_id = ShopTransaction_.id.id;
+    private static final int __ID_status = ShopTransaction_.status.id;
+    private static final int __ID_autoPayment = ShopTransaction_.autoPayment.id;
+    private static final int __ID_paymentSum = ShopTransaction_.paymentSum.id;
+    private static final int __ID_savedUpSum = ShopTransaction_.savedUpSum.id;
+    private static final int __ID_maximaMoney = ShopTransaction_.maximaMoney.id;
+    private static final int __ID_canPay = ShopTransaction_.canPay.id;
+    private static final int __ID_message = ShopTransaction_.message.id;
+    private static final int __ID_posTypeId = ShopTransaction_.posTypeId.id;
+    private static final int __ID_updatedTimeStamp = ShopTransaction_.updatedTimeStamp.id;
 
     public ShopTransactionCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, ShopTransaction_.__INSTANCE, boxStore);

@@ -1,25 +1,25 @@
 package lt.telrimex.aciu.model
 
-import lt.telrimex.app.DrawableIds
+import lt.telrimex.app.R
 
 /**
  * Constructor order is open drawable, closed drawable, then the general icon.
  */
 enum class ShopType(private val iconOpen: Int, private val iconClose: Int, val iconId: Int) {
     X(
-        DrawableIds.shopXOpen, DrawableIds.shopXClosed, DrawableIds.shopXIcon
+        R.drawable.shop_x_open, R.drawable.shop_x_closed, R.drawable.shop_x_icon
     ),
     XX(
-        DrawableIds.shopXxOpen, DrawableIds.shopXxClosed, DrawableIds.shopXxIcon
+        R.drawable.shop_xx_open, R.drawable.shop_xx_closed, R.drawable.shop_xx_icon
     ),
     XXX(
-        DrawableIds.shopXxxOpen, DrawableIds.shopXxxClosed, DrawableIds.shopXxxIcon
+        R.drawable.shop_xxx_open, R.drawable.shop_xxx_closed, R.drawable.shop_xxx_icon
     ),
     XXXX(
-        DrawableIds.shopXxxxOpen, DrawableIds.shopXxxxClosed, DrawableIds.shopXxxxIcon
+        R.drawable.shop_xxxx_open, R.drawable.shop_xxxx_closed, R.drawable.shop_xxxx_icon
     ),
     EXP(
-        DrawableIds.shopExpOpen, DrawableIds.shopExpClosed, DrawableIds.shopExpIcon
+        R.drawable.shop_exp_open, R.drawable.shop_exp_closed, R.drawable.shop_exp_icon
     );
 
     /**

@@ -12,10 +12,10 @@ import io.objectbox.Transaction;
 public final class TranslationCursor extends Cursor<Translation> {
 
     private static final Translation_.TranslationIdGetter ID_GETTER = Translation_.__ID_GETTER;
-    private static final int __ID_key = Translation_.key.m;
-    private static final int __ID_value = Translation_.value.m;
-    private static final int __ID_pluralKey = Translation_.pluralKey.m;
-    private static final int __ID_language = Translation_.language.m;
+    private static final int __ID_key = Translation_.key.id;
+    private static final int __ID_value = Translation_.value.id;
+    private static final int __ID_pluralKey = Translation_.pluralKey.id;
+    private static final int __ID_language = Translation_.language.id;
 
     public TranslationCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, Translation_.__INSTANCE, boxStore);

@@ -52,7 +52,7 @@ public final class UserOffersStatisticsCursor extends Cursor<UserOffersStatistic
         long __assignedId = collect313311(cursor, id != null ? id:0,3, __id2, __id2!=0?offersConverter.convertToDatabaseValue(offers):null, 0, null, 0,null,
                 0, null, __ID_savedUpSum, entity.savedUpSum,
                 __ID_maximaMoney, entity.maximaMoney, __ID_month, entity.month,
-                0,0, 0,0,
+                0,0, 0,0, 0,0,
                 0,0.0F, 0,0.0);
         // The returned id replaces appId, so a null or 0 id on entry becomes the new row id.
         entity.appId = __assignedId;

@@ -7,12 +7,12 @@ import io.objectbox.annotation.Entity
  */
 @Entity
 data class UserSavingsStatistics(
-    var appId: Long? = null,
-    var loyaltyDiscounts: Int = 0,
-    var otherDiscounts: Int = 0,
-    var usedMaximaMoney: Int = 0,
-    var receivedMaximaMoney: Int = 0,
-    var savedUpTotal: Int = 0,
-    var month: Int = 0,
-    var year: Int = 0,
+    @JvmField var appId: Long? = null,
+    @JvmField var loyaltyDiscounts: Int = 0,
+    @JvmField var otherDiscounts: Int = 0,
+    @JvmField var usedMaximaMoney: Int = 0,
+    @JvmField var receivedMaximaMoney: Int = 0,
+    @JvmField var savedUpTotal: Int = 0,
+    @JvmField var month: Int = 0,
+    @JvmField var year: Int = 0,
 )

@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import V3.f_2
+import com.google.android.material.R as MaterialR
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
@@ -21,8 +21,8 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
         override fun onAttachedToWindow() {
             super.onAttachedToWindow()
             window?.let { WindowCompat.setDecorFitsSystemWindows(it, false) }
-            findViewById<View>(f_2.e)?.fitsSystemWindows = false
-            findViewById<View>(f_2.f)?.fitsSystemWindows = false
+            findViewById<View>(MaterialR.id.container)?.fitsSystemWindows = false
+            findViewById<View>(MaterialR.id.coordinator)?.fitsSystemWindows = false
         }
     }
 
@@ -38,11 +38,11 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
         ViewCompat.setOnApplyWindowInsetsListener(sheetView) { v, insets ->
             applyBottomInsets(v, insets)
         }
-        ViewCompat.k0(sheetView)
+        ViewCompat.requestApplyInsets(sheetView)
     }
 
     private fun applyBottomInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        val navBars = insets.getInsets(WindowInsetsCompat.Type.d())
+        val navBars = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
         // Overwrites all padding. Left, top and right are forced to 0.
         v.setPadding(0, 0, 0, navBars.bottom)
         // Insets are returned unconsumed, so child views still receive them.

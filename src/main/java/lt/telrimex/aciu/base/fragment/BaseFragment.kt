@@ -2,7 +2,7 @@ package lt.telrimex.aciu.base.fragment
 
 import analytics.AnalyticsTracker
 import app.analytics.ScreenViewEvent
-import app.analytics.systemNotification
+import app.analytics.SystemNotificationEvents.systemNotification
 import app.failure.FailureControllerArgs
 import app.injection.ErrorView
 import app.injection.Taggable
@@ -20,8 +20,8 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
-import extensions.clearInsetsListener
-import extensions.setInsetsListener
+import app.network2.clearInsetsListener
+import app.network2.setInsetsListener
 import javax.inject.Inject
 import lt.telrimex.app.R
 import lt.telrimex.aciu.features.home.HomeController
@@ -55,7 +55,7 @@ abstract class BaseFragment : BaseScreenFragment(), Taggable, ErrorView {
                     requireActivity()
                 )
             )
-            Timber.a("Current screen: %s", screename)
+            Timber.d("Current screen: %s", screename)
         }
     }
 
@@ -65,17 +65,17 @@ abstract class BaseFragment : BaseScreenFragment(), Taggable, ErrorView {
     ) {
         // A network error that arrives while any error is showing is dropped, not queued.
         if (errorShowing) {
-            Timber.n("already showing error, skipping...")
+            Timber.w("already showing error, skipping...")
             return
         }
         errorShowing = true
-        Timber.a("showNoNetworkError: %s", javaClass.name)
+        Timber.d("showNoNetworkError: %s", javaClass.name)
         val args = bundleOf(
             "closeAutomatically" to closeAutomatically,
         )
         if (replace) {
             // Pops the current destination so the error screen takes its place
-            val navOptions = findNavController().C()
+            val navOptions = findNavController().currentBackStackEntry
                 ?.destination?.id
                 ?.let {
                     NavOptions.Builder()
@@ -101,7 +101,7 @@ abstract class BaseFragment : BaseScreenFragment(), Taggable, ErrorView {
     }
 
     override fun dismissProgress() {
-        Timber.a("hideProgress")
+        Timber.d("hideProgress")
         // Allowing state loss lets this run after the instance state is saved, as in
         // onDestroyView, where plain dismiss would throw.
         progressDialog?.dismissAllowingStateLoss()
@@ -109,7 +109,7 @@ abstract class BaseFragment : BaseScreenFragment(), Taggable, ErrorView {
     }
 
     override fun showMessage(resourceId: Int) {
-        Timber.a("show progress")
+        Timber.d("show progress")
         val activity = activity as AppCompatActivity? ?: return
         // An already added dialog is kept, so repeated calls never show two.
         if (progressDialog?.isAdded == true) return
@@ -183,7 +183,7 @@ abstract class BaseFragment : BaseScreenFragment(), Taggable, ErrorView {
         replace: Boolean
     ): Boolean {
         KeyboardUtils.hideKeyboard(activity)
-        Timber.o(throwable)
+        Timber.e(throwable)
         // ErrorResponseException counts as handled but shows nothing.
         if (throwable is ErrorResponseException) {
             return true
@@ -191,7 +191,7 @@ abstract class BaseFragment : BaseScreenFragment(), Taggable, ErrorView {
         when (throwable) {
             is AutoCloseIOException -> {
                 showNoNetworkError(
-                    throwable.isCloseAutomatically,
+                    throwable.closeAutomatically,
                     replace
                 )
                 return true
@@ -236,8 +236,8 @@ abstract class BaseFragment : BaseScreenFragment(), Taggable, ErrorView {
                 // Subclass hook runs before the navigation pop.
                 this@BaseFragment.handleOnBackPressed()
                 // Nothing left to pop: close the activity instead
-                if (!findNavController().W()) {
-                    Timber.a("navigate back result: false, finishing activity...")
+                if (!findNavController().popBackStack()) {
+                    Timber.d("navigate back result: false, finishing activity...")
                     activity?.finish()
                 }
             }
@@ -249,7 +249,7 @@ abstract class BaseFragment : BaseScreenFragment(), Taggable, ErrorView {
     }
 
     protected open fun handleOnBackPressed() {
-        Timber.a("%s: handleOnBackPressed", javaClass.simpleName)
+        Timber.d("%s: handleOnBackPressed", javaClass.simpleName)
         KeyboardUtils.hideKeyboard(activity)
     }
 
@@ -257,11 +257,11 @@ abstract class BaseFragment : BaseScreenFragment(), Taggable, ErrorView {
     protected open fun removeProgressDialog() {
         if (activity == null) return
         val activity = activity as AppCompatActivity?
-        activity?.supportFragmentManager?.o0(
+        activity?.supportFragmentManager?.findFragmentByTag(
             ProgressDialogFragment::class.java.simpleName
         )
             ?.let {
-                activity?.supportFragmentManager?.s()?.p(it)?.j()
+                activity?.supportFragmentManager?.beginTransaction()?.remove(it)?.commit()
             }
     }
 
@@ -274,7 +274,7 @@ abstract class BaseFragment : BaseScreenFragment(), Taggable, ErrorView {
      */
     open fun showErrorDialog(errorMessage: String?, replace: Boolean, needFragmentResult: Boolean): Boolean {
         if (errorShowing) {
-            Timber.n("already showing error, skipping...")
+            Timber.w("already showing error, skipping...")
             return false
         }
         errorShowing = true
@@ -286,7 +286,7 @@ abstract class BaseFragment : BaseScreenFragment(), Taggable, ErrorView {
             .setFragmentResult(needFragmentResult)
             .build()
         if (replace) {
-            val navOptions = findNavController().C()
+            val navOptions = findNavController().currentBackStackEntry
                 ?.destination?.id
                 ?.let {
                     NavOptions.Builder().setPopUpTo(
@@ -308,7 +308,7 @@ abstract class BaseFragment : BaseScreenFragment(), Taggable, ErrorView {
             .setType(FailureType.LOYALTY_CARD_TEMP_BLOCKED)
             .setHeader(errorMessage).build()
         if (replace) {
-            val navOptions = findNavController().C()
+            val navOptions = findNavController().currentBackStackEntry
                 ?.destination?.id
                 ?.let {
                     NavOptions.Builder().setPopUpTo(
@@ -325,6 +325,6 @@ abstract class BaseFragment : BaseScreenFragment(), Taggable, ErrorView {
         // Null or empty messages are neither tracked nor logged.
         if (messasage.isNullOrEmpty()) return
         tracker.onEvent(systemNotification(messasage))
-        Timber.a(messasage)
+        Timber.d(messasage)
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.fragment.findNavController
 import app.ui.binding.MainFrameBinding
-import extensions.focusViewInFragment
+import app.network2.focusViewInFragment
 import lt.telrimex.app.R
 import lt.telrimex.aciu.common.ui.main.TopBar
 
@@ -54,7 +54,7 @@ abstract class BaseTopBarFragment : BaseFragment() {
     }
 
     open fun canNavigateBack(): Boolean {
-        return parentFragmentManager.w0() > 0
+        return parentFragmentManager.backStackEntryCount > 0
     }
 
     protected open fun showTopBar() {
@@ -84,7 +84,7 @@ abstract class BaseTopBarFragment : BaseFragment() {
 
     override fun onDestroyView() {
         // Focus is cleared while the binding still exists.
-        focusViewInFragment(this, null)
+        focusViewInFragment(null)
         binding = null
         super.onDestroyView()
     }
@@ -120,6 +120,6 @@ abstract class BaseTopBarFragment : BaseFragment() {
 
     private fun onTopBarLeftClick(view: View) {
         hideKeyboard()
-        findNavController().W()
+        findNavController().popBackStack()
     }
 }

@@ -25,8 +25,8 @@ public abstract class GeneratedBaseFragment extends Fragment implements dagger.h
     }
 
     @Override
-    public final Object E() {
-        return componentManager().E();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -41,7 +41,7 @@ public abstract class GeneratedBaseFragment extends Fragment implements dagger.h
     }
 
     @Override
-    public ViewModelProvider.c_2 getDefaultViewModelProviderFactory() {
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
@@ -81,7 +81,7 @@ public abstract class GeneratedBaseFragment extends Fragment implements dagger.h
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((FragmentInjector) E())
+            ((FragmentInjector) generatedComponent())
                     .inject((BaseFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }

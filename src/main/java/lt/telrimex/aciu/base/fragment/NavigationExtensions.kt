@@ -6,7 +6,8 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDirections
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
-import androidx.navigation.fragment.b_2
+import androidx.navigation.fragment.DialogFragmentNavigator
+import androidx.navigation.fragment.FragmentNavigator
 import timber.log.Timber
 
 fun Fragment.navigate(
@@ -37,19 +38,19 @@ fun NavController.navigateSafely(
     directions: NavDirections
 ) {
     val destination = currentDestination;
-    // For both known destination types, the name from O() must match fromName, or navigation is
+    // For both known destination types, the name from className must match fromName, or navigation is
     // skipped.
-    if (destination is b_2.c_2) {
-        if (fromName == (destination as b_2.c_2).O()) {
+    if (destination is FragmentNavigator.Destination) {
+        if (fromName == (destination as FragmentNavigator.Destination).className) {
             navigate(directions);
         } else {
-            Timber.n("destination doesn't belong to current fragment: %s, %s", fromName, destination.O());
+            Timber.w("destination doesn't belong to current fragment: %s, %s", fromName, destination.className);
         }
-    } else if (destination is K0.b_2.b_3) {
-        if (fromName == destination.O()) {
+    } else if (destination is DialogFragmentNavigator.Destination) {
+        if (fromName == destination.className) {
             navigate(directions);
         } else {
-            Timber.n("destination doesn't belong to current fragment: %s, %s", fromName, destination.O());
+            Timber.w("destination doesn't belong to current fragment: %s, %s", fromName, destination.className);
         }
     } else {
         // Destinations of any other type navigate without the check.

@@ -13,7 +13,7 @@ import belmerel.BelmeRelResult
 import belmerel.ShowBelmeRelUseCase
 import app.repository.LoyaltyCardApi
 import app.repository.ProfileApi
-import review.ShowReviewUseCase
+import app.review.ShowReviewUseCase
 
 class AppStartSyncUseCase(
     private val userUseCase: PinInteractor,
@@ -34,13 +34,13 @@ class AppStartSyncUseCase(
      */
     fun checkSession(): Completable {
         return userUseCase.isLoginAvailable()
-            .P { loggedIn ->
+            .flatMapCompletable { loggedIn ->
                 if (loggedIn) {
                     Completable.complete()
                 } else {
                     LockException().also { exception ->
                         authUseCase.onAuthFailure(
-                            exception = exception,
+                            t = exception,
                             screenType = LoginActivity.ScreenType.LOGIN_NO_WELCOME
                         )
                     }.let { exception ->
@@ -59,16 +59,16 @@ class AppStartSyncUseCase(
             Completable.complete()
         } else {
             Completable.mergeArray(
-                profileRepository.fetchProfile().Y(),
-                loyaltyCardRepository.fetchLoyaltyCards().Y(),
-                profileRepository.fetchProfileDetails().Y(),
-                notificationUseCase.syncNotifications(),
+                profileRepository.fetchProfile().ignoreElements(),
+                loyaltyCardRepository.fetchBlockStatus().ignoreElements(),
+                profileRepository.getDirectMarketing().ignoreElements(),
+                notificationUseCase.updateTokenIfUserChanged(),
             )
         }
 
         // Despite its name, this holds the review-required flag. It must stay first in the
         // argument list below, matching SyncResultCombiner's reviewRequired.
-        val notificationSettings = showReviewUseCase.isReviewRequired()
+        val notificationSettings = showReviewUseCase.canStartReview()
 
         val cardExpiring = cardUseCase.isCardExpiring(
             currentDate = DateTime(),
@@ -76,7 +76,7 @@ class AppStartSyncUseCase(
         )
 
         val receiptsPromo = showBelmeRelUseCase.getBelmeRelResult()
-        val notificationUpdate = notificationSettingsUseCase.shouldModifyNotificationSetting()
+        val notificationUpdate = notificationSettingsUseCase.shouldModifyNotificationSettings()
 
         // Argument order must match SyncResultCombiner's parameters. Three of them are Booleans,
         // so swapping two of them would still compile but mix up the flags.
@@ -88,7 +88,7 @@ class AppStartSyncUseCase(
             SyncResultCombiner,
         )
 
-        return syncSource.e(combinedOnlyData)
+        return syncSource.andThen(combinedOnlyData)
     }
 
     /**

@@ -11,7 +11,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.transition.Fade
 import androidx.fragment.app.Fragment
-import events.AnalyticsEvent
+import app.event.AnalyticsEvent
 import events.EventBus
 import app.home.notifications.HomeNotificationsController
 import javax.inject.Inject
@@ -24,13 +24,13 @@ import lt.telrimex.aciu.features.receipt.promo.BelmeRelActivity
 import app.notification.NotificationNavigator
 import review.showReviewDialog
 import app.util2.DisposableUtil
-import util.KeyboardUtils
+import app.util2.KeyboardUtils
 
 /**
  * Base for screens shown to a logged-in user. It forwards start handling to the presenter, listens
  * for account changes and logs out on AnalyticsEvent from the event bus.
  */
-abstract class BaseLoggedInActivity : BaseActivity(), LoggedInView {
+abstract class BaseLoggedInActivity : GeneratedBaseLoggedInActivity(), LoggedInView {
 
     @Inject
     lateinit var presenter: LoggedInPresenter
@@ -93,7 +93,7 @@ abstract class BaseLoggedInActivity : BaseActivity(), LoggedInView {
     }
 
     private fun startLoginScreen(screenType: ScreenType) {
-        val loginIntent = LoginActivity.newIntent(this, screenType)
+        val loginIntent = LoginActivity.createIntent(this, screenType)
         // Clearing the task together with finishAffinity leaves no logged-in screen to return to
         // with Back. The zero transition suppresses the close animation.
         loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -126,7 +126,7 @@ abstract class BaseLoggedInActivity : BaseActivity(), LoggedInView {
         // Clearing the one-shot flag means the next onStart, on returning from the promo, does not
         // ask for the PIN. handleStart sets it back to true.
         setShowPin(false)
-        startActivity(BelmeRelActivity.launcher.newIntent(this, withEmail))
+        startActivity(BelmeRelActivity.createIntent(this, withEmail))
     }
 
     override fun showHomeNotifications() {
@@ -146,7 +146,7 @@ abstract class BaseLoggedInActivity : BaseActivity(), LoggedInView {
             setReorderingAllowed(true)
             // Added without a container and tagged with the class simple name.
             add(fragment, HomeNotificationsController::class.java.simpleName)
-            j()
+            commit()
         }
     }
 
@@ -158,7 +158,7 @@ abstract class BaseLoggedInActivity : BaseActivity(), LoggedInView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        presenter.setView(this)
+        presenter.view = this
 
         accountManager = AccountManager.get(this)
         // A null handler delivers callbacks on the main thread. With updateImmediately false, the
@@ -193,7 +193,7 @@ abstract class BaseLoggedInActivity : BaseActivity(), LoggedInView {
     override fun onDestroy() {
         super.onDestroy()
 
-        presenter.setView(null)
+        presenter.view = null
 
         notificationNavigator.onDestroy()
 
@@ -204,8 +204,8 @@ abstract class BaseLoggedInActivity : BaseActivity(), LoggedInView {
     override fun onLowMemory() {
         super.onLowMemory()
 
-        val singleton = com.facebook.drawee.backends.pipeline.Fresco.a()
-        singleton.b()
+        val singleton = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline()
+        singleton.clearMemoryCaches()
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {

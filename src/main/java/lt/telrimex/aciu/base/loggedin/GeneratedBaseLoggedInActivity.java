@@ -22,9 +22,9 @@ public abstract class GeneratedBaseLoggedInActivity extends BaseActivity impleme
         // The retained holder is used only when the application implements dagger.hilt.internal.GeneratedComponentManager; otherwise it
         // stays null.
         if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
-            retainedHolder = componentManager().b();
-            if (retainedHolder.b()) {
-                retainedHolder.c(getDefaultViewModelCreationExtras());
+            retainedHolder = componentManager().getSavedStateHandleHolder();
+            if (retainedHolder.isInvalid()) {
+                retainedHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -33,7 +33,7 @@ public abstract class GeneratedBaseLoggedInActivity extends BaseActivity impleme
     private void initContextListener() {
         addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
@@ -70,18 +70,18 @@ public abstract class GeneratedBaseLoggedInActivity extends BaseActivity impleme
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((BaseLoggedInActivityInjector) E())
+            ((BaseLoggedInActivityInjector) generatedComponent())
                     .inject((BaseLoggedInActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object E() {
-        return componentManager().E();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
-    public ViewModelProvider.c_2 getDefaultViewModelProviderFactory() {
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
@@ -98,7 +98,7 @@ public abstract class GeneratedBaseLoggedInActivity extends BaseActivity impleme
         super.onDestroy();
         // Null when the application does not implement dagger.hilt.internal.GeneratedComponentManager, so the release step is skipped.
         if (retainedHolder != null) {
-            retainedHolder.a();
+            retainedHolder.clear();
         }
     }
 }

@@ -3,7 +3,8 @@ package lt.telrimex.aciu.base.loggedin
 import timber.log.Timber
 import app.auth2.AccountStore
 import app.network.ErrorMessageResolver
-import events.AnalyticsEvent
+import app.event.AnalyticsEvent
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import lt.telrimex.app.LoginActivity.ScreenType
@@ -11,9 +12,9 @@ import lt.telrimex.app.MainActivity
 import lt.telrimex.app.R
 import lt.telrimex.aciu.model.UserType
 import app.injection.BasePresenter
-import review.ShowReviewUseCase
+import app.review.ShowReviewUseCase
 import app.scheduler.SchedulerProvider
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.util2.CrashReporter
 
 class LoggedInPresenter @Inject constructor(
@@ -38,12 +39,12 @@ class LoggedInPresenter @Inject constructor(
             appStartSyncUseCase.sync(
                 afterLogin = afterLogin,
                 cardCheckCount = cardCheckCount,
-            ).e(
-                schedulerProvider.io()
-            ).j(
+            ).compose(
+                schedulerProvider.singleTransformer()
+            ).delaySubscription(
                 3,
                 TimeUnit.SECONDS
-            ).F(
+            ).subscribe(
                 { result ->
                     when {
                         // Only the first true flag is acted on, so at most one prompt appears per
@@ -59,7 +60,7 @@ class LoggedInPresenter @Inject constructor(
                 }, { error ->
                     when (error) {
                         is LockException -> AnalyticsTracker
-                            .send(AnalyticsEvent(error, ScreenType.LOGIN))
+                            .track(AnalyticsEvent(error, ScreenType.LOGIN))
                         else -> {
                             Timber.e(error)
                             CrashReporter.recordException(error)
@@ -95,7 +96,7 @@ class LoggedInPresenter @Inject constructor(
 
     private fun runNotificationSync() {
         disposables.add(appStartSyncUseCase.checkSession()
-            .F(
+            .subscribe(
                 { },
             ) { error ->
                 Timber.e(error)
@@ -104,9 +105,9 @@ class LoggedInPresenter @Inject constructor(
 
     private fun requestReview() {
         disposables.add(
-            showReviewUseCase.getReviewDataStore()
-                .R()
-                .E()
+            showReviewUseCase.reviewDataStore
+                .readStartCount()
+                .subscribe()
         )
     }
 
@@ -146,9 +147,9 @@ class LoggedInPresenter @Inject constructor(
             if (tryToShowPin && askPinOnStart) {
                 disposables.add(
                     lockManager.shouldLockApp(System.currentTimeMillis())
-                        .z(
-                            j7.a_2.a()
-                        ).F(
+                        .observeOn(
+                            AndroidSchedulers.mainThread()
+                        ).subscribe(
                             { lockApp ->
                                 if (lockApp) {
                                     Timber.d("showPinActivity")

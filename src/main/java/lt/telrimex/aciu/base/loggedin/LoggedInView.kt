@@ -1,6 +1,6 @@
 package lt.telrimex.aciu.base.loggedin
 
-import events.AnalyticsEvent
+import app.event.AnalyticsEvent
 
 /**
  * Implemented by BaseLoggedInActivity. The presenter calls it through a nullable view, so calls

@@ -64,12 +64,12 @@ class ScreenLockController(
 
         // Falls back to the default threshold setting
         val pinShowThreshold = settingsUseCase.observeSetting(SettingDomainModel.Name.PIN_SHOW_THRESHOLD)
-                .D0(500, TimeUnit.MILLISECONDS)
-                .i0(defaultSetting)
-                .l(defaultSetting)
-                .K()
+                .timeout(500, TimeUnit.MILLISECONDS)
+                .onErrorReturnItem(defaultSetting)
+                .defaultIfEmpty(defaultSetting)
+                .firstOrError()
 
-        return pinShowThreshold.y {
+        return pinShowThreshold.map {
             // Without a PIN and PIN-on-start both set, this never locks, whatever the device lock
             // or elapsed time.
             val lockEnabled = accountHelper.getPin() != null && accountHelper.isPinEnabledOnStart()
@@ -89,18 +89,18 @@ class ScreenLockController(
                 if (keyguardManager.isKeyguardSecure && deviceWasLocked) {
                     Timber.i("should lock because device has protection and was locked")
                     deviceWasLocked = false
-                    return@y true
+                    return@map true
                 } else if (isLockTimePassed) {
                     Timber.i("should lock because PIN threshold time reached: %d, current time %d, pause time: %d",
                         hideThreshold, currentTime, pauseTime)
-                    return@y true
+                    return@map true
                 }
             }
 
             Timber.i("App will not be locked: lockEnabled=%b, deviceWasLocked=%b, isLockTimePassed=%b",
                 lockEnabled, deviceWasLocked, isLockTimePassed)
 
-            return@y false
+            return@map false
         }
     }
 

@@ -4,6 +4,7 @@ import app.api.ScanAndGoApi
 import app.common.DiscountsRow
 import app.network2.AsyncResult
 import app.network2.SafeApiCaller
+import app.repository.ScanAndGoService
 import app.util2.CrashReporter
 import io.objectbox.Box
 import java.math.BigDecimal
@@ -24,7 +25,7 @@ class ScanAndGoRepositoryImpl(
     private val maximaApi: ScanAndGoApi,
     private val safeApiCaller: SafeApiCaller,
     private val scanAndGoTripBox: Box<ScanAndGoTrip>
-) : ScanAndGoRepository {
+) : ScanAndGoService {
 
     // Last loaded cart, shared by all repository instances
     private object CartCache {
@@ -248,7 +249,7 @@ class ScanAndGoRepositoryImpl(
             val response = maximaApi.deleteScanAndGoTrip(tripId)
             // A response for which e() is false is thrown as HttpException inside the call rather than
             // treated as success.
-            if (!response.e())
+            if (!response.isSuccessful)
                 throw HttpException(response)
         }
         when (result) {

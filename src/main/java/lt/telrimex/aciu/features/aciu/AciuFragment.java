@@ -46,7 +46,7 @@ public abstract class AciuFragment extends BaseFragment {
         // Both onAttach overloads call this, so the flag makes the second call a no-op.
         if (!injected) {
             injected = true;
-            AciuControllerInjector injectable = ((AciuControllerInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).E());
+            AciuControllerInjector injectable = ((AciuControllerInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent());
             AciuController controller = (AciuController) UnsafeCasts.unsafeCast(this);
             injectable.injectAciuController(controller);
         }

@@ -48,7 +48,7 @@ public abstract class BlockConfirmFragmentBase extends BaseTopBarFragment {
     if (!injected) {
       // The flag is set before injecting, so calls from both onAttach overloads inject only once.
       injected = true;
-      ((BlockConfirmFragmentGenerated_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).E()).injectBlockConfirmController((BlockConfirmController) UnsafeCasts.unsafeCast(this));
+      ((BlockConfirmFragmentGenerated_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectBlockConfirmController((BlockConfirmController) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -49,7 +49,7 @@ public abstract class AddingMoneyFragmentBase extends BaseTopBarFragment {
       // The flag is set first, so onAttach(Context) and onAttach(Activity) together inject only
       // once.
       injected = true;
-      ((AddingMoneyControllerInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).E()).inject((AddingMoneyController) UnsafeCasts.unsafeCast(this));
+      ((AddingMoneyControllerInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((AddingMoneyController) UnsafeCasts.unsafeCast(this));
     }
   }
 

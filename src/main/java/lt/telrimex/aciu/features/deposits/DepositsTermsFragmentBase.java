@@ -49,7 +49,7 @@ public abstract class DepositsTermsFragmentBase extends BaseTopBarFragment {
     if (!injected) {
       // The flag is set before injecting, so repeated onAttach calls do not inject twice.
       injected = true;
-      ((DepositsTermsControllerInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).E()).inject((DepositsTermsController) UnsafeCasts.unsafeCast(this));
+      ((DepositsTermsControllerInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((DepositsTermsController) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -1,11 +1,11 @@
 package lt.telrimex.aciu.features.home;
 
-import fragmentcontext.FragmentContextHelper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import contextfix.ContextUtils;
-import components.ComponentAccessor;
-import components.GeneratedComponentManager;
-import components.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -34,8 +34,8 @@ public abstract class HomeFragmentBase extends VersionDialogFragment {
    */
   private void initContext() {
     if (componentContext == null) {
-      componentContext = FragmentContextHelper.createContextWrapper(super.getContext(), this);
-      injectedWithoutContext = ContextUtils.isContextReusable(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      injectedWithoutContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -50,13 +50,12 @@ public abstract class HomeFragmentBase extends VersionDialogFragment {
     return componentContext;
   }
 
-  @Override
   protected void injectIfNecessary() {
     // Marked injected first, so the two onAttach paths cannot inject twice.
     if (!injected) {
       injected = true;
-      ((HomeComponent) ((GeneratedComponentManager) ComponentAccessor.findComponentManager(this)).generatedComponent()).injectHomeController(
-          (HomeController) ComponentAccessor.findComponentManager(this));
+      ((HomeComponent) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectHomeController(
+          (HomeController) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -70,7 +69,7 @@ public abstract class HomeFragmentBase extends VersionDialogFragment {
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inner = super.onGetLayoutInflater(savedInstanceState);
-    return inner.cloneInContext(FragmentContextHelper.createInflaterContext(inner, this));
+    return inner.cloneInContext(FragmentComponentManager.createContextWrapper(inner, this));
   }
 
   @Override
@@ -79,7 +78,7 @@ public abstract class HomeFragmentBase extends VersionDialogFragment {
     ContextWrapper wrapper = this.componentContext;
     // A wrapper built for a different activity means the instance was reattached elsewhere, so
     // attach stops here.
-    Preconditions.checkState(wrapper == null || FragmentContextHelper.unwrapActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     injectIfNecessary();
   }

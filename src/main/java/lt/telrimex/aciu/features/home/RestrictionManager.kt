@@ -16,7 +16,7 @@ class RestrictionManager(accountHelper: AccountStore) {
 
     init {
         // Runs before any listener can be added, so the initial state is never announced.
-        setLoyaltyBlocked(accountHelper.isCardBlocked)
+        setLoyaltyBlocked(accountHelper.isLoyaltyCardBlocked())
     }
 
     private fun updateRestriction(restrictionType: RestrictionType) {

@@ -51,7 +51,7 @@ abstract class HiltMapFragmentBase extends BaseTopBarFragment {
             // never injects again.
             injected = true;
             ((ShopsOnMapComponent) ((dagger.hilt.internal.GeneratedComponentManagerHolder)
-                    dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).E())
+                    dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent())
                     .inject((ShopsOnMapController) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }

@@ -22,8 +22,8 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import lt.telrimex.app.R
 import menuitem.MenuItemView
-import menuitem.PagerSlots
-import util.dpToPx
+import pager.PagerSlots
+import app.network2.dpToPx
 
 /**
  * Bottom bar that draws its own filled outline with a raised bump behind the selected item. The
@@ -75,7 +75,7 @@ class AppMenu @JvmOverloads constructor(
         context, R.color.menuBarShadowColor
     )
     private var backgroundColor = Color.WHITE
-    private var elevation: Float = dpToPx(context, 2)
+    private var elevation: Float = context.dpToPx(2).toFloat()
 
     private val paint = Paint().apply {
         style = Paint.Style.FILL_AND_STROKE
@@ -418,7 +418,7 @@ class AppMenu @JvmOverloads constructor(
         if (state !is SavedState) {
             super.onRestoreInstanceState(state)
         } else {
-            super.onRestoreInstanceState(state.a())
+            super.onRestoreInstanceState(state.superState)
             selectedIndex = state.selectedIndex
             previousIndex = state.previousIndex
             // Restores the selection without animation. The bump is rebuilt once layout allows.

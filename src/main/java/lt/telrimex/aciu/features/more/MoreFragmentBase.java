@@ -51,7 +51,7 @@ public abstract class MoreFragmentBase extends BaseTopBarFragment {
         if (!injected) {
             // Set before the call, so an injection that throws is not retried.
             injected = true;
-            ((MoreInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).E()).injectMoreViewController((MoreViewController) UnsafeCasts.unsafeCast(this));
+            ((MoreInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectMoreViewController((MoreViewController) UnsafeCasts.unsafeCast(this));
         }
     }
 

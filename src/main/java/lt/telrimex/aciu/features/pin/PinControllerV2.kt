@@ -31,7 +31,7 @@ import lt.telrimex.aciu.base.loggedin.BaseLoggedInActivity
 import lt.telrimex.aciu.features.password.code.CodeSendViewController
 import lt.telrimex.aciu.features.shop.v2.ShopTransactionDomain
 import navigation.PinAnalytics
-import navigation.PinScreenArgs
+import pin.PinScreenArgs
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener
 import net.yslibrary.android.keyboardvisibilityevent.Unregistrar

@@ -45,7 +45,7 @@ public abstract class ProfileFragmentBase extends BaseTopBarFragment {
     if (!injected) {
       injected = true;
       ((ProfileControllerInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(
-          this)).E()).injectProfileController((ProfileController) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+          this)).generatedComponent()).injectProfileController((ProfileController) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -38,7 +38,7 @@ data class ProfileInfo(
     /**
      * The phone is returned formatted by PhoneUtils.formatLtE164, with defaultValue passed along.
      */
-    fun getPhoneOrDefault(defaultValue: String): String = PhoneUtils.formatLtE164(phone, defaultValue)
+    fun getPhoneOrDefault(defaultValue: String): String = PhoneUtils.formatLtE164(phone, defaultValue) ?: defaultValue
 
     fun formatBirthdate(dateFormat: SimpleDateFormat): String {
         // Returns "" when no birthdate is set.

@@ -47,13 +47,13 @@ public final class ProfileInfoCursor extends Cursor<ProfileInfo> {
         // write instead of being stored.
         int __id7 = cardNo != null ? __ID_cardNo : 0;
 
-        String email = entity.email;
+        String email = entity.getEmail();
         int __id8 = email != null ? __ID_email : 0;
 
-        ProfileInfo.Gender gender = entity.gender;
+        ProfileInfo.Gender gender = entity.getGender();
         int __id9 = gender != null ? __ID_gender : 0;
 
-        String name = entity.name;
+        String name = entity.getName();
         int __id10 = name != null ? __ID_name : 0;
 
         // The put is split across two collect calls. PUT_FLAG_FIRST opens it with these strings,
@@ -64,16 +64,16 @@ public final class ProfileInfoCursor extends Cursor<ProfileInfo> {
                 __id9,  __id9 != 0 ? genderConverter.convertToDatabaseValue(gender) : null,
                 __id10, name);
 
-        Long appId = entity.appId;
+        Long appId = entity.getAppId();
 
-        String surname = entity.surname;
+        String surname = entity.getSurname();
         int __id12 = surname != null ? __ID_surname : 0;
 
 
-        String phone = entity.phone;
+        String phone = entity.getPhone();
         int __id13 = phone != null ? __ID_phone : 0;
 
-        Date birthdate = entity.birthdate;
+        Date birthdate = entity.getBirthdate();
         int __id = birthdate != null ? __ID_birthdate : 0;
 
         // An id of 0 for a null appId makes the store assign a new id. birthdate is stored as
@@ -87,7 +87,7 @@ public final class ProfileInfoCursor extends Cursor<ProfileInfo> {
                 0, 0, 0, 0);
 
         // Writing the id back means a later put of the same object updates that row.
-        entity.appId = __assignedId;
+        entity.setAppId(__assignedId);
         return __assignedId;
     }
 

@@ -105,7 +105,7 @@ public final class ProfileInfoEntity implements EntityInfo<ProfileInfo> {
     static final class ProfileInfoIdGetter implements IdGetter<ProfileInfo> {
         @Override
         public long getId(ProfileInfo object) {
-            Long appId = object.appId;
+            Long appId = object.getAppId();
             // A null appId reads as 0, the same value put passes for an object that has not been
             // stored yet.
             return appId != null ? appId : 0;

@@ -42,7 +42,7 @@ abstract class ReceiptControllerBase extends BaseTopBarFragment {
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((ReceiptControllerInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).E()).injectReceiptController(
+      ((ReceiptControllerInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectReceiptController(
           (ReceiptController) UnsafeCasts.unsafeCast(this));
     }
   }

@@ -15,7 +15,7 @@ import lt.telrimex.app.R
 import lt.telrimex.aciu.base.fragment.BaseFragment
 import lt.telrimex.aciu.model.OpenScreen
 import app.notification.OpenScreenWithData
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.util2.CrashReporter
 
 /**

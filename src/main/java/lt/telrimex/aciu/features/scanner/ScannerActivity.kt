@@ -7,10 +7,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import appstate.ForegroundState
-import lt.telrimex.app.ColorIds
-import lt.telrimex.app.ResourceIds
-import lt.telrimex.app.StyleIds
-import lt.telrimex.app.ThemeAttrIds
+import lt.telrimex.app.R
 import lt.telrimex.aciu.base.loggedin.BaseLoggedInActivity
 import lt.telrimex.aciu.features.shop.ShopType
 
@@ -27,12 +24,12 @@ class ScannerActivity : BaseLoggedInActivity() {
         // applied after it, so it replaces the default exit animation.
         setSkipAppStartSync(false)
         onBackPressedDispatcher.onBackPressed()
-        overridePendingTransition(ThemeAttrIds.backEnterAnim, ThemeAttrIds.backExitAnim)
+        overridePendingTransition(R.anim.back_enter, R.anim.back_exit)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(ColorIds.activityScanner)
+        setContentView(R.layout.activity_scanner)
     }
 
     /**
@@ -41,7 +38,7 @@ class ScannerActivity : BaseLoggedInActivity() {
      */
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
-        val navHost = supportFragmentManager.findFragmentById(ResourceIds.navHostFragment) as NavHostFragment
+        val navHost = supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
         val inflater = navHost.navController.navInflater
         // A missing extra counts as true, so the deposits flow opens on the terms screen.
         val scannerTerms = intent.getBooleanExtra("scannerTerms", true)
@@ -59,22 +56,22 @@ class ScannerActivity : BaseLoggedInActivity() {
             // "flowType" argument.
             ScannerType.SHOP_SCANNER -> {
                 args.putParcelable("flowType", ShopType.CHECKOUT)
-                inflater.inflate(StyleIds.shopNavGraph)
+                inflater.inflate(R.navigation.graph_scanner_shop)
             }
             ScannerType.DEPOSITS_SCANNER -> {
-                inflater.inflate(StyleIds.depositsNavGraph).apply {
+                inflater.inflate(R.navigation.graph_scanner_deposits).apply {
                     if (scannerTerms)
-                        setStartDestination(ResourceIds.depositsTermsFragment)
+                        setStartDestination(R.id.depositsTermsFragment)
                     else
-                        setStartDestination(ResourceIds.depositsScannerFragment)
+                        setStartDestination(R.id.depositsScannerFragment)
                 }
             }
             ScannerType.SCAN_AND_GO_SCANNER -> {
-                inflater.inflate(StyleIds.scanAndGoNavGraph)
+                inflater.inflate(R.navigation.graph_scanner_scan_and_go)
             }
             ScannerType.SCAN_AND_GO_CHECKOUT -> {
                 args.putParcelable("flowType", ShopType.SCAN_AND_GO)
-                inflater.inflate(StyleIds.shopNavGraph)
+                inflater.inflate(R.navigation.graph_scanner_shop)
             }
             else -> {
                 // A missing or unreadable type ends up here as null and crashes the launch.

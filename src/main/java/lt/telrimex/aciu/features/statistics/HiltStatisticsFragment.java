@@ -47,7 +47,7 @@ public abstract class HiltStatisticsFragment extends BaseTopBarFragment {
     // Set before the injector call, so a repeated onAttach never injects a second time.
     if (!injected) {
       injected = true;
-      ((StatisticsInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).E()).injectStatisticsController((StatisticsController) UnsafeCasts.unsafeCast(this));
+      ((StatisticsInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectStatisticsController((StatisticsController) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -19,10 +19,10 @@ class AnnouncementPresenter(
             return
         }
 
-        disposables.a(
+        disposables.add(
             announcementsRepository.getAnnouncements()
-                .K()
-                .F({
+                .firstOrError()
+                .subscribe({
                     // view is read again on delivery because it may have been detached in the
                     // meantime.
                     view?.showAnnouncement(it)
@@ -40,11 +40,11 @@ class AnnouncementPresenter(
     }
 
     fun respondToAnnouncement(id: String, action: AnnouncementAction) {
-        disposables.a(
+        disposables.add(
             announcementsRepository.performAnnouncementAction(id, action)
-                .r { view?.showMessage(R.string.announcement_response_message) }
-                .m { view?.dismissProgress() }
-                .F(
+                .doOnSubscribe { view?.showMessage(R.string.announcement_response_message) }
+                .doFinally { view?.dismissProgress() }
+                .subscribe(
                     {
                         // Hidden only on success. On failure the announcement stays visible, so
                         // the user can respond again.

@@ -34,7 +34,7 @@ class BirthdayViewModel(
         get() = mutableState
 
     fun loadData() {
-        val offersSingle = offersRepository.getRedeemedOffers().K()
+        val offersSingle = offersRepository.getRedeemedOffers().firstOrError()
         val imagesSingle = imagesRepository.getBirthdayImages()
 
         val disposable = Single.zip(offersSingle, imagesSingle) { offersResponse, imagesResponse ->
@@ -56,11 +56,11 @@ class BirthdayViewModel(
                 isActive,
                 birthdayOffers
             )
-        }.F({
-            mutableState.q(it)
+        }.subscribe({
+            mutableState.postValue(it)
 
             // Report the birthday banner impression only once
-            if (it.isActive && !tracked) {
+            if (it.active && !tracked) {
                 tracker.onEvent(HomeEvents.homeBirthdayShow())
                 tracked = true
             }
@@ -68,14 +68,14 @@ class BirthdayViewModel(
             Logger.logError(it)
             // On failure, publishes inactive data so observers still receive a value rather than
             // keeping the previous one.
-            mutableState.q(BirthdayData(isActive = false))
+            mutableState.postValue(BirthdayData(active = false))
         })
 
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.dispose()
     }
 }

@@ -55,16 +55,16 @@ class CouponCountDownViewModel(
 
     private fun startTimer(remainingTime: Long) {
         // Drops any previous timer first so two countdowns never write couponTimeData at once.
-        DisposableUtil.instance.disposeSafely(timerDisposable)
+        DisposableUtil.disposeSafely(timerDisposable)
 
         // Ticks once a second until the remaining time is reached
         timerDisposable =
             io.reactivex.rxjava3.core.Observable.interval(1, TimeUnit.SECONDS)
-                .e0(j7.a_2.a())
-                .A0 { it == remainingTime }
-                .v { couponTimeData.q(null) }
-                .A { compositeDisposable.a(it) }
-                .p0(
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .takeUntil { it == remainingTime }
+                .doOnComplete { couponTimeData.postValue(null) }
+                .doOnSubscribe { compositeDisposable.add(it) }
+                .subscribe(
                     {
 
                         // Remaining seconds minus the emitted value, e.g. 3600 and 10 give 3590; a
@@ -72,7 +72,7 @@ class CouponCountDownViewModel(
                         val couponTimeLeft = (remainingTime - it).toInt()
                         val dateTime = couponTimeFormatUseCase.format(couponTimeLeft)
 
-                        couponTimeData.q(
+                        couponTimeData.postValue(
                             CouponTime(
                                 dateTime[0], // Hours
                                 dateTime[1], // Minutes
@@ -83,16 +83,16 @@ class CouponCountDownViewModel(
 
                     }, {
                         // On a timer error the displayed time is cleared.
-                        couponTimeData.q(null)
+                        couponTimeData.postValue(null)
                         Timber.e(it)
                     }
                 )
     }
 
     fun refreshCountDown() {
-        compositeDisposable.a(
+        compositeDisposable.add(
             couponsRepository.fetchCouponCountDown()
-                .F(
+                .subscribe(
                     { response ->
                         if (response.timeRemainingInSeconds != null && response.activeUntil != null) {
                             // Refreshing with an unchanged activeUntil keeps the running countdown
@@ -113,8 +113,8 @@ class CouponCountDownViewModel(
                     {
                         // On a fetch failure the countdown stops and the time is cleared, so stale
                         // values are not shown.
-                        DisposableUtil.instance.disposeSafely(timerDisposable)
-                        couponTimeData.q(null)
+                        DisposableUtil.disposeSafely(timerDisposable)
+                        couponTimeData.postValue(null)
                         CrashReporter.recordException(it)
                         Timber.e(it)
                     }
@@ -125,7 +125,7 @@ class CouponCountDownViewModel(
     override fun onCleared() {
         super.onCleared()
         Timber.d("onCleared")
-        DisposableUtil.instance.disposeSafely(timerDisposable)
-        compositeDisposable.d()
+        DisposableUtil.disposeSafely(timerDisposable)
+        compositeDisposable.dispose()
     }
 }

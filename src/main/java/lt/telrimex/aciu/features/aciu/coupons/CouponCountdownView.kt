@@ -14,7 +14,7 @@ import app.ui.binding.SummaryBinding
 class CouponCountdownView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr), LifecycleObserver {
-    lateinit var viewModel: CouponCountdownViewModel
+    lateinit var viewModel: CouponCountDownViewModel
     /**
      * The layout is inflated with attachToParent set, so it becomes this frame's child.
      */
@@ -26,7 +26,7 @@ class CouponCountdownView @JvmOverloads constructor(
     }
 
     fun refresh(){
-        viewModel.update()
+        viewModel.refreshCountDown()
     }
 
     private fun showCountdown(hours: Int, minutes: Int, seconds: Int){
@@ -39,7 +39,7 @@ class CouponCountdownView @JvmOverloads constructor(
         visibility  = View.VISIBLE
     }
 
-    val observer = Observer<CouponCountdownViewModel.CouponTime> {
+    val observer = Observer<CouponCountDownViewModel.CouponTime?> {
         // A null time hides the whole view.
         if (it != null) {
             showCountdown(it.hours, it.minutes, it.seconds)
@@ -52,12 +52,12 @@ class CouponCountdownView @JvmOverloads constructor(
         super.onAttachedToWindow()
         // observeForever is not tied to a lifecycle, so the detach hook must remove it; viewModel
         // must be set before attach.
-        viewModel.timer.observeForever(observer)
+        viewModel.couponTime.observeForever(observer)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        viewModel.timer.removeObserver(observer)
+        viewModel.couponTime.removeObserver(observer)
     }
 
     /**
@@ -65,7 +65,7 @@ class CouponCountdownView @JvmOverloads constructor(
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onResume(){
-        viewModel.update()
+        viewModel.refreshCountDown()
     }
 
     companion object

@@ -47,7 +47,7 @@ public abstract class CouponRulesFragmentBase extends BaseFragment {
     if (!injected) {
       // The flag is set first, so both onAttach overloads together inject only once.
       injected = true;
-      ((coupons.CouponRulesFragmentGenerated_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).E()).injectCouponRulesController((CouponRulesController) UnsafeCasts.unsafeCast(this));
+      ((coupons.CouponRulesFragmentGenerated_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectCouponRulesController((CouponRulesController) UnsafeCasts.unsafeCast(this));
     }
   }
 

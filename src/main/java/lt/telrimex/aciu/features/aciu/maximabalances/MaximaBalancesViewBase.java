@@ -27,12 +27,12 @@ public abstract class MaximaBalancesViewBase extends FrameLayout implements Gene
   }
 
   @Override
-  public final Object E() {
-    return componentManager().E();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   /**
-   * Created on the first call and reused, so E() and injectView share one instance.
+   * Created on the first call and reused, so generatedComponent() and injectView share one instance.
    */
   public final dagger.hilt.android.internal.managers.ViewComponentManager componentManager() {
     if (componentManager == null) {
@@ -49,7 +49,7 @@ public abstract class MaximaBalancesViewBase extends FrameLayout implements Gene
     if (!injected) {
       // The flag is set first, so repeated calls inject only once.
       injected = true;
-      ((MaximaBalancesViewInjector) E()).injectMaximaBalancesView((MaximaBalancesView) UnsafeCasts.unsafeCast(this));
+      ((MaximaBalancesViewInjector) generatedComponent()).injectMaximaBalancesView((MaximaBalancesView) UnsafeCasts.unsafeCast(this));
     }
   }
 }

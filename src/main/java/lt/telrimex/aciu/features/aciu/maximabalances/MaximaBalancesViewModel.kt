@@ -22,14 +22,14 @@ class MaximaBalancesViewModel(private val userStatisticsRepository: OffersStatis
      */
     fun loadBalances() {
         Timber.i("MaximaBalancesViewModel loadData")
-        compositeDisposable.a(
+        compositeDisposable.add(
             userStatisticsRepository.getUserBalances()
-                .R { it }
-                .I0()
-                .M()
-                .p0(
+                .flatMapIterable { it }
+                .toList()
+                .toObservable()
+                .subscribe(
                     {
-                        balances.q(it)
+                        balances.postValue(it)
                     },
                     {
                         Timber.e(it)
@@ -44,7 +44,7 @@ class MaximaBalancesViewModel(private val userStatisticsRepository: OffersStatis
     override fun onCleared() {
         Timber.d("onCleared")
         super.onCleared()
-        compositeDisposable.d()
+        compositeDisposable.dispose()
     }
 
 }

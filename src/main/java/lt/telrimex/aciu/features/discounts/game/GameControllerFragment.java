@@ -44,7 +44,7 @@ public abstract class GameControllerFragment extends BaseFragment {
     if (!injected) {
       // unsafeCast does no check, so the runtime instance must be a GameController.
       injected = true;
-      ((GameControllerComponent) ((dagger.hilt.internal.GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).E()).inject((GameController) UnsafeCasts.unsafeCast(this));
+      ((GameControllerComponent) ((dagger.hilt.internal.GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((GameController) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -8,6 +8,7 @@ import io.objectbox.annotation.Convert
 import io.objectbox.annotation.Entity
 import io.objectbox.annotation.Id
 import io.objectbox.converter.PropertyConverter
+import kotlinx.parcelize.parcelableCreator
 import lt.telrimex.aciu.model.response.GameColors
 import lt.telrimex.aciu.model.response.GameImage
 import lt.telrimex.aciu.model.response.GameResponse
@@ -150,7 +151,7 @@ data class GameItem(
                 primaryButtonImgUrl = readString(),
                 secondaryButtonImgUrl = readString(),
                 texts = GameTexts.CREATOR.createFromParcel(parcel),
-                colors = GameColors.CREATOR.createFromParcel(parcel),
+                colors = parcelableCreator<GameColors>().createFromParcel(parcel),
             )
         }
 

@@ -112,6 +112,11 @@ public final class GameItemEntityInfo implements EntityInfo<GameItem> {
   }
 
   @Override
+  public Property<GameItem> getIdProperty() {
+    return __ID_PROPERTY;
+  }
+
+  @Override
   public IdGetter<GameItem> getIdGetter() {
     return idGetter;
   }

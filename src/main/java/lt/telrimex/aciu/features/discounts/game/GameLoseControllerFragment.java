@@ -43,7 +43,7 @@ public abstract class GameLoseControllerFragment extends BaseFragment {
     if (!injected) {
       // unsafeCast does no check, so the runtime instance must be a GameLoseController.
       injected = true;
-      ((GameLoseControllerComponent) ((dagger.hilt.internal.GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).E()).inject((GameLoseController) UnsafeCasts.unsafeCast(this));
+      ((GameLoseControllerComponent) ((dagger.hilt.internal.GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((GameLoseController) UnsafeCasts.unsafeCast(this));
     }
   }
 

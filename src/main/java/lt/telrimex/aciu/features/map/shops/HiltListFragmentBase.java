@@ -52,7 +52,7 @@ abstract class HiltListFragmentBase extends BaseTopBarFragment {
             // never injects again.
             injected = true;
             ((ShopsOnListComponent) ((dagger.hilt.internal.GeneratedComponentManagerHolder)
-                    dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).E())
+                    dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent())
                     .inject((ShopsOnListController) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }

@@ -51,7 +51,7 @@ public abstract class AppRulesFragmentBase extends BaseOnboardingFragment {
         if (!injected3) {
             // Set before the call, so an injection that throws is not retried.
             injected3 = true;
-            ((AppRulesListener) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).E()).injectAppRulesController((AppRulesController) UnsafeCasts.unsafeCast(this));
+            ((AppRulesListener) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectAppRulesController((AppRulesController) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -51,7 +51,7 @@ public abstract class BarcodeFragmentBase extends BaseFragment {
         if (!injected) {
             // Set before the call, so an injection that throws is not retried.
             injected = true;
-            ((BarcodeResultListener) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).E()).injectBarcodeController((BarcodeController) UnsafeCasts.unsafeCast(this));
+            ((BarcodeResultListener) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectBarcodeController((BarcodeController) UnsafeCasts.unsafeCast(this));
         }
     }
 

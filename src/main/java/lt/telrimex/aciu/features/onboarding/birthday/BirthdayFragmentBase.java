@@ -51,7 +51,7 @@ public abstract class BirthdayFragmentBase extends BaseOnboardingFragment {
         if (!injected4) {
             // Set before the call, so an injection that throws is not retried.
             injected4 = true;
-            ((BirthdayInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).E()).injectBirthdayController((BirthdayController) UnsafeCasts.unsafeCast(this));
+            ((BirthdayInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectBirthdayController((BirthdayController) UnsafeCasts.unsafeCast(this));
         }
     }
 

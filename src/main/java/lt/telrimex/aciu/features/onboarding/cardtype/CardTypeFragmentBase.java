@@ -51,7 +51,7 @@ public abstract class CardTypeFragmentBase extends BaseOnboardingFragment {
         if (!injected5) {
             // Set before the call, so an injection that throws is not retried.
             injected5 = true;
-            ((CardTypeInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).E()).injectCardTypeController((CardTypeController) UnsafeCasts.unsafeCast(this));
+            ((CardTypeInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectCardTypeController((CardTypeController) UnsafeCasts.unsafeCast(this));
         }
     }
 

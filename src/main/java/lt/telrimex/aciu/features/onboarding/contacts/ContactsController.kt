@@ -19,7 +19,7 @@ import lt.telrimex.app.R
 import lt.telrimex.aciu.base.fragment.navigate
 import lt.telrimex.aciu.common.ui.main.CustomTypefaceSpan
 import lt.telrimex.aciu.model.SelectorType
-import navargs.ContactsArgs
+import contacts.ContactsArgs
 import spans.SpannableBuilder
 import spans.Spans
 import app.util2.DisposableUtil

@@ -51,7 +51,7 @@ public abstract class ContactsFragmentBase extends BaseOnboardingFragment {
         if (!injected7) {
             // Set before the call, so an injection that throws is not retried.
             injected7 = true;
-            ((ContactsInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).E()).injectContactsController((ContactsController) UnsafeCasts.unsafeCast(this));
+            ((ContactsInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectContactsController((ContactsController) UnsafeCasts.unsafeCast(this));
         }
     }
 

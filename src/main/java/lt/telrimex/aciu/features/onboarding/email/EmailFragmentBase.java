@@ -51,7 +51,7 @@ public abstract class EmailFragmentBase extends BaseOnboardingFragment {
         if (!injected8) {
             // Set before the call, so an injection that throws is not retried.
             injected8 = true;
-            ((EmailInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).E()).injectEmailController((EmailController) UnsafeCasts.unsafeCast(this));
+            ((EmailInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectEmailController((EmailController) UnsafeCasts.unsafeCast(this));
         }
     }
 

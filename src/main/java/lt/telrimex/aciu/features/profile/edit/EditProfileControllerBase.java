@@ -44,7 +44,7 @@ public abstract class EditProfileControllerBase extends BaseTopBarFragment {
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((EditProfileInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).E()).injectEditProfileController(
+      ((EditProfileInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectEditProfileController(
           (EditProfileController) UnsafeCasts.unsafeCast(this));
     }
   }

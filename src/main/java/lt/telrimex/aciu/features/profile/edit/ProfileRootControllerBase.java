@@ -44,7 +44,7 @@ public abstract class ProfileRootControllerBase extends BaseTopBarFragment {
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((ProfileRootViewInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).E()).injectProfileRootViewController(
+      ((ProfileRootViewInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectProfileRootViewController(
           (ProfileRootViewController) UnsafeCasts.unsafeCast(this));
     }
   }

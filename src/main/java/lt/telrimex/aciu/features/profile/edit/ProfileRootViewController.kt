@@ -27,9 +27,9 @@ import app.auth2.AccountStore
 import app.auth2.PreferencesStore
 import app.restriction.PageChangeListener
 import databinding.ScrollFormBinding
-import biometrics.BiometricsUtils
+import app.biometrics.BiometricsUtils
 import analytics.AnalyticsEvent
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 
 /**
  * Profile root screen. It is attached to the presenter only between onStart and onStop, and every

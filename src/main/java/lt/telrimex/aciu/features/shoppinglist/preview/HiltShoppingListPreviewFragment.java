@@ -48,7 +48,7 @@ public abstract class HiltShoppingListPreviewFragment extends BaseTopBarFragment
     // The flag limits injection to once per fragment instance.
     if (!injected) {
       injected = true;
-      ((ShoppingListPreviewInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).E()).injectShoppingListPreviewFragment((ShoppingListPreviewFragment) UnsafeCasts.unsafeCast(this));
+      ((ShoppingListPreviewInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectShoppingListPreviewFragment((ShoppingListPreviewFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

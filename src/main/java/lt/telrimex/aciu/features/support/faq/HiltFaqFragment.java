@@ -46,7 +46,7 @@ abstract class HiltFaqFragment extends BaseTopBarFragment {
     // call it.
     if (!injected) {
       injected = true;
-      ((FaqInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).E()).injectFaqController((FaqController) UnsafeCasts.unsafeCast(this));
+      ((FaqInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectFaqController((FaqController) UnsafeCasts.unsafeCast(this));
     }
   }
 

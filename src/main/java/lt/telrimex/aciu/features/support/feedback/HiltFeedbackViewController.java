@@ -47,7 +47,7 @@ public abstract class HiltFeedbackViewController extends BaseTopBarFragment {
     // The flag is set before the call, so injection runs once per fragment instance.
     if (!injected) {
       injected = true;
-      ((FeedbackViewInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).E()).injectFeedbackViewController((FeedbackViewController) UnsafeCasts.unsafeCast(this));
+      ((FeedbackViewInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectFeedbackViewController((FeedbackViewController) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -1,5 +1,6 @@
 package lt.telrimex.aciu.model.entity.shoppinglist
 
+import io.objectbox.BoxStore
 import io.objectbox.annotation.Entity
 import io.objectbox.annotation.Id
 import io.objectbox.relation.ToOne
@@ -14,7 +15,17 @@ data class ShoppingListProductEntity(
     val order: Int = 0
 ){
     /**
-     * ObjectBox fills this link to the owning list; reading it before initialization throws.
+     * The link to the owning list, made here as the ObjectBox build plugin would; the cursor and
+     * ShoppingListProductEntity_ read it as a field.
      */
-    lateinit var shoppingList: ToOne<ShoppingListsEntity>
+    @JvmField
+    var shoppingList: ToOne<ShoppingListsEntity> = ToOne(this, ShoppingListProductEntity_.shoppingList)
+
+    /**
+     * The store this entity was put into or read from; ObjectBox sets it so the shoppingList
+     * relation can be resolved (a field the build plugin would otherwise add).
+     */
+    @JvmField
+    @Transient
+    var __boxStore: BoxStore? = null
 }

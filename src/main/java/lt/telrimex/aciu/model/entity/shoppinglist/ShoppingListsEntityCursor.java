@@ -41,7 +41,7 @@ public final class ShoppingListsEntityCursor extends Cursor<ShoppingListsEntity>
     int __id2 = date != null ? __ID_date : 0;
     // The date is stored as epoch milliseconds from getTime(). An id of 0 makes the store assign a
     // new key.
-    long __key = Cursor.collect313311(cursor, entity.getId(), 3, __id1, name, 0, null, 0, null, 0, null, __id2, __id2 != 0 ? date.getTime() : 0, 0, 0, 0, 0, 0, 0, 0, 0,  0, 0, 0, 0, 0);
+    long __key = Cursor.collect313311(cursor, entity.getId(), 3, __id1, name, 0, null, 0, null, 0, null, __id2, __id2 != 0 ? date.getTime() : 0, 0, 0, 0, 0, 0, 0, 0, 0,  0, 0, 0, 0, 0, 0);
     // Writing the key back makes the next put of this object an update.
     entity.setId(__key);
     return __key;

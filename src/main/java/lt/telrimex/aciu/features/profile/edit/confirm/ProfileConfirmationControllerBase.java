@@ -44,7 +44,7 @@ public abstract class ProfileConfirmationControllerBase extends CodeConfirmViewC
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((ProfileConfirmationInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).E()).injectProfileConfirmationController(
+      ((ProfileConfirmationInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectProfileConfirmationController(
           (ProfileConfirmationController) UnsafeCasts.unsafeCast(this));
     }
   }

@@ -44,7 +44,7 @@ public abstract class GenderControllerBase extends BaseTopBarFragment {
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((GenderInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).E()).injectGenderController(
+      ((GenderInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectGenderController(
           (GenderController) UnsafeCasts.unsafeCast(this));
     }
   }

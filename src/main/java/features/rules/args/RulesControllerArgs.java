@@ -1,0 +1,126 @@
+package features.rules.args;
+
+import android.os.Bundle;
+import android.os.Parcelable;
+
+import androidx.navigation.NavArgs;
+
+import java.io.Serializable;
+import java.util.HashMap;
+
+import lt.telrimex.aciu.features.onboarding.rules.RuleType;
+
+/**
+ * Navigation arguments for the rules screen. The only key is "type", and it is required and
+ * non-null.
+ */
+public class RulesControllerArgs implements NavArgs {
+  private final HashMap arguments = new HashMap();
+
+  private RulesControllerArgs() {
+  }
+
+  private RulesControllerArgs(HashMap argumentsMap) {
+    this.arguments.putAll(argumentsMap);
+  }
+
+  public static RulesControllerArgs fromBundle(Bundle bundle) {
+    RulesControllerArgs __result = new RulesControllerArgs();
+    // Sets the class loader before reading so the stored RuleType value can be unmarshalled
+    // from the bundle.
+    bundle.setClassLoader(RulesControllerArgs.class.getClassLoader());
+    if (bundle.containsKey("type")) {
+      RuleType type;
+      // The check is on the class, not the value, so for a given RuleType every read either
+      // succeeds or throws.
+      if (Parcelable.class.isAssignableFrom(RuleType.class)
+          || Serializable.class.isAssignableFrom(RuleType.class)) {
+        type = (RuleType) bundle.get("type");
+      } else {
+        throw new UnsupportedOperationException(RuleType.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
+      }
+      // A "type" key that is present but null is rejected, just like a missing key.
+      if (type == null) {
+        throw new IllegalArgumentException("Argument \"type\" is marked as non-null but was passed a null value.");
+      }
+      __result.arguments.put("type", type);
+    } else {
+      throw new IllegalArgumentException("Required argument \"type\" is missing and does not have an android:defaultValue");
+    }
+    return __result;
+  }
+
+  public RuleType getType() {
+    return (RuleType) arguments.get("type");
+  }
+
+  @SuppressWarnings("unchecked")
+  public Bundle toBundle() {
+    Bundle __result = new Bundle();
+    if (arguments.containsKey("type")) {
+      RuleType type = (RuleType) arguments.get("type");
+      // A null value goes through putParcelable, so the key is still written when its value is
+      // empty.
+      if (Parcelable.class.isAssignableFrom(RuleType.class) || type == null) {
+        __result.putParcelable("type", (Parcelable) Parcelable.class.cast(type));
+      } else if (Serializable.class.isAssignableFrom(RuleType.class)) {
+        __result.putSerializable("type", (Serializable) Serializable.class.cast(type));
+      } else {
+        throw new UnsupportedOperationException(RuleType.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
+      }
+    }
+    return __result;
+  }
+
+  @Override
+  public boolean equals(Object object) {
+    if (this == object) {
+      return true;
+    }
+    if (object == null || getClass() != object.getClass()) {
+      return false;
+    }
+    RulesControllerArgs that = (RulesControllerArgs) object;
+    if (arguments.containsKey("type") != that.arguments.containsKey("type")) {
+      return false;
+    }
+    return getType() == null ? that.getType() == null : getType().equals(that.getType());
+  }
+
+  @Override
+  public int hashCode() {
+    int result = 1;
+    // Seed 1, times 31, plus the type hash, with 0 for null. For example, a type hash of 7 gives
+    // 38.
+    result = 31 * result + (getType() != null ? getType().hashCode() : 0);
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    return "RulesControllerArgs{"
+        + "type=" + getType()
+        + "}";
+  }
+
+  public static final class Builder {
+    private final HashMap arguments = new HashMap();
+
+    /**
+     * Enforces the same non-null rule as fromBundle, so getType on built args never returns null.
+     */
+    public Builder(RuleType type) {
+      if (type == null) {
+        throw new IllegalArgumentException("Argument \"type\" is marked as non-null but was passed a null value.");
+      }
+      this.arguments.put("type", type);
+    }
+
+    public RulesControllerArgs build() {
+      // The constructor copies the builder's entries with putAll, so args built earlier are not
+      // changed by later builds.
+      RulesControllerArgs result = new RulesControllerArgs(arguments);
+      return result;
+    }
+  }
+}

@@ -1,0 +1,51 @@
+package lt.telrimex.app
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.navigation.fragment.NavHostFragment
+import app.injection.BaseActivity
+import app.notification.PendingNotificationStore
+import app.onboarding.OnboardingQueue
+import app.onboarding.OnboardingStep
+import dagger.hilt.EntryPoints
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+
+/**
+ * Hosts the onboarding graph: a new user starts at the welcome step, [ScreenType.LOGIN_NO_WELCOME] skips it, and
+ * [ScreenType.AUTH_EXCEPTION] opens the phone step with the dialog that the session has ended.
+ */
+@AndroidEntryPoint
+class LoginActivity : BaseActivity() {
+
+    @Inject
+    lateinit var notificationProvider: PendingNotificationStore
+
+    enum class ScreenType { LOGIN, LOGIN_NO_WELCOME, AUTH_EXCEPTION }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        EntryPoints.get(application, LoginActivityInjector::class.java).inject(this)
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_login)
+        if (savedInstanceState != null) return
+        val navController = (supportFragmentManager.findFragmentById(R.id.loginNavHost) as NavHostFragment).navController
+        val graph = navController.navInflater.inflate(R.navigation.graph_onboarding)
+        val screenType = intent.getSerializableExtra(EXTRA_SCREEN_TYPE) as? ScreenType ?: ScreenType.LOGIN
+        val step = when (screenType) {
+            ScreenType.LOGIN -> OnboardingQueue.nextStep(null)
+            ScreenType.LOGIN_NO_WELCOME -> OnboardingQueue.nextStep(OnboardingStep.WelcomeStep)
+            ScreenType.AUTH_EXCEPTION -> OnboardingStep.PhoneStep
+        }
+        graph.setStartDestination(if (screenType == ScreenType.AUTH_EXCEPTION) R.id.authExceptionScreen else step.screenId)
+        navController.setGraph(graph, step.createArguments())
+    }
+
+    companion object {
+        private const val EXTRA_SCREEN_TYPE = "LoginActivity.screen_type"
+
+        @JvmStatic
+        fun createIntent(context: Context, screenType: ScreenType): Intent =
+            Intent(context, LoginActivity::class.java).putExtra(EXTRA_SCREEN_TYPE, screenType)
+    }
+}
