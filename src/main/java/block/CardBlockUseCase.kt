@@ -3,6 +3,7 @@ package block
 import app.card.CardUseCase
 import app.repository.LoyaltyCardApi
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.core.Observer
 import lt.telrimex.aciu.model.Card
 
@@ -10,19 +11,19 @@ class CardBlockUseCase(private val cardUseCase: CardUseCase,
                        private val loyaltyCardRepository: LoyaltyCardApi) {
 
     private fun saveLoyaltyCard(result: Observer<in Boolean>) =
-            loyaltyCardRepository.fetchBlockStatus().a(result)
+            loyaltyCardRepository.fetchBlockStatus().subscribe(result)
 
     /**
      * The returned Boolean is the block request's own result; the reloaded card list is discarded.
      */
     fun blockCard(block: Boolean, selectorValue: String, code: String): Observable<Boolean> {
         val delegate: Observable<Boolean> = loyaltyCardRepository.blockCard(block, selectorValue, code)
-                .d { subs -> saveLoyaltyCard(subs) }
+                .andThen(ObservableSource { subs -> saveLoyaltyCard(subs) })
         // Cards are reloaded (a failure counts as an empty list) before the result is passed on
-        return delegate.L { value: Boolean ->
-            cardUseCase.getCards().g0({
-                Observable.c0<MutableList<Card>>(mutableListOf())
-            }).d0{ _ -> value}
+        return delegate.flatMap { value: Boolean ->
+            cardUseCase.cards.onErrorResumeNext {
+                Observable.just<List<Card>>(mutableListOf())
+            }.map { _ -> value }
         }
     }
 }

@@ -31,7 +31,7 @@ class GameOpenPresenter(
 
   fun onDetach() {
     AppLogger.info("GameOpen | onDetach")
-    disposables.d()
+    disposables.clear()
   }
 
   /**
@@ -40,9 +40,9 @@ class GameOpenPresenter(
    */
   private fun playGame(game: GameItem): io.reactivex.rxjava3.core.Completable =
       gameRepository.canPlayGame(game.id)
-          .y0 { response ->
+          .switchMapSingle { response ->
             io.reactivex.rxjava3.core.Single.just(response.isCanPlay)
-                .t { allowed ->
+                .flatMapCompletable { allowed ->
                   if (allowed) {
                     // Images are prefetched only when play is allowed.
                     gameImagesLoader.prefetch(game)
@@ -52,25 +52,25 @@ class GameOpenPresenter(
                     io.reactivex.rxjava3.core.Completable.complete()
                   }
                 }
-                .e(io.reactivex.rxjava3.core.Single.just(response.isCanPlay))
+                .andThen(io.reactivex.rxjava3.core.Single.just(response.isCanPlay))
           }
-          .z { allowed ->
+          .doOnNext { allowed ->
             if (allowed) {
               AppLogger.info("GameOpen | ShowGame")
-              state.q(GameOpenState.ShowGame(game))
+              state.setValue(GameOpenState.ShowGame(game))
             } else {
               AppLogger.info("GameOpen | TryAgainLater")
-              state.q(GameOpenState.TryAgainLater)
+              state.setValue(GameOpenState.TryAgainLater)
             }
           }
-          .Y()
+          .ignoreElements()
 
   /**
    * The game plays only with profiling consent and login available. Otherwise RulesPopup is posted
    * and no game starts.
    */
   fun openGame(game: GameItem): io.reactivex.rxjava3.disposables.Disposable =
-      io.reactivex.rxjava3.core.Observable.N0(
+      io.reactivex.rxjava3.core.Observable.zip(
               profileRepository.getDirectMarketing(),
               userUseCase.isLoginAvailable(),
               // Pairs the marketing consent with the login availability
@@ -78,15 +78,15 @@ class GameOpenPresenter(
                 GameRequirementsResults(directMarketing = directMarketing, isLoginAvailable = isLoginAvailable)
               }
           )
-          .x0 { requirements ->
+          .switchMapCompletable { requirements ->
             if (requirements.directMarketing.profiling && requirements.isLoginAvailable) {
               playGame(game)
             } else {
               // Some requirement is unmet, so the popup lets the user agree, and onGameAgree fills
               // the gaps.
-              io.reactivex.rxjava3.core.Completable.complete().n {
+              io.reactivex.rxjava3.core.Completable.complete().doOnComplete {
                 AppLogger.info("GameOpen | RulesPopup")
-                state.q(
+                state.setValue(
                     GameOpenState.RulesPopup(
                         gameRequirementsResults = requirements,
                         game = game
@@ -95,15 +95,15 @@ class GameOpenPresenter(
               }
             }
           }
-          .r { AppLogger.info("GameOpen | Start");state.q(GameOpenState.Progress(true)) }
-          .F(
-              { AppLogger.info("GameOpen | Finished");state.q(GameOpenState.Progress(false)) },
+          .doOnSubscribe { AppLogger.info("GameOpen | Start");state.setValue(GameOpenState.Progress(true)) }
+          .subscribe(
+              { AppLogger.info("GameOpen | Finished");state.setValue(GameOpenState.Progress(false)) },
               { e ->
                 AppLogger.error(e)
                 AppLogger.info("GameOpen | Error")
                 // Progress(false) is posted before Error so the loading state clears first.
-                state.q(GameOpenState.Progress(false))
-                state.q(
+                state.setValue(GameOpenState.Progress(false))
+                state.setValue(
                     GameOpenState.Error(throwable = e, message = errorHandler.getErrorMessage(e))
                 )
               }
@@ -116,36 +116,36 @@ class GameOpenPresenter(
   fun onGameAgree(gameRequirementsResults: GameRequirementsResults, game: GameItem): io.reactivex.rxjava3.disposables.Disposable {
     AppLogger.info("GameOpen | onGameAgree")
     return io.reactivex.rxjava3.core.Observable.just(gameRequirementsResults)
-        .v0 { results ->
+        .switchMap { results ->
           if (!results.isLoginAvailable) {
             // Login is unavailable, so isPinRequired is queried and the same requirements carry
             // on.
-            userUseCase.isPinRequired().d0 { results }
+            userUseCase.isPinRequired().map { results }
           } else {
             io.reactivex.rxjava3.core.Observable.just(results)
           }
         }
-        .v0 { results ->
+        .switchMap { results ->
           if (!results.directMarketing.profiling) {
             // Sets profiling to true, and toRequest builds the other fields from the current
             // directMarketing.
             profileRepository.updateDirectMarketing(
                 with(DirectMarketingRequest) { results.directMarketing.toRequest(profiling = true) }
             )
-                .d0 { results }
+                .map { results }
           } else {
             io.reactivex.rxjava3.core.Observable.just(results)
           }
         }
-        .x0 { playGame(game) }
-        .r { state.q(GameOpenState.Progress(true)) }
-        .F(
-            { state.q(GameOpenState.Progress(false)) },
+        .switchMapCompletable { playGame(game) }
+        .doOnSubscribe { state.setValue(GameOpenState.Progress(true)) }
+        .subscribe(
+            { state.setValue(GameOpenState.Progress(false)) },
             { e ->
               AppLogger.error(e)
               // Progress(false) comes before Error, matching openGame.
-              state.q(GameOpenState.Progress(false))
-              state.q(
+              state.setValue(GameOpenState.Progress(false))
+              state.setValue(
                   GameOpenState.Error(throwable = e, message = errorHandler.getErrorMessage(e))
               )
             }

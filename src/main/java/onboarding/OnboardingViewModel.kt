@@ -34,7 +34,7 @@ class OnboardingViewModel(
     private val state = SingleLiveEvent<EmailState>()
 
     private val stateHolderLazy = lazy {
-        SingleLiveEvent<OnboardingStep>(null)
+        SingleLiveEvent<OnboardingStep>()
     }
 
     private val stateHolder by stateHolderLazy
@@ -57,7 +57,7 @@ class OnboardingViewModel(
     }
 
     private fun emitInitialState() {
-        stateHolder.value = OnboardingQueue.nextStep(before = OnboardingStep.DisabledStep)
+        stateHolder.value = OnboardingQueue.nextStep(OnboardingStep.DisabledStep)
     }
 
     private fun resetOnboarding() {
@@ -75,7 +75,7 @@ class OnboardingViewModel(
         accountHelper.refreshToken = null
 
         OnboardingSession.start()
-        BlockedUntilStore.setBlockedUntil(null)
+        BlockedUntilStore.blockedUntil = null
         OnboardingSession.session.email = email
     }
 
@@ -117,13 +117,13 @@ class OnboardingViewModel(
         state.value = ProgressState(inProgress = false)
 
         // A 404 from the check switches the session to registration.
-        if (e is ApiErrorException && e.statusCode() == 404) {
+        if (e is ApiErrorException && e.statusCode == 404) {
             switchToRegistration()
             emitInitialState()
         } else if (e is ApiErrorException && e.error.type == ErrorType.SendConfirmationLockedException) {
             // This error type must carry lockedSeconds, or the call throws. The lock is started
             // and the flow stays in login.
-            onboardingConfirmationLockedUseCase.blockFor(e.error.lockedSeconds!!)
+            onboardingConfirmationLockedUseCase.blockFor(e.error.time!!)
             switchToLogin()
             emitInitialState()
         } else {
@@ -165,7 +165,7 @@ class OnboardingViewModel(
             }
 
             val requiresConfirmation =
-                OnboardingStep.AcceptRulesStep.isAvailable()
+                OnboardingStep.AcceptRulesStep.isAvailable
             // If the rules step is available, no confirmation is sent now; otherwise the
             // confirmation is the returned work.
             return when (requiresConfirmation) {

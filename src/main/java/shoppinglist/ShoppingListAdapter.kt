@@ -12,8 +12,8 @@ import app.ui.binding.CheckBoxBinding
  * Diffs between submitted lists are computed off the main thread using ItemDiffCallback.
  */
 class ShoppingListAdapter(private val listener: ItemClickListener) :
-    ListAdapter<SelectableListItem, ShoppingListAdapter.ShoppingListViewHolder>(
-        AsyncDifferConfig.Builder(SelectableListItem.ItemDiffCallback()).build()
+    ListAdapter<ShoppingListSelectableItem, ShoppingListAdapter.ShoppingListViewHolder>(
+        AsyncDifferConfig.Builder(ShoppingListSelectableItem.ItemDiffCallback()).build()
     ) {
 
     override fun onBindViewHolder(holder: ShoppingListViewHolder, position: Int) {
@@ -26,24 +26,24 @@ class ShoppingListAdapter(private val listener: ItemClickListener) :
     }
 
     interface ItemClickListener {
-        fun onItemClick(item: SelectableListItem)
+        fun onItemClick(item: ShoppingListSelectableItem)
     }
 
     class ShoppingListViewHolder(private val binding: CheckBoxBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
-        fun bind(item: SelectableListItem, listener: ItemClickListener) {
-            binding.listItem.shoppingListName.text = item.name
-            binding.listItem.shoppingListDescription.text = item.description
-            binding.listItem.shoppingListInfo.text = item.info
-            binding.listItem.shoppingListRecent.isVisible = item.isRecent
+        fun bind(item: ShoppingListSelectableItem, listener: ItemClickListener) {
+            binding.includedLayout.firstText.text = item.title
+            binding.includedLayout.secondText.text = item.sizeText
+            binding.includedLayout.thirdText.text = item.dateText
+            binding.includedLayout.fourthText.isVisible = item.isRecent
             // The checked state always comes from the model, so a local toggle is overwritten when
             // the next list is bound.
-            binding.checkBox.isChecked = item.isSelected
+            binding.checkBox.isChecked = item.selected
             // Both handlers report the item captured at the last bind, so the row and its checkbox
             // act the same.
             binding.checkBox.setOnClickListener { listener.onItemClick(item) }
-            binding.listItem.root.setOnClickListener { listener.onItemClick(item) }
+            binding.includedLayout.rootView.setOnClickListener { listener.onItemClick(item) }
         }
     }
 }

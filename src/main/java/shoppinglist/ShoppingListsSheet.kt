@@ -15,9 +15,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.ui.binding.PhysicalOnboardingBinding
-import app.util2.hideKeyboardFrom
+import app.util2.KeyboardUtils.hideKeyboardFrom
 import lt.telrimex.app.R
-import lt.telrimex.app.StyleRes
 
 /**
  * Bottom sheet for picking which shopping lists a product title is saved to, with inline creation
@@ -35,16 +34,16 @@ class ShoppingListsSheet : BaseSheetFragment() {
      * state.
      */
     private val adapter = ShoppingListAdapter(object : ShoppingListAdapter.ItemClickListener {
-        override fun onItemClick(item: SelectableListItem) {
+        override fun onItemClick(item: ShoppingListSelectableItem) {
             viewModel.toggleSelection(item.id)
         }
     })
 
-    override fun getContainerView() = binding.containerShoppingListsSheet
+    override fun getContainerView() = binding.contentLayout
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(DialogFragment.STYLE_NORMAL, StyleRes.bottomSheetDialogTheme)
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.bottomSheetDialogTheme)
     }
 
     override fun onCreateView(
@@ -86,17 +85,17 @@ class ShoppingListsSheet : BaseSheetFragment() {
         })
         binding.addButton.setOnClickListener { createList() }
 
-        binding.saveButton.setOnClickListener {
+        binding.confirmButton.setOnClickListener {
             viewModel.saveSelection(title)
         }
 
-        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
-        binding.recyclerView.adapter = adapter
+        binding.list.layoutManager = LinearLayoutManager(requireContext())
+        binding.list.adapter = adapter
         // With no animator, a toggled row is redrawn without a change animation.
-        binding.recyclerView.itemAnimator = null
+        binding.list.itemAnimator = null
 
         val decoration = DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
-        binding.recyclerView.addItemDecoration(decoration)
+        binding.list.addItemDecoration(decoration)
 
         observeItems()
         observeEvents()
@@ -116,7 +115,7 @@ class ShoppingListsSheet : BaseSheetFragment() {
         // Expand the sheet to the full height of its content once shown
         getDialog()?.setOnShowListener {
             it as BottomSheetDialog
-            binding.containerShoppingListsSheet.also { content ->
+            binding.contentLayout.also { content ->
                 it.behavior.peekHeight = content.height
                 content.parent.parent.requestLayout()
                 it.behavior.state = BottomSheetBehavior.STATE_EXPANDED
@@ -140,29 +139,29 @@ class ShoppingListsSheet : BaseSheetFragment() {
 
         viewModel.listAdded.observe(viewLifecycleOwner) {
             // Jumps to the top so a newly added list is in view.
-            binding.recyclerView.scrollToPosition(0)
+            binding.list.scrollToPosition(0)
         }
     }
 
     private fun observeItems() {
         viewModel.state.observe(viewLifecycleOwner) { state ->
-            if (state.isInitial) return@observe
+            if (state.initial) return@observe
 
             if (state.items.isEmpty()) {
-                binding.recyclerView.visibility = View.GONE
-                binding.emptyView.visibility = View.VISIBLE
-                binding.saveButton.visibility = View.GONE
+                binding.list.visibility = View.GONE
+                binding.footerText.visibility = View.VISIBLE
+                binding.confirmButton.visibility = View.GONE
             } else {
-                binding.recyclerView.visibility = View.VISIBLE
-                binding.emptyView.visibility = View.GONE
-                binding.saveButton.visibility = View.VISIBLE
+                binding.list.visibility = View.VISIBLE
+                binding.footerText.visibility = View.GONE
+                binding.confirmButton.visibility = View.VISIBLE
 
                 // An empty state hides the list without submitting it, so the adapter keeps its
                 // earlier rows.
                 adapter.submitList(state.items)
             }
 
-            binding.saveButton.isEnabled = state.isSaveEnabled
+            binding.confirmButton.isEnabled = state.saveEnabled
         }
     }
 

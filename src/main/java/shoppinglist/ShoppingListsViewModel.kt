@@ -13,7 +13,7 @@ import app.util2.DateUtils
 import event.SingleLiveEvent
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import lt.telrimex.app.MenuIds
+import lt.telrimex.app.R
 import lt.telrimex.aciu.model.SettingDomainModel
 import lt.telrimex.aciu.model.entity.shoppinglist.ShoppingListsEntity
 import settings.SettingsService
@@ -130,7 +130,7 @@ class ShoppingListsViewModel(
 	 * @param result List of [ShoppingListsEntity] objects fetched from the repository.
 	 */
 	private suspend fun handleResult(result: List<ShoppingListsEntity>) {
-		val items = ArrayList<SelectableListItem>(result.size)
+		val items = ArrayList<ShoppingListSelectableItem>(result.size)
 
 		for (list in result) {
 			val products = shoppingListRepository.getProducts(list.id)
@@ -143,27 +143,27 @@ class ShoppingListsViewModel(
 
 			// Localized quantity word for the number of products.
 			val itemsToDisplay = res.getQuantityString(
-				MenuIds.products,
+				R.plurals.products,
 				products.size
 			)
 			// For 3 products this reads "3" followed by the plural word for 3.
 			val formatItem = "${products.size} $itemsToDisplay"
 
 			items.add(
-				SelectableListItem(
+				ShoppingListSelectableItem(
 					id = list.id,
-					listName = list.name,
-					productCount = formatItem,
-					date = displayDate,
-					isPragma = isPragma,
-					isSelected = list.id in selectedIds,
+					title = list.name,
+					sizeText = formatItem,
+					dateText = displayDate,
+					isRecent = isPragma,
+					selected = list.id in selectedIds,
 				)
 			)
 		}
 
 		// Only ids present in the loaded lists count, so a selected id whose list is gone does not
 		// enable saving.
-		val isSelected = items.firstOrNull { it.isSelected } != null
+		val isSelected = items.firstOrNull { it.selected } != null
 
 		reduceState { prev ->
 			prev.copy(items = items, initial = false, saveEnabled = isSelected)
@@ -273,7 +273,7 @@ class ShoppingListsViewModel(
 				}
 			}
 			for (id in selectedIds) {
-				shoppingListRepository.createProductItem(id, h8.l_2.W0(title, DATABASE_PRODUCT_ID_FIELD_LIMIT))
+				shoppingListRepository.createProductItem(id, title.take(DATABASE_PRODUCT_ID_FIELD_LIMIT))
 			}
 			_saveCompleted.setValue(true)
 		}
@@ -302,7 +302,7 @@ class ShoppingListsViewModel(
 	 * @property saveEnabled Whether at least one list is selected.
 	 */
 	data class ShoppingListsState(
-		val items: List<SelectableListItem>,
+		val items: List<ShoppingListSelectableItem>,
 		val initial: Boolean,
 		val saveEnabled: Boolean,
 	)

@@ -1,14 +1,14 @@
 package app.gallery
 
-import lt.telrimex.app.StringIds
+import lt.telrimex.app.R
 import lt.telrimex.aciu.features.discounts.DiscountsRow
 import lt.telrimex.aciu.model.OfferInfo
 
 class DiscountSelector {
 
-  private val defaultDiscount = DiscountsRow.Item(drawableRes = StringIds.discountDefault, isBackground = true)
-  private val topDiscount = DiscountsRow.Item(drawableRes = StringIds.discountTop, isBackground = true)
-  private val badgeDiscount = DiscountsRow.Item(drawableRes = StringIds.discountBadge, isBackground = true)
+  private val defaultDiscount = DiscountsRow.Header(headerRes = R.string.discount_default, allOffersHeader = true)
+  private val topDiscount = DiscountsRow.Header(headerRes = R.string.discount_top, allOffersHeader = true)
+  private val badgeDiscount = DiscountsRow.Header(headerRes = R.string.discount_badge, allOffersHeader = true)
 
   private fun hasNodeId9Badge(icons: List<OfferInfo.BadgeInfo>?): Boolean =
     icons?.firstOrNull { it.nodeId == "9" } != null
@@ -19,13 +19,13 @@ class DiscountSelector {
   fun createCategoryChangeDiscount(
     beforeCategories: List<OfferInfo.CategoryInfo>?,
     afterCategories: List<OfferInfo.CategoryInfo>
-  ): DiscountsRow.Item? {
+  ): DiscountsRow.Header? {
     val beforeCategory = beforeCategories?.firstOrNull()?.description
     // Throws if afterCategories is empty, but a null or empty beforeCategories counts as a change.
     val afterCategory = afterCategories[0].description
     return if (beforeCategory != afterCategory) {
-      DiscountsRow.Item(
-        title = afterCategories[0].description,
+      DiscountsRow.Header(
+        header = afterCategories[0].description,
       )
     } else null
   }
@@ -34,7 +34,7 @@ class DiscountSelector {
    * Order matters: a badge with nodeId "9" wins over a TOP offer level, which wins over the
    * default.
    */
-  fun selectDiscount(offerInfo: OfferInfo?): DiscountsRow.Item? = when {
+  fun selectDiscount(offerInfo: OfferInfo?): DiscountsRow.Header? = when {
     offerInfo == null -> null
     hasNodeId9Badge(offerInfo.badgesInfo) -> badgeDiscount
     isTopOfferLevel(offerInfo.offerLevel) -> topDiscount

@@ -13,8 +13,8 @@ import app.pricing.PriceComparison
 import app.ui.binding.ProductItemBinding
 import app.util2.formatMonthDay
 import com.facebook.drawee.view.SimpleDraweeView
-import X1.r_2
-import lt.telrimex.app.StringIds
+import com.facebook.drawee.drawable.ScalingUtils
+import lt.telrimex.app.R
 import lt.telrimex.aciu.common.ui.main.WrapContentDraweeView
 import lt.telrimex.aciu.model.OfferInfo
 import lt.telrimex.aciu.model.OfferInfoViewModel
@@ -29,41 +29,41 @@ class OfferViewHolder(
     val context = binding.root.context
     // The cast assumes the container's parent is a FrameLayout. Horizontal lists get a start
     // margin only, while vertical lists get equal side margins.
-    val containerLayoutParams = binding.container.layoutParams as FrameLayout.LayoutParams
+    val containerLayoutParams = binding.regularLayout.layoutParams as FrameLayout.LayoutParams
     // Both branches set all four margins because recycled holders keep the previous layout params.
     if (orientation == RecyclerView.HORIZONTAL) {
-      containerLayoutParams.marginStart = dpToPx(context, 10)
+      containerLayoutParams.marginStart = context.dpToPx(10)
       containerLayoutParams.marginEnd = 0
-      containerLayoutParams.bottomMargin = dpToPx(context, 5)
-      containerLayoutParams.topMargin = dpToPx(context, 5)
+      containerLayoutParams.bottomMargin = context.dpToPx(5)
+      containerLayoutParams.topMargin = context.dpToPx(5)
     } else {
-      containerLayoutParams.marginStart = dpToPx(context, 5)
-      containerLayoutParams.marginEnd = dpToPx(context, 5)
-      containerLayoutParams.bottomMargin = dpToPx(context, 5)
-      containerLayoutParams.topMargin = dpToPx(context, 5)
+      containerLayoutParams.marginStart = context.dpToPx(5)
+      containerLayoutParams.marginEnd = context.dpToPx(5)
+      containerLayoutParams.bottomMargin = context.dpToPx(5)
+      containerLayoutParams.topMargin = context.dpToPx(5)
     }
 
     //bind price
     val (topValue, bottomValue) = OfferPriceMapper().buildPrice(offerInfoViewModel)
     val cardPicture = offerInfoViewModel.cardIcon?.pictureUrl
     val phonePicture = offerInfoViewModel.phoneIcon?.description
-    binding.priceView.bind(topValue, bottomValue, cardPicture, phonePicture)
+    binding.unitPriceTextView.bind(topValue, bottomValue, cardPicture, phonePicture)
 
-    binding.textView.text = offerInfo.fullTitle
+    binding.titleTextView.text = offerInfo.fullTitle
 
     // The comparison-price text is hidden when either price line is already a PriceComparison,
     // even if priceForComparison is set.
     val infoIsVisible = topValue !is PriceComparison && bottomValue !is PriceComparison
     val info = offerInfo.priceForComparison.takeIf { it != null && infoIsVisible } ?: ""
-    binding.titleView.text = info
-    binding.titleView.visibility = if (info.isNotEmpty()) View.VISIBLE else View.GONE
-    binding.imageView.setImageURI(offerInfo.pictureUrl)
+    binding.ingredientsTextView.text = info
+    binding.ingredientsTextView.visibility = if (info.isNotEmpty()) View.VISIBLE else View.GONE
+    binding.thumbnail.setImageURI(offerInfo.pictureUrl)
 
     // Only the first clubs-and-games icon is shown, and an empty list passes null.
-    binding.photo.setImageURI(offerInfoViewModel.clubsAndGamesIcons.firstOrNull()?.pictureUrl)
+    binding.drawable3.setImageURI(offerInfoViewModel.clubsAndGamesIcons.firstOrNull()?.pictureUrl)
     // The listener is replaced on every bind, so a recycled holder reports the title of the offer
     // it now shows.
-    binding.icon.setOnClickListener {
+    binding.addButton.setOnClickListener {
       onAddToShoppingListClick(offerInfo.fullTitle)
     }
 
@@ -78,14 +78,14 @@ class OfferViewHolder(
   ) {
     val formatBadges = BadgeUtils.filterBadgesByType(offerInfoViewModel.offerInfo.badgesInfo, OfferInfo.BadgeType.FORMAT)
     val acropolisIcon = offerInfoViewModel.acropolisIcon
-    val titleView = binding.nameView
+    val titleView = binding.drawable3TextView
     // The label uses the acropolis string whenever that icon exists, even if format badges are
     // also present.
     if (acropolisIcon != null || formatBadges.isNotEmpty()) {
       titleView.text = if(acropolisIcon != null){
-        ", "+context.getString(StringIds.formatAcropolis)
+        ", "+context.getString(R.string.format_acropolis)
       }else{
-        ", "+context.getString(StringIds.formatBadge)
+        ", "+context.getString(R.string.format_badge)
       }
       titleView.visibility = View.VISIBLE
     } else {
@@ -94,7 +94,7 @@ class OfferViewHolder(
 
     // Cleared before adding, so a recycled holder never accumulates icons. At most one icon is
     // added per bind.
-    binding.infoLayout.removeAllViews()
+    binding.bottomLayout.removeAllViews()
     // the acropolis icon takes precedence over the first format badge
     val uri: Uri? = acropolisIcon ?: formatBadges.firstOrNull()?.let { badge ->
       BadgeUtils.getBadgeIconUri(badge)
@@ -103,7 +103,7 @@ class OfferViewHolder(
     uri?.let {
       val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT)
       val draweeView = createPictureView(context)
-      binding.infoLayout.addView(
+      binding.bottomLayout.addView(
         draweeView,
         layoutParams
       )
@@ -118,25 +118,25 @@ class OfferViewHolder(
       // Day icons take priority over the end date. validUntilPrefix is shown only alongside the
       // dateTo text.
       offerInfoViewModel.dayIcons.isNotEmpty() -> {
-        binding.validLabel.visibility = View.VISIBLE
-        binding.validUntilPrefix.visibility = View.GONE
-        binding.secondLabel.text = offerInfoViewModel.dayIcons.firstOrNull()?.description
+        binding.totalPriceLayout.visibility = View.VISIBLE
+        binding.totalPriceLabelTextView.visibility = View.GONE
+        binding.totalPriceTextView.text = offerInfoViewModel.dayIcons.firstOrNull()?.description
       }
-      offerInfoViewModel.hasValidTime -> {
-        binding.validLabel.visibility = View.VISIBLE
-        binding.validUntilPrefix.visibility = View.VISIBLE
-        binding.secondLabel.text = offerInfo.dateTo.formatMonthDay()
+      offerInfoViewModel.getHasValidTime() -> {
+        binding.totalPriceLayout.visibility = View.VISIBLE
+        binding.totalPriceLabelTextView.visibility = View.VISIBLE
+        binding.totalPriceTextView.text = offerInfo.dateTo?.formatMonthDay()
       }
       else -> {
-        binding.validLabel.visibility = View.GONE
-        binding.validUntilPrefix.visibility = View.GONE
+        binding.totalPriceLayout.visibility = View.GONE
+        binding.totalPriceLabelTextView.visibility = View.GONE
       }
     }
   }
 
   private fun createPictureView(context: Context): SimpleDraweeView {
     return WrapContentDraweeView(context).apply {
-      hierarchy.t(r_2.c)
+      hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
     }
   }
 

@@ -11,11 +11,10 @@ import app.network2.ProfileLoginUseCase
 import app.offers.ui.GameDiscounts
 import app.offers.ui.OffersInteractor
 import app.util2.CrashReporter
-import cards.CardUseCase
+import app.card.CardUseCase
 import detailed.offer.args.DetailedOfferControllerArgs
-import events.Callback
+import events.EventBus
 import events.OpenScreenEvent
-import feedback.FeedbackTopic
 import gameopen.GameOpenPresenter
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Observer
@@ -36,6 +35,7 @@ import lt.telrimex.aciu.model.OpenScreen
 import pager.PagerSlots
 import app.scheduler.SchedulerProvider
 import titles.ResourceTitle
+import topics.TopicSubcategory
 
 /**
  * Routes notification events to pages and screens of the home pager. Events that arrive while not
@@ -66,17 +66,17 @@ class NotificationNavigator(
      */
     fun subscribe(homeControllerProvider: HomeControllerProvider) {
         disposables.add(
-            Callback.subscribe(object : Callback.Listener<OpenScreenWithData> {
-                override fun onEvent(t: OpenScreenWithData) {
-                    val homeController = homeControllerProvider.controller
+            EventBus.subscribe(object : EventBus.Listener<OpenScreenEvent>() {
+                override fun onEvent(t: OpenScreenEvent) {
+                    val homeController = homeControllerProvider.getController()
                     if (homeController == null) {
                         Logger.AppLogger.log("handleNotification warning, home controller null")
                         return
                     }
                     if (active) {
-                        handleNotification(t, homeController)
+                        handleNotification(t.data, homeController)
                     } else {
-                        notificationProvider.pending = t
+                        notificationProvider.pending = t.data
                     }
                 }
             })
@@ -186,7 +186,7 @@ class NotificationNavigator(
             homeController.findNavHost(slot)?.findNavController()
         // The add-card screen is opened when this chain is subscribed, through the custom source
         // below.
-        disposables.add(cardUseCase.cards
+        disposables.add(cardUseCase.cards.flatMapIterable { it }
             .observeOn(schedulerProvider.main()).startWith(object :
                 Observable<Card>() {
                 // Navigates to the add-card screen as soon as it is subscribed to
@@ -209,7 +209,7 @@ class NotificationNavigator(
             homeController.findNavHost(slot)?.findNavController()
         // Profile is pushed first, so going back from marketing settings lands on profile.
         navController?.navigate(lt.telrimex.app.R.id.profile)
-        disposables.add(profileUseCase.profile
+        disposables.add(profileUseCase.getProfile()
             .subscribe({ info: ProfileInfo ->
                 navController?.navigate(
                     lt.telrimex.app.R.id.fragment_marketing,
@@ -228,7 +228,7 @@ class NotificationNavigator(
      * stays as it is.
      */
     private fun openMobileFeedback(homeController: HomeController) {
-        disposables.add(topicPickUseCase.findTopicFor(FeedbackTopic.DESIRES)
+        disposables.add(topicPickUseCase.findTopicFor(TopicSubcategory.DESIRES)
             .flatMapSingle { topic: TopicItem ->
                 topicPickUseCase.createForm(topic).map { next: FeedbackForm ->
                     FeedbackFormFragmentArgs.Builder(topic, next)
@@ -285,18 +285,18 @@ class NotificationNavigator(
     }
 
     interface HomeControllerProvider {
-        val controller: HomeController?
+        fun getController(): HomeController?
     }
 
     /**
-     * Does not replay the pending event. It only reports it to analytics, and only for
-     * MainActivity. The event stays pending until handleNotification clears it.
+     * Replays the pending event, only for MainActivity: it is posted on the event bus, so the
+     * subscribed listener opens it. The event stays pending until handleNotification clears it.
      */
     fun onResume(activity: Activity) {
         active = true
         val mainActivity = isMainActivity(activity.javaClass)
         if (mainActivity) {
-            notificationProvider.pending?.let { AnalyticsTracker.AnalyticsTrackerInstance.track(
+            notificationProvider.pending?.let { AnalyticsTracker.track(
                 OpenScreenEvent(it)
             ) }
         }

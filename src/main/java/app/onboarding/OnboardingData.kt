@@ -27,6 +27,7 @@ data class OnboardingData(
     var pushPersonal: Boolean = false,
     var pushInfo: Boolean = false,
     var profilingCheckNeeded: Boolean = false,
+    var virtualCard: Boolean = false,
 ) : Parcelable {
 
     /**

@@ -46,7 +46,8 @@ public class AutoPaymentController extends ApiRepository {
     public Single<Boolean> isExpired(final long timestamp) {
         final ShopTransaction transaction = transactionRepository
                 .observeTransactions()
-                .blockingFirst(null);
+                .firstElement()
+                .blockingGet();
         if (transaction != null) {
             return remoteService.getTransactionTtlMinutes()
                     .flatMap(m -> checkExpired(transaction, timestamp, m));
@@ -59,10 +60,10 @@ public class AutoPaymentController extends ApiRepository {
         // A transaction still in SCANNING starts auto payment. Any other state calls startPayment
         // with the same request.
         final Observable<ShopTransaction> observable = domain.getStatus() == DomainStatus.SCANNING ?
-                api.startAutoPayment(authToken, domain.getId(), new AutoPaymentRequest(fcmId)) :
-                api.startPayment(authToken, domain.getId(), new AutoPaymentRequest(fcmId));
+                getApi().startAutoPayment(authToken, domain.getId(), new AutoPaymentRequest(fcmId)) :
+                getApi().startPayment(authToken, domain.getId(), new AutoPaymentRequest(fcmId));
         return observable
-                .compose(schedulerProvider.scheduler());
+                .subscribeOn(getSchedulerProvider().scheduler());
     }
 
     public io.reactivex.rxjava3.core.Completable deleteOldTransactions(final long now) {
@@ -100,7 +101,7 @@ public class AutoPaymentController extends ApiRepository {
     }
 
     public Observable<ShopTransaction> pollUntilFinished(final String authToken) {
-        return api.getPayment(authToken)
+        return getApi().getPayment(authToken)
                 .switchMap(t -> t.status != TransactionStatus.SCANNING ?
                         Observable.just(t) :
                         Observable.just(t).delay(1400, TimeUnit.MILLISECONDS))
@@ -126,12 +127,12 @@ public class AutoPaymentController extends ApiRepository {
                             throw Exceptions.propagate(new LegacyPaymentException());
                     }
                 })
-                .compose(schedulerProvider.scheduler())
+                .subscribeOn(getSchedulerProvider().scheduler())
                 ;
 
     }
 
-    private SingleSource checkExpired(final ShopTransaction transaction, final long timestamp, final Integer minutes) {
+    private SingleSource<Boolean> checkExpired(final ShopTransaction transaction, final long timestamp, final Integer minutes) {
         // Minutes are converted to milliseconds, so 15 becomes 900000. A transaction updated at
         // 1000 then expires only once timestamp exceeds 901000. A null minutes value throws
         // NullPointerException on unboxing.

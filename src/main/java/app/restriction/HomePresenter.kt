@@ -103,7 +103,7 @@ class HomePresenter(
     }
 
     fun onLoyaltyCardBlocked(loyaltyCardBlockEvent: LoyaltyCardBlockEvent) {
-        val hasCard = cardUseCase.getCard() != null
+        val hasCard = cardUseCase.getSelectedCard() != null
         view?.showCardState(hasCard)
 
         // The card state is updated whether or not the card is blocked. Only a blocked card moves
@@ -135,7 +135,7 @@ class HomePresenter(
 
                     else -> {
                         view?.showTab(PagerSlots.ScannerPagerSlot.position)
-                        val hasCard = cardUseCase.getCard() != null
+                        val hasCard = cardUseCase.getSelectedCard() != null
                         view?.showScanner(hasCard, ScannerType.SHOP_SCANNER)
                     }
                 }

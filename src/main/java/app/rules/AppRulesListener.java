@@ -6,5 +6,5 @@ public interface AppRulesListener {
     /**
      * Receives the AppRulesController instance to be injected.
      */
-    void inject(AppRulesController controller);
+    void injectAppRulesController(AppRulesController controller);
 }

@@ -1,6 +1,6 @@
 package app.wallet
 
-import usecase.CardUseCase
+import app.card.CardUseCase
 import android.content.Context
 import app.injection.BasePresenter
 import app.network.ErrorMessageResolver

@@ -61,7 +61,7 @@ class ViewPumpAppCompatDelegate @JvmOverloads constructor(
             baseDelegate.onCreateView(parent, name, context, attrs)
         } else {
             baseDelegate.createView(parent, name, context, attrs)
-        }) ?: createPlainView(name, context, attrs)
+        }) ?: (if (name in FRAGMENT_HOSTS) null else createPlainView(name, context, attrs)) // the activity makes those
         return view?.let { ViewPump.intercept(it, attrs) }
     }
 
@@ -115,4 +115,8 @@ class ViewPumpAppCompatDelegate @JvmOverloads constructor(
     override fun getContextForDelegate(): Context? = baseDelegate.contextForDelegate
     override fun setOnBackInvokedDispatcher(dispatcher: OnBackInvokedDispatcher?) =
         baseDelegate.setOnBackInvokedDispatcher(dispatcher)
+
+    private companion object {
+        val FRAGMENT_HOSTS = setOf("fragment", "androidx.fragment.app.FragmentContainerView")
+    }
 }

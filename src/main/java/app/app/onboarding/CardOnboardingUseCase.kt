@@ -23,11 +23,11 @@ class CardOnboardingUseCase(
      * request is made.
      */
     fun createVirtualCard() =
-        OnboardingSession.getSession()
+        OnboardingSession.session
                 .let { s ->
-                    onboardingRepository.createUser(CreateVirtualCardRequest(s.getToken()!!, s.isAgreesToLoyaltyTerms(), s.hasAgreedToTerms(), s.getBirthDate()!!, s.getPhone()!!, s.getEmail()))
+                    onboardingRepository.createUser(CreateVirtualCardRequest(s.token!!, s.agreesToLoyaltyTerms, s.hasAgreedToTerms, s.birthDate!!, s.phone!!, s.email))
                             .ignoreElement()
-                            .andThen(finishOnboarding(s.getToken()!!, s.getSelector()))
+                            .andThen(finishOnboarding(s.token!!, s.selector))
                 }
 
     /**
@@ -53,19 +53,19 @@ class CardOnboardingUseCase(
                                                         // the session.
                                                         NotificationSettingsResponse() }
                                                     .doOnSuccess { settings ->
-                                                            OnboardingSession.getSession().apply{
+                                                            OnboardingSession.session.apply{
                                                                 // agreesToCardTerms and profilingAgreement must be
                                                                 // non-null. A null throws here, and the handler
                                                                 // below logs it and completes.
-                                                                setAgreesToLoyaltyTerms(response.agreesToCardTerms!!)
-                                                                setPhoneNeeded(response.mobilePhoneNumber.isNullOrEmpty())
-                                                                setProfilingCheckNeeded(!response.profilingAgreement!!)
+                                                                agreesToLoyaltyTerms = response.agreesToCardTerms!!
+                                                                phoneNeeded = response.mobilePhoneNumber.isNullOrEmpty()
+                                                                profilingCheckNeeded = !response.profilingAgreement!!
                                                                 // The push check is always requested, whatever the
                                                                 // loaded settings say.
-                                                                setPushNotificationCheckNeeded(true)
-                                                                setPushPersonal(settings.agreesToAdvPush)
-                                                                setPushInfo(settings.agreesToInfoPush)
-                                                                setCardNo(response.cardNo)
+                                                                pushNotificationCheckNeeded = true
+                                                                pushPersonal = settings.agreesToAdvPush
+                                                                pushInfo = settings.agreesToInfoPush
+                                                                cardNo = response.cardNo
                                                             }
                                                     } }
                                 .ignoreElement()

@@ -3,8 +3,8 @@ package app.barcode.args;
 import lt.telrimex.aciu.features.onboarding.barcode.BarcodeController;
 
 /**
- * Callback handed the BarcodeController when a barcode result is delivered.
+ * Injects the barcode scanner screen; BarcodeFragmentBase casts the fragment's component to this type.
  */
 public interface BarcodeResultListener {
-   void onBarcodeResult(BarcodeController controller);
+   void injectBarcodeController(BarcodeController controller);
 }

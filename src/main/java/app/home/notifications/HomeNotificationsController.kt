@@ -33,7 +33,6 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import logging.Logger.AppLogger
 import lt.telrimex.app.R
-import lt.telrimex.app.StyleRes
 
 class HomeNotificationsController : BaseDialogFragment(){
 
@@ -79,7 +78,7 @@ class HomeNotificationsController : BaseDialogFragment(){
             // Both collectors run only while the view is at least STARTED and restart on each
             // return to that state.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED){
-                viewModel.effects.collect{ effect ->
+                viewModel.getEffects().collect{ effect ->
                     if(effect == Effect.NeedPermissionsEffect) {
                         // The notification permission only exists from Android 13 on
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) throw IllegalStateException()
@@ -114,7 +113,7 @@ class HomeNotificationsController : BaseDialogFragment(){
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED){
                 // Setting isChecked fires the switch listeners when the value changes, so each
                 // state update is also passed back into the view model.
-                viewModel.state.collect { state ->
+                viewModel.getState().collect { state ->
                     binding.secondSwitch.isChecked = state.pushPersonal
                     binding.firstSwitch.isChecked = state.pushInfo
                     binding.button.isEnabled = state.enabledButton
@@ -150,7 +149,7 @@ class HomeNotificationsController : BaseDialogFragment(){
         // Back and outside touches do not close this dialog; only the title, the dismiss dialogs
         // or view model effects do.
         setCancelable(false)
-        setStyle(DialogFragment.STYLE_NORMAL, StyleRes.notificationsDialog)
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.notificationsDialog)
     }
 
     override fun onCreateView(

@@ -30,8 +30,8 @@ class HomeNotificationsViewModel(
                 .doOnSubscribe { showProgress() }
                 .subscribe({
                     hideProgress()
-                    updateState { oldState ->
-                        oldState.copy(pushPersonal = it.agreesToAdvPush, pushInfo = it.agreesToInfoPush)
+                    updateState {
+                        copy(pushPersonal = it.agreesToAdvPush, pushInfo = it.agreesToInfoPush)
                     }
                 }, {
                     AppLogger.e(it)
@@ -102,11 +102,11 @@ class HomeNotificationsViewModel(
     }
 
     fun setPersonalPush(checked: Boolean) {
-        updateState { it.copy(pushInfo = checked) }
+        updateState { copy(pushInfo = checked) }
     }
 
     fun setInfoPush(checked: Boolean) {
-        updateState { it.copy(pushPersonal = checked) }
+        updateState { copy(pushPersonal = checked) }
     }
 
     fun dismiss() {
@@ -142,5 +142,5 @@ class HomeNotificationsViewModel(
     }
 
     override fun createInitialState(): HomeNotificationViewState =
-        HomeNotificationViewState(pushInfo = false, pushPersonal = false, initialState = true)
+        HomeNotificationViewState(pushInfo = false, pushPersonal = false, enabledButton = true)
 }

@@ -6,7 +6,7 @@ import app.network.ErrorMessageResolver
 import app.repository.ProfileApi
 import app.restriction.RestrictionType
 import app.scheduler.SchedulerProvider
-import app.usecase.CardUseCase
+import app.card.CardUseCase
 import logging.Logger
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
@@ -32,11 +32,11 @@ class HomePresenter(
     private fun showRestrictionFailure() {
         // The when has no else branch, so a restriction outside these three shows nothing.
         when {
-            restrictionManager.restriction == RestrictionType.LOYALTY_RESTRICTION ->
+            restrictionManager.getRestriction() == RestrictionType.LOYALTY_RESTRICTION ->
                 view?.showFailure(FailureType.LOYALTY_CARD_RESTRICTION)
-            restrictionManager.restriction == RestrictionType.SHOP_RESTRICTION ->
+            restrictionManager.getRestriction() == RestrictionType.SHOP_RESTRICTION ->
                 view?.showFailure(FailureType.SHOP_RESTRICTION)
-            restrictionManager.restriction == RestrictionType.SCAN_GO_RESTRICTION ->
+            restrictionManager.getRestriction() == RestrictionType.SCAN_GO_RESTRICTION ->
                 view?.showFailure(FailureType.SCAN_AND_GO_RESTRICTION)
         }
     }
@@ -57,7 +57,7 @@ class HomePresenter(
         // without emitting, the fallback below opens the add-card screen instead.
         val navigateToAddCard = cardUseCase
             .observeCard()
-            .compose(schedulerProvider.io())
+            .compose(schedulerProvider.observableTransformer())
             // No card emitted: open the add-card screen instead
             .switchIfEmpty(object : Observable<Card>() {
 
@@ -110,7 +110,7 @@ class HomePresenter(
     }
 
     fun checkLoyaltyRestriction() {
-        if (restrictionManager.restriction == RestrictionType.LOYALTY_RESTRICTION) {
+        if (restrictionManager.getRestriction() == RestrictionType.LOYALTY_RESTRICTION) {
             view?.showFailure(FailureType.LOYALTY_CARD_RESTRICTION)
         } else {
             // Any other restriction, including none, shows Scan & Go as unavailable.
@@ -120,7 +120,7 @@ class HomePresenter(
 
     fun checkRestriction() {
         // A restriction outside the three handled types shows neither a failure nor the content.
-        if (restrictionManager.isRestricted) {
+        if (restrictionManager.isRestricted()) {
             showRestrictionFailure()
         } else {
             view?.showContent()
@@ -132,7 +132,7 @@ class HomePresenter(
     }
 
     fun onWalletClick(hostFragment: Fragment) {
-        if (restrictionManager.isRestricted) {
+        if (restrictionManager.isRestricted()) {
            showRestrictionFailure()
         } else {
             navigateToWallet(hostFragment)

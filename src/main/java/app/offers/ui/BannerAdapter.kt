@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.PromotionsEvents
 import app.banner.BannerViewHolder
 import app.ui.binding.AdSwipeBinding
-import app.util.dpToPx
+import app.network2.dpToPx
 import lt.telrimex.aciu.model.Banner
 
 /**

@@ -13,8 +13,6 @@ import app.ui.binding.ChipBinding
 import app.ui.binding.ChipFormBinding
 import app.util2.hideKeyboard
 import com.google.android.material.textfield.TextInputEditText
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
 import lt.telrimex.app.R
 import lt.telrimex.aciu.model.OfferCategory
 

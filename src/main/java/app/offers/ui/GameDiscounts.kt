@@ -16,11 +16,11 @@ class GameDiscounts(private val gameRepository: GameRepository) {
 	 */
 	fun getGameById(id: String) =
 		gameRepository.observeGames()
-			.y { games ->
+			.map { games ->
 				games
 					.filter { it.canPlay }
 			}
-			.y {
+			.map {
 				it.first { it.id == id }
 			}
 }

@@ -5,8 +5,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.AvatarHeaderBinding
-import lt.telrimex.app.DrawableIds
-import lt.telrimex.app.StringIds
+import lt.telrimex.app.R
 
 class OfferCategoryAdapter(
         private val onItemClickListener: OnItemClickListener
@@ -117,10 +116,10 @@ class OfferCategoryAdapter(
             // A category with an empty id gets a fixed colour and drawable instead of its own
             // picture.
             if (category.id.isEmpty()) {
-                binding.titleText.setTextColor(ContextCompat.getColor(context, StringIds.stringL))
-                binding.avatar.setImageResource(DrawableIds.drawableG)
+                binding.titleText.setTextColor(ContextCompat.getColor(context, R.color.offer_category_all_text))
+                binding.avatar.setImageResource(R.drawable.ic_all_offers)
             } else {
-                binding.titleText.setTextColor(ContextCompat.getColorStateList(context, StringIds.stringO))
+                binding.titleText.setTextColor(ContextCompat.getColorStateList(context, R.color.offer_category_text))
 
                 if(category.pictureUrl != null) {
                     binding.avatar.setImageURI(category.pictureUrl)

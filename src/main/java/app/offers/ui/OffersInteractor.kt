@@ -28,18 +28,18 @@ class OffersInteractor(
     fun getBanners(): Observable<List<Banner>> {
         // On error the failure is logged and an empty list is emitted instead
         return bannerRepository.getBanners()
-            .h0 {
+            .onErrorReturn {
                 Timber.e(it)
                 CrashReporter.recordException(it)
                 arrayListOf()
             }
     }
 
-    fun getCategories(): Observable<List<OfferCategory>> {
+    fun getOfferCategories(): Observable<List<OfferCategory>> {
         return categoryRepository.getOfferCategories()
     }
 
-    fun saveCategories(categories: List<OfferCategory>): Boolean {
+    fun hasCachedOffers(categories: List<OfferCategory>): Boolean {
         return offersRepository.containsCategories(categories)
     }
 

@@ -75,7 +75,7 @@ class ProgressDialogFragment : DialogFragment() {
   override fun show(manager: FragmentManager, tag: String?) {
     val ft: FragmentTransaction = manager.beginTransaction()
     ft.add(this, tag)
-    ft.j()
+    ft.commitAllowingStateLoss()
   }
 
   companion object Factory {

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import lt.telrimex.app.R;
 import lt.telrimex.aciu.common.ui.main.adswipe.HeightWrappingViewPager;
 import lt.telrimex.aciu.common.ui.main.adswipe.PageIndicatorsView;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the page indicators and view pager of ad_swipe; both are required.

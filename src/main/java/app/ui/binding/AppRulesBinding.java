@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import lt.telrimex.app.ColorIds;
+import lt.telrimex.app.R;
 import lt.telrimex.aciu.features.onboarding.apprules.AppRulesViewModel;
 
 /**
@@ -73,6 +73,6 @@ public abstract class AppRulesBinding extends ViewDataBinding {
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // inflateInternal inflates and binds in one step. root and attachToRoot are passed through
         // unchanged, so the usual LayoutInflater attach rules apply.
-        return ViewDataBinding.inflateInternal(inflater, ColorIds.appRulesLayout, root, attachToRoot, component);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.controller_onboarding_app_rules, root, attachToRoot, component);
     }
 }

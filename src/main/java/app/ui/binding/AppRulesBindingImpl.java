@@ -9,7 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import lt.telrimex.app.ResourceIds;
+import lt.telrimex.app.BR;
+import lt.telrimex.app.R;
 import lt.telrimex.aciu.features.onboarding.apprules.AppRulesViewModel;
 
 public class AppRulesBindingImpl extends AppRulesBinding {
@@ -17,12 +18,12 @@ public class AppRulesBindingImpl extends AppRulesBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(ResourceIds.rulesCloseButton, 1);
-        sViewsWithIds.put(ResourceIds.rulesAnimation, 2);
-        sViewsWithIds.put(ResourceIds.rulesBodyText, 3);
-        sViewsWithIds.put(ResourceIds.rulesCheckBox, 4);
-        sViewsWithIds.put(ResourceIds.rulesTitleText, 5);
-        sViewsWithIds.put(ResourceIds.rulesAcceptButton, 6);
+        sViewsWithIds.put(R.id.rulesCloseButton, 1);
+        sViewsWithIds.put(R.id.rulesAnimation, 2);
+        sViewsWithIds.put(R.id.rulesBodyText, 3);
+        sViewsWithIds.put(R.id.rulesCheckBox, 4);
+        sViewsWithIds.put(R.id.rulesTitleText, 5);
+        sViewsWithIds.put(R.id.rulesAcceptButton, 6);
     }
 
     @NonNull
@@ -45,7 +46,18 @@ public class AppRulesBindingImpl extends AppRulesBinding {
         this.viewModel = viewModel;
     }
 
-    public void markDirty() {
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // Only the viewModel variable is declared by the layout; any other id is left unset.
+        if (BR.viewModel == variableId) {
+            setViewModel((AppRulesViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // Assigning 0x2 replaces the flags rather than adding a bit.
             dirtyFlags = 0x2L;
@@ -95,6 +107,6 @@ public class AppRulesBindingImpl extends AppRulesBinding {
         // it can be fetched from the view.
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 }

@@ -11,11 +11,11 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import lt.telrimex.app.ColorIds;
+import lt.telrimex.app.R;
 import lt.telrimex.aciu.features.onboarding.birthday.BirthdayViewModel;
 
 /**
- * Data-binding base for the birthday layout. The implementation supplies the five views and stores
+ * Data-binding base for the birthday layout. The implementation supplies the six views and stores
  * the view model.
  */
 public abstract class BirthdayBinding extends ViewDataBinding {
@@ -23,7 +23,7 @@ public abstract class BirthdayBinding extends ViewDataBinding {
     public final ImageButton backButton;
 
     @NonNull
-    public final Button nextButton;
+    public final Button continueButton;
 
     @NonNull
     public final TextView titleText;
@@ -32,19 +32,23 @@ public abstract class BirthdayBinding extends ViewDataBinding {
     public final TextView subtitleText;
 
     @NonNull
-    public final TextView bodyText;
+    public final TextView dateField;
+
+    @NonNull
+    public final TextView errorText;
 
     protected BirthdayViewModel viewModel;
 
     protected BirthdayBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            ImageButton backButton, Button nextButton, TextView titleText, TextView subtitleText,
-            TextView bodyText) {
+            ImageButton backButton, Button continueButton, TextView titleText, TextView subtitleText,
+            TextView dateField, TextView errorText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.backButton = backButton;
-        this.nextButton = nextButton;
+        this.continueButton = continueButton;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
-        this.bodyText = bodyText;
+        this.dateField = dateField;
+        this.errorText = errorText;
     }
 
     public abstract void setViewModel(@Nullable BirthdayViewModel viewModel);
@@ -61,6 +65,6 @@ public abstract class BirthdayBinding extends ViewDataBinding {
     public static BirthdayBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable Object component) {
         // A null root with attach false means the returned root is always detached.
-        return ViewDataBinding.inflateInternal(inflater, ColorIds.birthdayLayout, null, false, component);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.controller_onboarding_birthday, null, false, component);
     }
 }

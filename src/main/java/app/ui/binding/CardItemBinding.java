@@ -14,9 +14,8 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.google.android.material.card.MaterialCardView;
 
-import lt.telrimex.app.ColorIds;
-import lt.telrimex.app.ResourceIds;
-import viewbinding.ViewBindings;
+import lt.telrimex.app.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the card item layout. Every field is non-null because bind throws before the
@@ -92,7 +91,7 @@ public final class CardItemBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflating detached still lets a non-null parent supply the layout params. The view is
         // added to parent only below, and only when asked.
-        View root = inflater.inflate(ColorIds.cardItemLayout, parent, false);
+        View root = inflater.inflate(R.layout.card_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -111,67 +110,67 @@ public final class CardItemBinding {
         // Each null lookup breaks out of this block to the shared throw below, so the constructor
         // only ever receives found views.
         missingId: {
-            id = ResourceIds.cardGuideline;
+            id = R.id.cardGuideline;
             Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guideline == null) {
                 break missingId;
             }
 
-            id = ResourceIds.cardIcon;
+            id = R.id.cardIcon;
             ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = ResourceIds.cardTitle;
+            id = R.id.cardTitle;
             TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
-            id = ResourceIds.cardSubtitle;
+            id = R.id.cardSubtitle;
             TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;
             }
 
-            id = ResourceIds.cardTopCard;
+            id = R.id.cardTopCard;
             MaterialCardView topCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
             if (topCard == null) {
                 break missingId;
             }
 
-            id = ResourceIds.cardImage;
+            id = R.id.cardImage;
             ImageView cardImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (cardImage == null) {
                 break missingId;
             }
 
-            id = ResourceIds.cardFirst;
+            id = R.id.cardFirst;
             CardView cardFirst = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (cardFirst == null) {
                 break missingId;
             }
 
-            id = ResourceIds.cardSecond;
+            id = R.id.cardSecond;
             CardView cardSecond = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (cardSecond == null) {
                 break missingId;
             }
 
-            id = ResourceIds.cardThird;
+            id = R.id.cardThird;
             CardView cardThird = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (cardThird == null) {
                 break missingId;
             }
 
-            id = ResourceIds.cardFourth;
+            id = R.id.cardFourth;
             CardView cardFourth = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (cardFourth == null) {
                 break missingId;
             }
 
-            id = ResourceIds.cardFifth;
+            id = R.id.cardFifth;
             CardView cardFifth = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (cardFifth == null) {
                 break missingId;

@@ -8,8 +8,7 @@ import android.widget.CheckBox;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import lt.telrimex.app.LayoutIds;
-import lt.telrimex.app.ResourceIds;
+import lt.telrimex.app.R;
 
 /**
  * Pairs a check box with the binding of an included label group. Both are non-null once bind
@@ -35,7 +34,7 @@ public final class CheckBoxBinding {
 
   public static CheckBoxBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.checkBoxRow, parent, false);
+    View root = inflater.inflate(R.layout.check_box_row, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -46,13 +45,13 @@ public final class CheckBoxBinding {
     // Looks up every required child; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = ResourceIds.checkBox;
+      id = R.id.check_box;
       CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = ResourceIds.checkBoxLabelGroup;
+      id = R.id.check_box_label_group;
       // Typed as a plain View because the included layout is wrapped in its own binding below.
       View includedLayout = ViewBindings.findChildViewById(rootView, id);
       if (includedLayout == null) {

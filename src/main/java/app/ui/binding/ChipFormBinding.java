@@ -29,23 +29,23 @@ public final class ChipFormBinding {
   public final ConstraintLayout layout;
 
   @NonNull
-  public final TextInputEditText input;
+  public final TextInputEditText searchInput;
 
   @NonNull
-  public final TextInputLayout inputLayout;
+  public final TextInputLayout searchInputLayout;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView categoryCount;
 
   private ChipFormBinding(@NonNull ConstraintLayout rootView, @NonNull ChipGroup chipGroup,
-      @NonNull ConstraintLayout layout, @NonNull TextInputEditText input,
-      @NonNull TextInputLayout inputLayout, @NonNull TextView titleText) {
+      @NonNull ConstraintLayout layout, @NonNull TextInputEditText searchInput,
+      @NonNull TextInputLayout searchInputLayout, @NonNull TextView categoryCount) {
     this.rootView = rootView;
     this.chipGroup = chipGroup;
     this.layout = layout;
-    this.input = input;
-    this.inputLayout = inputLayout;
-    this.titleText = titleText;
+    this.searchInput = searchInput;
+    this.searchInputLayout = searchInputLayout;
+    this.categoryCount = categoryCount;
   }
 
   @NonNull

@@ -8,10 +8,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import lt.telrimex.app.ColorIds;
+import lt.telrimex.app.R;
 
 /**
- * Holds only the root of ColorIds.constraintRootLayout. No child views are looked up.
+ * Holds only the root of R.layout.constraint_root. No child views are looked up.
  */
 public final class ConstraintRootBinding {
   @NonNull
@@ -22,14 +22,14 @@ public final class ConstraintRootBinding {
   }
 
   @NonNull
-  public ConstraintLayout getRootLayout() {
+  public ConstraintLayout getRoot() {
     return rootLayout;
   }
 
   @NonNull
   public static ConstraintRootBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
-    final View root = inflater.inflate(ColorIds.constraintRootLayout, parent, false);
+    final View root = inflater.inflate(R.layout.constraint_root, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

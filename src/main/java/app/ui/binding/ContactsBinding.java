@@ -8,9 +8,9 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import lt.telrimex.app.ColorIds;
+import lt.telrimex.app.R;
 import lt.telrimex.aciu.features.onboarding.contacts.ContactsViewModel;
 
 /**
@@ -23,9 +23,9 @@ public abstract class ContactsBinding extends ViewDataBinding {
 
     public final TextView titleText;
 
-    public final AppCompatRadioButton radioFirst;
+    public final AppCompatRadioButton confirmEmail;
 
-    public final AppCompatRadioButton radioSecond;
+    public final AppCompatRadioButton confirmPhone;
 
     public final RadioGroup radioGroup;
 
@@ -43,14 +43,14 @@ public abstract class ContactsBinding extends ViewDataBinding {
      * _localFieldCount goes straight to the superclass; ContactsListingBinding passes 0.
      */
     protected ContactsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            ImageButton closeButton, TextView titleText, AppCompatRadioButton radioFirst,
-            AppCompatRadioButton radioSecond, RadioGroup radioGroup, TextView subtitleText,
+            ImageButton closeButton, TextView titleText, AppCompatRadioButton confirmEmail,
+            AppCompatRadioButton confirmPhone, RadioGroup radioGroup, TextView subtitleText,
             TextView hintText, Button confirmButton, TextView footerText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.closeButton = closeButton;
         this.titleText = titleText;
-        this.radioFirst = radioFirst;
-        this.radioSecond = radioSecond;
+        this.confirmEmail = confirmEmail;
+        this.confirmPhone = confirmPhone;
         this.radioGroup = radioGroup;
         this.subtitleText = subtitleText;
         this.hintText = hintText;
@@ -59,12 +59,16 @@ public abstract class ContactsBinding extends ViewDataBinding {
     }
 
     public static ContactsBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, f_2.d());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static ContactsBinding inflate(LayoutInflater inflater, Object component) {
-        return (ContactsBinding) ViewDataBinding.s(inflater, ColorIds.contacts, null, false, component);
+        return (ContactsBinding) ViewDataBinding.inflateInternal(inflater, R.layout.controller_onboarding_contacts, null, false, component);
+    }
+
+    public ContactsViewModel getViewModel() {
+        return viewModel;
     }
 
     public abstract void setViewModel(ContactsViewModel viewModel);

@@ -5,11 +5,12 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import lt.telrimex.app.ResourceIds;
+import lt.telrimex.app.BR;
+import lt.telrimex.app.R;
 import lt.telrimex.aciu.features.onboarding.contacts.ContactsViewModel;
 
 /**
- * Concrete contacts binding that only resolves views. No view reads the view model, and l() just
+ * Concrete contacts binding that only resolves views. No view reads the view model, and executeBindings() just
  * clears the flags.
  */
 public class ContactsListingBinding extends ContactsBinding {
@@ -17,15 +18,15 @@ public class ContactsListingBinding extends ContactsBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ResourceIds.closeButton, 1);
-        sViewsWithIds.put(ResourceIds.contactsFooterText, 2);
-        sViewsWithIds.put(ResourceIds.contactsRadioGroup, 3);
-        sViewsWithIds.put(ResourceIds.contactsRadioFirst, 4);
-        sViewsWithIds.put(ResourceIds.contactsRadioSecond, 5);
-        sViewsWithIds.put(ResourceIds.contactsSubtitleText, 6);
-        sViewsWithIds.put(ResourceIds.hintText, 7);
-        sViewsWithIds.put(ResourceIds.contactsConfirmButton, 8);
-        sViewsWithIds.put(ResourceIds.contactsTitleText, 9);
+        sViewsWithIds.put(R.id.closeButton, 1);
+        sViewsWithIds.put(R.id.footerText, 2);
+        sViewsWithIds.put(R.id.radioGroup, 3);
+        sViewsWithIds.put(R.id.confirmEmail, 4);
+        sViewsWithIds.put(R.id.confirmPhone, 5);
+        sViewsWithIds.put(R.id.subtitleText, 6);
+        sViewsWithIds.put(R.id.hintText, 7);
+        sViewsWithIds.put(R.id.confirmButton, 8);
+        sViewsWithIds.put(R.id.titleText, 9);
     }
     private final android.widget.ScrollView scrollView;
 
@@ -34,7 +35,7 @@ public class ContactsListingBinding extends ContactsBinding {
      * is not in that map.
      */
     public ContactsListingBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.v(bindingComponent, root, 10, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
     }
     private ContactsListingBinding(DataBindingComponent bindingComponent, View root
         , Object[] bindings) {
@@ -51,13 +52,13 @@ public class ContactsListingBinding extends ContactsBinding {
             );
         this.scrollView = (android.widget.ScrollView) bindings[0];
         this.scrollView.setTag(null);
-        C(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
 
     @Override
-    public boolean r() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -66,28 +67,38 @@ public class ContactsListingBinding extends ContactsBinding {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Only bit 1 is set here. r() stays true until l() clears it.
+            // Only bit 1 is set here. hasPendingBindings() stays true until executeBindings() clears it.
             mDirtyFlags = 2L;
         }
-        B();
+        requestRebind();
     }
 
     @Override
-    protected boolean x(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // The superclass was given a local field count of 0, so no field change is ever reported.
         return false;
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Only the viewModel variable is declared by the layout; any other id is left unset.
+        if (BR.viewModel == variableId) {
+            setViewModel((ContactsViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setViewModel(ContactsViewModel viewModel) {
-        // Stored only, with no dirty bit raised, since l() binds nothing from it.
+        // Stored only, with no dirty bit raised, since executeBindings() binds nothing from it.
         this.viewModel = viewModel;
     }
 
     @Override
-    protected  void l() {
+    protected  void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

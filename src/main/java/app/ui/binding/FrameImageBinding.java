@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.viewbinding.ViewBindings;
 
-import lt.telrimex.app.ResourceIds;
+import lt.telrimex.app.R;
 
 public final class FrameImageBinding {
     private final FrameLayout rootView;
@@ -23,7 +23,7 @@ public final class FrameImageBinding {
      * must be a FrameLayout or the cast throws.
      */
     public static FrameImageBinding bind(View rootView) {
-        int id = ResourceIds.frameImage;
+        int id = R.id.frameImage;
         ImageView imageView = ViewBindings.findChildViewById(rootView, id);
         if (imageView == null) {
             String missingId = rootView.getResources().getResourceName(id);

@@ -25,7 +25,7 @@ public final class FrameViewBinding {
     // Looks up the required child; if it is missing, it is reported by its resource name.
     int id;
     missingId: {
-      id = lt.telrimex.app.ResourceIds.contentView;
+      id = lt.telrimex.app.R.id.contentView;
       // contentView is kept as a plain View, so any view type with this id is accepted without a
       // cast.
       final var contentView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBindings;
 
-import lt.telrimex.app.ResourceIds;
+import lt.telrimex.app.R;
 import lt.telrimex.aciu.common.ui.font.widget.AppTextView;
 
 /**
@@ -21,17 +21,17 @@ public final class ItemHeaderBinding {
   public final ImageView iconView;
 
   @NonNull
-  public final AppTextView titleView;
+  public final AppTextView secondaryTextView;
 
   @NonNull
-  public final AppTextView subtitleView;
+  public final AppTextView primaryTextView;
 
   private ItemHeaderBinding(@NonNull View rootView, @NonNull ImageView iconView,
       @NonNull AppTextView titleView, @NonNull AppTextView subtitleView) {
     this.rootView = rootView;
     this.iconView = iconView;
-    this.titleView = titleView;
-    this.subtitleView = subtitleView;
+    this.secondaryTextView = titleView;
+    this.primaryTextView = subtitleView;
   }
 
   @NonNull
@@ -41,19 +41,19 @@ public final class ItemHeaderBinding {
     // findChildViewById searches below rootView only, so a root without children fails the first
     // lookup and reports the headerIcon id.
     missingId: {
-      id = ResourceIds.headerIcon;
+      id = R.id.headerIcon;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = ResourceIds.headerTitle;
+      id = R.id.headerTitle;
       AppTextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = ResourceIds.headerSubtitle;
+      id = R.id.headerSubtitle;
       AppTextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;

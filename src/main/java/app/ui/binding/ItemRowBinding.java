@@ -10,24 +10,23 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import lt.telrimex.app.ResourceIds;
-import lt.telrimex.app.ColorIds;
+import lt.telrimex.app.R;
 
 /**
- * View holder for ColorIds.itemRowLayout: a ConstraintLayout root, two images and two texts.
+ * View holder for R.layout.item_row: a ConstraintLayout root, two images and two texts.
  */
 public final class ItemRowBinding {
   @NonNull
   private final ConstraintLayout rootLayout;
 
   @NonNull
-  public final ImageView imageOne;
+  public final ImageView itemIcon;
 
   @NonNull
   public final ImageView imageTwo;
 
   @NonNull
-  public final TextView textOne;
+  public final TextView itemSubtitle;
 
   @NonNull
   public final TextView textTwo;
@@ -40,9 +39,9 @@ public final class ItemRowBinding {
       @NonNull final TextView textOne, @NonNull final TextView textTwo,
       @NonNull final ConstraintLayout rowLayout) {
     this.rootLayout = rootLayout;
-    this.imageOne = imageOne;
+    this.itemIcon = imageOne;
     this.imageTwo = imageTwo;
-    this.textOne = textOne;
+    this.itemSubtitle = textOne;
     this.textTwo = textTwo;
     this.rowLayout = rowLayout;
   }
@@ -52,7 +51,7 @@ public final class ItemRowBinding {
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // Passing the parent with false sizes the row for that parent without adding it. It is added
     // below only when asked.
-    final View root = inflater.inflate(ColorIds.itemRowLayout, parent, false);
+    final View root = inflater.inflate(R.layout.item_row, parent, false);
     // attachToParent set to true needs a non-null parent, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -66,22 +65,22 @@ public final class ItemRowBinding {
     int id;
     // Only the four children are looked up, and the first null ends the block with id set to it.
     missingId: {
-      id = ResourceIds.itemRowImageOne;
+      id = R.id.itemRowImageOne;
       final ImageView imageOne = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
-      id = ResourceIds.itemRowImageTwo;
+      id = R.id.itemRowImageTwo;
       final ImageView imageTwo = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageTwo == null) {
         break missingId;
       }
-      id = ResourceIds.itemRowTextOne;
+      id = R.id.itemRowTextOne;
       final TextView textOne = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
-      id = ResourceIds.itemRowTextTwo;
+      id = R.id.itemRowTextTwo;
       final TextView textTwo = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBindings;
-import lt.telrimex.app.ResourceIds;
+import lt.telrimex.app.R;
 
 /**
  * Binding for the label group, where contentLayout and rootView are the same object. There is no
@@ -35,16 +35,16 @@ public final class LabelGroupBinding {
      */
     public static LabelGroupBinding bind(View view) {
         ConstraintLayout root = (ConstraintLayout) view;
-        int id = ResourceIds.labelGroupFirst;
+        int id = R.id.label_group_first;
         TextView tx1 = (TextView) ViewBindings.findChildViewById(view, id);
         if (tx1 != null) {
-            id = ResourceIds.labelGroupSecond;
+            id = R.id.label_group_second;
             TextView tx2 = (TextView) ViewBindings.findChildViewById(view, id);
             if (tx2 != null) {
-                id = ResourceIds.labelGroupThird;
+                id = R.id.label_group_third;
                 TextView tx3 = (TextView) ViewBindings.findChildViewById(view, id);
                 if (tx3 != null) {
-                    id = ResourceIds.labelGroupFourth;
+                    id = R.id.label_group_fourth;
                     TextView tx4 = (TextView) ViewBindings.findChildViewById(view, id);
                     if (tx4 != null) {
                         // root fills both the rootView and contentLayout slots.

@@ -70,7 +70,7 @@ public final class LottieActionBinding {
     // Passing false makes inflate return the new root rather than the parent, while the parent
     // still supplies layout params. With attachToParent true, a null parent throws
     // NullPointerException at addView.
-    final var root = inflater.inflate(lt.telrimex.app.LayoutIds.lottieAction, parent, false);
+    final var root = inflater.inflate(lt.telrimex.app.R.layout.lottie_action, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,13 +83,13 @@ public final class LottieActionBinding {
     int id;
     // id is set before every step, so a break leaves it holding the id whose result was null.
     missingId: {
-      id = lt.telrimex.app.ResourceIds.animationView;
+      id = lt.telrimex.app.R.id.animationView;
       final var lottieView = (LottieAnimationView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (lottieView == null) {
         break missingId;
       }
 
-      id = lt.telrimex.app.ResourceIds.actionButton;
+      id = lt.telrimex.app.R.id.actionButton;
       final var actionButton = (AppButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
@@ -97,19 +97,19 @@ public final class LottieActionBinding {
 
       // The field titleText takes the view with id headerText, and footerText below takes id
       // titleText; the ids, not the field names, decide the view.
-      id = lt.telrimex.app.ResourceIds.headerText;
+      id = lt.telrimex.app.R.id.headerText;
       final var titleText = (AppTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = lt.telrimex.app.ResourceIds.valueText;
+      id = lt.telrimex.app.R.id.valueText;
       final var valueText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = lt.telrimex.app.ResourceIds.titleText;
+      id = lt.telrimex.app.R.id.titleText;
       final var footerText = (AppTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

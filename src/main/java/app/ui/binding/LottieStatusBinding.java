@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import lt.telrimex.app.ColorIds;
-import lt.telrimex.app.ResourceIds;
+import lt.telrimex.app.R;
 
 /**
  * Holds the four required views, and construction happens only after all four were found.
@@ -56,7 +55,7 @@ public final class LottieStatusBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so parent only supplies layout params. Attaching afterwards keeps bind
     // working on the layout's own root.
-    View root = inflater.inflate(ColorIds.lottieStatus, parent, false);
+    View root = inflater.inflate(R.layout.controller_onboarding_card_type, parent, false);
     // Requires a non-null parent when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -71,25 +70,25 @@ public final class LottieStatusBinding {
     // Lookup order decides which id is reported when several are missing, and the animation view
     // is checked first.
     missingId: {
-      id = ResourceIds.statusAnimation;
+      id = R.id.statusAnimation;
       LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
-      id = ResourceIds.statusIcon;
+      id = R.id.statusIcon;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = ResourceIds.statusMessage;
+      id = R.id.statusMessage;
       TextView messageView = ViewBindings.findChildViewById(rootView, id);
       if (messageView == null) {
         break missingId;
       }
 
-      id = ResourceIds.statusActionButton;
+      id = R.id.statusActionButton;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;

@@ -41,7 +41,7 @@ public final class LottieStatusBinding2 {
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // Passing false makes inflate return the new root rather than the parent, so bind gets the
     // right view. A true attachToParent needs a non-null parent.
-    final var root = inflater.inflate(lt.telrimex.app.LayoutIds.lottieStatus, parent, false);
+    final var root = inflater.inflate(lt.telrimex.app.R.layout.lottie_status, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -54,13 +54,13 @@ public final class LottieStatusBinding2 {
     int id;
     // id is reassigned before each lookup, so a break reports the id whose result was null.
     missingId: {
-      id = lt.telrimex.app.ResourceIds.animationView;
+      id = lt.telrimex.app.R.id.animationView;
       final var animationView = (LottieAnimationView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
-      id = lt.telrimex.app.ResourceIds.messageText;
+      id = lt.telrimex.app.R.id.messageText;
       final var messageText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;

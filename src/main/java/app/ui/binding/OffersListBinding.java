@@ -11,12 +11,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import lt.telrimex.app.ColorIds;
-import lt.telrimex.app.ResourceIds;
+import lt.telrimex.app.R;
 import lt.telrimex.aciu.common.ui.main.OffersFilter;
 
 /**
- * View binding for {@link ColorIds#offersListLayout}.
+ * View binding for {@code R.layout.offers_list}.
  */
 public final class OffersListBinding {
     @NonNull
@@ -34,14 +33,18 @@ public final class OffersListBinding {
     @NonNull
     public final RecyclerView offersList;
 
+    @NonNull
+    public final FrameLayout loaderContainer;
+
     private OffersListBinding(@NonNull FrameLayout root, @NonNull ConstraintLayout headerLayout,
             @NonNull FrameLayout contentLayout, @NonNull OffersFilter filter,
-            @NonNull RecyclerView offersList) {
+            @NonNull RecyclerView offersList, @NonNull FrameLayout loaderContainer) {
         this.root = root;
         this.headerLayout = headerLayout;
         this.contentLayout = contentLayout;
         this.filter = filter;
         this.offersList = offersList;
+        this.loaderContainer = loaderContainer;
     }
 
     @NonNull
@@ -54,7 +57,7 @@ public final class OffersListBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // parent only supplies layout params. The view is attached below only when attachToParent
         // is true, which needs a non-null parent.
-        View root = inflater.inflate(ColorIds.offersListLayout, parent, false);
+        View root = inflater.inflate(R.layout.offers_list, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -67,19 +70,19 @@ public final class OffersListBinding {
         int id;
         // There are four lookups in field order, and id names only the first one missing.
         missingId: {
-            id = ResourceIds.offersListHeaderLayout;
+            id = R.id.header_layout;
             ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds.offersListContentLayout;
+            id = R.id.content_layout;
             FrameLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds.offersListFilter;
+            id = R.id.filter;
             OffersFilter filter = ViewBindings.findChildViewById(rootView, id);
             if (filter == null) {
                 break missingId;
@@ -87,15 +90,21 @@ public final class OffersListBinding {
 
             // This list is found under the shared id recyclerList, which OfferItemBinding also
             // looks up. The first descendant with that id in child order is bound.
-            id = ResourceIds.recyclerList;
+            id = R.id.recyclerList;
             RecyclerView offersList = ViewBindings.findChildViewById(rootView, id);
             if (offersList == null) {
                 break missingId;
             }
 
+            id = R.id.loader_container;
+            FrameLayout loaderContainer = ViewBindings.findChildViewById(rootView, id);
+            if (loaderContainer == null) {
+                break missingId;
+            }
+
             // This throws ClassCastException if the layout root is not a FrameLayout.
             return new OffersListBinding((FrameLayout) rootView, headerLayout, contentLayout, filter,
-                offersList);
+                offersList, loaderContainer);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import lt.telrimex.app.ResourceIds;
+import lt.telrimex.app.R;
 import lt.telrimex.aciu.features.onboarding.birthday.BirthdayViewModel;
 
 public class OnboardingBirthdayBinding extends BirthdayBinding {
@@ -13,14 +13,25 @@ public class OnboardingBirthdayBinding extends BirthdayBinding {
     private static final android.util.SparseIntArray sViewsWithIds;
 
     static {
-        // Maps view ids to slots in the bindings array. Slot 0 is the root, hence the 6 slots
+        // Maps view ids to slots in the bindings array. Slot 0 is the root, hence the 7 slots
         // given to mapBindings.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(ResourceIds.birthdayBackButton, 1);
-        sViewsWithIds.put(ResourceIds.birthdayTitle, 2);
-        sViewsWithIds.put(ResourceIds.birthdaySubtitle, 3);
-        sViewsWithIds.put(ResourceIds.birthdayDateText, 4);
-        sViewsWithIds.put(ResourceIds.birthdayContinueButton, 5);
+        sViewsWithIds.put(R.id.backButton, 1);
+        sViewsWithIds.put(R.id.titleText, 2);
+        sViewsWithIds.put(R.id.subtitleText, 3);
+        sViewsWithIds.put(R.id.dateField, 4);
+        sViewsWithIds.put(R.id.continueButton, 5);
+        sViewsWithIds.put(R.id.errorText, 6);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The layout declares only the viewModel variable.
+        if (lt.telrimex.app.BR.viewModel == variableId) {
+            setViewModel((BirthdayViewModel) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override
@@ -39,7 +50,7 @@ public class OnboardingBirthdayBinding extends BirthdayBinding {
                 bindingComponent,
                 root,
                 androidx.databinding.ViewDataBinding.mapBindings(
-                        bindingComponent, root, 6, null, sViewsWithIds));
+                        bindingComponent, root, 7, null, sViewsWithIds));
     }
 
     private OnboardingBirthdayBinding(
@@ -54,9 +65,10 @@ public class OnboardingBirthdayBinding extends BirthdayBinding {
                 0,
                 (android.widget.ImageButton) bindings[1],
                 (android.widget.Button) bindings[5],
-                (android.widget.TextView) bindings[4],
+                (android.widget.TextView) bindings[2],
                 (android.widget.TextView) bindings[3],
-                (android.widget.TextView) bindings[2]);
+                (android.widget.TextView) bindings[4],
+                (android.widget.TextView) bindings[6]);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);

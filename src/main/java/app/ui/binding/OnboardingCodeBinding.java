@@ -3,8 +3,9 @@ package app.ui.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import callback.ClickListener;
-import lt.telrimex.app.ResourceIds;
+import lt.telrimex.app.generated.callback.OnClickListener;
+import lt.telrimex.app.BR;
+import lt.telrimex.app.R;
 import lt.telrimex.aciu.features.onboarding.code.CodeInputViewModel;
 import lt.telrimex.aciu.features.onboarding.code.PinViewBindings;
 
@@ -12,15 +13,15 @@ import lt.telrimex.aciu.features.onboarding.code.PinViewBindings;
  * Data binding for the code entry screen. It pushes textState into the pin view, writes typed text
  * back, and sends resend clicks to the view model.
  */
-public class OnboardingCodeBinding extends PinCodeBinding  implements ClickListener.Listener {
+public class OnboardingCodeBinding extends PinCodeBinding  implements OnClickListener.Listener {
 
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ResourceIds.closeButton, 3);
-        sViewsWithIds.put(ResourceIds.codeHeaderText, 4);
-        sViewsWithIds.put(ResourceIds.hintText, 5);
-        sViewsWithIds.put(ResourceIds.codeMessageText, 6);
+        sViewsWithIds.put(R.id.backButton, 3);
+        sViewsWithIds.put(R.id.titleText, 4);
+        sViewsWithIds.put(R.id.lockedText, 5);
+        sViewsWithIds.put(R.id.errorText, 6);
     }
     private final android.widget.ScrollView scrollView;
     private final android.view.View.OnClickListener clickListener;
@@ -30,49 +31,49 @@ public class OnboardingCodeBinding extends PinCodeBinding  implements ClickListe
      * 2 are not in that map.
      */
     public OnboardingCodeBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, androidx.databinding.ViewDataBinding.v(bindingComponent, root, 7, null, sViewsWithIds));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
     private OnboardingCodeBinding(androidx.databinding.DataBindingComponent bindingComponent, View root
         , Object[] bindings) {
         super(bindingComponent, root, 1
             , (android.widget.ImageButton) bindings[3]
-            , (android.widget.TextView) bindings[5]
+            , (android.widget.TextView) bindings[4]
             , (com.chaos.view.PinView) bindings[1]
             , (android.widget.TextView) bindings[6]
+            , (android.widget.TextView) bindings[5]
             , (android.widget.TextView) bindings[2]
-            , (android.widget.TextView) bindings[4]
             );
-        this.pinView.setTag(null);
+        this.inputCode.setTag(null);
         this.scrollView = (android.widget.ScrollView) bindings[0];
         this.scrollView.setTag(null);
         this.resendButton.setTag(null);
-        C(root);
-        // Assigned before markDirty(), whose bit 2 makes l() attach this listener to resendButton.
-        clickListener = new ClickListener(this, 1);
-        markDirty();
+        setRootTag(root);
+        // Assigned before invalidateAll(), whose bit 2 makes executeBindings() attach this listener to resendButton.
+        clickListener = new OnClickListener(this, 1);
+        invalidateAll();
     }
 
     private androidx.databinding.InverseBindingListener callback = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // First fetch the target from InverseBinding
-            CodeInputViewModel.InputState inputState = PinViewBindings.toInputState(pinView);
+            CodeInputViewModel.InputState inputState = PinViewBindings.toInputState(inputCode);
 
             CodeInputViewModel viewModel = OnboardingCodeBinding.this.viewModel;
             if (viewModel != null) {
                 androidx.lifecycle.MutableLiveData<CodeInputViewModel.InputState> liveData = viewModel.getTextState();
                 if (liveData != null) {
-                    liveData.q(inputState);
+                    liveData.setValue(inputState);
                 }
             }
         }
     };
 
     @Override
-    public boolean r() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // True from the start, because mDirtyFlags begins with every bit set, and true until
-            // l() clears it.
+            // executeBindings() clears it.
             if (mDirtyFlags != 0) {
                 return true;
             }
@@ -80,17 +81,17 @@ public class OnboardingCodeBinding extends PinCodeBinding  implements ClickListe
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Assigns rather than ORs, so pending bits 0 and 1 are dropped. The 0x7 mask in l()
+            // Assigns rather than ORs, so pending bits 0 and 1 are dropped. The 0x7 mask in executeBindings()
             // still rebinds the input state.
             mDirtyFlags = 4L;
         }
-        B();
+        requestRebind();
     }
 
     @Override
-    protected boolean x(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         case 0 :
             return onStateChanged((androidx.lifecycle.MutableLiveData<CodeInputViewModel.InputState>) object, fieldId);
@@ -108,17 +109,27 @@ public class OnboardingCodeBinding extends PinCodeBinding  implements ClickListe
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares only the viewModel variable.
+        if (BR.viewModel == variableId) {
+            setViewModel((CodeInputViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setViewModel(CodeInputViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        d(2);
-        super.B();
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
     }
 
     @Override
-    protected  void l() {
+    protected  void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Flags are copied and cleared under the lock, and views are updated outside it. A bit
@@ -139,29 +150,29 @@ public class OnboardingCodeBinding extends PinCodeBinding  implements ClickListe
                     // read viewModel.textState
                     ViewModelInputState = viewModel.getTextState();
                 }
-                F(0, ViewModelInputState);
+                updateLiveDataRegistration(0, ViewModelInputState);
 
 
                 if (ViewModelInputState != null) {
                     // read viewModel.textState.getValue()
-                    inputState = ViewModelInputState.f();
+                    inputState = ViewModelInputState.getValue();
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            PinViewBindings.bindInputState(this.pinView, inputState);
+            PinViewBindings.bindInputState(this.inputCode, inputState);
         }
-        // Watcher and click listener are attached only on bit 2, once per markDirty(), not on
+        // Watcher and click listener are attached only on bit 2, once per invalidateAll(), not on
         // every state change.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            PinViewBindings.bindTextWatcher(this.pinView, callback);
+            PinViewBindings.bindTextWatcher(this.inputCode, callback);
             this.resendButton.setOnClickListener(clickListener);
         }
     }
 
     @Override
-    public final void onClick(int sourceId, android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         lt.telrimex.aciu.features.onboarding.code.CodeInputViewModel viewModel = this.viewModel;
         boolean viewModelJavaLangObjectNull = (viewModel) != (null);
         // A click with no view model does nothing.

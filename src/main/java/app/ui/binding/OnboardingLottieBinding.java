@@ -15,7 +15,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import lt.telrimex.app.R;
 import lt.telrimex.aciu.common.ui.font.widget.AppButton;
 import lt.telrimex.aciu.common.ui.main.TitleSubtitleSwitch;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of onboarding_lottie; bind fails unless every one of them is found under the

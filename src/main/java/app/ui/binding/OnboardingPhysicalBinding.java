@@ -18,7 +18,7 @@ import lt.telrimex.app.R;
 import lt.telrimex.aciu.features.onboarding.physical.PhysicalCardViewModel;
 
 /**
- * Data-binding base for onboarding_physical; OnboardingPhysicalBindingImpl supplies setViewModel
+ * Data-binding base for controller_onboarding_physical_card_input; OnboardingPhysicalBindingImpl supplies setViewModel
  * and the bindings.
  */
 public abstract class OnboardingPhysicalBinding extends ViewDataBinding {
@@ -66,6 +66,11 @@ public abstract class OnboardingPhysicalBinding extends ViewDataBinding {
     this.messageText = messageText;
   }
 
+  @Nullable
+  public PhysicalCardViewModel getViewModel() {
+    return mViewModel;
+  }
+
   public abstract void setViewModel(@Nullable PhysicalCardViewModel viewModel);
 
   @NonNull
@@ -80,7 +85,7 @@ public abstract class OnboardingPhysicalBinding extends ViewDataBinding {
       @Nullable Object component) {
     // Inflates without a parent and without attaching, so the root gets no container layout
     // params.
-    return ViewDataBinding.inflateInternal(inflater, R.layout.onboarding_physical, null, false,
+    return ViewDataBinding.inflateInternal(inflater, R.layout.controller_onboarding_physical_card_input, null, false,
         component);
   }
 }

@@ -12,9 +12,10 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import adapters.TextViewBindingAdapter;
-import callback.OnClickListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import lt.telrimex.app.BR;
 import lt.telrimex.app.R;
+import lt.telrimex.app.generated.callback.OnClickListener;
 import lt.telrimex.aciu.features.onboarding.physical.PhysicalCardViewModel;
 
 public class OnboardingPhysicalBindingImpl extends OnboardingPhysicalBinding
@@ -119,6 +120,16 @@ public class OnboardingPhysicalBindingImpl extends OnboardingPhysicalBinding
   }
 
   @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    // Only the viewModel variable is declared by the layout; any other id is left unset.
+    if (BR.viewModel == variableId) {
+      setViewModel((PhysicalCardViewModel) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
@@ -174,7 +185,7 @@ public class OnboardingPhysicalBindingImpl extends OnboardingPhysicalBinding
   }
 
   @Override
-  public final void onClick(int callbackArg_0, android.view.View callbackArg_1) {
+  public final void _internalCallbackOnClick(int callbackArg_0, android.view.View callbackArg_1) {
     // Reads the current view model at click time; with none, the click is ignored.
     PhysicalCardViewModel ViewModel = mViewModel;
 

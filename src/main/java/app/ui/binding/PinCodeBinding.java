@@ -13,7 +13,7 @@ import com.chaos.view.PinView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import lt.telrimex.app.ColorIds;
+import lt.telrimex.app.R;
 import lt.telrimex.aciu.features.onboarding.code.CodeInputViewModel;
 
 /**
@@ -23,35 +23,35 @@ import lt.telrimex.aciu.features.onboarding.code.CodeInputViewModel;
 public abstract class PinCodeBinding extends ViewDataBinding {
 
     @NonNull
-    public final ImageButton backButtonView;
+    public final ImageButton backButton;
 
     @NonNull
-    public final TextView titleView;
+    public final TextView titleText;
 
     @NonNull
-    public final TextView descriptionView;
+    public final TextView errorText;
 
     @NonNull
-    public final TextView resendView;
+    public final TextView resendButton;
 
     @NonNull
-    public final PinView pinView;
+    public final PinView inputCode;
 
     @NonNull
-    public final TextView countdownView;
+    public final TextView lockedText;
 
     /**
-     * Views arrive in this parameter order, which differs from the field order (pinView comes
-     * before descriptionView), so subclasses must pass them in this order.
+     * Views arrive in this parameter order, which differs from the field order (inputCode comes
+     * before errorText), so subclasses must pass them in this order.
      */
-    protected PinCodeBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageButton backButtonView, TextView titleView, PinView pinView, TextView descriptionView, TextView countdownView, TextView resendView) {
+    protected PinCodeBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageButton backButton, TextView titleText, PinView inputCode, TextView errorText, TextView lockedText, TextView resendButton) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.backButtonView = backButtonView;
-        this.titleView = titleView;
-        this.pinView = pinView;
-        this.descriptionView = descriptionView;
-        this.countdownView = countdownView;
-        this.resendView = resendView;
+        this.backButton = backButton;
+        this.titleText = titleText;
+        this.inputCode = inputCode;
+        this.errorText = errorText;
+        this.lockedText = lockedText;
+        this.resendButton = resendButton;
     }
     @Nullable
     protected CodeInputViewModel viewModel;
@@ -69,6 +69,6 @@ public abstract class PinCodeBinding extends ViewDataBinding {
     public static PinCodeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // Unlike the view-binding classes, attachToRoot is passed straight through, so the
         // inflater itself attaches the layout to root.
-        return ViewDataBinding.<PinCodeBinding>inflateInternal(inflater, ColorIds.pinCode, root, attachToRoot, component);
+        return ViewDataBinding.<PinCodeBinding>inflateInternal(inflater, R.layout.controller_onboarding_code, root, attachToRoot, component);
     }
 }

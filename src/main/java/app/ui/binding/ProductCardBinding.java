@@ -15,8 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.card.MaterialCardView;
 
-import lt.telrimex.app.Ids;
-import lt.telrimex.app.ViewIds;
+import lt.telrimex.app.R;
 import lt.telrimex.aciu.common.ui.main.PriceTextLabel;
 
 /**
@@ -86,43 +85,43 @@ public final class ProductCardBinding {
         // and can name it in the exception.
         int id;
         missingView: {
-            id = ViewIds.productCardView;
+            id = R.id.product_card_view;
             MaterialCardView cardView = (MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (cardView == null) break missingView;
-            id = ViewIds.productBarrier;
+            id = R.id.product_barrier;
             Barrier barrier = (Barrier) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (barrier == null) break missingView;
-            id = ViewIds.productFrame;
+            id = R.id.product_frame;
             FrameLayout frameLayout = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (frameLayout == null) break missingView;
-            id = ViewIds.productTitleText;
+            id = R.id.product_title_text;
             TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) break missingView;
-            id = ViewIds.productSubtitleText;
+            id = R.id.product_subtitle_text;
             TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) break missingView;
-            id = ViewIds.productPriceRow;
+            id = R.id.product_price_row;
             LinearLayout priceRow = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (priceRow == null) break missingView;
-            id = ViewIds.productPriceLabel;
+            id = R.id.product_price_label;
             PriceTextLabel priceLabel = (PriceTextLabel) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (priceLabel == null) break missingView;
-            id = ViewIds.productImage;
+            id = R.id.product_image;
             SimpleDraweeView imageView = (SimpleDraweeView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) break missingView;
-            id = ViewIds.productValueText;
+            id = R.id.product_value_text;
             TextView valueText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) break missingView;
-            id = ViewIds.productCaptionText;
+            id = R.id.product_caption_text;
             TextView captionText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) break missingView;
-            id = ViewIds.productFooterText;
+            id = R.id.product_footer_text;
             TextView footerText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) break missingView;
-            id = ViewIds.productFooterRow;
+            id = R.id.product_footer_row;
             LinearLayout footerRow = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (footerRow == null) break missingView;
-            id = ViewIds.productFooterPriceLabel;
+            id = R.id.product_footer_price_label;
             PriceTextLabel footerPriceLabel = (PriceTextLabel) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (footerPriceLabel == null) break missingView;
             // The root is cast last, so a layout that both lacks a child and has a different root
@@ -155,7 +154,7 @@ public final class ProductCardBinding {
      */
     @NonNull
     public static ProductCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attach) {
-        View view = inflater.inflate(Ids.productCardLayout, parent, false);
+        View view = inflater.inflate(R.layout.product_card, parent, false);
         if (attach) {
             parent.addView(view);
         }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import lt.telrimex.app.R;
 import lt.telrimex.aciu.common.ui.font.widget.AppTextView;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * The layout's views go straight into the caller's parent, so that parent is the root here.

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lt.telrimex.app.ColorIds;
+import lt.telrimex.app.R;
 
 /**
  * The root is the list itself, so rootRecycler and recyclerList are the same RecyclerView.
@@ -29,7 +29,7 @@ public final class RecyclerBinding {
   @NonNull
   public static RecyclerBinding inflate(@NonNull final LayoutInflater inflater,
       @Nullable final ViewGroup parent, final boolean attachToParent) {
-    final View root = inflater.inflate(ColorIds.recyclerLayout, parent, false);
+    final View root = inflater.inflate(R.layout.recycler_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

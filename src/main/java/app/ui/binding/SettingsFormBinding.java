@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import lt.telrimex.app.ColorIds;
-import lt.telrimex.app.ResourceIds;
+import lt.telrimex.app.R;
 
 /**
  * Binds the settings form: back and save buttons, the text field with its layout, and a status
@@ -27,19 +26,19 @@ public final class SettingsFormBinding {
 
     public final Button saveButton;
 
-    public final TextInputEditText textInput;
+    public final TextInputEditText inputEmail;
 
-    public final TextInputLayout textInputLayout;
+    public final TextInputLayout layoutEmail;
 
     public final TextView statusText;
 
     private SettingsFormBinding(ScrollView rootView, ImageButton backButton, Button saveButton,
-            TextInputEditText textInput, TextInputLayout textInputLayout, TextView statusText) {
+            TextInputEditText inputEmail, TextInputLayout layoutEmail, TextView statusText) {
         this.rootView = rootView;
         this.backButton = backButton;
         this.saveButton = saveButton;
-        this.textInput = textInput;
-        this.textInputLayout = textInputLayout;
+        this.inputEmail = inputEmail;
+        this.layoutEmail = layoutEmail;
         this.statusText = statusText;
     }
 
@@ -53,7 +52,7 @@ public final class SettingsFormBinding {
      */
     public static SettingsFormBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(ColorIds.settingsForm, parent, false);
+        View root = inflater.inflate(R.layout.controller_onboarding_email, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -65,31 +64,31 @@ public final class SettingsFormBinding {
         // Five required views in a fixed order. id keeps the last one tried, so the message names
         // the first missing one even when several are missing.
         missingId: {
-            id = ResourceIds.settingsBackButton;
+            id = R.id.backButton;
             ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds.settingsSaveButton;
+            id = R.id.saveButton;
             Button saveButton = ViewBindings.findChildViewById(rootView, id);
             if (saveButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds.settingsEditText;
-            TextInputEditText textInput = ViewBindings.findChildViewById(rootView, id);
-            if (textInput == null) {
+            id = R.id.inputEmail;
+            TextInputEditText inputEmail = ViewBindings.findChildViewById(rootView, id);
+            if (inputEmail == null) {
                 break missingId;
             }
 
-            id = ResourceIds.settingsTextLayout;
-            TextInputLayout textInputLayout = ViewBindings.findChildViewById(rootView, id);
-            if (textInputLayout == null) {
+            id = R.id.layoutEmail;
+            TextInputLayout layoutEmail = ViewBindings.findChildViewById(rootView, id);
+            if (layoutEmail == null) {
                 break missingId;
             }
 
-            id = ResourceIds.settingsStatusText;
+            id = R.id.statusText;
             TextView statusText = ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;
@@ -97,7 +96,7 @@ public final class SettingsFormBinding {
 
             // Throws ClassCastException unless the root is a ScrollView.
             return new SettingsFormBinding((ScrollView) rootView, backButton, saveButton,
-                    textInput, textInputLayout, statusText);
+                    inputEmail, layoutEmail, statusText);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

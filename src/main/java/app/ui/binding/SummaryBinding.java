@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import lt.telrimex.app.R;
 
 /**
- * Abstract; instances are obtained through ViewDataBinding.inflateInternal for R.layout.summary,
+ * Abstract; instances are obtained through ViewDataBinding.inflateInternal for R.layout.view_coupon,
  * not through this constructor.
  */
 public abstract class SummaryBinding extends ViewDataBinding {
@@ -69,7 +69,7 @@ public abstract class SummaryBinding extends ViewDataBinding {
   public static SummaryBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent,
       boolean attachToParent, @Nullable Object component) {
     // Unlike the other bindings here, attaching is left to inflateInternal.
-    return ViewDataBinding.inflateInternal(inflater, R.layout.summary, parent, attachToParent,
+    return ViewDataBinding.inflateInternal(inflater, R.layout.view_coupon, parent, attachToParent,
         component);
   }
 }

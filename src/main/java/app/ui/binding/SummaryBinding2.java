@@ -7,8 +7,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
 
-import lt.telrimex.app.ColorIds;
-import lt.telrimex.app.ResourceIds;
+import lt.telrimex.app.R;
 
 public final class SummaryBinding2 {
     private final View rootView;
@@ -35,7 +34,7 @@ public final class SummaryBinding2 {
         if (parent == null) {
           throw new NullPointerException("parent");
         }
-        inflater.inflate(ColorIds.summary, parent);
+        inflater.inflate(R.layout.price_label, parent);
         return bind(parent);
     }
 
@@ -43,19 +42,19 @@ public final class SummaryBinding2 {
         int id;
         // Lookups stop at the first missing view, and id still holds it for the message.
         missingId: {
-            id = ResourceIds.summaryTitle;
+            id = R.id.summary_title;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.summaryBody;
+            id = R.id.summary_body;
             TextView bodyText = ViewBindings.findChildViewById(rootView, id);
             if (bodyText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.summaryFooter;
+            id = R.id.summary_footer;
             TextView footerText = ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import lt.telrimex.app.ResourceIds;
+import lt.telrimex.app.R;
 
 public class TextItemsBinding extends SummaryBinding {
   /**
@@ -19,18 +19,18 @@ public class TextItemsBinding extends SummaryBinding {
    */
   private static final SparseIntArray idIndexMap = new SparseIntArray();
   static {
-    idIndexMap.put(ResourceIds.summaryFifthText, 1);
-    idIndexMap.put(ResourceIds.summarySixthText, 2);
-    idIndexMap.put(ResourceIds.summaryLayout, 3);
-    idIndexMap.put(ResourceIds.summarySecondText, 4);
-    idIndexMap.put(ResourceIds.summaryFirstText, 5);
-    idIndexMap.put(ResourceIds.summaryThirdText, 6);
-    idIndexMap.put(ResourceIds.summaryFourthText, 7);
+    idIndexMap.put(R.id.summaryFifthText, 1);
+    idIndexMap.put(R.id.summarySixthText, 2);
+    idIndexMap.put(R.id.summaryLayout, 3);
+    idIndexMap.put(R.id.summarySecondText, 4);
+    idIndexMap.put(R.id.summaryFirstText, 5);
+    idIndexMap.put(R.id.summaryThirdText, 6);
+    idIndexMap.put(R.id.summaryFourthText, 7);
   }
   private final FrameLayout rootFrame;
 
   /**
-   * Starts with every bit set, so r() reports pending work until l() clears it.
+   * Starts with every bit set, so hasPendingBindings() reports pending work until executeBindings() clears it.
    */
   private long dirtyFlags = -1;
 
@@ -55,27 +55,27 @@ public class TextItemsBinding extends SummaryBinding {
         );
     this.rootFrame = (FrameLayout) bindings[0];
     this.rootFrame.setTag(null);
-    C(root);
-    markDirty();
+    setRootTag(root);
+    invalidateAll();
   }
 
   /**
    * Marks the binding as dirty and requests a rebind.
    */
-  public void markDirty() {
+  public void invalidateAll() {
     // Writes and reads of dirtyFlags are all made under the lock on this binding.
     synchronized(this) {
       // Sets a single bit and drops any others that were set.
       dirtyFlags = 1L;
     }
-    B();
+    requestRebind();
   }
 
   /**
    * Clears the dirty flags; this layout has no bound expressions.
    */
   @Override
-  protected void l() {
+  protected void executeBindings() {
     synchronized(this) {
       dirtyFlags = 0L;
     }
@@ -86,7 +86,7 @@ public class TextItemsBinding extends SummaryBinding {
    * @return {@code true} if there are pending operations.
    */
   @Override
-  public boolean r() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0L) {
             return true;
@@ -96,7 +96,13 @@ public class TextItemsBinding extends SummaryBinding {
   }
 
   @Override
-  protected boolean x(int localFieldId, Object object, int fieldId) {
+  public boolean setVariable(int variableId, Object variable) {
+    // The layout declares no variables, so no id is ever set.
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 }

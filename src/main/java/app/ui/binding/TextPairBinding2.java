@@ -8,8 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import lt.telrimex.app.LayoutIds;
-import lt.telrimex.app.ResourceIds;
+import lt.telrimex.app.R;
 
 /**
  * Holds a ConstraintLayout root and its two TextViews. bind throws before construction if either
@@ -38,7 +37,7 @@ public final class TextPairBinding2 {
    */
   public static TextPairBinding2 inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.textPair, parent, false);
+    View root = inflater.inflate(R.layout.text_pair, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -49,13 +48,13 @@ public final class TextPairBinding2 {
     // A missing child view breaks out with its id, which is reported below.
     int id;
     missingId: {
-      id = ResourceIds.textPairFirstText;
+      id = R.id.text_pair_first_text;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = ResourceIds.textPairSecondText;
+      id = R.id.text_pair_second_text;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import lt.telrimex.app.ColorIds;
+import lt.telrimex.app.R;
 import lt.telrimex.aciu.common.utils.CustomWebView;
 
 /**
@@ -44,6 +44,6 @@ public abstract class WebDialogBinding extends ViewDataBinding {
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The layout is inflated and bound in one step. root and attachToRoot follow the same
         // rules as LayoutInflater.inflate.
-        return ViewDataBinding.inflateInternal(inflater, ColorIds.webDialogLayout, root, attachToRoot, component);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.view_session_web_view, root, attachToRoot, component);
     }
 }

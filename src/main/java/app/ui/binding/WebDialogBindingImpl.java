@@ -20,7 +20,7 @@ public class WebDialogBindingImpl extends WebDialogBinding {
         this(bindingComponent, roots, ViewDataBinding.mapBindings(bindingComponent, roots, 2, null, sViewsWithIds));
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
@@ -45,6 +45,12 @@ public class WebDialogBindingImpl extends WebDialogBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // The layout declares no variables, so no id is ever set.
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int index, Object variable, int mask) {
         return false;
     }
@@ -61,6 +67,6 @@ public class WebDialogBindingImpl extends WebDialogBinding {
         setRootTag(roots);
         // Sets 0x1 and requests a rebind. executeBindings then clears it without touching any
         // view.
-        markDirty();
+        invalidateAll();
     }
 }

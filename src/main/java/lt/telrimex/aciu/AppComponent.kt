@@ -5,7 +5,128 @@ import android.app.Application
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandle
+import analytics.AnalyticsTracker
+import androidx.lifecycle.ViewModel
 import app.api.AuthApi
+import app.card.CardUseCase
+import app.gallery.DiscountSelector
+import app.offers.ui.DiscountsComponent
+import app.onboarding.AuthViewModel
+import lt.telrimex.aciu.common.ui.main.AlertDialogs
+import lt.telrimex.aciu.common.ui.main.OffersFilter
+import lt.telrimex.aciu.features.discounts.DiscountsController
+import lt.telrimex.aciu.features.discounts.DiscountsLoadByPageUseCase
+import lt.telrimex.aciu.features.discounts.DiscountsScrollTracker
+import lt.telrimex.aciu.features.discounts.DiscountsViewModel
+import app.notification.args.NotificationCallback
+import app.notification.listener.NotificationListener
+import app.profiling.ProfilingListener
+import app.repository.AnnouncementsRepository
+import app.repository.OffersStatisticsRepository
+import app.usecase.CouponTimeFormatUseCase
+import features.rules.args.RulesListener
+import lt.telrimex.aciu.features.aciu.AciuController
+import lt.telrimex.aciu.features.aciu.announcements.AnnouncementPresenter
+import lt.telrimex.aciu.features.aciu.announcements.AnnouncementView
+import lt.telrimex.aciu.features.aciu.announcements.AnnouncementViewInjector
+import lt.telrimex.aciu.features.aciu.coupons.CouponCountDownViewModel
+import lt.telrimex.aciu.features.aciu.maximabalances.MaximaBalancesView
+import lt.telrimex.aciu.features.aciu.maximabalances.MaximaBalancesViewInjector
+import lt.telrimex.aciu.features.aciu.maximabalances.MaximaBalancesViewModel
+import lt.telrimex.aciu.features.onboarding.birthday.BirthdayController
+import lt.telrimex.aciu.features.onboarding.birthday.BirthdayViewModel
+import lt.telrimex.aciu.features.onboarding.code.CodeController
+import lt.telrimex.aciu.features.onboarding.code.CodeInputViewModel
+import lt.telrimex.aciu.features.onboarding.code.ConfirmationCodePresenter
+import lt.telrimex.aciu.features.onboarding.code.ConfirmationContract
+import lt.telrimex.aciu.features.onboarding.code.LoginUpdateViewModel
+import lt.telrimex.aciu.features.onboarding.code.OnboardingCodePresenter
+import lt.telrimex.aciu.features.onboarding.code.RegistrationCodeViewModel
+import lt.telrimex.aciu.features.onboarding.email.EmailController
+import lt.telrimex.aciu.features.onboarding.notifications.NotificationsController
+import lt.telrimex.aciu.features.onboarding.notifications.NotificationsViewModel
+import lt.telrimex.aciu.features.onboarding.profiling.ProfilingController
+import lt.telrimex.aciu.features.onboarding.profiling.ProfilingViewModel
+import lt.telrimex.aciu.features.onboarding.rules.RuleType
+import lt.telrimex.aciu.features.onboarding.rules.RulesController
+import lt.telrimex.aciu.features.onboarding.rules.RulesViewModel
+import lt.telrimex.aciu.features.onboarding.success.SuccessController
+import lt.telrimex.aciu.features.onboarding.success.SuccessViewModel
+import lt.telrimex.app.CacheSyncer
+import app.contacts.ContactsInjector
+import app.contacts.PhysicalCardInjector
+import lt.telrimex.aciu.features.onboarding.contacts.ContactsController
+import lt.telrimex.aciu.features.onboarding.contacts.ContactsDelegate
+import lt.telrimex.aciu.features.onboarding.contacts.ContactsViewModel
+import lt.telrimex.aciu.features.onboarding.contacts.LoyaltyContactsDelegate
+import lt.telrimex.aciu.features.onboarding.contacts.OnboardingContactsDelegate
+import lt.telrimex.aciu.features.onboarding.physical.PhysicalCardController
+import lt.telrimex.aciu.features.onboarding.physical.PhysicalCardViewModel
+import lt.telrimex.app.R
+import navigation.CodeScreenIdProvider
+import validation.ValidateCardUseCase
+import app.home.notifications.HomeNotificationsComponent
+import app.home.notifications.HomeNotificationsController
+import app.home.notifications.HomeNotificationsViewModel
+import notification.NotificationPermissionChecker
+import app.auth2.PinInteractor
+import app.home.notifications.HomeNotificationSettingsUseCase
+import app.home.notifications.NotificationSettingsDataStore
+import app.image.prefetch.ImageRequestFactory
+import app.network2.ProfileLoginUseCase
+import app.notification.NotificationNavigator
+import app.notification.NotificationTokenRepository
+import app.notification.NotificationUseCase
+import app.offers.ui.GameDiscounts
+import app.offers.ui.OffersInteractor
+import app.review.ShowReviewUseCase
+import app.util2.ConstantTrue
+import belmerel.BelmeRelDataStore
+import belmerel.ShowBelmeRelUseCase
+import gameopen.GameOpenPresenter
+import lt.telrimex.aciu.base.loggedin.AppStartSyncUseCase
+import lt.telrimex.aciu.base.loggedin.BaseLoggedInActivity
+import lt.telrimex.aciu.base.loggedin.BaseLoggedInActivityInjector
+import lt.telrimex.aciu.base.loggedin.BaseLoggedInActivityMembers
+import lt.telrimex.aciu.base.loggedin.LoggedInPresenter
+import lt.telrimex.aciu.base.loggedin.ScreenLockController
+import lt.telrimex.aciu.base.loggedin.ScreenStateReceiver
+import lt.telrimex.aciu.features.support.feedback.topic.TopicFormService
+import lt.telrimex.aciu.features.support.feedback.topic.TopicRepository
+import lt.telrimex.app.MainActivity
+import lt.telrimex.app.MainActivityInjector
+import lt.telrimex.app.MainActivitySetters
+import app.home.presenter.MoreInjector
+import lt.telrimex.aciu.features.more.MoreViewController
+import app.payment.AutoPaymentController
+import app.repository.ScanAndGoApiImpl
+import app.restriction.HomeComponent
+import app.restriction.HomePresenter
+import lt.telrimex.aciu.features.home.HomeController
+import app.cardtype.CardTypeInjector
+import app.injection.AppVersionPresenter
+import app.injection.FragmentFieldSetter
+import app.injection.VersionDialogFragment
+import app.network.ErrorMessageResolver
+import app.onboarding.BlockTimerImpl
+import app.onboarding.InjectionHelper
+import app.onboarding.ToastThrottler
+import app.rules.AppRulesBinder
+import app.rules.AppRulesListener
+import app.version.AppVersionValidator
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import javax.inject.Provider
+import lt.telrimex.aciu.base.fragment.BaseFragment
+import lt.telrimex.aciu.base.fragment.BaseFragmentMembers
+import lt.telrimex.aciu.base.fragment.FragmentInjector
+import lt.telrimex.aciu.features.onboarding.apprules.AppRulesController
+import lt.telrimex.aciu.features.onboarding.apprules.AppRulesType
+import lt.telrimex.aciu.features.onboarding.apprules.AppRulesViewModel
+import lt.telrimex.aciu.features.onboarding.cardtype.CardTypeController
+import lt.telrimex.aciu.features.onboarding.phone.PhoneController
+import lt.telrimex.aciu.features.onboarding.phone.PhoneOnboardingViewModel
+import onboarding.phone.args.PhoneControllerConsumer
+import settings.SettingsService
 import app.auth.AuthManager
 import app.auth.LoginUseCase
 import app.buglife.BugLifeWrapper
@@ -68,7 +189,13 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
     ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
     DefaultViewModelFactories.ActivityEntryPoint, DefaultViewModelFactories.FragmentEntryPoint,
     FragmentGetContextFix.FragmentGetContextFixEntryPoint,
-    LauncherActivityInjector, LoginActivityInjector {
+    HiltViewModelFactory.ViewModelFactoriesEntryPoint, LauncherActivityInjector, LoginActivityInjector,
+    FragmentInjector, app.injection.FragmentInjector, AppRulesListener, PhoneControllerConsumer, CardTypeInjector,
+    HomeComponent, MoreInjector, BaseLoggedInActivityInjector, MainActivityInjector,
+    HomeNotificationsComponent, ContactsInjector, PhysicalCardInjector, onboarding.EmailInjector,
+    app.birthday.BirthdayInjector, app.sms.CodeControllerCallback, RulesListener, NotificationListener, ProfilingListener,
+    NotificationCallback, di.AciuControllerInjector, AnnouncementViewInjector, MaximaBalancesViewInjector,
+    DiscountsComponent, AlertDialogs {
 
     private val appModule = AppModule()
     private val repositoryModule = RepositoryModule()
@@ -133,15 +260,14 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
             shopApi, schedulers, boxModule.provideAppCacheBox(boxStore), boxModule.provideTranslationBox(boxStore)
         )
     }
-    private val shoppingListSync by lazy {
-        ShoppingListSync(
-            repositoryModule.provideShoppingListRepository(
-                shopApi, boxModule.provideShoppingListsBox(boxStore),
-                boxModule.provideShoppingListProductBox(boxStore), preferencesStore
-            ), preferencesStore, accountStore
+    private val shoppingListRepository by lazy {
+        repositoryModule.provideShoppingListRepository(
+            shopApi, boxModule.provideShoppingListsBox(boxStore),
+            boxModule.provideShoppingListProductBox(boxStore), preferencesStore
         )
     }
-    private val userService by lazy {
+    private val shoppingListSync by lazy { ShoppingListSync(shoppingListRepository, preferencesStore, accountStore) }
+    val userService by lazy {
         repositoryModule.provideUserInfoRepository(boxModule.provideUserInfoBox(boxStore), shopApi, schedulers, accountStore)
     }
     val loginUseCase by lazy {
@@ -151,6 +277,111 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
         )
     }
     private val pendingNotificationStore by lazy { PendingNotificationStore() }
+    private val tracker: AnalyticsTracker by lazy { appModule.provideAnalytics(application) }
+    private val errorMessageResolver by lazy { ErrorMessageResolver(application) }
+    val onboardingRepository by lazy { repositoryModule.provideLocationRepository(shopApi, schedulers) }
+    private val blockTimer by lazy { BlockTimerImpl(schedulers) }
+    private val scanAndGoService by lazy {
+        repositoryModule.provideTripRepository(
+            scanAndGoApi, app.network2.SafeApiCaller(errorMapper), boxModule.provideScanAndGoTripBox(boxStore)
+        )
+    }
+    private val scanAndGoRepository by lazy { ScanAndGoApiImpl(scanAndGoService) }
+    private val restrictionManager by lazy { appModule.provideHomeFactory(accountStore) }
+    private val shopTransactionService by lazy {
+        repositoryModule.provideShopTransactionRepository(
+            shopApi, schedulers, boxModule.provideShopTransactionBox(boxStore), boxModule.provideBarcodeBox(boxStore)
+        )
+    }
+    private val cardService by lazy {
+        repositoryModule.provideCardRepository(shopApi, everyPayApi, schedulers, boxModule.provideCardBox(boxStore))
+    }
+    private val loyaltyCardApi by lazy { repositoryModule.provideLoginRepository(shopApi, schedulers, accountStore) }
+    private val cardUseCase by lazy { CardUseCase(cardService) }
+    private val pinInteractor by lazy {
+        PinInteractor(
+            loginUseCase, userService, repositoryModule.provideTransactionRepository(shopApi, accountStore, schedulers),
+            loyaltyCardApi
+        )
+    }
+    private val gameRepository by lazy {
+        repositoryModule.provideGameRepository(
+            shopApi, schedulers, boxModule.provideAppCacheBox(boxStore), boxModule.provideGameItemBox(boxStore)
+        )
+    }
+    private val showReviewUseCase by lazy {
+        ShowReviewUseCase(reviewPrefs, settingsService, shopTransactionService, scanAndGoRepository)
+    }
+    private val notificationSettingsApi by lazy { repositoryModule.provideReceiptRepository(shopApi, schedulers) }
+    private val notificationSettingsDataStore by lazy { NotificationSettingsDataStore(application) }
+    private val loggedInPresenter by lazy {
+        LoggedInPresenter(
+            errorMessageResolver, accountStore,
+            AppStartSyncUseCase(
+                pinInteractor, loyaltyCardApi, profileApi, cardUseCase, authManager,
+                NotificationUseCase(accountStore, userService, NotificationTokenRepository(), ConstantTrue()),
+                showReviewUseCase, ShowBelmeRelUseCase(profileApi, BelmeRelDataStore(application), settingsService),
+                HomeNotificationSettingsUseCase(
+                    notificationSettingsApi, notificationSettingsDataStore, shopTransactionService,
+                    scanAndGoRepository, settingsService
+                )
+            ),
+            showReviewUseCase,
+            ScreenLockController(
+                application, accountStore, settingsService, appModule.provideKeyguardManager(application),
+                ScreenStateReceiver()
+            ),
+            schedulers
+        )
+    }
+    private val offersInteractor by lazy {
+        OffersInteractor(
+            offersApi,
+            repositoryModule.provideBannerRepository(
+                boxModule.provideBannerBox(boxStore), shopApi, schedulers, boxModule.provideAppCacheBox(boxStore)
+            ),
+            repositoryModule.provideOfferCategoryRepository(
+                boxModule.provideOfferCategoryBox(boxStore), shopApi, schedulers, boxModule.provideAppCacheBox(boxStore)
+            )
+        )
+    }
+    private val notificationNavigator by lazy {
+        NotificationNavigator(
+            offersInteractor,
+            GameDiscounts(gameRepository),
+            GameOpenPresenter(
+                profileApi, pinInteractor, errorMessageResolver, gameRepository,
+                appModule.provideImageLoader(ImageRequestFactory())
+            ),
+            TopicFormService(TopicRepository(shopApi, schedulers), profileApi, application),
+            ProfileLoginUseCase(profileApi, accountStore, bugLifeWrapper),
+            pendingNotificationStore, cardUseCase, schedulers
+        )
+    }
+    private var savedStateHandle = SavedStateHandle()
+    private val cardOnboardingUseCase by lazy {
+        app.onboarding.CardOnboardingUseCase(onboardingRepository, accountStore, notificationSettingsApi)
+    }
+    private val cacheSyncer by lazy {
+        CacheSyncer(
+            boxStore, cardService, profileApi,
+            NotificationUseCase(accountStore, userService, NotificationTokenRepository(), ConstantTrue()),
+            loyaltyCardApi, userService, bugLifeWrapper
+        )
+    }
+    private val offersApi by lazy {
+        repositoryModule.provideOfferRepository(
+            boxModule.provideOfferInfoBox(boxStore), shopApi, schedulers, boxModule.provideAppCacheBox(boxStore),
+            boxModule.provideOfferPageBox(boxStore)
+        )
+    }
+    val settingsService by lazy {
+        SettingsService(
+            repositoryModule.provideSettingRepository(
+                boxModule.provideSettingBox(boxStore), shopApi, schedulers, boxModule.provideAppCacheBox(boxStore)
+            )
+        )
+    }
 
     // injectors
     override fun inject(instance: MaximaApp) {
@@ -171,9 +402,254 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
         LauncherActivitySetters.setSession(instance, pendingNotificationStore)
     }
 
+    override fun inject(baseLoggedInActivity: BaseLoggedInActivity) {
+        BaseLoggedInActivityMembers.injectPresenter(baseLoggedInActivity, loggedInPresenter)
+        BaseLoggedInActivityMembers.injectNotificationNavigator(baseLoggedInActivity, notificationNavigator)
+        BaseLoggedInActivityMembers.injectAccountHelper(baseLoggedInActivity, accountStore)
+    }
+
+    override fun inject(instance: MainActivity) {
+        MainActivitySetters.setNavigator(instance, DeepLinkParser())
+        MainActivitySetters.setPresenter(instance, appModule.provideImageCache(application))
+        MainActivitySetters.setSession(instance, pendingNotificationStore)
+    }
+
     override fun inject(instance: LoginActivity) {
         LoginActivitySetters.setSession(instance, pendingNotificationStore)
     }
+
+    override fun inject(baseFragment: BaseFragment) {
+        BaseFragmentMembers.injectTracker(baseFragment, tracker)
+    }
+
+    override fun injectFragment(fragment: VersionDialogFragment) {
+        BaseFragmentMembers.injectTracker(fragment, tracker)
+        FragmentFieldSetter.assignFragmentField(
+            fragment, AppVersionPresenter(errorMessageResolver, AppVersionValidator(), settingsService)
+        )
+    }
+
+    override fun injectAppRulesController(controller: AppRulesController) {
+        BaseFragmentMembers.injectTracker(controller, tracker)
+        InjectionHelper.bindInput(controller, ToastThrottler())
+        AppRulesBinder.setPresenter(controller, errorMessageResolver)
+    }
+
+    override fun injectPhoneController(controller: PhoneController) {
+        BaseFragmentMembers.injectTracker(controller, tracker)
+        InjectionHelper.bindInput(controller, ToastThrottler())
+    }
+
+    override fun injectCardTypeController(controller: CardTypeController) {
+        BaseFragmentMembers.injectTracker(controller, tracker)
+        InjectionHelper.bindInput(controller, ToastThrottler())
+    }
+
+    override fun injectHomeController(controller: HomeController) {
+        controller.presenter = HomePresenter(
+            errorMessageResolver, cardUseCase, shopTransactionService,
+            AutoPaymentController(shopApi, schedulers, shopTransactionService, settingsService),
+            loyaltyCardApi, profileApi, scanAndGoRepository, restrictionManager, schedulers
+        )
+    }
+
+    override fun injectMoreViewController(moreViewController: MoreViewController) {
+        BaseFragmentMembers.injectTracker(moreViewController, tracker)
+        moreViewController.accountStore = accountStore
+        moreViewController.morePresenter = app.home.presenter.HomePresenter(
+            profileApi, schedulers, restrictionManager, cardUseCase, errorMessageResolver
+        )
+    }
+
+    override fun injectHomeNotificationsController(controller: HomeNotificationsController) {
+        controller.tracker = tracker
+    }
+
+    override fun injectPhysicalCardController(controller: PhysicalCardController) {
+        BaseFragmentMembers.injectTracker(controller, tracker)
+        InjectionHelper.bindInput(controller, ToastThrottler())
+    }
+
+    override fun injectContactsController(controller: ContactsController) {
+        BaseFragmentMembers.injectTracker(controller, tracker)
+        InjectionHelper.bindInput(controller, ToastThrottler())
+        controller.onboardingContactsDelegate =
+            OnboardingContactsDelegate(errorMessageResolver, onboardingRepository, blockTimer)
+        controller.blockingContactsDelegate = LoyaltyContactsDelegate(
+            errorMessageResolver, loyaltyCardApi, blockTimer,
+            object : CodeScreenIdProvider {
+                override fun getCodeScreenId() = R.id.codeScreen
+            }
+        )
+    }
+
+    override fun injectEmailController(controller: EmailController) {
+        BaseFragmentMembers.injectTracker(controller, tracker)
+        InjectionHelper.bindInput(controller, ToastThrottler())
+        controller.emailValidator = validation.FormInputHolder()
+    }
+
+    override fun injectBirthdayController(controller: BirthdayController) {
+        BaseFragmentMembers.injectTracker(controller, tracker)
+        InjectionHelper.bindInput(controller, ToastThrottler())
+    }
+
+    override fun bindController(codeController: CodeController) {
+        BaseFragmentMembers.injectTracker(codeController, tracker)
+        InjectionHelper.bindInput(codeController, ToastThrottler())
+        codeController.physicalRegistrationCodeDelegate = RegistrationCodeViewModel(
+            errorMessageResolver, onboardingRepository, cardOnboardingUseCase, BlockTimerImpl(schedulers)
+        )
+        codeController.virtualRegistrationCodeDelegate = OnboardingCodePresenter(
+            errorMessageResolver, onboardingRepository, cardOnboardingUseCase, BlockTimerImpl(schedulers)
+        )
+        codeController.blockCodeDelegate = ConfirmationCodePresenter(
+            errorMessageResolver, loyaltyCardApi, block.CardBlockUseCase(cardUseCase, loyaltyCardApi), tracker,
+            BlockTimerImpl(schedulers)
+        )
+        codeController.loginCodeDelegate = LoginUpdateViewModel(
+            errorMessageResolver, loginUseCase, onboardingRepository, BlockTimerImpl(schedulers)
+        )
+    }
+
+    override fun injectRulesController(controller: RulesController) {
+        BaseFragmentMembers.injectTracker(controller, tracker)
+        InjectionHelper.bindInput(controller, ToastThrottler())
+    }
+
+    override fun injectNotificationsController(controller: NotificationsController) {
+        BaseFragmentMembers.injectTracker(controller, tracker)
+        InjectionHelper.bindInput(controller, ToastThrottler())
+    }
+
+    override fun onProfiling(controller: ProfilingController) {
+        BaseFragmentMembers.injectTracker(controller, tracker)
+        InjectionHelper.bindInput(controller, ToastThrottler())
+    }
+
+    override fun injectSuccessController(controller: SuccessController) {
+        BaseFragmentMembers.injectTracker(controller, tracker)
+        InjectionHelper.bindInput(controller, ToastThrottler())
+    }
+
+    override fun injectAciuController(aciuController: AciuController) {
+        BaseFragmentMembers.injectTracker(aciuController, tracker)
+    }
+
+    override fun inject(announcementView: AnnouncementView) {
+        announcementView.presenter = AnnouncementPresenter(AnnouncementsRepository(shopApi, schedulers), errorMessageResolver)
+    }
+
+    override fun injectDiscountsController(discountsController: DiscountsController) {
+        BaseFragmentMembers.injectTracker(discountsController, tracker)
+        discountsController.discountsTracker = DiscountsScrollTracker(tracker)
+    }
+
+    override fun inject(offersFilter: OffersFilter) {
+        offersFilter.listener = tracker
+    }
+
+    // AciuController hands the view its view model
+    override fun injectMaximaBalancesView(maximaBalancesView: MaximaBalancesView) {}
+
+    // the view models that Hilt's factory makes: plain ones by class, assisted ones through their factories
+    private val viewModels: Map<Class<*>, Provider<ViewModel>> = mapOf(
+        PhoneOnboardingViewModel::class.java to Provider {
+            PhoneOnboardingViewModel(onboardingRepository, errorMessageResolver, accountStore, blockTimer)
+        },
+        shoppinglist.ShoppingListsViewModel::class.java to Provider {
+            shoppinglist.ShoppingListsViewModel(
+                shoppingListRepository, settingsService, errorMessageResolver, appModule.provideResources(application)
+            )
+        },
+        PhysicalCardViewModel::class.java to Provider {
+            PhysicalCardViewModel(errorMessageResolver, ValidateCardUseCase(), onboardingRepository, tracker)
+        },
+        NotificationsViewModel::class.java to Provider {
+            NotificationsViewModel(
+                NotificationPermissionChecker(application, preferencesStore), notificationSettingsApi,
+                notificationSettingsDataStore, errorMessageResolver, application
+            )
+        },
+        ProfilingViewModel::class.java to Provider { ProfilingViewModel(errorMessageResolver, onboardingRepository) },
+        SuccessViewModel::class.java to Provider { SuccessViewModel(errorMessageResolver, cacheSyncer, accountStore) },
+        onboarding.OnboardingViewModel::class.java to Provider {
+            onboarding.OnboardingViewModel(onboardingRepository, errorMessageResolver, accountStore, BlockTimerImpl(schedulers))
+        },
+        BirthdayViewModel::class.java to Provider {
+            BirthdayViewModel(
+                errorMessageResolver, app.usecase.VirtualBirthdayUseCase(), onboardingRepository,
+                BlockTimerImpl(schedulers), savedStateHandle
+            )
+        },
+        games.OffersViewModel::class.java to Provider {
+            games.OffersViewModel(
+                offersApi, repositoryModule.provideConfigRepository(shopApi, schedulers), profileApi, accountStore,
+                errorMessageResolver
+            )
+        },
+        games.GamesViewModel::class.java to Provider {
+            games.GamesViewModel(
+                GameDiscounts(gameRepository),
+                GameOpenPresenter(
+                    profileApi, pinInteractor, errorMessageResolver, gameRepository,
+                    appModule.provideImageLoader(ImageRequestFactory())
+                ),
+                errorMessageResolver
+            )
+        },
+        MaximaBalancesViewModel::class.java to Provider {
+            MaximaBalancesViewModel(
+                OffersStatisticsRepository(boxModule.provideUserOffersStatisticsBox(boxStore), shopApi, schedulers)
+            )
+        },
+        CouponCountDownViewModel::class.java to Provider {
+            CouponCountDownViewModel(
+                repositoryModule.provideDeviceRepository(shopApi, schedulers), CouponTimeFormatUseCase(), tracker
+            )
+        },
+        lt.telrimex.aciu.features.aciu.birthday.BirthdayViewModel::class.java to Provider {
+            lt.telrimex.aciu.features.aciu.birthday.BirthdayViewModel(
+                offersApi, repositoryModule.provideNewsRepository(shopApi, schedulers), tracker
+            )
+        },
+        AuthViewModel::class.java to Provider { AuthViewModel(authManager, accountStore, schedulers) },
+        DiscountsViewModel::class.java to Provider {
+            DiscountsViewModel(
+                tracker, offersInteractor, DiscountsLoadByPageUseCase(offersApi, offersInteractor, DiscountSelector()),
+                errorMessageResolver, showReviewUseCase, schedulers
+            )
+        },
+        HomeNotificationsViewModel::class.java to Provider {
+            HomeNotificationsViewModel(
+                NotificationPermissionChecker(application, preferencesStore), notificationSettingsApi,
+                notificationSettingsDataStore, errorMessageResolver
+            )
+        },
+    )
+
+    private val assistedViewModels: Map<Class<*>, Any> = mapOf(
+        AppRulesViewModel::class.java to object : AppRulesViewModel.Factory {
+            override fun create(appRulesType: AppRulesType) = AppRulesViewModel(
+                tracker, errorMessageResolver, preferencesStore, onboardingRepository, blockTimer, appRulesType
+            )
+        },
+        RulesViewModel::class.java to object : RulesViewModel.RulesViewModelFactory {
+            override fun create(type: RuleType) =
+                RulesViewModel(settingsService, userService, errorMessageResolver, schedulers, type)
+        },
+        CodeInputViewModel::class.java to object : CodeInputViewModel.Factory {
+            override fun create(codeDelegate: ConfirmationContract) =
+                CodeInputViewModel(app.sms.SmsCodeExtractor(), codeDelegate)
+        },
+        ContactsViewModel::class.java to object : ContactsViewModel.Factory {
+            override fun create(contactsDelegate: ContactsDelegate) = ContactsViewModel(contactsDelegate)
+        },
+    )
+
+    override fun getHiltViewModelMap() = viewModels
+
+    override fun getHiltViewModelAssistedMap() = assistedViewModels
 
     // Hilt's component entry points: every component the managers ask for is this one
     override fun retainedComponentBuilder() = object : ActivityRetainedComponentBuilder {
@@ -202,8 +678,9 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
     }
 
     override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
-        DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(emptyMap(), object : ViewModelComponentBuilder {
-            override fun savedStateHandle(handle: SavedStateHandle) = this
+        DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
+            (viewModels.keys.associateWith { false } + assistedViewModels.keys.associateWith { true }), object : ViewModelComponentBuilder {
+            override fun savedStateHandle(handle: SavedStateHandle) = apply { savedStateHandle = handle }
             override fun viewModelLifecycle(lifecycle: ViewModelLifecycle) = this
             override fun build() = this@AppComponent
         })

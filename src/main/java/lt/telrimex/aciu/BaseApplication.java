@@ -1,6 +1,8 @@
 package lt.telrimex.aciu;
 
 import android.app.Application;
+import lt.telrimex.app.MaximaApp;
+import lt.telrimex.app.MaximaAppInjector;
 
 /**
  * Injects the application once, before the platform onCreate runs.

@@ -2,7 +2,7 @@ package lt.telrimex.app
 
 import timber.log.Timber
 import app.net.ApiErrorException
-import bugreport.BugLifeWrapper
+import app.buglife.BugLifeWrapper
 import io.objectbox.Box
 import io.objectbox.BoxStore
 import io.reactivex.rxjava3.core.Completable
@@ -36,7 +36,7 @@ class CacheSyncer(
     fun syncAll(): Completable {
         return cardRepositoryV2.listCards()
             .onErrorResumeNext { throwable ->
-                if (throwable is ApiErrorException && throwable.error.code == LoyaltyErrorCode.TokenCardExpired) {
+                if (throwable is ApiErrorException && throwable.error.errorCode == LoyaltyErrorCode.TokenCardExpired) {
                     Observable.just(listOf<Card>())
                 } else {
                     Observable.error(throwable)

@@ -1,5 +1,6 @@
 package lt.telrimex.app;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -16,6 +17,7 @@ import app.ui.binding.TextItemsBinding;
 import app.ui.binding.WebDialogBindingImpl;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -44,13 +46,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(7);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(ColorIds.colorBigQ, LAYOUT_CONTROLLERONBOARDINGAPPRULES);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(ColorIds.colorBigR, LAYOUT_CONTROLLERONBOARDINGBIRTHDAY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(ColorIds.colorBigT, LAYOUT_CONTROLLERONBOARDINGCODE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(ColorIds.colorBigU, LAYOUT_CONTROLLERONBOARDINGCONTACTS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(ColorIds.colorBigY, LAYOUT_CONTROLLERONBOARDINGPHYSICALCARDINPUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(ColorIds.colorBigI1, LAYOUT_VIEWCOUPON);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(ColorIds.colorBigM1, LAYOUT_VIEWSESSIONWEBVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.controller_onboarding_app_rules, LAYOUT_CONTROLLERONBOARDINGAPPRULES);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.controller_onboarding_birthday, LAYOUT_CONTROLLERONBOARDINGBIRTHDAY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.controller_onboarding_code, LAYOUT_CONTROLLERONBOARDINGCODE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.controller_onboarding_contacts, LAYOUT_CONTROLLERONBOARDINGCONTACTS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.controller_onboarding_physical_card_input, LAYOUT_CONTROLLERONBOARDINGPHYSICALCARDINPUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_coupon, LAYOUT_VIEWCOUPON);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_session_web_view, LAYOUT_VIEWSESSIONWEBVIEW);
   }
 
   @Override
@@ -149,5 +151,43 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(2);
+
+    static {
+      sKeys.put(BR._all, "_all");
+      sKeys.put(BR.viewModel, "viewModel");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(7);
+
+    static {
+      sKeys.put("layout/controller_onboarding_app_rules_0", R.layout.controller_onboarding_app_rules);
+      sKeys.put("layout/controller_onboarding_birthday_0", R.layout.controller_onboarding_birthday);
+      sKeys.put("layout/controller_onboarding_code_0", R.layout.controller_onboarding_code);
+      sKeys.put("layout/controller_onboarding_contacts_0", R.layout.controller_onboarding_contacts);
+      sKeys.put("layout/controller_onboarding_physical_card_input_0", R.layout.controller_onboarding_physical_card_input);
+      sKeys.put("layout/view_coupon_0", R.layout.view_coupon);
+      sKeys.put("layout/view_session_web_view_0", R.layout.view_session_web_view);
+    }
   }
 }

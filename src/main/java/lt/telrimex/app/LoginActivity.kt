@@ -8,8 +8,9 @@ import app.injection.BaseActivity
 import app.notification.PendingNotificationStore
 import app.onboarding.OnboardingQueue
 import app.onboarding.OnboardingStep
-import dagger.hilt.EntryPoints
 import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 import javax.inject.Inject
 
 /**
@@ -17,15 +18,21 @@ import javax.inject.Inject
  * [ScreenType.AUTH_EXCEPTION] opens the phone step with the dialog that the session has ended.
  */
 @AndroidEntryPoint
-class LoginActivity : BaseActivity() {
+class LoginActivity : BaseActivity(), GeneratedComponentManagerHolder {
+
+    private val componentManager by lazy { ActivityComponentManager(this) }
 
     @Inject
     lateinit var notificationProvider: PendingNotificationStore
 
     enum class ScreenType { LOGIN, LOGIN_NO_WELCOME, AUTH_EXCEPTION }
 
+    override fun componentManager() = componentManager
+
+    override fun generatedComponent(): Any = componentManager.generatedComponent()
+
     override fun onCreate(savedInstanceState: Bundle?) {
-        EntryPoints.get(application, LoginActivityInjector::class.java).inject(this)
+        (generatedComponent() as LoginActivityInjector).inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login)
         if (savedInstanceState != null) return

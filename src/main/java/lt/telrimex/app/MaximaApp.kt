@@ -15,6 +15,7 @@ import com.buglife.sdk.FileAttachment
 import com.buglife.sdk.InvocationMethod
 import com.buglife.sdk.RetryPolicy
 import com.google.android.gms.maps.MapsInitializer
+import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import androidx.multidex.MultiDex
 import content.AssetLoader
@@ -104,13 +105,16 @@ class MaximaApp : BaseApplication() {
     }
 
     override fun onCreate() {
+        // FirebaseInitProvider has made the default app by now on a device; a host that starts the
+        // application before its content providers (Robolectric) gets it made here.
+        FirebaseApp.initializeApp(this)
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
         // The store is opened before super.onCreate(), where Hilt injects the @Inject fields.
         // Injected fields are used only after that call.
         initBoxStore()
         super.onCreate()
 
-        accountHelper.initialize()
+        accountHelper.loadAccount()
 
         val fileLoggingTree = FileLoggingTree.getInstance(this)
         Timber.plant(fileLoggingTree)
@@ -157,7 +161,7 @@ class MaximaApp : BaseApplication() {
     }
 
     private fun initTranslations() {
-        translationsRepository.initTranslations(Language.LT, local = true, async = true)
+        translationsRepository.initTranslations(Language.LT, shouldFetch = true, shouldRemoveCached = true)
             .subscribe(TranslationsStartObserver())
         AppInitializer.initialize(this, appStringRepository)
     }
@@ -187,7 +191,7 @@ class MaximaApp : BaseApplication() {
             }
 
             override fun onReportFlowStarted() {
-                BaseLoggedInActivity.setActive(false)
+                BaseLoggedInActivity.setShowPin(false)
             }
         })
 
@@ -212,8 +216,7 @@ class MaximaApp : BaseApplication() {
     private fun fetchAccessToken(app: MaximaApp): String? {
         return try {
             app.loginRepository.getAnonymousToken()
-                .map { it.accessToken }
-                .blockingFirst()
+                .blockingFirst().accessToken
         } catch (e: Exception) {
             Timber.e(e)
             null

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.fragment.findNavController
-import app.ui.binding.MainFrameBinding
+import app.ui.binding.MainFrameBinding2
 import app.network2.focusViewInFragment
 import lt.telrimex.app.R
 import lt.telrimex.aciu.common.ui.main.TopBar
@@ -21,7 +21,7 @@ abstract class BaseTopBarFragment : BaseFragment() {
      * Non-null only from onCreateView until onDestroyView. controllerRoot and topBar throw outside
      * that window.
      */
-    private var binding: MainFrameBinding? = null
+    private var binding: MainFrameBinding2? = null
 
     val controllerRoot: ConstraintLayout
         get() = binding!!.controllerRoot
@@ -69,7 +69,7 @@ abstract class BaseTopBarFragment : BaseFragment() {
         // The view returned by super is discarded. main_frame is always the root.
         super.onCreateView(inflater, container, savedInstanceState)
         val view = inflater.inflate(R.layout.main_frame, container, false)
-        binding = MainFrameBinding.bind(view)
+        binding = MainFrameBinding2.bind(view)
 
         binding!!.mainContainer.addView(
             createContent(

@@ -2,7 +2,7 @@ package lt.telrimex.aciu.base.loggedin
 
 import app.auth2.PinInteractor
 import app.auth.AuthManager
-import card.CardUseCase
+import app.card.CardUseCase
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import app.home.notifications.HomeNotificationSettingsUseCase
@@ -85,7 +85,7 @@ class AppStartSyncUseCase(
             cardExpiring,
             receiptsPromo,
             notificationUpdate,
-            SyncResultCombiner,
+            SyncResultCombiner::invoke,
         )
 
         return syncSource.andThen(combinedOnlyData)

@@ -22,7 +22,7 @@ import lt.telrimex.aciu.features.home.HomeController
 import lt.telrimex.aciu.features.pin.PinActivity
 import lt.telrimex.aciu.features.receipt.promo.BelmeRelActivity
 import app.notification.NotificationNavigator
-import review.showReviewDialog
+import app.review.showReviewDialog
 import app.util2.DisposableUtil
 import app.util2.KeyboardUtils
 

@@ -78,7 +78,7 @@ public class AciuNavigation {
         }
 
         @Override
-        public int a() {
+        public int getActionId() {
             return ResourceIds.resId2131361848;
         }
 
@@ -162,7 +162,7 @@ public class AciuNavigation {
                 } else if (this.getBehavior() != null ? !this.getBehavior().equals(that.getBehavior()) : that.getBehavior() != null) {
                     return false;
                 } else {
-                    return this.a() == that.a();
+                    return this.getActionId() == that.getActionId();
                 }
             } else {
                 return false;
@@ -179,14 +179,14 @@ public class AciuNavigation {
             result = 31 * result + (this.getOffer() != null ? this.getOffer().hashCode() : 0);
             result = 31 * result + (this.getAppearance() != null ? this.getAppearance().hashCode() : 0);
             result = 31 * result + (this.getBehavior() != null ? this.getBehavior().hashCode() : 0);
-            result = 31 * result + this.a();
+            result = 31 * result + this.getActionId();
             return result;
         }
 
         @Override
         public String toString() {
             // The label here is plain text and does not follow the class name.
-            return "AciuStartToDetailedOffer(actionId=" + this.a() + "){offer=" + this.getOffer() + ", appearance=" + this.getAppearance() + ", behavior=" + this.getBehavior() + "}";
+            return "AciuStartToDetailedOffer(actionId=" + this.getActionId() + "){offer=" + this.getOffer() + ", appearance=" + this.getAppearance() + ", behavior=" + this.getBehavior() + "}";
         }
     }
 
@@ -205,7 +205,7 @@ public class AciuNavigation {
         }
 
         @Override
-        public int a() {
+        public int getActionId() {
             return ResourceIds.resId2131361925;
         }
 
@@ -246,7 +246,7 @@ public class AciuNavigation {
                 } else if (this.getData() != null ? !this.getData().equals(that.getData()) : that.getData() != null) {
                     return false;
                 } else {
-                    return this.a() == that.a();
+                    return this.getActionId() == that.getActionId();
                 }
             } else {
                 return false;
@@ -257,13 +257,13 @@ public class AciuNavigation {
         public int hashCode() {
             int result = 1;
             result = 31 * result + (this.getData() != null ? this.getData().hashCode() : 0);
-            result = 31 * result + this.a();
+            result = 31 * result + this.getActionId();
             return result;
         }
 
         @Override
         public String toString() {
-            return "ActionStartToBirthdayOffers(actionId=" + this.a() + "){data=" + this.getData() + "}";
+            return "ActionStartToBirthdayOffers(actionId=" + this.getActionId() + "){data=" + this.getData() + "}";
         }
     }
 
@@ -282,7 +282,7 @@ public class AciuNavigation {
         }
 
         @Override
-        public int a() {
+        public int getActionId() {
             return ResourceIds.resId2131361924;
         }
 
@@ -320,7 +320,7 @@ public class AciuNavigation {
                 } else if (this.getClub() != null ? !this.getClub().equals(that.getClub()) : that.getClub() != null) {
                     return false;
                 } else {
-                    return this.a() == that.a();
+                    return this.getActionId() == that.getActionId();
                 }
             } else {
                 return false;
@@ -331,13 +331,13 @@ public class AciuNavigation {
         public int hashCode() {
             int result = 1;
             result = 31 * result + (this.getClub() != null ? this.getClub().hashCode() : 0);
-            result = 31 * result + this.a();
+            result = 31 * result + this.getActionId();
             return result;
         }
 
         @Override
         public String toString() {
-            return "ActionStartToClub(actionId=" + this.a() + "){club=" + this.getClub() + "}";
+            return "ActionStartToClub(actionId=" + this.getActionId() + "){club=" + this.getClub() + "}";
         }
     }
 }

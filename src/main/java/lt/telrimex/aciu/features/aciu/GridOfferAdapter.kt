@@ -2,7 +2,7 @@ package lt.telrimex.aciu.features.aciu
 
 import app.gallery.OfferViewHolder
 import app.network2.dpToPx
-import app.network2.getScreenBounds
+import app.network2.screenBounds
 
 class GridOfferAdapter(
     listener: OfferAdapter.OnOfferClickListener,
@@ -15,7 +15,7 @@ class GridOfferAdapter(
         val context = holder.itemView.context
         // Two items per row: screen width minus 20dp, halved. For example, 1080px at density 3
         // gives (1080 - 60) / 2 = 510px.
-        holder.itemView.layoutParams.width = (getScreenBounds().width() - dpToPx(context, 20)) / 2
+        holder.itemView.layoutParams.width = (screenBounds.width() - context.dpToPx(20)) / 2
     }
 
     companion object

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.gallery.OfferViewHolder
 import app.network2.dpToPx
-import app.network2.getScreenBounds
+import app.network2.screenBounds
 import app.ui.binding.ProductItemBinding
 import lt.telrimex.aciu.model.OfferInfo
 import lt.telrimex.aciu.model.OfferInfoViewModel
@@ -31,7 +31,7 @@ open class OfferAdapter(
         }
         val context = holder.itemView.context
         // Half the screen width minus 20dp, so two cards fit side by side.
-        holder.itemView.layoutParams.width = (getScreenBounds().width() - dpToPx(context, 20)) / 2
+        holder.itemView.layoutParams.width = (screenBounds.width() - context.dpToPx(20)) / 2
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): OfferViewHolder {

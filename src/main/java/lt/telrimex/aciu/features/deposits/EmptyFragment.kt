@@ -15,13 +15,13 @@ class EmptyFragment : BaseTopBarFragment() {
 
     lateinit var binding: ConstraintRootBinding
 
-    override val headerText: String? get() = null
+    override val headerText: String get() = ""
     override val screenName: String? get() = null
-    override val shouldShowTopBar: Boolean get() = false
+    override fun shouldShowTopBar(): Boolean = false
 
     override fun createContent(
         inflater: LayoutInflater,
-        container: ViewGroup,
+        container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
         binding = ConstraintRootBinding.inflate(inflater, container, false)

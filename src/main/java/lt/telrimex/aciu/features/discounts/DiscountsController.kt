@@ -28,9 +28,9 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import appearance.DiscountOfferAppearance
-import behavior.DetailedOfferBehavior
+import details.OfferDetailsOptions
 import app.ui.binding.OffersListBinding
-import insets.setInsetsListener
+import app.network2.setInsetsListener
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
@@ -46,17 +46,17 @@ import review.showReview
 import shoppinglist.ShoppingListsSheet
 import app.restriction.ActionListener
 import app.restriction.PageChangeListener
-import util.hideKeyboard
+import app.util2.hideKeyboard
 
-class DiscountsController : DiscountsHiltFragment(), PageChangeListener, OffersAdapter.OnOfferClickListener,
+class DiscountsController : DiscountsHiltFragment(), PageChangeListener, CheckoutConfirmDialog.OnOfferClickListener,
     ActionListener {
 
-    companion object
+    companion object {}
 
     lateinit var discountsTracker: DiscountsScrollTracker
 
     private var binding: OffersListBinding? = null
-    private var offersAdapter: OffersAdapter? = null
+    private var offersAdapter: CheckoutConfirmDialog? = null
     private var bannerAdapter: BannerAdapter? = null
     private var filtersAdapter: CategoryFilterAdapter? = null
     private var concatAdapter: ConcatAdapter? = null
@@ -77,7 +77,7 @@ class DiscountsController : DiscountsHiltFragment(), PageChangeListener, OffersA
     private val handler = Handler(Looper.getMainLooper())
 
     private fun getBinding() = binding!!
-    private fun getOffersAdapter(): OffersAdapter = offersAdapter!!
+    private fun getOffersAdapter(): CheckoutConfirmDialog = offersAdapter!!
     private fun getBannerAdapter(): BannerAdapter = bannerAdapter!!
     private fun getFiltersAdapter(): CategoryFilterAdapter = filtersAdapter!!
     private fun getConcatAdapter(): ConcatAdapter = concatAdapter!!
@@ -105,17 +105,17 @@ class DiscountsController : DiscountsHiltFragment(), PageChangeListener, OffersA
     }
 
     private fun observeBanners() {
-        viewModel.getBanners().observe(viewLifecycleOwner) { banners ->
-            getBannerAdapter().setBanners(banners.toList())
+        viewModel.banners.observe(viewLifecycleOwner) { banners ->
+            getBannerAdapter().setBanners(listOf(banners))
         }
     }
 
     private fun observeFilters() {
-        viewModel.getOfferCategories().observe(viewLifecycleOwner) { categories ->
+        viewModel.offerCategories.observe(viewLifecycleOwner) { categories ->
             getBinding().filter.setFilterItems(categories!!)
-            getBinding().filter.setSelectedCategories(viewModel.getSelectedCategories())
+            getBinding().filter.setSelectedCategories(viewModel.selectedCategories)
         }
-        viewModel.getKeyword().observe(viewLifecycleOwner) {
+        viewModel.keyword.observe(viewLifecycleOwner) {
             getFiltersAdapter().setSearchText(it!!)
         }
         getBinding().filter.setFilterButtonOnClick {
@@ -128,30 +128,30 @@ class DiscountsController : DiscountsHiltFragment(), PageChangeListener, OffersA
     }
 
     private fun observeEvents() {
-        viewModel.getRefreshState().observe(viewLifecycleOwner) {
+        viewModel.refreshEvents.observe(viewLifecycleOwner) {
             if (it.getContentIfNotHandled() != null) {
                 AppLogger.log("refresh event")
                 getOffersAdapter().refresh()
             }
         }
-        viewModel.getErrorStateFlow().observe(viewLifecycleOwner) {
+        viewModel.errorStateFlow.observe(viewLifecycleOwner) {
             it.getContentIfNotHandled()?.let { errorState ->
                 handleError(errorState.throwable, errorState.message)
             }
         }
         viewModel.loadingState.observe(viewLifecycleOwner) { state ->
             state.getContentIfNotHandled()?.let {
-                setLoaderVisible(it.isLoading)
+                setLoaderVisible(it.loading)
             }
         }
     }
 
     private fun observeNavigation() {
-        viewModel.getEvents().observe(viewLifecycleOwner) { event ->
+        viewModel.events.observe(viewLifecycleOwner) { event ->
             when (event) {
-                is DiscountsEvent.OpenBannerEvent -> openBannerLink(event.banner)
-                is DiscountsEvent.ErrorEvent -> handleError(event.throwable, event.message)
-                DiscountsEvent.OpenReviewEvent -> showReview()
+                is DiscountsEvent.OpenBanner -> openBannerLink(event.banner)
+                is DiscountsEvent.Error -> handleError(event.throwable, event.message)
+                DiscountsEvent.OpenReview -> showReview()
             }
         }
     }
@@ -186,22 +186,22 @@ class DiscountsController : DiscountsHiltFragment(), PageChangeListener, OffersA
         }
         bannerAdapter = BannerAdapter(
             onBannerClick = { viewModel.onBannerClick(it) },
-            discountsScrollTracker = tracker
+            tracker = tracker
         )
         filtersAdapter = CategoryFilterAdapter(
-            onFilterClick = {
+            filterButtonClickListener = {
                 getFiltersAdapter().clearSearchFocus()
                 requireActivity().hideKeyboard()
                 getBinding().filter.toggleFilterVisibility()
             },
-            onCategorySelected = {
+            categoriesUpdateListener = {
                 getFiltersAdapter().setCategories(it)
                 getBinding().filter.setSelectedCategories(it)
                 viewModel.updateSelectedCategories(it)
                 resetOffers()
                 initOffersObserver()
             },
-            onSearchTextChanged = {
+            searchListener = {
                 searchJob?.cancel()
                 searchJob = viewLifecycleOwner.lifecycleScope.launch {
                     // Debounce typing before searching
@@ -212,9 +212,9 @@ class DiscountsController : DiscountsHiltFragment(), PageChangeListener, OffersA
                 }
             }
         )
-        offersAdapter = OffersAdapter(
-            onOfferClickListener = this,
-            onAddToShoppingListClicked = {
+        offersAdapter = CheckoutConfirmDialog(
+            listener = this,
+            onAddToShoppingListClick = {
                 ShoppingListsSheet.newInstance(
                     it
                 ).show(
@@ -222,7 +222,7 @@ class DiscountsController : DiscountsHiltFragment(), PageChangeListener, OffersA
                     ShoppingListsSheet::class.simpleName
                 )
             },
-            rowFactory = OfferRowFactory()
+            diffCallback = CartItem()
         )
         getOffersAdapter().addLoadStateListener(loadStatesListener)
 
@@ -314,7 +314,7 @@ class DiscountsController : DiscountsHiltFragment(), PageChangeListener, OffersA
         getBinding().offersList.scrollToPosition(0)
     }
 
-    override fun getScreenTitle() = resources.getString(R.string.discounts_title)
+    override val screenName: String? get() = resources.getString(R.string.discounts_title)
 
     override fun applyInsetsPadding(view: View) {
         view.setInsetsListener(
@@ -329,7 +329,7 @@ class DiscountsController : DiscountsHiltFragment(), PageChangeListener, OffersA
 
     override fun onOfferClick(offerInfo: OfferInfo, position: Int) {
         val offerAppearance = DiscountOfferAppearance()
-        val offerBehaviour = DetailedOfferBehavior()
+        val offerBehaviour = OfferDetailsOptions()
         tracker.onEvent(PromotionsEvents.promotionsOfferClick())
         val action = DiscountsDirections.actionStartToDetailedOffer(offerInfo, offerAppearance, offerBehaviour)
         navigateWithDirections(action)
@@ -377,7 +377,7 @@ class DiscountsController : DiscountsHiltFragment(), PageChangeListener, OffersA
         observeNavigation()
         observeFilters()
         // Restores the category chips from the view model, which survives recreation of the view.
-        getFiltersAdapter().setCategories(viewModel.getSelectedCategories())
+        getFiltersAdapter().setCategories(viewModel.selectedCategories)
         // Offers are collected only if the discounts tab is visible. Otherwise collection starts
         // on page change.
         if (getParentTabIndex() == CardPagerSlot.DISCOUNTS.position) {
@@ -418,18 +418,18 @@ class DiscountsController : DiscountsHiltFragment(), PageChangeListener, OffersA
 
     override fun onResume() {
         super.onResume()
-        discountsTracker.resume()
+        discountsTracker.reset()
         getBinding().offersList.post(refreshRunnable)
     }
 
     override fun onStart() {
         super.onStart()
-        discountsTracker.start(getBinding())
+        discountsTracker.attach(getBinding())
     }
 
     override fun onStop() {
         super.onStop()
-        discountsTracker.stop()
+        discountsTracker.detach()
     }
 
     override fun registerBackCallback() {

@@ -8,7 +8,7 @@ import android.os.Parcelable;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import lt.telrimex.app.ResourceIds;
+import lt.telrimex.app.R;
 import lt.telrimex.aciu.features.discounts.detailed.appearance.DetailedOfferAppearance;
 import lt.telrimex.aciu.features.discounts.detailed.behavior.DetailedOfferBehavior;
 import lt.telrimex.aciu.model.OfferInfo;
@@ -99,7 +99,7 @@ public class DiscountsDirections {
 
     @Override
     public int getActionId() {
-      return ResourceIds.action_start_to_detailedOffer;
+      return R.id.action_start_to_detailedOffer;
     }
 
     @SuppressWarnings("unchecked")
@@ -200,7 +200,7 @@ public class DiscountsDirections {
 
     @Override
     public int getActionId() {
-      return ResourceIds.action_start_to_webScreen;
+      return R.id.action_start_to_webScreen;
     }
 
     @SuppressWarnings("unchecked")

@@ -21,7 +21,7 @@ import event.Event
 import event.SingleLiveEvent
 
 import androidx.paging.PagingData
-import M0.a
+import androidx.paging.cachedIn
 import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import lt.telrimex.aciu.model.Banner
@@ -94,26 +94,26 @@ class DiscountsViewModel(
     private var pendingPaging: MutableLiveData<PagingData<DiscountsRow>>? = null
 
     private fun checkReviewPrompt() {
-        val disposable = showReviewUseCase.reviewDataStore.checkReviewIgnore()
-            .h(
+        val disposable = showReviewUseCase.reviewDataStore.readFilterCount()
+            .delay(
                 OFFERS_REVIEW_PROMPT_DELAY,
                 TimeUnit.MILLISECONDS
             )
-            .s {
+            .flatMap {
                 showReviewUseCase.canStartReview()
             }
-            .z(schedulerProvider.mainThread())
-            .F(
+            .observeOn(schedulerProvider.mainThread())
+            .subscribe(
                 { canShowReview ->
                     if (canShowReview) {
                         // The review screen opens only when canStartReview says so. A failure
                         // becomes an Error event, not an error state.
-                        mutableEvents.q(DiscountsEvent.OpenReview)
+                        mutableEvents.setValue(DiscountsEvent.OpenReview)
                     }
                 },
                 { error ->
                     Timber.e(error)
-                    mutableEvents.q(
+                    mutableEvents.setValue(
                         DiscountsEvent.Error(
                             error,
                             errorHandler.getErrorMessage(error)
@@ -121,58 +121,58 @@ class DiscountsViewModel(
                     )
                 }
             )
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     private fun createPagingFlow(): Flow<PagingData<DiscountsRow>> {
         Timber.d("initOffers")
         // Searching starts from three characters
-        val keyword = if (this.keyword.f()!!.length >= 3) this.keyword.f()!! else ""
+        val keyword = if (this.keyword.value!!.length >= 3) this.keyword.value!! else ""
         // A two-letter keyword such as "ab" is sent as "", so the list stays unfiltered.
-        return discountsLoadByPageUseCase.loadByPage(
-            offerCategories = selectedCategories,
+        return discountsLoadByPageUseCase(
+            categories = selectedCategories,
             keyword = keyword
-        ).a(viewModelScope)
+        ).cachedIn(viewModelScope)
     }
 
     private fun loadBanners(): io.reactivex.rxjava3.core.Completable {
         return offersUseCase.getBanners()
-            .d0 { list ->
+            .map { list ->
                 list.mapIndexed { index, banner ->
                     banner.setSelected(index == 0)
                     banner
                 }
             }
-            .z { list -> mutableBanners.q(list) }
-            .Y()
+            .doOnNext { list -> mutableBanners.setValue(list) }
+            .ignoreElements()
     }
 
     private fun loadOfferCategories(): io.reactivex.rxjava3.core.Completable {
         return offersUseCase.getOfferCategories()
-            .R { it }
-            .d0 { category -> OfferCategoryItem(category, category.description ?: "") }
-            .I0()
-            .o { list -> mutableOfferCategories.q(list) }
-            .w()
+            .flatMapIterable { it }
+            .map { category -> OfferCategoryItem(category, category.description ?: "") }
+            .toList()
+            .doOnSuccess { list -> mutableOfferCategories.setValue(list) }
+            .ignoreElement()
     }
 
     private fun startLoading() {
         Timber.d("startLoading")
         // Progress is raised before subscribing. Both the success and the error branch lower it,
         // so it never stays on after the load ends.
-        progressState.q(DiscountsState.Progress(true))
-        disposables.a(
+        progressState.setValue(DiscountsState.Progress(true))
+        disposables.add(
             loadBanners()
-                .c(loadOfferCategories())
-                .F(
+                .andThen(loadOfferCategories())
+                .subscribe(
                     {
                         Timber.d("load completed")
-                        progressState.q(DiscountsState.Progress(false))
+                        progressState.setValue(DiscountsState.Progress(false))
                     },
                     {
                         Timber.e(it)
-                        progressState.q(DiscountsState.Progress(false))
-                        mutableError.q(
+                        progressState.setValue(DiscountsState.Progress(false))
+                        mutableError.setValue(
                             Event(
                                 DiscountsState.Error(
                                     it,
@@ -198,22 +198,22 @@ class DiscountsViewModel(
         if (searchResults == null) {
             searchResults = allDiscountsText
         }
-        tracker.track(PromotionsEvents.viewSearchResults(searchResults))
+        tracker.onEvent(PromotionsEvents.viewSearchResults(searchResults))
     }
 
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.dispose()
     }
 
     fun onAppResume() {
         Timber.d("DiscountsViewModel onAppResume")
-        mutableKeyword.q("")
+        mutableKeyword.setValue("")
     }
 
     fun onBannerClick(banner: Banner) {
-        tracker.track(PromotionsEvents.bannerOpened(banner.link))
-        mutableEvents.q(DiscountsEvent.OpenBanner(banner))
+        tracker.onEvent(PromotionsEvents.bannerOpened(banner.link))
+        mutableEvents.setValue(DiscountsEvent.OpenBanner(banner))
     }
 
     fun onCategoriesSelected(
@@ -235,30 +235,30 @@ class DiscountsViewModel(
         when {
             // List progress shows only while itemCount is below 1 and both load-state checks
             // match. Every other case clears it.
-            loadStates.e().f() is LoadState.b_2 && !loadStates.d()
-                .a() && itemCount < 1 -> {
+            loadStates.source.refresh is LoadState.Loading && !loadStates.refresh
+                .endOfPaginationReached && itemCount < 1 -> {
                 // During a keyword search the list is not covered by the progress indicator.
                 if (!searchKeyword) {
-                    listProgressState.q(DiscountsState.Progress(true))
+                    listProgressState.setValue(DiscountsState.Progress(true))
                 }
             }
 
             else -> {
-                listProgressState.q(DiscountsState.Progress(false))
+                listProgressState.setValue(DiscountsState.Progress(false))
                 searchKeyword = false
             }
         }
 
         // On the first paging error the flow is rebuilt, so the next getPagingFlow caller gets a
         // new flow. The error is also reported.
-        LoadStateUtil.instance.getFirstError(loadStates)?.let {
+        LoadStateUtil.getFirstError(loadStates)?.let {
             pendingPaging = null
             rebuildPagingFlow()
-            mutableError.q(
+            mutableError.setValue(
                 Event(
                     DiscountsState.Error(
-                        it.b(),
-                        errorHandler.getErrorMessage(it.b())
+                        it.error,
+                        errorHandler.getErrorMessage(it.error)
                     )
                 )
             )
@@ -271,13 +271,13 @@ class DiscountsViewModel(
         // Banners and categories always reload, but the list refreshes only when nothing is cached
         // for the current categories.
         if (!offersUseCase.hasCachedOffers(selectedCategories)) {
-            refreshState.q(Event(DiscountsState.Refresh))
+            refreshState.setValue(Event(DiscountsState.Refresh))
         }
     }
 
     fun onPageExit() {
         Timber.d("DiscountsViewModel onPageExit")
-        mutableKeyword.q("")
+        mutableKeyword.setValue("")
     }
 
     fun onResume(itemCount: Int, isListOnTop: Boolean) {
@@ -289,21 +289,21 @@ class DiscountsViewModel(
         // Refresh on resume needs a non-empty list, no cached offers and the list at its top. A
         // list scrolled away from the top is never refreshed here.
         if (itemCount > 0 && !offersUseCase.hasCachedOffers(selectedCategories) && isListOnTop) {
-            refreshState.q(Event(DiscountsState.Refresh))
+            refreshState.setValue(Event(DiscountsState.Refresh))
         }
     }
 
     fun onSearchKeyword(keyword: String) {
         searchKeyword = true
-        mutableKeyword.q(keyword)
-        pendingPaging?.q(PagingData.a())
+        mutableKeyword.setValue(keyword)
+        pendingPaging?.setValue(PagingData.empty())
         pendingPaging = null
     }
 
     fun updateSelectedCategories(selectedCategories: List<OfferCategory>) {
         // Choosing categories clears any typed keyword.
-        mutableKeyword.q("")
-        pendingPaging?.q(PagingData.a())
+        mutableKeyword.setValue("")
+        pendingPaging?.setValue(PagingData.empty())
         pendingPaging = null
         this.selectedCategories = selectedCategories
     }

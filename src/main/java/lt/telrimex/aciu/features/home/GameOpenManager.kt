@@ -12,13 +12,10 @@ import gameopen.GameOpenState
 import gameopen.GameRequirementsResults
 import games.GamesViewModel
 import logging.Logger
-import lt.telrimex.app.ResourceIds
-import lt.telrimex.app.StringIds
 import lt.telrimex.app.R
-import lt.telrimex.app.StyleRes
 import lt.telrimex.aciu.base.fragment.navigateSafely
 import lt.telrimex.aciu.features.discounts.game.GameItem
-import navigation.NavHostFinder
+import androidx.navigation.Navigation
 import app.util2.ViewUtils
 
 class GameOpenManager(
@@ -49,23 +46,23 @@ class GameOpenManager(
 
     private fun handleGameState(it: GameOpenState) {
         when (it) {
-            is GameOpenState.ShowGameState -> {
+            is GameOpenState.ShowGame -> {
                 showGame(it.game)
             }
-            is GameOpenState.RulesPopupState -> {
+            is GameOpenState.RulesPopup -> {
                 showGameRulesPopup(it.gameRequirementsResults, it.game)
             }
-            GameOpenState.TryAgainLaterState -> {
+            GameOpenState.TryAgainLater -> {
                 showTryAgainGameLater()
             }
-            is GameOpenState.ErrorState -> {
+            is GameOpenState.Error -> {
                 // With no listener set, errors and progress states are dropped.
                 listener?.showError(it.throwable, it.message)
 
             }
-            is GameOpenState.ProgressState -> {
+            is GameOpenState.Progress -> {
                 // Loading shows a message through the listener; finishing hides progress.
-                if (it.isLoading) {
+                if (it.loading) {
                     listener?.showMessage(R.string.game_loading_message)
                 } else {
                     listener?.hideProgress()
@@ -74,9 +71,9 @@ class GameOpenManager(
         }
     }
 
-    private fun showGame(game: GameItem?) {
+    private fun showGame(game: GameItem) {
         Logger.log("GameOpenManager | showGame")
-        NavHostFinder.findController(activity, ResourceIds.nav_host_fragment)
+        Navigation.findNavController(activity, R.id.mainNavHost)
             .navigateSafely(
                 HomeController::class.java.name,
                 HomeFragmentDirections.actionHomeToGameSplash(game)
@@ -92,35 +89,35 @@ class GameOpenManager(
         val pixels = ViewUtils.dpToPx(activity, 15)
         val textView = TextView(activity)
         textView.gravity = Gravity.CENTER
-        textView.setTextColor(activity.resources.getColor(StringIds.game_rules_text_color))
+        textView.setTextColor(activity.resources.getColor(R.color.game_rules_text_color))
         textView.textSize = 20.0f
         textView.setPadding(0, pixels, 0, pixels)
         textView.setText(R.string.game_rules_message)
 
         // Kept in the field so closeGameDialog and release can dismiss it.
-        dialog = AlertDialog.Builder(activity, StyleRes.alert_dialog_theme)
-            .d(false)
-            .e(textView)
-            .h(R.string.game_rules_title)
-            .j(R.string.game_rules_cancel) { dialog: DialogInterface?, which: Int -> }
-            .m(R.string.game_rules_agree) { dialog: DialogInterface?, which: Int ->
+        dialog = AlertDialog.Builder(activity, R.style.alert_dialog_theme)
+            .setCancelable(false)
+            .setView(textView)
+            .setTitle(R.string.game_rules_title)
+            .setNegativeButton(R.string.game_rules_cancel) { dialog: DialogInterface?, which: Int -> }
+            .setPositiveButton(R.string.game_rules_agree) { dialog: DialogInterface?, which: Int ->
                 gamesViewModel.onGameAgree(
                     it,
                     game
                 )
             }
-            .t()
+            .show()
     }
 
     private fun showTryAgainGameLater() {
         Logger.log("GameOpenManager | showTryAgainGameLater")
-        dialog = AlertDialog.Builder(activity, StyleRes.alert_dialog_theme)
-            .d(false)
-            .h(R.string.game_try_again_later)
-            .m(R.string.ok) { dialog, which ->
+        dialog = AlertDialog.Builder(activity, R.style.alert_dialog_theme)
+            .setCancelable(false)
+            .setTitle(R.string.game_try_again_later)
+            .setPositiveButton(R.string.ok) { dialog, which ->
                 dialog.dismiss()
             }
-            .t()
+            .show()
 
         // Closes the dialog automatically after three seconds
         handler.postDelayed({

@@ -62,6 +62,9 @@ class HomeController : HomeFragmentBase(), HomeView {
     /** Failures for pages whose NavHost did not exist yet, shown once it is created. */
     private val pendingFailures = mutableMapOf<Int, FailureType>()
 
+    /** The pager's state while the view is gone (home under another main screen), for the next view. */
+    private var viewState: Bundle? = null
+
     private var scannerOpen = false
     private var loyaltyBlockSubscription: Disposable? = null
 
@@ -104,7 +107,9 @@ class HomeController : HomeFragmentBase(), HomeView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val binding = binding ?: return
-        val adapter = HomePagerAdapter(this, withCard, savedInstanceState)
+        val state = savedInstanceState ?: viewState
+        viewState = null
+        val adapter = HomePagerAdapter(this, withCard, state)
         pagerAdapter = adapter
         // Pages change only through the menu and the presenter, never by swiping.
         binding.pager.isUserInputEnabled = false
@@ -116,7 +121,7 @@ class HomeController : HomeFragmentBase(), HomeView {
         presenter.view = this
         val position = when {
             requestedPage != -1 -> requestedPage
-            savedInstanceState != null -> savedInstanceState.getInt(STATE_POSITION, -1)
+            state != null -> state.getInt(STATE_POSITION, -1)
             else -> arguments?.getInt(ARG_POSITION, -1) ?: -1
         }
         requestedPage = -1
@@ -124,7 +129,7 @@ class HomeController : HomeFragmentBase(), HomeView {
             selectPage(position)
         }
         presenter.onAttach(position)
-        if (savedInstanceState == null) {
+        if (state == null) {
             presenter.resumeScanAndGo()
         }
     }
@@ -149,6 +154,11 @@ class HomeController : HomeFragmentBase(), HomeView {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
+        val state = viewState
+        if (binding == null && state != null) outState.putAll(state) else savePagerState(outState)
+    }
+
+    private fun savePagerState(outState: Bundle) {
         pagerAdapter?.saveShopType(outState)
         binding?.let { outState.putInt(STATE_POSITION, it.pager.currentItem) }
     }
@@ -156,8 +166,9 @@ class HomeController : HomeFragmentBase(), HomeView {
     override fun onDestroyView() {
         presenter.onDetach()
         presenter.view = null
+        viewState = Bundle().also { savePagerState(it) }
+        // The adapter stays on the pager: removing it would remove the pages, whose state the pager has saved.
         binding?.pager?.unregisterOnPageChangeCallback(pageChangeCallback)
-        binding?.pager?.adapter = null
         binding?.menu?.menuItemClickListener = null
         pagerAdapter = null
         binding = null

@@ -10,7 +10,7 @@ import android.os.Parcelable;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import lt.telrimex.app.ResourceIds;
+import lt.telrimex.app.R;
 import lt.telrimex.aciu.features.discounts.game.GameItem;
 import lt.telrimex.aciu.features.result.success.SuccessDataHolder;
 
@@ -69,7 +69,7 @@ public class HomeFragmentDirections {
     @Override
     @IdRes
     public int getActionId() {
-      return ResourceIds.actionHomeToGameSplash;
+      return R.id.actionHomeToGameSplash;
     }
 
     @SuppressWarnings("unchecked")
@@ -155,7 +155,7 @@ public class HomeFragmentDirections {
     @Override
     @IdRes
     public int getActionId() {
-      return ResourceIds.actionMainHomeToSuccess;
+      return R.id.actionMainHomeToSuccess;
     }
 
     @SuppressWarnings("unchecked")

@@ -13,10 +13,10 @@ import lt.telrimex.aciu.features.result.failure.FailureType
 import pager.PagerSlots
 import app.restriction.PageChangeListener
 import app.home.presenter.HomePresenter
-import presenter.HomeView
-import presenter.MoreFragmentDirections
+import app.home.presenter.HomeView
+import app.home.presenter.MoreFragmentDirections
 import app.ui.binding.CardItemBinding
-import viewutils.setInsetsListener
+import app.network2.setInsetsListener
 
 class MoreViewController : MoreFragmentBase(), HomeView, PageChangeListener {
     private var binding: CardItemBinding? = null
@@ -31,7 +31,7 @@ class MoreViewController : MoreFragmentBase(), HomeView, PageChangeListener {
 
     override fun createContent(
         inflater: LayoutInflater,
-        container: ViewGroup,
+        container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
         this.binding = CardItemBinding.inflate(inflater, container, false)
@@ -77,7 +77,7 @@ class MoreViewController : MoreFragmentBase(), HomeView, PageChangeListener {
         view: View
     ) {
         val action = MoreFragmentDirections.actionMoreStartToMainWalletHelp()
-        navigateWithDirections(this, action)
+        navigateWithDirections(action)
     }
 
     private fun onProfileClicked(
@@ -102,7 +102,7 @@ class MoreViewController : MoreFragmentBase(), HomeView, PageChangeListener {
         view: View
     ) {
         val action = MoreFragmentDirections.actionStartToMapShops()
-        navigateWithDirections(this, action)
+        navigateWithDirections(action)
     }
 
     override fun showFailure(
@@ -116,12 +116,12 @@ class MoreViewController : MoreFragmentBase(), HomeView, PageChangeListener {
 
     override fun showWalletUnavailable() {
         val action = MoreFragmentDirections.actionMoreStartToShoppingListsFragment()
-        navigateWithDirections(this, action)
+        navigateWithDirections(action)
     }
 
     override fun showContent() {
         val action = MoreFragmentDirections.actionMoreStartToProfileRootViewController()
-        navigateWithDirections(this, action)
+        navigateWithDirections(action)
     }
 
     override fun showNavigationMenu() {
@@ -131,15 +131,15 @@ class MoreViewController : MoreFragmentBase(), HomeView, PageChangeListener {
 
     override fun showScanAndGoUnavailable() {
         val action = MoreFragmentDirections.actionMoreStartToFeedbackFaqViewController()
-        navigateWithDirections(this, action)
+        navigateWithDirections(action)
     }
 
-    override fun getHeaderText(): String {
+    override val headerText: String get() {
         val text = resources.getString(R.string.moreHeaderTitle)
         return text
     }
 
-    override fun getScreenName(): String {
+    override val screenName: String get() {
         return getString(R.string.moreScreenName)
     }
 
@@ -161,7 +161,7 @@ class MoreViewController : MoreFragmentBase(), HomeView, PageChangeListener {
     ) {
         // The formatted card number and the name each get a placeholder string as the fallback
         // passed to valueOrDefault.
-        this.currentBinding.subtitle.text = this.morePresenter.valueOrDefault(CardNumberFormatter.format(profileInfo.getCardNo()), this.resources.getString(R.string.cardNumberPlaceholder))
+        this.currentBinding.subtitle.text = this.morePresenter.valueOrDefault(CardNumberFormatter.format(profileInfo.cardNo), this.resources.getString(R.string.cardNumberPlaceholder))
         this.currentBinding.title.text = this.morePresenter.valueOrDefault(profileInfo.name, this.resources.getString(R.string.namePlaceholder))
     }
 
@@ -173,13 +173,13 @@ class MoreViewController : MoreFragmentBase(), HomeView, PageChangeListener {
         super.onStart()
         // The view is attached before openHome so presenter callbacks have a target; onStop
         // detaches it, so only a started fragment receives them.
-        morePresenter.setView(this)
+        morePresenter.view = this
         morePresenter.openHome()
     }
 
     override fun onStop() {
         super.onStop()
-        morePresenter.setView(null)
+        morePresenter.view = null
     }
 
 }

@@ -1,6 +1,6 @@
 package lt.telrimex.aciu.features.pin
 
-import I0.F_2
+import androidx.navigation.Navigation
 
 import android.app.Activity
 import android.content.Context
@@ -61,8 +61,8 @@ class PinActivity : BaseLoggedInActivity() {
             intent.putExtra("PinActivity.card_4_numbers", cardLast4Numbers)
 
             // Both static flags are set before the activity is started.
-            BaseLoggedInActivity.showPin = false
-            BaseLoggedInActivity.skipAppStartSync = true
+            BaseLoggedInActivity.setShowPin(false)
+            BaseLoggedInActivity.setSkipAppStartSync(true)
 
             // The caller's result handling must match request code 145.
             fragment.startActivityForResult(intent, 145)
@@ -100,8 +100,8 @@ class PinActivity : BaseLoggedInActivity() {
     override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
 
-        val navController = F_2.b(this, R.id.nav_host_fragment)
-        val graph = navController.H().b(R.navigation.graph_pin)
+        val navController = Navigation.findNavController(this, R.id.nav_host_fragment)
+        val graph = navController.navInflater.inflate(R.navigation.graph_pin)
         val type = intent.getSerializableExtra("PinActivity.pin_screen_type") as PinScreenType?
         val transactionDomain =
             intent.getParcelableExtra<ShopTransactionDomain>("PinActivity.shop_transaction")
@@ -109,13 +109,13 @@ class PinActivity : BaseLoggedInActivity() {
         // CONFIRM opens the shop fragment, but its arguments pass SHOP as the type.
         when (type) {
             PinScreenType.ON_START -> {
-                graph.Y(R.id.pinStartFragment)
-                navController.r0(
+                graph.setStartDestination(R.id.pinStartFragment)
+                navController.setGraph(
                     graph, bundleOf("type" to PinScreenType.ON_START))
             }
             PinScreenType.SHOP, PinScreenType.CONFIRM -> {
-                graph.Y(R.id.pinShopFragment)
-                navController.r0(
+                graph.setStartDestination(R.id.pinShopFragment)
+                navController.setGraph(
                     graph,
                     bundleOf(
                         "type" to PinScreenType.SHOP,
@@ -134,7 +134,7 @@ class PinActivity : BaseLoggedInActivity() {
         } else {
             if (type == PinScreenType.SHOP) {
                 // Leaving the shop pin clears the flag before normal back handling.
-                showPin = false
+                setShowPin(false)
             }
             super.onBackPressed()
         }

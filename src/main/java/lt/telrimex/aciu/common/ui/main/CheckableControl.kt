@@ -4,10 +4,11 @@ import android.view.View
 import android.widget.CompoundButton
 
 interface CheckableControl {
-    var isChecked: Boolean
+    fun isChecked(): Boolean
+    fun setChecked(checked: Boolean)
     fun setEnabled(enabled: Boolean)
-    fun setOnCheckedChangeListener(listener: CompoundButton.OnCheckedChangeListener)
-    fun setOnClickListener(listener: View.OnClickListener)
+    fun setOnCheckedChangeListener(listener: CompoundButton.OnCheckedChangeListener?)
+    fun setOnClickListener(listener: View.OnClickListener?)
     /**
      * Lets callers pick whether the checked change animates, unlike the plain isChecked setter.
      */

@@ -9,11 +9,11 @@ class ImageLoadListener internal constructor(private val view: WrapContentDrawee
     /**
      * imageInfo may be null here and is passed unchanged to updateAspectRatio.
      */
-    override fun b(id: String?, imageInfo: ImageInfo?, animatable: Animatable?) {
+    override fun onFinalImageSet(id: String, imageInfo: ImageInfo?, animatable: Animatable?) {
         view.updateAspectRatio(imageInfo)
     }
 
-    override fun a(id: String, imageInfo: ImageInfo?) {
+    override fun onIntermediateImageSet(id: String, imageInfo: ImageInfo?) {
         view.updateAspectRatio(imageInfo)
     }
 }

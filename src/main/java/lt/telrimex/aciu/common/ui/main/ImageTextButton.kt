@@ -9,12 +9,10 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
-import util.dpToPxInt
+import app.network2.dpToPx
 
 import com.facebook.drawee.view.SimpleDraweeView
 
-import lt.telrimex.app.AppStyleable
-import lt.telrimex.app.LayoutIds
 import lt.telrimex.app.R
 
 class ImageTextButton @JvmOverloads constructor(
@@ -31,17 +29,17 @@ class ImageTextButton @JvmOverloads constructor(
     init {
         // Must run before the attributes are read, because setTitle looks up the inflated text
         // view.
-        inflate(context, LayoutIds.imageTextButton, this)
+        inflate(context, R.layout.image_text_button, this)
 
         context.theme.obtainStyledAttributes(
             attrs,
-            AppStyleable.ImageTextButton,
+            R.styleable.ImageTextButton,
             0,
             0,
         ).apply {
             try {
                 // The title is applied only when the attribute is set.
-                getString(AppStyleable.imageTextButtonTitle)?.let {
+                getString(R.styleable.ImageTextButton_imageTextButtonTitle)?.let {
                     setTitle(it)
                 }
             } finally {
@@ -75,7 +73,7 @@ class ImageTextButton @JvmOverloads constructor(
 
     private fun applyMinimumHeight() {
         // Keeps the touch target at least 50dp tall.
-        minimumHeight = context.dpToPxInt(50)
+        minimumHeight = context.dpToPx(50)
     }
 
     fun setBackgroundImgUrl(imageURI: String?) {

@@ -5,13 +5,13 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import edittext.BaseInputEditText;
-import lt.telrimex.app.AttrIds;
+import com.google.android.material.textfield.TextInputEditText;
+import lt.telrimex.app.R;
 
-public class InputEditText extends BaseInputEditText {
+public class InputEditText extends TextInputEditText {
 
     private boolean hasError = false;
-    private static final int[] ERROR_STATE_SET = {AttrIds.stateError};
+    private static final int[] ERROR_STATE_SET = {R.attr.stateError};
 
 
     public InputEditText(Context context, AttributeSet attrs) {

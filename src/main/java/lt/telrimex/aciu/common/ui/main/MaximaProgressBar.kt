@@ -5,21 +5,21 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 
-import app.ui.binding.FrameDividerBinding
+import app.ui.binding.ProgressCircleBinding
 
-import lt.telrimex.app.LayoutIds
+import lt.telrimex.app.R
 
 class MaximaProgressBar(context: Context, attr: AttributeSet?) :
     FrameLayout(context, attr) {
 
-    private val binding: FrameDividerBinding
+    private val binding: ProgressCircleBinding
 
     init {
         // inflate with this as root returns this view, so the binding resolves children inside it.
-        inflate(context, LayoutIds.maximaProgressBar, this).let {
-            binding = FrameDividerBinding.bind(it)
+        inflate(context, R.layout.maxima_progress_bar, this).let {
+            binding = ProgressCircleBinding.bind(it)
         }
     }
 
-    fun getCircleStroke(): View = binding.circleStroke
+    val circleStroke: View get() = binding.circleStroke
 }

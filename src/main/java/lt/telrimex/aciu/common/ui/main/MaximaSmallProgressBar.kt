@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 
 import app.ui.binding.FrameViewBinding
 
-import lt.telrimex.app.LayoutIds
+import lt.telrimex.app.R
 
 class MaximaSmallProgressBar(context: Context, attr: AttributeSet?) :
     FrameLayout(context, attr) {
@@ -16,7 +16,7 @@ class MaximaSmallProgressBar(context: Context, attr: AttributeSet?) :
     init {
         // Inflates into this view and binds to this view itself; the binding is held but never
         // read.
-        inflate(context, LayoutIds.maximaSmallProgressBar, this).let {
+        inflate(context, R.layout.maxima_small_progress_bar, this).let {
             binding = FrameViewBinding.bind(it)
         }
     }

@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 
 import app.ui.binding.ItemRowBinding
 
-import lt.telrimex.app.AppStyleable
+import lt.telrimex.app.R
 
 class MenuItemView(
     context: Context,
@@ -19,20 +19,20 @@ class MenuItemView(
     private val binding = ItemRowBinding.inflate(LayoutInflater.from(context), this, true)
 
     init {
-        context.theme.obtainStyledAttributes(attr, AppStyleable.MenuItemView, 0, 0)
+        context.theme.obtainStyledAttributes(attr, R.styleable.MenuItemView, 0, 0)
             .apply {
                 try {
                     // Always assigned; a missing title attribute leaves the text null.
-                    binding.textTwo.text = getString(AppStyleable.menuItemTitle)
+                    binding.textTwo.text = getString(R.styleable.MenuItemView_menuItemTitle)
 
                     // The subtitle is hidden when the attribute is absent or empty.
-                    getString(AppStyleable.menuItemSubtitle)?.let {
+                    getString(R.styleable.MenuItemView_menuItemSubtitle)?.let {
                         binding.itemSubtitle.text = it
                         binding.itemSubtitle.isVisible = it.isNotEmpty()
                     } ?: run { binding.itemSubtitle.isVisible = false }
 
                     // Resource id 0 means no icon was given, so the icon view is hidden.
-                    getResourceId(AppStyleable.menuItemIcon, 0).let {
+                    getResourceId(R.styleable.MenuItemView_menuItemIcon, 0).let {
                         if (it == 0) {
                             binding.itemIcon.isVisible = false
                             return@let

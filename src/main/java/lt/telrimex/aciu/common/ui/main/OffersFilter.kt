@@ -115,7 +115,7 @@ class OffersFilter @JvmOverloads constructor(
     @JvmField
     var listener: AnalyticsTracker? = null
 
-    override fun onItemClick(offerCategoryItem: OfferCategoryItem?, position: Int) {
+    override fun onItemClick(offerCategoryItem: OfferCategoryItem, position: Int) {
         // -1 is RecyclerView.NO_POSITION, a click on a view no longer bound to an item.
         if (position == -1) return
 
@@ -182,7 +182,7 @@ class OffersFilter @JvmOverloads constructor(
 
     fun isFilterVisible(): Boolean = binding.root.visibility == View.VISIBLE
 
-    interface OnCategoriesSelectedListener {
+    fun interface OnCategoriesSelectedListener {
         fun onCategoriesSelected(categories: List<OfferCategory>)
     }
 }

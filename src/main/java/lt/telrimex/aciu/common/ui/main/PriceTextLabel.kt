@@ -9,8 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.SummaryBinding2
-import lt.telrimex.app.AppStyleable
-import lt.telrimex.app.ColorIds
+import lt.telrimex.app.R
 import app.util2.ViewUtils
 
 /**
@@ -23,26 +22,26 @@ class PriceTextLabel @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    private val binding = SummaryBinding2.inflate(LayoutInflater.from(context), this)
+    private val binding = SummaryBinding2.inflateInto(LayoutInflater.from(context), this)
 
     init {
         applyStyleAttributes(attrs)
     }
 
     private fun applyStyleAttributes(attrs: AttributeSet?) {
-        val typedArray = context.theme.obtainStyledAttributes(attrs, AppStyleable.PriceTextLabel, 0, 0)
+        val typedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.PriceTextLabel, 0, 0)
         try {
             setPriceTextColor(
                 typedArray.getColor(
-                    AppStyleable.PriceTextLabel_priceTextColor,
-                    resources.getColor(ColorIds.defaultPriceText, null)
+                    R.styleable.PriceTextLabel_priceTextColor,
+                    resources.getColor(R.color.default_price_text, null)
                 )
             )
             // Sizes are read as plain integers, not dimensions, and the textSize setter applies
             // them in sp.
-            setPriceTextSize(typedArray.getInteger(AppStyleable.PriceTextLabel_priceTextSize, 28).toFloat())
-            setCentsTextSize(typedArray.getInteger(AppStyleable.PriceTextLabel_centsTextSize, 12).toFloat())
-            setCurrencyTextSize(typedArray.getInteger(AppStyleable.PriceTextLabel_currencyTextSize, 10).toFloat())
+            setPriceTextSize(typedArray.getInteger(R.styleable.PriceTextLabel_priceTextSize, 28).toFloat())
+            setCentsTextSize(typedArray.getInteger(R.styleable.PriceTextLabel_centsTextSize, 12).toFloat())
+            setCurrencyTextSize(typedArray.getInteger(R.styleable.PriceTextLabel_currencyTextSize, 10).toFloat())
         } finally {
             // In finally, so the TypedArray is returned even if a setter throws.
             typedArray.recycle()
@@ -70,41 +69,41 @@ class PriceTextLabel @JvmOverloads constructor(
      * dpToPx(12).
      */
     fun setCentsTextSize(textSize: Float) {
-        binding.currencyCents.textSize = textSize
-        val layoutParams = binding.currencyCents.layoutParams as ViewGroup.LayoutParams
+        binding.bodyText.textSize = textSize
+        val layoutParams = binding.bodyText.layoutParams as ViewGroup.LayoutParams
         layoutParams.height = ViewUtils.dpToPx(context, textSize.toInt())
-        binding.currencyCents.layoutParams = layoutParams
+        binding.bodyText.layoutParams = layoutParams
     }
 
     fun setCurrencyTextSize(textSize: Float) {
-        binding.currencyTypeBottom.textSize = textSize
-        val layoutParams = binding.currencyTypeBottom.layoutParams as ViewGroup.LayoutParams
+        binding.footerText.textSize = textSize
+        val layoutParams = binding.footerText.layoutParams as ViewGroup.LayoutParams
         layoutParams.height = ViewUtils.dpToPx(context, textSize.toInt())
-        binding.currencyTypeBottom.layoutParams = layoutParams
+        binding.footerText.layoutParams = layoutParams
     }
 
     fun setPriceTextColor(color: Int) {
-        binding.currencyMain.setTextColor(color)
-        binding.currencyTypeBottom.setTextColor(color)
-        binding.currencyCents.setTextColor(color)
+        binding.titleText.setTextColor(color)
+        binding.footerText.setTextColor(color)
+        binding.bodyText.setTextColor(color)
     }
 
     fun setPriceTextSize(textSize: Float) {
-        binding.currencyMain.textSize = textSize
-        val layoutParams = binding.currencyMain.layoutParams as ViewGroup.LayoutParams
+        binding.titleText.textSize = textSize
+        val layoutParams = binding.titleText.layoutParams as ViewGroup.LayoutParams
         layoutParams.height = ViewUtils.dpToPx(context, textSize.toInt())
-        binding.currencyMain.layoutParams = layoutParams
+        binding.titleText.layoutParams = layoutParams
     }
 
     fun setText(text: String) {
-        setTextOrHide(binding.currencyMain, text)
+        setTextOrHide(binding.titleText, text)
     }
 
     /**
      * The top text goes into the cents view.
      */
     fun setTextTop(text: String) {
-        setTextOrHide(binding.currencyCents, text)
+        setTextOrHide(binding.bodyText, text)
     }
 
     companion object

@@ -9,9 +9,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.ItemHeaderBinding
 import fonts.AppFonts
-import lt.telrimex.app.AppStyleable
-import lt.telrimex.app.DrawableIds
-import lt.telrimex.app.LayoutIds
+import lt.telrimex.app.R
 
 /**
  * The title is shown in secondaryTextView and the subtitle in primaryTextView.
@@ -28,18 +26,18 @@ class TitleSubtitleButton(context: Context, attrs: AttributeSet?) : ConstraintLa
     private fun applyAttributes(context: Context, attrs: AttributeSet?) {
         // Must run before any attribute is applied, since every later step goes through the
         // binding. View.inflate attaches the layout to this view.
-        binding = ItemHeaderBinding.bind(View.inflate(getContext(), LayoutIds.titleSubtitleButton, this))
+        binding = ItemHeaderBinding.bind(View.inflate(getContext(), R.layout.title_subtitle_button, this))
 
-        val styledAttrs = context.getTheme().obtainStyledAttributes(attrs, AppStyleable.TitleSubtitleButton, 0, 0)
+        val styledAttrs = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TitleSubtitleButton, 0, 0)
         // A pixel size despite the name. 0 when unset, which leaves the layout's own text size.
-        val resId = styledAttrs.getDimensionPixelSize(AppStyleable.TitleSubtitleButton_titleTextSize, 0)
+        val resId = styledAttrs.getDimensionPixelSize(R.styleable.TitleSubtitleButton_titleTextSize, 0)
         try {
-            binding.secondaryTextView.text = styledAttrs.getString(AppStyleable.TitleSubtitleButton_title)
+            binding.secondaryTextView.text = styledAttrs.getString(R.styleable.TitleSubtitleButton_title)
 
             if (resId > 0) {
                 binding.secondaryTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, resId.toFloat())
             }
-            val text = styledAttrs.getString(AppStyleable.TitleSubtitleButton_subtitle)
+            val text = styledAttrs.getString(R.styleable.TitleSubtitleButton_subtitle)
             // An empty subtitle hides its view. setSubtitle sets text but does not make the view
             // visible again.
             if (TextUtils.isEmpty(text)) {
@@ -48,7 +46,7 @@ class TitleSubtitleButton(context: Context, attrs: AttributeSet?) : ConstraintLa
                 binding.primaryTextView.text = text
             }
             binding.iconView.setImageResource(
-                styledAttrs.getResourceId(AppStyleable.TitleSubtitleButton_icon, DrawableIds.defaultIcon)
+                styledAttrs.getResourceId(R.styleable.TitleSubtitleButton_icon, R.drawable.default_icon)
             )
         } finally {
             styledAttrs.recycle()

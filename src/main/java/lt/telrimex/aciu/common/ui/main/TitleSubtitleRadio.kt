@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.CompoundButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.RadioOptionBinding
-import lt.telrimex.app.AppStyleable
+import lt.telrimex.app.R
 
 @Suppress("unused")
 class TitleSubtitleRadio(
@@ -23,13 +23,13 @@ class TitleSubtitleRadio(
     private val binding = RadioOptionBinding.inflate(LayoutInflater.from(getContext()), this)
 
     init {
-        val obtainStyledAttributes = context.theme.obtainStyledAttributes(attrs, AppStyleable.TitleSubtitleRadio, 0, 0)
+        val obtainStyledAttributes = context.theme.obtainStyledAttributes(attrs, R.styleable.TitleSubtitleRadio, 0, 0)
         try {
-            binding.titleText.text = obtainStyledAttributes.getString(AppStyleable.TitleSubtitleRadio_title)
+            binding.titleText.text = obtainStyledAttributes.getString(R.styleable.TitleSubtitleRadio_title)
             // Goes through the overridden setEnabled, so the radio button and both texts follow.
             // Defaults to true.
-            isEnabled = obtainStyledAttributes.getBoolean(AppStyleable.TitleSubtitleRadio_enabled, true)
-            obtainStyledAttributes.getString(AppStyleable.TitleSubtitleRadio_subtitle).apply {
+            isEnabled = obtainStyledAttributes.getBoolean(R.styleable.TitleSubtitleRadio_enabled, true)
+            obtainStyledAttributes.getString(R.styleable.TitleSubtitleRadio_subtitle).apply {
                 // An empty subtitle hides its view. Later setSubtitle calls do not show it again.
                 if (TextUtils.isEmpty(this)) {
                     binding.subtitleText.visibility = View.GONE

@@ -131,15 +131,15 @@ class TitleSubtitleSwitch(
         val switch: SwitchCompat
 
         constructor(binding: ToggleRowBinding) {
-            titleView = binding.switchTitle
-            subtitleView = binding.switchSubtitle
-            switch = binding.switchSwitch
+            titleView = binding.titleText
+            subtitleView = binding.subtitleText
+            switch = binding.toggle
         }
 
         constructor(binding: ToggleItemBinding) {
-            titleView = binding.switchTitle
-            subtitleView = binding.switchSubtitle
-            switch = binding.switchSwitch
+            titleView = binding.titleText
+            subtitleView = binding.subtitleText
+            switch = binding.toggle
         }
     }
 }

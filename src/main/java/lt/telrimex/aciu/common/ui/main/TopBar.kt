@@ -8,8 +8,8 @@ import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import android.widget.FrameLayout
 import androidx.annotation.DrawableRes
-import app.ui.binding.AutoCompleteInputBinding
-import keyboard.KeyboardUtils
+import app.ui.binding.TopBarBinding
+import app.util2.KeyboardUtils
 import lt.telrimex.app.R
 import lt.telrimex.aciu.common.ui.font.widget.AppAutoCompleteTextView
 import lt.telrimex.aciu.common.ui.font.widget.AppCleanableInput
@@ -33,7 +33,7 @@ class TopBar @JvmOverloads constructor(
      * Must stay declared above the init block, or its null initializer would run after initBinding
      * and discard the binding.
      */
-    private var _binding: AutoCompleteInputBinding? = null
+    private var _binding: TopBarBinding? = null
 
     init {
         initBinding()
@@ -53,11 +53,11 @@ class TopBar @JvmOverloads constructor(
     /**
      * Valid from construction on, because initBinding runs in init.
      */
-    private val binding: AutoCompleteInputBinding
+    private val binding: TopBarBinding
         get() = _binding!!
 
     private fun initBinding() {
-        _binding = AutoCompleteInputBinding.bind(inflate(context, R.layout.auto_complete_input, this))
+        _binding = TopBarBinding.bind(inflate(context, R.layout.top_bar, this))
         // Any editor action hides the keyboard and returns true to consume it. This needs the
         // view's context to be an Activity, or the cast throws.
         binding.inputHeaderSearch.appInput.setOnEditorActionListener { _, _, _ ->

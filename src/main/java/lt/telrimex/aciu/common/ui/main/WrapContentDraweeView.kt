@@ -26,7 +26,7 @@ class WrapContentDraweeView : SimpleDraweeView {
         val draweeController = controllerBuilder
                 .let { it as PipelineDraweeControllerBuilder }
                 .setControllerListener(imageInfoListener)
-                .setCallerContext(callerContext)
+                .also { builder -> callerContext?.let { builder.setCallerContext(it) } }
                 .setUri(uri)
                 .setOldController(controller)
                 .build()

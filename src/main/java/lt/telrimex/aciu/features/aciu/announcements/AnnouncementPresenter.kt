@@ -14,7 +14,7 @@ class AnnouncementPresenter(
 
     fun loadAnnouncement() {
         // With no view attached the result would have nowhere to go, so nothing is requested.
-        if (!hasView()) {
+        if (!hasView) {
             Timber.w("can't load, no view")
             return
         }

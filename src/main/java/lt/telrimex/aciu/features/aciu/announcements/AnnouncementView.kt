@@ -37,22 +37,22 @@ class AnnouncementView @JvmOverloads constructor(context: Context, attrs: Attrib
     init {
         setupButtons(context)
 
-        val padding = dpToPx(context, 15)
+        val padding = context.dpToPx(15)
         setPadding(padding, padding, padding, padding)
     }
 
     private fun setupButtons(context: Context) {
         val typeface = ResourcesCompat.getFont(context, R.font.button_font)
 
-        val buttonHeight = dpToPx(context, 32)
-        binding.announcementAcceptButton.apply {
+        val buttonHeight = context.dpToPx(32)
+        binding.firstButton.apply {
             setTextSize(14f)
             setTypeface(typeface)
             setForeground(null)
             setMinimumHeight(buttonHeight)
 
         }
-        binding.announcementDeclineButton.apply {
+        binding.secondButton.apply {
             setTextSize(14f)
             setTypeface(typeface)
             setForeground(null)
@@ -61,34 +61,34 @@ class AnnouncementView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     override fun showAnnouncement(announcement: Announcement) {
-        binding.announcementTitle.apply {
+        binding.firstText.apply {
             text = announcement.title
             // Gone when absent, so the empty text takes no space.
             isVisible = announcement.title != null
             setTextColor(parseColor(announcement.colors.title))
         }
 
-        binding.announcementContent.apply {
+        binding.secondText.apply {
             text = announcement.content
             isVisible = announcement.content != null
             setTextColor(parseColor(announcement.colors.content))
         }
 
-        binding.announcementAcceptButton.apply {
-            title = announcement.accept.text
+        binding.firstButton.apply {
+            setTitle(announcement.accept.text)
             setTextColor(parseColor(announcement.accept.textColor))
             background = DrawableFactory.createRoundedBackground(context, announcement.accept.backgroundColor, announcement.accept.strokeColor)
             isVisible = announcement.accept.show
         }
-        binding.announcementDeclineButton.apply {
-            title = announcement.decline.text
+        binding.secondButton.apply {
+            setTitle(announcement.decline.text)
             setTextColor(parseColor(announcement.decline.textColor))
             background = DrawableFactory.createRoundedBackground(context, announcement.decline.backgroundColor, announcement.decline.strokeColor)
             isVisible = announcement.decline.show
         }
 
         background = ShapeDrawable().apply {
-            val radius = dpToPx(context, 10).toFloat()
+            val radius = context.dpToPx(10).toFloat()
             // Eight values are the x/y radii of the four corners, all equal here.
             shape = RoundRectShape(FloatArray(8) { radius }, null, null)
             paint.color = parseColor(announcement.colors.background)
@@ -99,16 +99,16 @@ class AnnouncementView @JvmOverloads constructor(context: Context, attrs: Attrib
 
         // Listeners capture this announcement's id, so each reload rebinds them to the current
         // one.
-        binding.announcementDeclineButton.setOnClickListener {
+        binding.secondButton.setOnClickListener {
             presenter.respondToAnnouncement(announcement.id, AnnouncementAction.DECLINE)
         }
 
-        binding.announcementAcceptButton.setOnClickListener {
+        binding.firstButton.setOnClickListener {
             presenter.respondToAnnouncement(announcement.id, AnnouncementAction.ACCEPT)
         }
     }
 
-    override fun handleError(throwable: Throwable?, localizedMessage: String?): Boolean {
+    override fun handleError(throwable: Throwable, localizedMessage: String?): Boolean {
         // Errors reported here never replace the surrounding content.
         return handleErrorWithReplace(throwable, localizedMessage, false)
     }
@@ -128,17 +128,17 @@ class AnnouncementView @JvmOverloads constructor(context: Context, attrs: Attrib
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // The view must be set before loading, since loadAnnouncement returns early without one.
-        presenter.setView(this)
+        presenter.view = this
         presenter.loadAnnouncement()
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Clearing the view makes late results fall through the view?. calls.
-        presenter.setView(null)
+        presenter.view = null
     }
 
-    override fun handleErrorWithReplace(throwable: Throwable?, localizedMessage: String?, replace: Boolean): Boolean {
+    override fun handleErrorWithReplace(throwable: Throwable, localizedMessage: String?, replace: Boolean): Boolean {
         Timber.d("showError")
         // False signals the error went unhandled when no baseView is set.
         return baseView?.handleErrorWithReplace(throwable, localizedMessage, replace) ?: false

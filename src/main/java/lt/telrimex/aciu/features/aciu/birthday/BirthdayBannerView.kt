@@ -9,7 +9,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import app.ui.binding.PhotoButtonBinding
-import extensions.parseColor
+import app.network2.parseColor
 import lt.telrimex.app.R
 import com.facebook.imagepipeline.image.ImageInfo
 import app.util2.DrawableFactory
@@ -32,20 +32,20 @@ class BirthdayBannerView @JvmOverloads constructor(
      */
     private val controllerListener: com.facebook.drawee.controller.ControllerListener<ImageInfo> =
         object : com.facebook.drawee.controller.BaseControllerListener<ImageInfo>() {
-            override fun a(id: String, imageInfo: ImageInfo?) {
+            override fun onIntermediateImageSet(id: String, imageInfo: ImageInfo?) {
                 // Do nothing
             }
 
-            override fun b(id: String, imageInfo: ImageInfo?, animatable: Animatable?) {
-                binding.birthdayTitleText.visibility = View.VISIBLE
-                binding.birthdayWatchOffersButton.visibility = View.VISIBLE
+            override fun onFinalImageSet(id: String, imageInfo: ImageInfo?, animatable: Animatable?) {
+                binding.titleView.visibility = View.VISIBLE
+                binding.actionView.visibility = View.VISIBLE
                 binding.root.visibility = View.VISIBLE
             }
 
             // Logs the throwable and hides the whole banner, including any title or button already
             // shown.
-            override fun c(id: String?, throwable: Throwable) {
-                super.c(id, throwable)
+            override fun onFailure(id: String, throwable: Throwable) {
+                super.onFailure(id, throwable)
                 Timber.e(throwable)
                 binding.root.visibility = View.GONE
             }
@@ -63,13 +63,13 @@ class BirthdayBannerView @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         binding.root.setOnClickListener(::onRootClicked)
-        binding.birthdayWatchOffersButton.setOnClickListener(::onWatchOffersClicked)
+        binding.actionView.setOnClickListener(::onWatchOffersClicked)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         binding.root.setOnClickListener(null)
-        binding.birthdayWatchOffersButton.setOnClickListener(null)
+        binding.actionView.setOnClickListener(null)
     }
 
     /**
@@ -87,19 +87,19 @@ class BirthdayBannerView @JvmOverloads constructor(
 
         // One builder is reused. Each active state builds a fresh controller from it with that
         // state's bannerUrl.
-        val draweeController = com.facebook.drawee.backends.pipeline.Fresco.g().B(controllerListener)
+        val draweeController = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setControllerListener(controllerListener)
 
         val liveData = vm.stateLiveData
         liveData.observe(
             lifecycleOwner,
             FunctionObserver { data: BirthdayData ->
                 if (data.active) {
-                    binding.birthdayTitleText.text = resources.getString(R.string.birthday_banner_title)
-                    binding.birthdayTitleText.setTextColor(data.titleTextColor.parseColor())
-                    binding.birthdayWatchOffersButton.setTextColor(data.buttonTextColor.parseColor())
-                    binding.birthdayWatchOffersButton.background = DrawableFactory.createRoundedBackground(
+                    binding.titleView.text = resources.getString(R.string.birthday_banner_title)
+                    binding.titleView.setTextColor(parseColor(data.titleTextColor))
+                    binding.actionView.setTextColor(parseColor(data.buttonTextColor))
+                    binding.actionView.background = DrawableFactory.createRoundedBackground(
                         context, data.buttonBackgroundColor, data.buttonBackgroundColor, 1)
-                    binding.photo.controller = draweeController.b(data.bannerUrl).build()
+                    binding.photoView.controller = draweeController.setUri(data.bannerUrl).build()
                     binding.root.visibility = View.VISIBLE
                 } else {
                     // An inactive state hides the whole banner, children included.

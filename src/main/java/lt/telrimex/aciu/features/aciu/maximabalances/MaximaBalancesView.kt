@@ -61,7 +61,7 @@ class MaximaBalancesView @JvmOverloads constructor(
         reloadBalances()
     }
 
-    fun showError(throwable: Throwable?, errorMessage: String?) {
+    fun showError(throwable: Throwable, errorMessage: String?) {
         Timber.i("MaximaBalancesView showError")
         errorView?.handleError(throwable, errorMessage)
     }

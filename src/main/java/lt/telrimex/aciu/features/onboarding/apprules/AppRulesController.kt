@@ -13,9 +13,8 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.network.ErrorMessageResolver
-import extras.CreationExtrasFactory
+import dagger.hilt.android.lifecycle.withCreationCallback
 import logging.Logger
-import lt.telrimex.app.ResourceIds
 import lt.telrimex.app.R
 import lt.telrimex.aciu.base.fragment.navigate
 import lt.telrimex.aciu.common.ui.main.LinkSpan
@@ -36,7 +35,7 @@ open class AppRulesController : AppRulesFragmentBase() {
     // The view model is created through its assisted factory with the rules type from the arguments
     private val viewModel: AppRulesViewModel by viewModels(extrasProducer = {
         val extras = defaultViewModelCreationExtras
-        CreationExtrasFactory.withFactoryCreator(extras) { factory: AppRulesViewModel.Factory ->
+        extras.withCreationCallback { factory: AppRulesViewModel.Factory ->
             factory.create(navArgs.type)
         }
     })
@@ -82,9 +81,9 @@ open class AppRulesController : AppRulesFragmentBase() {
     private fun observeAuthException() {
         // Error state carries a pair that is passed to handleError in order; progress state shows
         // or dismisses the progress message.
-        viewModel.state.observe(viewLifecycleOwner) {
-            if (it is AppRulesState.ViewTermsState) {
-                navigate(this, ResourceIds.rules, RulesControllerArgs.Builder(RuleType.APP_RULES).build().toBundle())
+        viewModel.getState().observe(viewLifecycleOwner) {
+            if (it is AppRulesState.WelcomeStateViewTerms) {
+                navigate(R.id.rulesScreen, RulesControllerArgs.Builder(RuleType.APP_RULES).build().toBundle())
             } else if (it is AppRulesState.ErrorState) {
                 handleError(it.error.first, it.error.second)
             } else if (it is AppRulesState.ProgressState) {
@@ -97,7 +96,7 @@ open class AppRulesController : AppRulesFragmentBase() {
         }
 
         // Null terms state is ignored; the accept button mirrors the checkbox.
-        viewModel.termsState.observe(viewLifecycleOwner) { state ->
+        viewModel.getTermsState().observe(viewLifecycleOwner) { state ->
             if (state != null) {
                 // Once onStart has set the listener, changing the checked state here calls
                 // setTermsAgreed with that same value.
@@ -106,9 +105,9 @@ open class AppRulesController : AppRulesFragmentBase() {
             }
         }
 
-        viewModel.navigation.observe(viewLifecycleOwner) { state ->
+        viewModel.getNavigation().observe(viewLifecycleOwner) { state ->
             if (state != null) {
-                navigate(this, state.screenId, state.createArguments())
+                navigate(state.screenId, state.createArguments())
             }
         }
     }
@@ -123,16 +122,15 @@ open class AppRulesController : AppRulesFragmentBase() {
         this.binding.checkBox.setOnCheckedChangeListener { compoundButton, b -> this.onAgreeChanged(compoundButton, b) }
     }
 
-    override fun getScreenName(): String {
-        return when (navArgs.type) {
+    override val screenName: String
+        get() = when (navArgs.type) {
             AppRulesType.WELCOME -> getString(R.string.welcomeRulesScreenName)
             AppRulesType.ACCEPT_NEEDED -> getString(R.string.acceptRulesScreenName)
         }
-    }
 
     private fun onContinueClicked(view: View) {
-        tracker.track(AppRulesEvents.appRulesBack())
-        findNavController().W()
+        tracker.onEvent(AppRulesEvents.appRulesBack())
+        findNavController().popBackStack()
     }
 
     private fun onAcceptClicked(view: View) {
@@ -146,11 +144,11 @@ open class AppRulesController : AppRulesFragmentBase() {
     private fun setupLinks() {
         val builder = SpannableStringBuilder()
         val firstText = resources.getString(R.string.rulesAgreeLinkText)
-        SpanUtils.appendSpan(builder, firstText, LinkSpan(false, listener = { onAgreeLabelClicked(it) }), 33)
+        SpanUtils.appendSpan(builder, firstText, LinkSpan(false, clickListener = { onAgreeLabelClicked(it) }), 33)
         // The space keeps the two links apart.
         builder.append(" ")
         val text = resources.getString(R.string.rulesLinkText)
-        SpanUtils.appendSpan(builder, text, LinkSpan(listener = { onSecondLinkClicked(it) }), 33)
+        SpanUtils.appendSpan(builder, text, LinkSpan(clickListener = { onSecondLinkClicked(it) }), 33)
 
         binding.titleText.setText(builder)
         binding.titleText.setMovementMethod(LinkMovementMethod.getInstance())

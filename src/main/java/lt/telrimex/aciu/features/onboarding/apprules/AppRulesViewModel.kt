@@ -15,7 +15,7 @@ import lt.telrimex.aciu.model.ErrorType
 import lt.telrimex.aciu.model.ReasonOfSend
 import lt.telrimex.aciu.model.onboarding.OnboardingConfirmationRequest
 import app.onboarding.AuthMode
-import onboarding.ConfirmationLockedUseCase
+import app.onboarding.BlockTimerImpl
 import app.onboarding.OnboardingQueue
 import app.onboarding.OnboardingSession
 import app.onboarding.OnboardingStep
@@ -29,7 +29,7 @@ class AppRulesViewModel @AssistedInject constructor(
 	private val errorHandler: ErrorMessageResolver,
 	private val appSharedPreferences: PreferencesStore,
 	private val onboardingRepository: OnboardingRepository,
-	private val onboardingConfirmationLockedUseCase: ConfirmationLockedUseCase,
+	private val onboardingConfirmationLockedUseCase: BlockTimerImpl,
 	@Assisted private val welcomeType: AppRulesType): ViewModel() {
 
 	@AssistedFactory
@@ -48,11 +48,11 @@ class AppRulesViewModel @AssistedInject constructor(
 	 * Seeded from the session when the ViewModel is created, so a checkbox ticked earlier in
 	 * onboarding shows as ticked.
 	 */
-	private var termsState: MutableLiveData<AppRulesState.CheckedTermsState> = MutableLiveData(AppRulesState.CheckedTermsState(OnboardingSession.session.isTermsChecked()))
+	private var termsState: MutableLiveData<AppRulesState.CheckedTermsState> = MutableLiveData(AppRulesState.CheckedTermsState(OnboardingSession.session.hasAgreedToTerms))
 	fun getTermsState(): LiveData<AppRulesState.CheckedTermsState> = termsState
 
 	private val navigationEvents: SingleLiveEvent<OnboardingStep> by lazy {
-		SingleLiveEvent(null)
+		SingleLiveEvent()
 	}
 	fun getNavigation(): SingleLiveEvent<OnboardingStep> = navigationEvents
 
@@ -68,61 +68,61 @@ class AppRulesViewModel @AssistedInject constructor(
 	}
 
 	fun showTerms() {
-		state.q(AppRulesState.WelcomeStateViewTerms)
+		state.setValue(AppRulesState.WelcomeStateViewTerms)
 	}
 
 	fun setTermsAgreed(hasAgreed: Boolean) {
 		// Each screen type keeps its agreement in a separate session flag. Ticking one never
 		// changes the other.
 		when (welcomeType) {
-			AppRulesType.WELCOME -> OnboardingSession.session.setWelcomeTermsAgreed(hasAgreed)
-			AppRulesType.ACCEPT_NEEDED -> OnboardingSession.session.setAppRulesAgreed(hasAgreed)
+			AppRulesType.WELCOME -> OnboardingSession.session.agreesOnWelcome = hasAgreed
+			AppRulesType.ACCEPT_NEEDED -> OnboardingSession.session.agreesToAppTerms = hasAgreed
 		}
-		termsState.q(AppRulesState.CheckedTermsState(hasAgreed))
+		termsState.setValue(AppRulesState.CheckedTermsState(hasAgreed))
 	}
 
 	fun submitAgreement() {
 		// Written before branching, so the flag is stored even when the confirmation request below
 		// fails.
-		appSharedPreferences.setAgreedWithAppTerms(true) // every time
+		appSharedPreferences.agreedWithAppTerms = true // every time
 
 		when (welcomeType) {
 			AppRulesType.WELCOME -> {
 				tracker.onEvent(FirstWindowEvents.firstWindowNext())
-				navigationEvents.q(OnboardingQueue.nextStep(OnboardingStep.WelcomeStep))
+				navigationEvents.setValue(OnboardingQueue.nextStep(OnboardingStep.WelcomeStep))
 			}
 			AppRulesType.ACCEPT_NEEDED -> {
 				tracker.onEvent(AppRulesEvents.appRulesAgreeNext())
 				// Only logged-in sessions send a confirmation request before moving on
-				if (OnboardingSession.session.isConfirmed() || OnboardingSession.session.authMode() != AuthMode.LOGIN) {
-					navigationEvents.q(OnboardingQueue.nextStep(OnboardingStep.AcceptRulesStep))
+				if (OnboardingSession.session.needsRegistration || OnboardingSession.session.onboardingType != AuthMode.LOGIN) {
+					navigationEvents.setValue(OnboardingQueue.nextStep(OnboardingStep.AcceptRulesStep))
 					return
 				}
 
-				val (type, data) = OnboardingSession.session.selector()
-				disposables.a(
+				val (type, data) = OnboardingSession.session.selector
+				disposables.add(
 						onboardingRepository.confirmOnboarding(
 								OnboardingConfirmationRequest(
 										type,
 										data,
 										ReasonOfSend.LCDataUpdate))
-								.r { state.q(AppRulesState.ProgressState(true)) }
-								.F({
-									state.q(AppRulesState.ProgressState(false))
-									navigationEvents.q(OnboardingQueue.nextStep(OnboardingStep.AcceptRulesStep))
+								.doOnSubscribe { state.setValue(AppRulesState.ProgressState(true)) }
+								.subscribe({
+									state.setValue(AppRulesState.ProgressState(false))
+									navigationEvents.setValue(OnboardingQueue.nextStep(OnboardingStep.AcceptRulesStep))
 								}, {
 									Timber.e(it)
-									state.q(AppRulesState.ProgressState(false))
+									state.setValue(AppRulesState.ProgressState(false))
 									// A locked confirmation does not count as an error. The lock
 									// time is stored and onboarding moves on as on success. The !!
 									// throws if this error carries no lock time.
-									if (it is ApiErrorException && it.error.errorType() == ErrorType.SendConfirmationLockedException) {
-										onboardingConfirmationLockedUseCase.lock(it.error.lockTime()!!)
-										navigationEvents.q(OnboardingQueue.nextStep(OnboardingStep.AcceptRulesStep))
+									if (it is ApiErrorException && it.error.errorType == ErrorType.SendConfirmationLockedException) {
+										onboardingConfirmationLockedUseCase.blockFor(it.error.time!!)
+										navigationEvents.setValue(OnboardingQueue.nextStep(OnboardingStep.AcceptRulesStep))
 									} else {
 										// Any other failure keeps the user on this step. The
 										// resolved message may be null.
-										state.q(AppRulesState.ErrorState(Pair(it, errorHandler.getErrorMessage(it))))
+										state.setValue(AppRulesState.ErrorState(Pair(it, errorHandler.getErrorMessage(it))))
 									}
 								})
 				)
@@ -132,6 +132,6 @@ class AppRulesViewModel @AssistedInject constructor(
 
 	override fun onCleared() {
 		super.onCleared()
-		disposables.d()
+		disposables.dispose()
 	}
 }

@@ -19,9 +19,9 @@ import lt.telrimex.app.R
 import lt.telrimex.aciu.common.barcode.BarcodeReaderView
 import app.barcode.args.BarcodeControllerArgs
 import app.barcode.args.ErrorHandlingPresenter
-import ui.setInsetsListener
+import app.network2.setInsetsListener
 
-class BarcodeController : BarcodeFragmentBase(), EasyPermissions.a_2 {
+class BarcodeController : BarcodeFragmentBase(), EasyPermissions.PermissionCallbacks {
 
 	@Inject lateinit var presenter: ErrorHandlingPresenter
 	private var binding: ScannerScreenBinding? = null
@@ -42,21 +42,20 @@ class BarcodeController : BarcodeFragmentBase(), EasyPermissions.a_2 {
 		private val CAMERA_PERMISSIONS = arrayOf(Manifest.permission.CAMERA)
 	}
 
-	override fun getTrackingName(): String {
-		return resources.getString(viewModel.trackResId)
-	}
+	override val screenName: String
+		get() = resources.getString(viewModel.trackResId)
 
-	override fun P(requestCode: Int, list: List<String>) {
+	override fun onPermissionsDenied(requestCode: Int, list: List<String>) {
 		// Nothing to do when the camera permission is denied
 	}
 
-	override fun l1(requestCode: Int, list: List<String>) {
+	override fun onPermissionsGranted(requestCode: Int, list: List<String>) {
 		startScanning()
 	}
 
 	override fun applyInsetsPadding(view: View) {
 		view.setInsetsListener({ insets, _ ->
-			requiredBinding.toggleButton.setPadding(0, 0, 0, insets.d)
+			requiredBinding.toggleButton.setPadding(0, 0, 0, insets.bottom)
 		}, false)
 	}
 
@@ -65,15 +64,15 @@ class BarcodeController : BarcodeFragmentBase(), EasyPermissions.a_2 {
 		binding = ScannerScreenBinding.inflate(inflater)
 
 		requiredBinding.toggleButton.setOnClickListener {
-			findNavController().W()
+			findNavController().popBackStack()
 		}
 
 		if (viewModel.narrowBarcodeView) {
 			// Narrow barcode view: adjust the bottom constraint of R.id.view
 			ConstraintSet().apply {
-				j(requiredBinding.scannerLayout)
-				x(R.id.view, 4, 0)
-				c(requiredBinding.scannerLayout)
+				clone(requiredBinding.scannerLayout)
+				setMargin(R.id.view, ConstraintSet.BOTTOM, 0)
+				applyTo(requiredBinding.scannerLayout)
 			}
 		}
 
@@ -95,7 +94,7 @@ class BarcodeController : BarcodeFragmentBase(), EasyPermissions.a_2 {
 						.setMessage(getString(R.string.error_barcode_not_recognized))
 						.setPositiveButton(R.string.accept) { dialog, _ ->
 							dialog.dismiss()
-							findNavController().W()
+							findNavController().popBackStack()
 						}
 						.show()
 			}
@@ -107,7 +106,7 @@ class BarcodeController : BarcodeFragmentBase(), EasyPermissions.a_2 {
 						"barcode_request",
 						bundleOf("barcode" to barcode)
 				)
-				findNavController().W()
+				findNavController().popBackStack()
 			}
 		}
 	}
@@ -132,12 +131,12 @@ class BarcodeController : BarcodeFragmentBase(), EasyPermissions.a_2 {
 	 */
 	override fun onStart() {
 		super.onStart()
-		presenter.setView(this)
+		presenter.view = this
 
 		if (EasyPermissions.hasPermissions(requireActivity(), *CAMERA_PERMISSIONS)) {
 			startScanning()
 		} else {
-			// The outcome comes back through onRequestPermissionsResult, which hands it to EasyPermissions.c.
+			// The outcome comes back through onRequestPermissionsResult, which hands it to EasyPermissions.onRequestPermissionsResult.
 			requestPermissions(CAMERA_PERMISSIONS, 80)
 		}
 	}
@@ -145,6 +144,6 @@ class BarcodeController : BarcodeFragmentBase(), EasyPermissions.a_2 {
 	override fun onStop() {
 		super.onStop()
 		requiredBinding.barcodeView.releaseCamera()
-		presenter.setView(null)
+		presenter.view = null
 	}
 }

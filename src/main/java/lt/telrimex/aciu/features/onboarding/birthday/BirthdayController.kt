@@ -1,6 +1,6 @@
 package lt.telrimex.aciu.features.onboarding.birthday
 
-import analytics.BirthdayEvents
+import app.analytics.BirthdateEvents
 import android.app.DatePickerDialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -13,7 +13,7 @@ import androidx.navigation.fragment.findNavController
 import app.ui.binding.BirthdayBinding
 import app.util2.DateUtils
 import lt.telrimex.app.R
-import lt.telrimex.aciu.base.fragment.navigateToStep
+import lt.telrimex.aciu.base.fragment.navigate
 import java.util.Calendar
 import java.util.Date
 
@@ -22,12 +22,12 @@ class BirthdayController : BirthdayFragmentBase(), DatePickerDialog.OnDateSetLis
     private val viewModel: BirthdayViewModel by viewModels()
     private lateinit var binding: BirthdayBinding
 
-    override fun getScreenName(): String = getString(R.string.birthdayScreenName)
+    override val screenName: String get() = getString(R.string.birthdayScreenName)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         // This is tracked each time the view is created, not only on the first visit.
-        tracker.track(BirthdayEvents.birthdate())
+        tracker.onEvent(BirthdateEvents.birthdate())
 
         binding = BirthdayBinding.inflate(inflater).apply {
             backButton.setOnClickListener { onBackClick(it) }
@@ -40,7 +40,7 @@ class BirthdayController : BirthdayFragmentBase(), DatePickerDialog.OnDateSetLis
     override fun onStart() {
         super.onStart()
 
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         viewModel.birthday.observe(this) { birthdate ->
             binding.dateField.text = DateUtils.spacedDateFormat.format(birthdate)
         }
@@ -50,18 +50,18 @@ class BirthdayController : BirthdayFragmentBase(), DatePickerDialog.OnDateSetLis
     private fun observeViewModel() {
         viewModel.state.observe(this) { uiState ->
             when (uiState) {
-                BirthdayViewModel.UiState.Initial -> {
+                BirthdayViewModel.UiState.InitialState -> {
                     binding.errorText.visibility = View.GONE
                     binding.errorText.text = null
                 }
                 is BirthdayViewModel.UiState.Error -> {
                     binding.errorText.visibility = View.VISIBLE
-                    binding.errorText.text = uiState.error.text
+                    binding.errorText.text = uiState.error.second
                 }
                 is BirthdayViewModel.UiState.Loading -> {
                     // The same state type both opens and closes the progress message, depending on
                     // isInProgress.
-                    if (uiState.isInProgress) {
+                    if (uiState.inProgress) {
                         showMessage(R.string.progressMessage)
                     } else {
                         dismissProgress()
@@ -73,13 +73,13 @@ class BirthdayController : BirthdayFragmentBase(), DatePickerDialog.OnDateSetLis
 
         viewModel.events.observe(this) { event ->
             event?.let {
-                navigateToStep(it.screenId, it.createArguments())
+                navigate(it.screenId, it.createArguments())
             }
         }
     }
 
     private fun onBackClick(v: View) {
-        tracker.track(BirthdayEvents.birthdateBack())
+        tracker.onEvent(BirthdateEvents.birthdateBack())
         findNavController().navigateUp()
     }
 
@@ -89,7 +89,7 @@ class BirthdayController : BirthdayFragmentBase(), DatePickerDialog.OnDateSetLis
     }
 
     private fun onContinueClick(v: View) {
-        tracker.track(BirthdayEvents.birthdateNext())
+        tracker.onEvent(BirthdateEvents.birthdateNext())
         viewModel.submit()
     }
 

@@ -53,7 +53,7 @@ class BirthdayViewModel(
     // Birthday data holder that survives process death
     private val birthdayHolder = savedStateHandle.getLiveData<Date>(BIRTHDAY_KEY, Date())
 
-    private val eventFlowHolder by lazy { SingleLiveEvent<OnboardingStep>(null) }
+    private val eventFlowHolder by lazy { SingleLiveEvent<OnboardingStep>() }
     private val eventFlow: SingleLiveEvent<OnboardingStep> get() = eventFlowHolder
 
     val birthday: LiveData<Date>
@@ -73,7 +73,7 @@ class BirthdayViewModel(
     }
 
     fun submit() {
-        when (OnboardingSession.session.getAuthMode()) {
+        when (OnboardingSession.session.onboardingType) {
             // LOGIN is not a valid mode on this screen; require(false) always throws
             // IllegalArgumentException.
             AuthMode.LOGIN -> require(false) { "login is not possible" }
@@ -89,8 +89,8 @@ class BirthdayViewModel(
     }
 
     private fun sendPhysicalConfirmation() {
-        val (type, value) = OnboardingSession.session.selectorAndValue()
-        val identifier = checkNotNull(OnboardingSession.session.identifier())
+        val (type, value) = OnboardingSession.session.selector
+        val identifier = checkNotNull(OnboardingSession.session.cardNo)
         // The saved-state default is the current date, so birthday.value is non-null unless set to
         // null explicitly.
         val birthDate = DateUtils.isoDateFormat.format(checkNotNull(birthday.value))
@@ -116,7 +116,7 @@ class BirthdayViewModel(
                             mutableState.value = UiState.Loading(false)
                             // The session gets the ISO-formatted date only after the server
                             // accepts the request, so a failed send leaves it unchanged.
-                            OnboardingSession.session.setBirthday(birthDate)
+                            OnboardingSession.session.birthDate = birthDate
                             navigateToNext()
                         },
                         {
@@ -128,9 +128,9 @@ class BirthdayViewModel(
                                 // block timer starts with the server's lock seconds, and the flow
                                 // moves on. lockSeconds must be present when this error type is
                                 // returned.
-                                if (it.error.errorType() == ErrorType.SendConfirmationLockedException) {
-                                    OnboardingSession.session.setBirthday(birthDate)
-                                    lockedUseCase.blockFor(checkNotNull(it.error.lockSeconds()))
+                                if (it.error.errorType == ErrorType.SendConfirmationLockedException) {
+                                    OnboardingSession.session.birthDate = birthDate
+                                    lockedUseCase.blockFor(checkNotNull(it.error.time))
                                     navigateToNext()
                                     return@subscribe
                                 }
@@ -154,11 +154,11 @@ class BirthdayViewModel(
 
             // The virtual request sends only the phone, not the birth date. Without a phone, no
             // request is made.
-            if (OnboardingSession.session.phone() == null) {
+            if (OnboardingSession.session.phone == null) {
                 val error = Exception()
                 mutableState.value = UiState.Error(Pair(error, "No phone number provided"))
             } else {
-                val phone = checkNotNull(OnboardingSession.session.phone())
+                val phone = checkNotNull(OnboardingSession.session.phone)
 
                 disposables.add(
                     onboardingRepository
@@ -173,7 +173,7 @@ class BirthdayViewModel(
                         .subscribe(
                             {
                                 mutableState.value = UiState.Loading(false)
-                                OnboardingSession.session.setBirthday(birthDate)
+                                OnboardingSession.session.birthDate = birthDate
                                 navigateToNext()
                             },
                             {
@@ -183,9 +183,9 @@ class BirthdayViewModel(
                                 if (it is ApiErrorException) {
                                     // Same lock handling as the physical path. The lock does not
                                     // stop the user from advancing.
-                                    if (it.error.errorType() == ErrorType.SendConfirmationLockedException) {
-                                        OnboardingSession.session.setBirthday(birthDate)
-                                        lockedUseCase.blockFor(checkNotNull(it.error.lockSeconds()))
+                                    if (it.error.errorType == ErrorType.SendConfirmationLockedException) {
+                                        OnboardingSession.session.birthDate = birthDate
+                                        lockedUseCase.blockFor(checkNotNull(it.error.time))
                                         navigateToNext()
                                         return@subscribe
                                     }

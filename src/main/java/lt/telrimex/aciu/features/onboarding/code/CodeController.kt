@@ -24,13 +24,13 @@ import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
 import dagger.hilt.android.lifecycle.withCreationCallback
 import app.ui.binding.PinCodeBinding
-import extensions.requestFocusAndShowKeyboard
+import app.network2.requestFocusAndShowKeyboard
 import javax.inject.Inject
 import lt.telrimex.app.LoginActivity
 import lt.telrimex.app.R
 import lt.telrimex.aciu.base.fragment.navigate
 import app.onboarding.OnboardingSession
-import utils.KeyboardUtils
+import app.util2.KeyboardUtils
 
 class CodeController : CodeFragmentBase() {
 
@@ -56,7 +56,7 @@ class CodeController : CodeFragmentBase() {
         val key = if (screenModel.type == CodeScreenType.ONBOARDING) {
             // During onboarding the delegate comes from the session's registration flow key. Every
             // other screen type uses the "BLOCK" delegate.
-            OnboardingSession.session.registrationFlow.key
+            OnboardingSession.session.onboardingType.key
         } else {
             "BLOCK"
         }
@@ -111,10 +111,10 @@ class CodeController : CodeFragmentBase() {
         }
     }
 
-    override val isOnboarding: Boolean
+    val isOnboarding: Boolean
         get() = screenModel.type == CodeScreenType.ONBOARDING
 
-    override val screenTitle: String
+    override val screenName: String
         get() = if (screenModel.type == CodeScreenType.ONBOARDING) {
             getString(R.string.code_title_onboarding)
         } else {
@@ -139,12 +139,12 @@ class CodeController : CodeFragmentBase() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
 
-        tracker.track(CodeEvents.codeInput())
+        tracker.onEvent(CodeEvents.codeInput())
 
         binding = PinCodeBinding.inflate(inflater, container, false)
         binding.setViewModel(viewModel)
         binding.backButton.setOnClickListener {
-            tracker.track(CodeEvents.codeBack())
+            tracker.onEvent(CodeEvents.codeBack())
             KeyboardUtils.hideKeyboard(activity)
             findNavController().navigateUp()
         }
@@ -164,7 +164,7 @@ class CodeController : CodeFragmentBase() {
 
         if (screenModel.type == CodeScreenType.BLOCK) {
             // Navigation stays disabled for the whole block screen.
-            screenHost().setNavigationEnabled(false)
+            findHomeController(this)?.setBottomNavVisible(false)
         }
     }
 
@@ -185,12 +185,12 @@ class CodeController : CodeFragmentBase() {
         binding.inputCode.post {
             val view = binding.inputCode
 
-            requestFocusAndShowKeyboard(view)
+            view.requestFocusAndShowKeyboard()
         }
         viewModel.setCodeVisible(true)
         // A fatal error blocks resend. Coming back to the screen in that state restarts login.
-        if (viewModel.isResendBlocked()) {
-            restartLogin(LoginActivity.ScreenType.LOGIN_NO_WELCOME)
+        if (viewModel.isResendBlocked) {
+            restartOnboarding(LoginActivity.ScreenType.LOGIN_NO_WELCOME)
         }
     }
 
@@ -203,7 +203,7 @@ class CodeController : CodeFragmentBase() {
 
     private fun observeInputs() {
         viewModel.textState.observe(viewLifecycleOwner) { input ->
-            if (viewModel.isResendBlocked()) {
+            if (viewModel.isResendBlocked) {
                 Timber.d("code filled, but restart is pending")
             } else {
                 Timber.d("code changed: %s", input.text)
@@ -229,7 +229,7 @@ class CodeController : CodeFragmentBase() {
             if (step != null) {
                 // Input is cleared before navigating away.
                 binding.inputCode.setText("")
-                navigate(step.destination, step.arguments)
+                navigate(step.screenId, step.createArguments())
             }
         }
     }
@@ -250,7 +250,7 @@ class CodeController : CodeFragmentBase() {
                 is ConfirmationContract.ViewState.FatalErrorState -> {
                     Timber.w("Code controller: fatal error state")
                     // Sets the flag that onStart and the input observer check.
-                    viewModel.setResendBlocked(true)
+                    viewModel.isResendBlocked = true
                     handleError(state.error.first, state.error.second)
                 }
                 is ConfirmationContract.ViewState.ProgressState -> {
@@ -262,7 +262,7 @@ class CodeController : CodeFragmentBase() {
                 }
                 ConfirmationContract.ViewState.CodeResendState -> {
                     clearInput()
-                    tracker.track(CodeEvents.codeResend())
+                    tracker.onEvent(CodeEvents.codeResend())
                     // Kept so onDestroyView can dismiss it. A later resend replaces the reference.
                     dialog = AlertDialog.Builder(requireContext())
                         .setMessage(R.string.code_resent_message)

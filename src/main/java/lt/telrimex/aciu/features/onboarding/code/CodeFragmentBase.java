@@ -51,7 +51,7 @@ public abstract class CodeFragmentBase extends BaseOnboardingFragment {
         if (!injected6) {
             // Set before the call, so an injection that throws is not retried.
             injected6 = true;
-            ((CodeControllerCallback) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectCodeController((CodeController) UnsafeCasts.unsafeCast(this));
+            ((CodeControllerCallback) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).bindController((CodeController) UnsafeCasts.unsafeCast(this));
         }
     }
 

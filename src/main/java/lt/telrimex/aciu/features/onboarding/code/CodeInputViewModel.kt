@@ -65,7 +65,7 @@ class CodeInputViewModel(
     fun onSmsReceived(message: String?) {
         // A null message or one with no extractable code leaves textState unchanged.
         codeSMSExtractor.extractCode(message)?.let {
-            textState.q(InputState.Text(it))
+            textState.setValue(InputState.Text(it))
         }
     }
 

@@ -4,10 +4,10 @@ import timber.log.Timber
 import analytics.AnalyticsTracker
 import block.BlockSession
 import block.CardBlockUseCase
-import bus.EventBus
+import events.EventBus
 import event.SingleLiveEvent
-import events.AnalyticsEvent
-import events.LoyaltyCardBlockEvent
+import app.event.AnalyticsEvent
+import app.event.LoyaltyCardBlockEvent
 import lt.telrimex.app.LoginActivity
 import lt.telrimex.aciu.base.loggedin.LockException
 import lt.telrimex.aciu.features.block.BlockConfirmType
@@ -34,12 +34,12 @@ class ConfirmationCodePresenter(
 ) : ConfirmationContract {
 
     override val state = SingleLiveEvent<ViewState>(ViewState.InitialState)
-    override val lockStateLiveData : SingleLiveEvent<OnboardingStep> by lazy { SingleLiveEvent<OnboardingStep>(null) }
+    override val lockStateLiveData : SingleLiveEvent<OnboardingStep> by lazy { SingleLiveEvent<OnboardingStep>() }
 
     val disposables: io.reactivex.rxjava3.disposables.CompositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     private fun navigateToLogin() {
-        state.q(ViewState.ProgressState(false))
+        state.setValue(ViewState.ProgressState(false))
         // Leaving the program is reported through trackUnblockEvent, which sends termsDisagreed.
         trackUnblockEvent()
         EventBus.post(
@@ -61,23 +61,23 @@ class ConfirmationCodePresenter(
     }
 
     private fun showResendState() {
-        state.q(ViewState.ProgressState(false))
-        state.q(ViewState.CodeResendState)
+        state.setValue(ViewState.ProgressState(false))
+        state.setValue(ViewState.CodeResendState)
     }
 
     private fun confirmBlockCode(code: String) {
         // Only BLOCK yields true, so UNBLOCK calls the same use case with isBlock false.
-        val isBlock = BlockSession.blockData.confirmType == BlockConfirmType.BLOCK
+        val isBlock = BlockSession.getBlockData().blockConfirmType == BlockConfirmType.BLOCK
         // Throws if no card number is in BlockSession, so it must be set before a code can be
         // entered.
-        val cardNumber = BlockSession.blockData.cardNumber!!
+        val cardNumber = BlockSession.getBlockData().selectedContact!!
 
-        disposables.a(
+        disposables.add(
             blockCardUseCase.blockCard(isBlock, cardNumber, code)
-                .A { state.q(ViewState.ProgressState(true)) }
-                .p0(
+                .doOnSubscribe { state.setValue(ViewState.ProgressState(true)) }
+                .subscribe(
                     {
-                        state.q(ViewState.ProgressState(false))
+                        state.setValue(ViewState.ProgressState(false))
 
                         // Only a successful block is tracked here; a successful unblock sends no
                         // analytics event.
@@ -90,19 +90,18 @@ class ConfirmationCodePresenter(
                         EventBus.post(
                             LoyaltyCardBlockEvent(
                                 isBlock,
-                                BlockSession.blockData.cardId,
                             ),
                         )
 
-                        state.q(ViewState.BlockedChangesState)
+                        state.setValue(ViewState.BlockedChangesState)
                         // Block data is cleared only on success; after an error it stays so the
                         // user can enter the code again.
                         BlockSession.clearBlockData()
                     },
                     {
                         Timber.e(it)
-                        state.q(ViewState.ProgressState(false))
-                        state.q(
+                        state.setValue(ViewState.ProgressState(false))
+                        state.setValue(
                             ViewState.ErrorState(
                                 Pair(
                                     it,
@@ -117,19 +116,19 @@ class ConfirmationCodePresenter(
 
     private fun confirmCancelLoyaltyCode(code: String) {
         // Throws if BlockSession holds no card number.
-        val cardNumber = BlockSession.blockData.cardNumber!!
+        val cardNumber = BlockSession.getBlockData().selectedContact!!
 
-        disposables.a(
+        disposables.add(
             loyaltyCardRepository.leaveLoyalty(cardNumber, code)
-                .r { state.q(ViewState.ProgressState(true)) }
-                .F(
+                .doOnSubscribe { state.setValue(ViewState.ProgressState(true)) }
+                .subscribe(
                     {
                         navigateToLogin()
                     },
                     {
                         Timber.e(it)
-                        state.q(ViewState.ProgressState(false))
-                        state.q(
+                        state.setValue(ViewState.ProgressState(false))
+                        state.setValue(
                             ViewState.ErrorState(
                                 Pair(
                                     it,
@@ -150,7 +149,7 @@ class ConfirmationCodePresenter(
      */
     override fun onCleared() {
         // Manually dispose the Rx disposables
-        disposables.d()
+        disposables.dispose()
         lockDelegate.onCleared()
     }
 
@@ -160,34 +159,34 @@ class ConfirmationCodePresenter(
 
     override fun resendCode() {
         // Both selectorType and cardNumber must be present in BlockSession, otherwise this throws.
-        val selectorType = BlockSession.blockData.selectorType!!
-        val selector = BlockSession.blockData.cardNumber!!
+        val selectorType = BlockSession.getBlockData().selector!!
+        val selector = BlockSession.getBlockData().selectedContact!!
         val tag = ReasonOfSend.CardChangeState
-        disposables.a(
+        disposables.add(
             loyaltyCardRepository.confirmBlock(ConfirmationRequest(selectorType, selector, tag))
-                .r {
-                    state.q(ViewState.ProgressState(true))
+                .doOnSubscribe {
+                    state.setValue(ViewState.ProgressState(true))
                 }
-                .F(
+                .subscribe(
                     {
                         showResendState()
                     },
                     {
                         Timber.e(it)
-                        state.q(ViewState.ProgressState(false))
+                        state.setValue(ViewState.ProgressState(false))
                         if (it is ApiErrorException) {
-                            val error = it.getError()
+                            val error = it.error
                             // A send lock is shown through the lock countdown rather than as an
                             // error; the return skips the ErrorState below.
                             if (error.errorType == ErrorType.SendConfirmationLockedException) {
                                 // lockTimeSeconds is expected for this error type; a null value
                                 // throws here.
-                                lockDelegate.blockFor(error.lockTimeSeconds!!)
+                                lockDelegate.blockFor(error.time!!)
                                 lockDelegate.startCountdown()
-                                return@F
+                                return@subscribe
                             }
                         }
-                        state.q(
+                        state.setValue(
                             ViewState.ErrorState(
                                 Pair(
                                     it,
@@ -203,12 +202,12 @@ class ConfirmationCodePresenter(
     override fun onCodeEntered(code: String) {
         // Any non-empty input resets the view to InitialState, replacing a shown error or resend
         // state as soon as the user types.
-        if (code.length > 0) state.q(ViewState.InitialState)
+        if (code.length > 0) state.setValue(ViewState.InitialState)
 
         // Only exactly six characters submit the code; shorter input only resets the state.
         if (code.length == 6) {
             // Other confirm types, including null, are ignored.
-            when (BlockSession.blockData.confirmType) {
+            when (BlockSession.getBlockData().blockConfirmType) {
                 BlockConfirmType.BLOCK, BlockConfirmType.UNBLOCK -> {
                     confirmBlockCode(code)
                 }

@@ -5,6 +5,7 @@ import app.net.ApiErrorException
 import app.auth.AuthWrapperException
 import app.auth.LoginUseCase
 import event.SingleLiveEvent
+import lt.telrimex.aciu.features.onboarding.code.ConfirmationContract.ViewState
 import lt.telrimex.aciu.model.ErrorType
 import lt.telrimex.aciu.model.ReasonOfSend
 import lt.telrimex.aciu.model.onboarding.OnboardingConfirmationRequest
@@ -22,10 +23,10 @@ class LoginUpdateViewModel(
     override val lockDelegate: BlockTimerImpl,
 ) : ConfirmationContract {
 
-    companion object
+    companion object {}
 
     override val state = SingleLiveEvent<ViewState>(ViewState.InitialState)
-    override val lockStateLiveData: SingleLiveEvent<OnboardingStep?> = SingleLiveEvent(null)
+    override val lockStateLiveData: SingleLiveEvent<OnboardingStep> = SingleLiveEvent()
 
     val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
@@ -34,27 +35,27 @@ class LoginUpdateViewModel(
         lockDelegate.startCountdown()
     }
 
-    override fun onStop() {
-        disposables.d()
-        lockDelegate.stopCountdown()
+    override fun onCleared() {
+        disposables.dispose()
+        lockDelegate.onCleared()
     }
 
     override fun setCodeVisible(isVisible: Boolean) {}
 
     override fun resendCode() {
         // The same session selector is used for resending and for login, with reason LoginUpdate.
-        val (type, value) = OnboardingSession.data.selector
+        val (type, value) = OnboardingSession.session.selector
         val request = OnboardingConfirmationRequest(
-            type = type,
-            selector = value,
-            reason = ReasonOfSend.LoginUpdate,
+            selector = type,
+            selectorValue = value,
+            reasonOfSend = ReasonOfSend.LoginUpdate,
         )
-        disposables.a(
+        disposables.add(
             onboardingRepository.confirmOnboarding(request)
-                .r {
-                    state.q(ViewState.ProgressState(true))
+                .doOnSubscribe {
+                    state.setValue(ViewState.ProgressState(true))
                 }
-                .F(
+                .subscribe(
                     { finishSend() },
                     { e -> invokeSendError(e) })
         )
@@ -63,16 +64,16 @@ class LoginUpdateViewModel(
     override fun onCodeEntered(code: String) {
         // Any non-empty input returns the screen to InitialState, clearing an earlier error or
         // resend state before the next attempt.
-        if (code.isNotEmpty()) state.q(ViewState.InitialState)
+        if (code.isNotEmpty()) state.setValue(ViewState.InitialState)
         // Log in only once the full code has been entered
         if (code.length == 6) {
-            val (type, value) = OnboardingSession.data.selector
-            disposables.a(
+            val (type, value) = OnboardingSession.session.selector
+            disposables.add(
                 loginUseCase.login(type, value, code)
-                    .r {
-                        state.q(ViewState.ProgressState(true))
+                    .doOnSubscribe {
+                        state.setValue(ViewState.ProgressState(true))
                     }
-                    .F(
+                    .subscribe(
                         { finishLogin() },
                         { e -> invokeLoginError(e) })
             )
@@ -80,22 +81,22 @@ class LoginUpdateViewModel(
     }
 
     private fun finishLogin() {
-        state.q(ViewState.ProgressState(false))
+        state.setValue(ViewState.ProgressState(false))
         // A successful login moves on to whatever step the queue places after CodeStep, published
         // through lockStateLiveData.
         val nextStep = OnboardingQueue.nextStep(OnboardingStep.CodeStep)
-        lockStateLiveData.q(nextStep)
+        lockStateLiveData.setValue(nextStep)
     }
 
     private fun finishSend() {
-        state.q(ViewState.ProgressState(false))
+        state.setValue(ViewState.ProgressState(false))
         // Progress is switched off first so that CodeResendState is the last state emitted.
-        state.q(ViewState.CodeResendState)
+        state.setValue(ViewState.CodeResendState)
     }
 
     private fun invokeLoginError(exception: Throwable) {
         Timber.e(exception)
-        state.q(ViewState.ProgressState(false))
+        state.setValue(ViewState.ProgressState(false))
         // AuthWrapperException is shown as a fatal error. Its cause picks the message when there
         // is one, otherwise the wrapper itself does. Any other failure gives a recoverable
         // ErrorState.
@@ -111,31 +112,31 @@ class LoginUpdateViewModel(
                             .getErrorMessage(exception)
                     ViewState.FatalErrorState(exception to errorMessage)
                 }
-            state.q(errorState)
+            state.setValue(errorState)
         } else {
             val errorMessage =
                 errorHandler
                     .getErrorMessage(exception)
             val errorState = ViewState.ErrorState(exception to errorMessage)
-            state.q(errorState)
+            state.setValue(errorState)
         }
     }
 
     private fun invokeSendError(exception: Throwable) {
         Timber.e(exception)
-        state.q(ViewState.ProgressState(false))
+        state.setValue(ViewState.ProgressState(false))
         if (exception is ApiErrorException && exception.error.errorType ==
             ErrorType.SendConfirmationLockedException
         ) {
             // Sending is locked for a while: run the block timer instead of showing an error
-            lockDelegate.blockFor(exception.error.blockTime!!)
+            lockDelegate.blockFor(exception.error.time!!)
             lockDelegate.startCountdown()
         } else {
             val errorMessage =
                 errorHandler
                     .getErrorMessage(exception)
             val errorState = ViewState.ErrorState(exception to errorMessage)
-            state.q(errorState)
+            state.setValue(errorState)
         }
     }
 }

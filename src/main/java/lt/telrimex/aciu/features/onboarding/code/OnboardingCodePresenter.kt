@@ -20,7 +20,7 @@ import lt.telrimex.aciu.model.onboarding.VirtualCodeConfirmationRequest
  * Drives the onboarding code screen: resends the code, confirms a typed code and exposes the lock
  * countdown through the delegated BlockTimer.
  */
-internal class OnboardingCodePresenter(
+class OnboardingCodePresenter(
     private val errorHandler: ErrorMessageResolver,
     private val onboardingRepository: OnboardingRepository,
     private val registrationUseCase: CardOnboardingUseCase,
@@ -28,7 +28,7 @@ internal class OnboardingCodePresenter(
 ) : ConfirmationContract, BlockTimer by lockDelegate {
 
     override val state = SingleLiveEvent<ConfirmationContract.ViewState>(ConfirmationContract.ViewState.InitialState)
-    override val lockStateLiveData: SingleLiveEvent<OnboardingStep> = SingleLiveEvent(null)
+    override val lockStateLiveData: SingleLiveEvent<OnboardingStep> = SingleLiveEvent()
 
     val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
@@ -38,8 +38,8 @@ internal class OnboardingCodePresenter(
         lockDelegate.startCountdown()
     }
 
-    override fun onStop() {
-        disposables.d()
+    override fun onCleared() {
+        disposables.dispose()
         lockDelegate.onCleared()
     }
 
@@ -48,23 +48,23 @@ internal class OnboardingCodePresenter(
     }
 
     override fun resendCode() {
-        val session = OnboardingSession.session.selectedContact
-        disposables.a(
-            onboardingRepository.sendConfirmation(OnboardingConfirmationRequest(session.first, session.second, ReasonOfSend.VirtualCardRegistration))
-                .r { state.q(ConfirmationContract.ViewState.ProgressState(true)) }
-                .F(
+        val session = OnboardingSession.session.selector
+        disposables.add(
+            onboardingRepository.confirmOnboarding(OnboardingConfirmationRequest(session.first, session.second, ReasonOfSend.VirtualCardRegistration))
+                .doOnSubscribe { state.setValue(ConfirmationContract.ViewState.ProgressState(true)) }
+                .subscribe(
                     { resetSendState() },
                     { throwable ->
                         Timber.e(throwable)
-                        state.q(ConfirmationContract.ViewState.ProgressState(false))
+                        state.setValue(ConfirmationContract.ViewState.ProgressState(false))
                         // A send-lock error shows no message; instead the countdown restarts for
                         // the block duration the server returned. Any other error is shown with
                         // its resolved text.
                         if (throwable is ApiErrorException && throwable.error.errorType == ErrorType.SendConfirmationLockedException){
-                            lockDelegate.blockFor(throwable.error.blockDuration!!)
+                            lockDelegate.blockFor(throwable.error.time!!)
                             lockDelegate.startCountdown()
                         }else{
-                            state.q(
+                            state.setValue(
                                 ConfirmationContract.ViewState.ErrorState(
                                     Pair(throwable, errorHandler.getErrorMessage(throwable))
                                 )
@@ -79,32 +79,32 @@ internal class OnboardingCodePresenter(
         // Any non-empty input returns the view to InitialState, so an earlier error disappears
         // while the user retypes.
         if (code.isNotEmpty()) {
-            state.q(ConfirmationContract.ViewState.InitialState)
+            state.setValue(ConfirmationContract.ViewState.InitialState)
         }
         // The confirmation request is sent only at exactly six characters; other lengths only
         // clear the error state.
         if (code.length == 6) {
-            val session = OnboardingSession.session.selectedContact
-            disposables.a(
+            val session = OnboardingSession.session.selector
+            disposables.add(
                 onboardingRepository
                     .confirmVirtualCode(VirtualCodeConfirmationRequest(code, session.first, session.second))
-                    .o { response -> OnboardingSession.session.token = response.token }
-                    .t {
+                    .doOnSuccess { response -> OnboardingSession.session.token = response.token }
+                    .flatMapCompletable {
                         // The session flag decides whether a virtual card is created after the
                         // code is confirmed.
-                        if (OnboardingSession.session.shouldCreateVirtualCard) {
+                        if (OnboardingSession.session.virtualCard) {
                             registrationUseCase.createVirtualCard()
                         } else {
                             io.reactivex.rxjava3.core.Completable.complete()
                         }
                     }
-                    .r { state.q(ConfirmationContract.ViewState.ProgressState(true)) }
-                    .F(
+                    .doOnSubscribe { state.setValue(ConfirmationContract.ViewState.ProgressState(true)) }
+                    .subscribe(
                         { resetCodeState() },
                         { throwable ->
                             Timber.e(throwable)
-                            state.q(ConfirmationContract.ViewState.ProgressState(false))
-                            state.q(
+                            state.setValue(ConfirmationContract.ViewState.ProgressState(false))
+                            state.setValue(
                                 ConfirmationContract.ViewState.ErrorState(
                                     Pair(throwable, errorHandler.getErrorMessage(throwable))
                                 )
@@ -116,16 +116,16 @@ internal class OnboardingCodePresenter(
     }
 
     private fun resetSendState() {
-        state.q(ConfirmationContract.ViewState.ProgressState(false))
-        state.q(ConfirmationContract.ViewState.CodeResendState)
+        state.setValue(ConfirmationContract.ViewState.ProgressState(false))
+        state.setValue(ConfirmationContract.ViewState.CodeResendState)
     }
 
     private fun resetCodeState() {
         // The pending flag is cleared only on success; a failed confirmation leaves it unchanged.
-        OnboardingSession.session.isCodeConfirmationPending = false
-        state.q(ConfirmationContract.ViewState.ProgressState(false))
+        OnboardingSession.session.needsRegistration = false
+        state.setValue(ConfirmationContract.ViewState.ProgressState(false))
         // Moves on to whichever step OnboardingQueue puts after CodeStep.
-        lockStateLiveData.q(OnboardingQueue.nextStep(OnboardingStep.CodeStep))
+        lockStateLiveData.setValue(OnboardingQueue.nextStep(OnboardingStep.CodeStep))
     }
 
     companion object

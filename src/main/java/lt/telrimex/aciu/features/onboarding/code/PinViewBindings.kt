@@ -6,6 +6,8 @@ import androidx.databinding.InverseBindingAdapter
 import androidx.databinding.InverseBindingListener
 import com.chaos.view.PinView
 import app.util2.ViewUtils
+import androidx.core.content.ContextCompat
+import lt.telrimex.app.R
 
 object PinViewBindings {
 
@@ -48,4 +50,13 @@ object PinViewBindings {
             view.setText(inputState?.text)
         }
     }
+}
+
+/**
+ * Marks the code input as wrong (red item lines) or returns it to the normal line colour.
+ */
+fun PinView.setError(isError: Boolean) {
+    setLineColor(
+        ContextCompat.getColor(context, if (isError) R.color.codeInputError else R.color.codeInputLine)
+    )
 }

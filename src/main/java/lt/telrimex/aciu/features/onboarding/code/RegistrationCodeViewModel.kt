@@ -3,6 +3,7 @@ package lt.telrimex.aciu.features.onboarding.code
 import timber.log.Timber
 import app.net.ApiErrorException
 import event.SingleLiveEvent
+import lt.telrimex.aciu.features.onboarding.code.ConfirmationContract.ViewState
 import lt.telrimex.aciu.model.ErrorType
 import lt.telrimex.aciu.model.ReasonOfSend
 import lt.telrimex.aciu.model.SelectorType
@@ -28,10 +29,10 @@ class RegistrationCodeViewModel(
     override val lockDelegate: BlockTimerImpl,
 ) : ConfirmationContract, BlockTimer by lockDelegate {
 
-    companion object
+    companion object {}
 
     override val state = SingleLiveEvent<ViewState>(ViewState.InitialState)
-    override val lockStateLiveData: SingleLiveEvent<OnboardingStep?> = SingleLiveEvent(null)
+    override val lockStateLiveData: SingleLiveEvent<OnboardingStep> = SingleLiveEvent()
 
     val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
@@ -40,19 +41,19 @@ class RegistrationCodeViewModel(
         lockDelegate.startCountdown()
     }
 
-    override fun onStop() {
-        disposables.d()
-        lockDelegate.stopCountdown()
+    override fun onCleared() {
+        disposables.dispose()
+        lockDelegate.onCleared()
     }
 
     override fun setCodeVisible(isVisible: Boolean) {}
 
     override fun resendCode() {
-        val (type, value) = OnboardingSession.data.selector
+        val (type, value) = OnboardingSession.session.selector
         // The card number must already be in the session, because the non-null assertion throws
         // otherwise.
-        val cardNumber = OnboardingSession.data.cardNumber!!
-        val cardCode = OnboardingSession.data.cardCode
+        val cardNumber = OnboardingSession.session.cardNo!!
+        val cardCode = OnboardingSession.session.birthDate
         val request =
             PhysicalConfirmationSendRequest(
                 type,
@@ -61,36 +62,32 @@ class RegistrationCodeViewModel(
                 cardCode,
                 ReasonOfSend.LCDataUpdate
             )
-        disposables.a(
+        disposables.add(
             onboardingRepository.sendPhysicalConfirmation(request)
-                .o {
+                .doOnSuccess {
                     // Store the selector value returned by the server
                     if (it.selectorValue != null) {
                         // The server's selector value overwrites the stored email or phone
                         // according to the selector type. A null value leaves the session
                         // unchanged, and any other type throws IllegalStateException.
                         when (type) {
-                            SelectorType.EMAIL -> OnboardingSession.data.saveEmail(
-                                it.selectorValue
-                            )
+                            SelectorType.EMAIL -> OnboardingSession.session.email = it.selectorValue
 
-                            SelectorType.PHONE -> OnboardingSession.data.savePhone(
-                                it.selectorValue
-                            )
+                            SelectorType.PHONE -> OnboardingSession.session.phone = it.selectorValue
 
                             else -> throw IllegalStateException("such selector type is not supported: ${type.name}")
                         }
                     }
                 }
-                .n {
-                    state.q(ViewState.ProgressState(true))
+                .doOnSubscribe {
+                    state.setValue(ViewState.ProgressState(true))
                 }
-                .F(
+                .subscribe(
                     {
                         // Progress is switched off first so that CodeResendState is the last state
                         // emitted.
-                        state.q(ViewState.ProgressState(false))
-                        state.q(ViewState.CodeResendState)
+                        state.setValue(ViewState.ProgressState(false))
+                        state.setValue(ViewState.CodeResendState)
                     },
                     { e -> invokeSendError(e) })
         )
@@ -99,49 +96,49 @@ class RegistrationCodeViewModel(
     override fun onCodeEntered(code: String) {
         // Any non-empty input returns the screen to InitialState, clearing an earlier error or
         // resend state.
-        if (code.isNotEmpty()) state.q(ViewState.InitialState)
+        if (code.isNotEmpty()) state.setValue(ViewState.InitialState)
         // Confirm only once the full code has been entered
         if (code.length == 6) {
-            val (type, value) = OnboardingSession.data.selector
-            val cardNumber = OnboardingSession.data.cardNumber!!
+            val (type, value) = OnboardingSession.session.selector
+            val cardNumber = OnboardingSession.session.cardNo!!
             val request = PhysicalCodeConfirmationRequest(
-                selector = code,
-                type = type,
-                value = value,
-                cardNumber = cardNumber,
+                code = code,
+                selector = type,
+                selectorValue = value,
+                cardNo = cardNumber,
             )
-            disposables.a(
+            disposables.add(
                 onboardingRepository.confirmPhysicalCode(request)
-                    .o {
+                    .doOnSuccess {
                         // The token is saved before the next step, which passes the same token on
                         // when completing a card registration.
-                        OnboardingSession.data.saveToken(it.token)
+                        OnboardingSession.session.token = it.token
                     }
-                    .t {
+                    .flatMapCompletable {
                         // Only card registrations complete onboarding here, with the card number
                         // sent as a Card selector.
-                        if (OnboardingSession.data.isCardRegistration) {
-                            registrationUseCase.completeOnboarding(
+                        if (OnboardingSession.session.needsRegistration) {
+                            registrationUseCase.finishOnboarding(
                                 it.token,
-                                SelectorType.Card to OnboardingSession.data.cardNumber!!
+                                SelectorType.Card to OnboardingSession.session.cardNo!!
                             )
                         } else io.reactivex.rxjava3.core.Completable.complete()
                     }
-                    .r {
-                        state.q(ViewState.ProgressState(true))
+                    .doOnSubscribe {
+                        state.setValue(ViewState.ProgressState(true))
                     }
-                    .F(
+                    .subscribe(
                         {
                             resetRegistration()
                         },
                         { e ->
                             Timber.e(e)
-                            state.q(ViewState.ProgressState(false))
+                            state.setValue(ViewState.ProgressState(false))
                             val errorMessage =
                                 errorHandler
                                     .getErrorMessage(e)
                             val errorState = ViewState.ErrorState(e to errorMessage)
-                            state.q(errorState)
+                            state.setValue(errorState)
                         })
             )
         }
@@ -150,26 +147,26 @@ class RegistrationCodeViewModel(
     private fun resetRegistration() {
         // Registration is marked as no longer in progress before the flow moves to the step after
         // CodeStep.
-        OnboardingSession.data.setRegistrationInProgress(false)
-        state.q(ViewState.ProgressState(false))
+        OnboardingSession.session.needsRegistration = false
+        state.setValue(ViewState.ProgressState(false))
         val nextStep = OnboardingQueue.nextStep(OnboardingStep.CodeStep)
-        lockStateLiveData.q(nextStep)
+        lockStateLiveData.setValue(nextStep)
     }
 
     private fun invokeSendError(exception: Throwable) {
         Timber.e(exception)
-        state.q(ViewState.ProgressState(false))
+        state.setValue(ViewState.ProgressState(false))
         if (exception is ApiErrorException && exception.error.errorType ==
             ErrorType.SendConfirmationLockedException
         ) {
             // Sending is locked for a while: run the block timer instead of showing an error
-            lockDelegate.blockFor(exception.error.blockTime!!)
+            lockDelegate.blockFor(exception.error.time!!)
             lockDelegate.startCountdown()
         } else {
             val errorMessage =
                 errorHandler.getErrorMessage(exception)
             val errorState = ViewState.ErrorState(exception to errorMessage)
-            state.q(errorState)
+            state.setValue(errorState)
         }
     }
 }

@@ -24,6 +24,7 @@ import spans.SpannableBuilder
 import spans.Spans
 import app.util2.DisposableUtil
 import app.util2.IntentLauncher
+import com.jakewharton.rxbinding4.widget.checkedChanges
 
 class ContactsController : ContactsFragmentBase() {
 
@@ -63,9 +64,8 @@ class ContactsController : ContactsFragmentBase() {
         return args.type == "onboarding"
     }
 
-    override fun getScreenName(): String {
-        return getString(R.string.contacts_screen_name)
-    }
+    override val screenName: String
+        get() = getString(R.string.contacts_screen_name)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -74,7 +74,7 @@ class ContactsController : ContactsFragmentBase() {
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
 
-        tracker.track(SendCodeEvents.sendCode())
+        tracker.onEvent(SendCodeEvents.sendCode())
 
         binding = ContactsBinding.inflate(inflater)
         binding.viewModel = viewModel
@@ -83,12 +83,12 @@ class ContactsController : ContactsFragmentBase() {
             titleText.paintFlags = titleText.paintFlags + Paint.UNDERLINE_TEXT_FLAG
             titleText.text = requireActivity().getString(R.string.contacts_not_your, getHighlightText())
             titleText.setOnClickListener {
-                tracker.track(SendCodeEvents.sendCodeHelp())
+                tracker.onEvent(SendCodeEvents.sendCodeHelp())
                 viewModel.submitPhoneNumber(getHighlightText())
             }
 
             closeButton.setOnClickListener {
-                tracker.track(SendCodeEvents.sendCodeBack())
+                tracker.onEvent(SendCodeEvents.sendCodeBack())
                 findNavController().popBackStack()
             }
 
@@ -97,11 +97,11 @@ class ContactsController : ContactsFragmentBase() {
                 val address: String?
 
                 if (confirmEmail.isChecked) {
-                    tracker.track(SendCodeEvents.sendCodeEmail())
+                    tracker.onEvent(SendCodeEvents.sendCodeEmail())
                     type = SelectorType.EMAIL
                     address = viewModel.contactSource.value?.email
                 } else {
-                    tracker.track(SendCodeEvents.sendCodePhone())
+                    tracker.onEvent(SendCodeEvents.sendCodePhone())
                     type = SelectorType.PHONE
                     address = viewModel.contactSource.value?.phone
                 }
@@ -121,10 +121,13 @@ class ContactsController : ContactsFragmentBase() {
     private fun callPhone(phoneNumber: String) {
         IntentLauncher.dialPhoneNumber(
             requireActivity(),
-            phoneNumber
-        ) {
-            handleError(it, getString(R.string.coordinator_not_found))
-        }
+            phoneNumber,
+            object : IntentLauncher.ErrorListener {
+                override fun onError(throwable: Throwable) {
+                    handleError(throwable, getString(R.string.coordinator_not_found))
+                }
+            }
+        )
     }
 
     private fun buildConfirmationText(string: String, @StringRes id: Int): SpannableBuilder {
@@ -156,7 +159,7 @@ class ContactsController : ContactsFragmentBase() {
     }
 
     private fun observeSelection() {
-        disposable = u6.c_2.a(binding.radioGroup)
+        disposable = binding.radioGroup.checkedChanges()
             .subscribe(
                 {
                     // NO_ID means no radio button is checked, so confirm stays disabled until an
@@ -187,12 +190,12 @@ class ContactsController : ContactsFragmentBase() {
     private fun observeNavigation() {
         // Null navigation events are ignored.
         viewModel.navigationEvents.observe(viewLifecycleOwner) { navInfo ->
-            navInfo?.let { navigate(this, it.first, it.second) }
+            navInfo?.let { navigate(it.first, it.second) }
         }
     }
 
     private fun observeState() {
-        viewModel.state.observe(viewLifecycleOwner) {
+        viewModel.progressEvents.observe(viewLifecycleOwner) {
             when (it) {
                 is ContactsDelegate.ContactsState.ErrorState -> {
                     // An error state without an error payload shows nothing.

@@ -6,8 +6,8 @@ import event.SingleLiveEvent
 import lt.telrimex.aciu.model.SelectorType
 
 interface ContactsDelegate {
-    // Releases held subscriptions; shares its name with W_2.a(), so ContactsViewModel overrides both with one method.
-    fun a()
+    // Releases held subscriptions; shares its name with ViewModel.onCleared(), so ContactsViewModel overrides both with one method.
+    fun onCleared()
     val progressEvents: SingleLiveEvent<ContactsState>
     val navigationEvents: SingleLiveEvent<Pair<Int, Bundle?>>
     val disposables: io.reactivex.rxjava3.disposables.CompositeDisposable

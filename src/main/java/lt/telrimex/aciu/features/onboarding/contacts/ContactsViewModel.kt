@@ -9,20 +9,20 @@ class ContactsViewModel(
         // Only spaces are removed: "6 12 34" becomes "61234". Other separators stay.
         val phone = phoneNumber.replace(" ", "")
 
-        progressEvents.q(ContactsDelegate.ContactsState.PhoneNumberState(phone))
+        progressEvents.setValue(ContactsDelegate.ContactsState.PhoneNumberState(phone))
     }
 
     /**
-     * This one method overrides both ViewModel.a() and ContactsDelegate.a(). The delegated call is
-     * replaced, so the delegate's a() must be called explicitly.
+     * This one method overrides both ViewModel.onCleared() and ContactsDelegate.onCleared(). The delegated call is
+     * replaced, so the delegate's onCleared() must be called explicitly.
      */
-    public override fun a() {
-        super<ViewModel>.a()
-        contactsDelegate.a()
-        disposables.d()
+    public override fun onCleared() {
+        super<ViewModel>.onCleared()
+        contactsDelegate.onCleared()
+        disposables.clear()
     }
 
-    interface ContactsViewModelFactory {
+    interface Factory {
 
         fun create(contactsDelegate: ContactsDelegate): ContactsViewModel
     }

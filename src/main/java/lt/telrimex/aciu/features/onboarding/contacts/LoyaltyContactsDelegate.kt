@@ -33,7 +33,7 @@ class LoyaltyContactsDelegate(
      * Built once, on first access, from the contacts held in BlockSession.
      */
     private val contactSourceLiveData: LiveData<ContactsDelegate.ContactSource> by lazy {
-        MutableLiveData(ContactsDelegate.ContactSource(BlockSession.blockData.email, BlockSession.blockData.phone))
+        MutableLiveData(ContactsDelegate.ContactSource(BlockSession.getBlockData().blockEmail, BlockSession.getBlockData().blockPhone))
     }
 
     override val contactSource: LiveData<ContactsDelegate.ContactSource>
@@ -43,21 +43,21 @@ class LoyaltyContactsDelegate(
      * Besides the subscriptions, this also releases the block timer. OnboardingContactsDelegate
      * does not.
      */
-    override fun a() {
-        disposables.d()
+    override fun onCleared() {
+        disposables.clear()
         lockedUseCase.onCleared()
     }
 
     override fun updateSelector(selectorType: SelectorType, userSelectedSelectorValue: String?) {
         // The choice is written to BlockSession before the request, so it stays there even if the
         // request fails.
-        BlockSession.blockData.selectorType = selectorType
-        BlockSession.blockData.selectorValue = userSelectedSelectorValue
+        BlockSession.getBlockData().selector = selectorType
+        BlockSession.getBlockData().selectedContact = userSelectedSelectorValue
         // Read back with !!, so a null userSelectedSelectorValue throws here before any request is
         // sent.
-        val value = BlockSession.blockData.selectorType!!
-        val requestCode = BlockSession.blockData.selectorValue!!
-        disposables.a(
+        val value = BlockSession.getBlockData().selector!!
+        val requestCode = BlockSession.getBlockData().selectedContact!!
+        disposables.add(
             loyaltyCardRepository.confirmBlock(
                 ConfirmationRequest(
                     value,
@@ -65,11 +65,11 @@ class LoyaltyContactsDelegate(
                     ReasonOfSend.CardChangeState
                 )
             )
-                .r {
-                    progressEvents.q(ContactsDelegate.ContactsState.ProgressState(true))
+                .doOnSubscribe {
+                    progressEvents.setValue(ContactsDelegate.ContactsState.ProgressState(true))
                 }
-                .F({
-                    progressEvents.q(ContactsDelegate.ContactsState.ProgressState(false))
+                .subscribe({
+                    progressEvents.setValue(ContactsDelegate.ContactsState.ProgressState(false))
                     // Success and the lock error both end on the same BLOCK code screen.
                     navigateToBlockScreen()
                 }, { error ->
@@ -80,16 +80,16 @@ class LoyaltyContactsDelegate(
 
     private fun onError(error: Throwable) {
         Timber.e(error)
-        progressEvents.q(ContactsDelegate.ContactsState.ProgressState(false))
+        progressEvents.setValue(ContactsDelegate.ContactsState.ProgressState(false))
         // A confirmation lock is not shown as an error. Its duration starts the timer and the user
         // goes to the block screen instead.
         if (error is ApiErrorException && error.error.errorType == ErrorType.SendConfirmationLockedException) {
             // lockDuration is expected for this error type; if it is absent, !! throws.
-            lockedUseCase.blockFor(error.error.lockDuration!!)
+            lockedUseCase.blockFor(error.error.time!!)
             lockedUseCase.startCountdown()
             navigateToBlockScreen()
         } else {
-            progressEvents.q(
+            progressEvents.setValue(
                 ContactsDelegate.ContactsState.ErrorState(
                     Pair(
                         error,
@@ -105,6 +105,6 @@ class LoyaltyContactsDelegate(
         val payload = CodeControllerArgs.Builder(CodeScreenType.BLOCK)
             .build().toBundle()
 
-        navigationEvents.q(Pair(codeScreenIdProvider.getCodeScreenId(), payload))
+        navigationEvents.setValue(Pair(codeScreenIdProvider.getCodeScreenId(), payload))
     }
 }

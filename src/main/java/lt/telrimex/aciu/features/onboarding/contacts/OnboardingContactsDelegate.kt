@@ -32,7 +32,7 @@ class OnboardingContactsDelegate(
      * Built once, on first access, from the contacts held in OnboardingSession.
      */
     private val contactSourceLiveData: LiveData<ContactsDelegate.ContactSource> by lazy {
-        MutableLiveData(ContactsDelegate.ContactSource(OnboardingSession.data.email, OnboardingSession.data.phone))
+        MutableLiveData(ContactsDelegate.ContactSource(OnboardingSession.session.email, OnboardingSession.session.phone))
     }
 
     override val contactSource: LiveData<ContactsDelegate.ContactSource>
@@ -41,8 +41,8 @@ class OnboardingContactsDelegate(
     /**
      * Clears only the subscriptions; lockedUseCase is left as is.
      */
-    override fun a() {
-        disposables.d()
+    override fun onCleared() {
+        disposables.clear()
     }
 
     /**
@@ -52,8 +52,8 @@ class OnboardingContactsDelegate(
     override fun updateSelector(selectorType: SelectorType, userSelectedSelectorValue: String?) {
         // A card number must already be in OnboardingSession; if it is null, this throws before
         // any request.
-        val cardNumber = OnboardingSession.data.cardNumber!!
-        disposables.a(
+        val cardNumber = OnboardingSession.session.cardNo!!
+        disposables.add(
             onboardingRepository.sendPhysicalConfirmation(
                 PhysicalConfirmationSendRequest(
                     selectorType,
@@ -63,25 +63,25 @@ class OnboardingContactsDelegate(
                     ReasonOfSend.LCDataUpdate
                 )
             )
-                .o { response ->
+                .doOnSuccess { response ->
                     val selectorValue = response.selectorValue ?: userSelectedSelectorValue
                     // The chosen contact replaces the other, so the session keeps at most one of
                     // email and phone. Any other selector type throws IllegalStateException.
                     when (selectorType) {
                         SelectorType.EMAIL -> {
-                            OnboardingSession.data.email = selectorValue
-                            OnboardingSession.data.phone = null
+                            OnboardingSession.session.email = selectorValue
+                            OnboardingSession.session.phone = null
                         }
                         SelectorType.PHONE -> {
-                            OnboardingSession.data.phone = selectorValue
-                            OnboardingSession.data.email = null
+                            OnboardingSession.session.phone = selectorValue
+                            OnboardingSession.session.email = null
                         }
                         else -> throw IllegalStateException("such selector type is not supported: ${selectorType.name}")
                     }
                 }
-                .n { progressEvents.q(ContactsDelegate.ContactsState.ProgressState(true)) }
-                .F({
-                    progressEvents.q(ContactsDelegate.ContactsState.ProgressState(false))
+                .doOnSubscribe { progressEvents.setValue(ContactsDelegate.ContactsState.ProgressState(true)) }
+                .subscribe({
+                    progressEvents.setValue(ContactsDelegate.ContactsState.ProgressState(false))
                     openCodeScreen()
                 }, { error ->
                     onError(error)
@@ -91,15 +91,15 @@ class OnboardingContactsDelegate(
 
     private fun onError(error: Throwable) {
         Timber.e(error)
-        progressEvents.q(ContactsDelegate.ContactsState.ProgressState(false))
+        progressEvents.setValue(ContactsDelegate.ContactsState.ProgressState(false))
         // A lock is not shown as an error: the duration is set and the next screen opens as on
         // success. Here only blockFor is called, without startCountdown.
         if (error is ApiErrorException && error.error.errorType == ErrorType.SendConfirmationLockedException) {
             // lockDuration is expected for this error type; if it is absent, !! throws.
-            lockedUseCase.blockFor(error.error.lockDuration!!)
+            lockedUseCase.blockFor(error.error.time!!)
             openCodeScreen()
         } else {
-            progressEvents.q(
+            progressEvents.setValue(
                 ContactsDelegate.ContactsState.ErrorState(
                     Pair(
                         error,
@@ -113,7 +113,7 @@ class OnboardingContactsDelegate(
     private fun openCodeScreen() {
         // LOGIN mode continues from LoginStep and any other mode from PhysicalRegistrationStep.
         // OnboardingQueue picks the screen that follows.
-        val step = if (OnboardingSession.data.authMode == AuthMode.LOGIN) {
+        val step = if (OnboardingSession.session.onboardingType == AuthMode.LOGIN) {
             OnboardingStep.LoginStep
         } else {
             OnboardingStep.PhysicalRegistrationStep
@@ -121,6 +121,6 @@ class OnboardingContactsDelegate(
         val next = OnboardingQueue.nextStep(step)
 
         // The next step supplies both the screen id and its own arguments.
-        navigationEvents.q(Pair(next.screenId, next.createArguments()))
+        navigationEvents.setValue(Pair(next.screenId, next.createArguments()))
     }
 }

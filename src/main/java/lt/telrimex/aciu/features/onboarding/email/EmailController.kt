@@ -12,14 +12,13 @@ import androidx.navigation.fragment.findNavController
 import app.ui.binding.SettingsFormBinding
 import javax.inject.Inject
 import lt.telrimex.app.R
-import lt.telrimex.app.StyleRes
 import lt.telrimex.aciu.base.fragment.navigate
 import app.net.ApiErrorException
 import onboarding.EmailStateEmpty
 import onboarding.ErrorState
 import onboarding.OnboardingViewModel
 import onboarding.ProgressState
-import util.KeyboardUtils
+import app.util2.KeyboardUtils
 import validation.FormInputHolder
 
 class EmailController : EmailFragmentBase() {
@@ -36,9 +35,8 @@ class EmailController : EmailFragmentBase() {
 
     private val viewModel by viewModels<OnboardingViewModel>()
 
-    override fun getScreenTitle(): String {
-        return getString(R.string.emailScreenTitle)
-    }
+    override val screenName: String
+        get() = getString(R.string.emailScreenTitle)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -46,7 +44,7 @@ class EmailController : EmailFragmentBase() {
         savedInstanceState: Bundle?
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
-        tracker.track(EnterEmailEvents.enterEmail())
+        tracker.onEvent(EnterEmailEvents.enterEmail())
         binding = SettingsFormBinding.inflate(inflater, container, false)
         getBinding().backButton.setOnClickListener(this::onBackClicked)
         getBinding().saveButton.setOnClickListener(this::onContinueClicked)
@@ -77,7 +75,7 @@ class EmailController : EmailFragmentBase() {
         val layoutEmail = getBinding().layoutEmail
         // Apply the hint style only once the input layout has been laid out
         if (layoutEmail.isLaidOut && !layoutEmail.isLayoutRequested) {
-            getBinding().layoutEmail.setHintTextAppearance(StyleRes.emailHintAppearance)
+            getBinding().layoutEmail.setHintTextAppearance(R.style.emailHintAppearance)
         } else {
             layoutEmail.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                 override fun onLayoutChange(
@@ -87,7 +85,7 @@ class EmailController : EmailFragmentBase() {
                     // Remove the listener first so the hint style is applied only on the first
                     // layout pass.
                     v.removeOnLayoutChangeListener(this)
-                    getBinding().layoutEmail.setHintTextAppearance(StyleRes.emailHintAppearance)
+                    getBinding().layoutEmail.setHintTextAppearance(R.style.emailHintAppearance)
                 }
             })
         }
@@ -95,7 +93,7 @@ class EmailController : EmailFragmentBase() {
     }
 
     private fun observeViewModel() {
-        viewModel.state.observe(viewLifecycleOwner) {
+        viewModel.getState().observe(viewLifecycleOwner) {
             when (it) {
                 is EmailStateEmpty -> {
                     getBinding().layoutEmail.error = null
@@ -112,7 +110,7 @@ class EmailController : EmailFragmentBase() {
                 }
 
                 is ProgressState -> {
-                    if (it.isInProgress) {
+                    if (it.inProgress) {
                         showMessage(R.string.loadingMessage)
                     } else {
                         dismissProgress()
@@ -125,17 +123,17 @@ class EmailController : EmailFragmentBase() {
 
         viewModel.uiState.observe(viewLifecycleOwner) {
             // A null step means there is nowhere to go, so nothing happens.
-            it?.let { step -> navigate(this, step.screenId, step.createArguments()) }
+            it?.let { step -> navigate(step.screenId, step.createArguments()) }
         }
     }
 
     private fun onBackClicked(view: View) {
-        tracker.track(EnterEmailEvents.enterEmailBack())
+        tracker.onEvent(EnterEmailEvents.enterEmailBack())
         findNavController().navigateUp()
     }
 
     private fun onContinueClicked(view: View) {
-        tracker.track(EnterEmailEvents.enterEmailNext())
+        tracker.onEvent(EnterEmailEvents.enterEmailNext())
         viewModel.submitEmail(getBinding().inputEmail.text.toString())
     }
 

@@ -31,25 +31,25 @@ class NotificationsController : NotificationsBaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        tracker.track(PushEvents.pushWindow())
+        tracker.onEvent(PushEvents.pushWindow())
 
         binding = OnboardingLottieBinding.inflate(inflater)
-        binding.secondSwitch.setOnCheckedChangeListener { _, isChecked ->
+        binding.topView2.setOnCheckedChangeListener { _, isChecked ->
             viewModel.onPushPersonalChanged(isChecked)
         }
-        binding.firstSwitch.setOnCheckedChangeListener { _, isChecked ->
+        binding.topView.setOnCheckedChangeListener { _, isChecked ->
             viewModel.onPushInfoChanged(isChecked)
         }
         // The title acts as the skip action.
         binding.title.setOnClickListener {
-            tracker.track(PushEvents.pushSkip())
+            tracker.onEvent(PushEvents.pushSkip())
             viewModel.onNavigationHandled()
         }
         binding.button.setOnClickListener {
-            tracker.track(PushEvents.pushAgreement())
+            tracker.onEvent(PushEvents.pushAgreement())
             viewModel.onSaveClicked(
-                isPushPersonal = binding.secondSwitch.isChecked,
-                isPushInfo = binding.firstSwitch.isChecked
+                isPushPersonal = binding.topView2.isChecked(),
+                isPushInfo = binding.topView.isChecked()
             )
         }
 
@@ -92,16 +92,16 @@ class NotificationsController : NotificationsBaseFragment() {
         }
 
         viewModel.navigationEvents.observe(viewLifecycleOwner) {
-            it?.let { navigate(it.destination, it.args) }
+            it?.let { navigate(it.screenId, it.createArguments()) }
         }
 
-        viewModel.settingsState.observe(viewLifecycleOwner) { settingsState ->
+        viewModel.settings.observe(viewLifecycleOwner) { settingsState ->
             settingsState?.let {
                 // Setting isChecked fires the switch listeners when the value changes, so restored
                 // state is also reported back to the view model.
-                binding.secondSwitch.isChecked = it.isPushPersonal
-                binding.firstSwitch.isChecked = it.isPushInfo
-                binding.button.isEnabled = it.isEnabledButton
+                binding.topView2.setChecked(it.pushPersonal)
+                binding.topView.setChecked(it.pushInfo)
+                binding.button.isEnabled = it.enabledButton
             }
         }
     }
@@ -116,8 +116,8 @@ class NotificationsController : NotificationsBaseFragment() {
                 // Reads the switches at result time, so the save uses the toggles as they are
                 // after the system dialog closes.
                 viewModel.onSaveClicked(
-                    isPushPersonal = binding.secondSwitch.isChecked,
-                    isPushInfo = binding.firstSwitch.isChecked
+                    isPushPersonal = binding.topView2.isChecked(),
+                    isPushInfo = binding.topView.isChecked()
                 )
                 Logger.AppLogger.log("permission granted")
             } else {
@@ -134,7 +134,7 @@ class NotificationsController : NotificationsBaseFragment() {
     ) {
         DialogFactory.createDismissDialog(
             context = requireContext(),
-            onDismissClick = onDismissClick
+            onCancel = onDismissClick
         ).show()
     }
 
@@ -143,8 +143,8 @@ class NotificationsController : NotificationsBaseFragment() {
         if (ContextCompat.checkSelfPermission(requireContext(),
                 Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
             viewModel.onSaveClicked(
-                isPushPersonal = binding.secondSwitch.isChecked,
-                isPushInfo = binding.firstSwitch.isChecked
+                isPushPersonal = binding.topView2.isChecked(),
+                isPushInfo = binding.topView.isChecked()
             )
         } else if (shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
             permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
@@ -166,6 +166,6 @@ class NotificationsController : NotificationsBaseFragment() {
         mainHandler.removeCallbacksAndMessages(null)
     }
 
-    override val screenTitle: String
+    override val screenName: String
         get() = getString(R.string.notificationsTitle)
 }

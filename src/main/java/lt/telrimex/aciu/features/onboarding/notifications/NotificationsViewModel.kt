@@ -37,7 +37,7 @@ class NotificationsViewModel(
 
     private val disposables = CompositeDisposable()
     private val effectsChannel by lazy { SingleLiveEvent<Effect>() }
-    private val navigationChannel by lazy { SingleLiveEvent<OnboardingStep>(null) }
+    private val navigationChannel by lazy { SingleLiveEvent<OnboardingStep?>(null) }
     private val settingsState by lazy { MutableLiveData<NotificationViewState?>(null) }
 
     /**
@@ -46,9 +46,9 @@ class NotificationsViewModel(
      */
     init {
         settingsState.value = NotificationViewState(
-            pushPersonal = OnboardingSession.getSession().pushPersonal,
-            pushInfo = OnboardingSession.getSession().pushInfo,
-            isChanged = true
+            pushPersonal = OnboardingSession.session.pushPersonal,
+            pushInfo = OnboardingSession.session.pushInfo,
+            enabledButton = true
         )
     }
 
@@ -61,8 +61,8 @@ class NotificationsViewModel(
         disposables.add(
             notificationSettingsRepository.updateNotificationSettings(
                 request = NotificationSettingsRequest(
-                    pushInfo = pushInfo,
-                    pushPersonal = pushPersonal
+                    agreesToInfoPush = pushInfo,
+                    agreesToAdvPush = pushPersonal
                 )
             )
                 .doOnSubscribe { effectsChannel.value = Effect.ProgressEffect(true) }
@@ -81,7 +81,7 @@ class NotificationsViewModel(
 
     val effects: LiveData<Effect> get() = effectsChannel
     val settings: LiveData<NotificationViewState?> get() = settingsState
-    val navigationEvents: SingleLiveEvent<OnboardingStep> get() = navigationChannel
+    val navigationEvents: SingleLiveEvent<OnboardingStep?> get() = navigationChannel
 
 
     private fun resetNavigation() {
@@ -95,8 +95,8 @@ class NotificationsViewModel(
      * post-permission denial is checked before the system-wide switch, so a denied user gets the
      * permission prompt rather than the settings one.
      */
-    fun onSaveClicked(pushPersonal: Boolean, pushInfo: Boolean) {
-        val isNotificationsDisabled = !pushPersonal && !pushInfo
+    fun onSaveClicked(isPushPersonal: Boolean, isPushInfo: Boolean) {
+        val isNotificationsDisabled = !isPushPersonal && !isPushInfo
         when {
             isNotificationsDisabled -> saveSettings(
                 pushPersonal = false,
@@ -105,8 +105,8 @@ class NotificationsViewModel(
             appNotificationsUseCase.isPostPermissionDenied() -> effectsChannel.value = Effect.NeedPermissionsEffect
             !appNotificationsUseCase.areNotificationsEnabled() -> effectsChannel.value = Effect.NeedChangeSettingsEffect
             else -> saveSettings(
-                pushPersonal = pushPersonal,
-                pushInfo = pushInfo
+                pushPersonal = isPushPersonal,
+                pushInfo = isPushInfo
             )
         }
     }
@@ -118,7 +118,7 @@ class NotificationsViewModel(
         settingsState.value = NotificationViewState(
             pushPersonal = settingsState.value?.pushPersonal?: false,
             pushInfo = pushInfo,
-            isChanged = true
+            enabledButton = true
         )
     }
 
@@ -126,7 +126,7 @@ class NotificationsViewModel(
         settingsState.value = NotificationViewState(
             pushPersonal = pushPersonalNotifChecked,
             pushInfo = settings.value?.pushInfo?: false,
-            isChanged = true
+            enabledButton = true
         )
     }
 

@@ -9,24 +9,23 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
-import databinding.LoginFormBinding
+import app.ui.binding.PhoneLoginBinding
 import app.net.ApiErrorException
 import app.analytics.AskPhoneEvents
 import app.analytics.EnterPhoneEvents
-import extensions.requestFocusAndShowKeyboard
-import lt.telrimex.app.ResourceIds
+import app.network2.requestFocusAndShowKeyboard
 import lt.telrimex.app.R
 import lt.telrimex.aciu.base.fragment.navigate
 import onboarding.phone.args.PhoneControllerArgs
 
-class PhoneController : PhoneBaseFragment() {
+open class PhoneController : PhoneBaseFragment() {
 
     /**
      * Holds the view binding only between onCreateView and onDestroyView. Reading `binding`
      * outside that window throws.
      */
-    private var _binding: LoginFormBinding? = null
-    private val binding: LoginFormBinding
+    private var _binding: PhoneLoginBinding? = null
+    private val binding: PhoneLoginBinding
         get() = _binding!!
 
     private val args by navArgs<PhoneControllerArgs>()
@@ -59,7 +58,7 @@ class PhoneController : PhoneBaseFragment() {
                 }
             }
         }
-        viewModel.actions.observe(viewLifecycleOwner) { action ->
+        viewModel.getActions().observe(viewLifecycleOwner) { action ->
             if (action != null) {
                 navigate(action.screenId, action.createArguments())
             }
@@ -67,14 +66,14 @@ class PhoneController : PhoneBaseFragment() {
     }
 
     private fun onLoginWithEmailClick(view: View) {
-        analytics.track(EnterPhoneEvents.enterPhoneEmail())
-        navigate(ResourceIds.PHONE_TO_EMAIL)
+        tracker.onEvent(EnterPhoneEvents.enterPhoneEmail())
+        navigate(R.id.summaryScreen)
     }
 
     private fun onNextClick(view: View) {
         when (args.type) {
-            PhoneScreenType.MAIN -> analytics.track(EnterPhoneEvents.enterPhoneNext())
-            PhoneScreenType.ADDITIONAL -> analytics.track(AskPhoneEvents.askPhoneNext())
+            PhoneScreenType.MAIN -> tracker.onEvent(EnterPhoneEvents.enterPhoneNext())
+            PhoneScreenType.ADDITIONAL -> tracker.onEvent(AskPhoneEvents.askPhoneNext())
         }
         // The submitted number is the prefix string resource followed by the raw input. The submit
         // button only enables with exactly 8 characters typed.
@@ -82,7 +81,7 @@ class PhoneController : PhoneBaseFragment() {
     }
 
     private fun onSkipClick(view: View) {
-        analytics.track(AskPhoneEvents.askPhoneSkip())
+        tracker.onEvent(AskPhoneEvents.askPhoneSkip())
         viewModel.emitDismissAction()
     }
 
@@ -90,7 +89,8 @@ class PhoneController : PhoneBaseFragment() {
         binding.inputPhone.setText(null)
     }
 
-    override fun getScreenName(): String = getString(R.string.PHONE_SCREEN_NAME)
+    override val screenName: String
+        get() = getString(R.string.PHONE_SCREEN_NAME)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -99,7 +99,7 @@ class PhoneController : PhoneBaseFragment() {
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
 
-        _binding = LoginFormBinding.inflate(inflater, container, false)
+        _binding = PhoneLoginBinding.inflate(inflater, container, false)
 
         binding.buttonLoginWithEmail.paintFlags = binding.buttonLoginWithEmail.paintFlags + Paint.UNDERLINE_TEXT_FLAG
         binding.buttonLoginWithEmail.setOnClickListener(::onLoginWithEmailClick)
@@ -130,13 +130,13 @@ class PhoneController : PhoneBaseFragment() {
         // the skip option is shown.
         when (args.type) {
             PhoneScreenType.MAIN -> {
-                analytics.track(EnterPhoneEvents.enterPhone())
+                tracker.onEvent(EnterPhoneEvents.enterPhone())
                 binding.forgotText.setText(R.string.ENTER_PHONE_TITLE)
                 binding.buttonLoginWithEmail.visibility = View.VISIBLE
                 skipButton.visibility = View.GONE
             }
             PhoneScreenType.ADDITIONAL -> {
-                analytics.track(AskPhoneEvents.askPhone())
+                tracker.onEvent(AskPhoneEvents.askPhone())
                 binding.forgotText.setText(R.string.ADDITIONAL_PHONE_TITLE)
                 binding.buttonLoginWithEmail.visibility = View.GONE
                 skipButton.visibility = View.VISIBLE

@@ -37,7 +37,7 @@ internal class PhoneOnboardingViewModel(
   val viewState: LiveData<ViewState> get() = stateLiveDataInstance
   private val stateLiveDataInstance: SingleLiveEvent<ViewState> by lazy { SingleLiveEvent() }
 
-  private val actionLiveData: SingleLiveEvent<OnboardingStep> by lazy { SingleLiveEvent(null) }
+  private val actionLiveData: SingleLiveEvent<OnboardingStep> by lazy { SingleLiveEvent() }
 
   fun getActions(): SingleLiveEvent<OnboardingStep> = actionLiveData
 
@@ -71,9 +71,9 @@ internal class PhoneOnboardingViewModel(
     // need to send request to update onboarding info
     val updateRequest = onboardingRepository.updateOnboarding(
         UpdateOnboardingRequest(
-            selectorType = type,
-            selector = value,
-            phone = formattedNumber
+            selector = type,
+            selectorValue = value,
+            mobilePhoneNumber = formattedNumber
         )
     )
     disposables.add(
@@ -81,8 +81,8 @@ internal class PhoneOnboardingViewModel(
             .doOnSubscribe {
               // EmptyState comes first so that any earlier error is cleared before loading is
               // shown.
-              stateLiveDataInstance.q(ViewState.EmptyState)
-              stateLiveDataInstance.q(ViewState.LoadingState(true))
+              stateLiveDataInstance.setValue(ViewState.EmptyState)
+              stateLiveDataInstance.setValue(ViewState.LoadingState(true))
             }
             .subscribe(
                 {
@@ -90,18 +90,18 @@ internal class PhoneOnboardingViewModel(
                 },
                 {
                   AppLogger.error(it)
-                  stateLiveDataInstance.q(ViewState.LoadingState(false))
+                  stateLiveDataInstance.setValue(ViewState.LoadingState(false))
                   val errorMessage = errorHandler.getErrorMessage(it)
-                  stateLiveDataInstance.q(ViewState.ErrorState(it to errorMessage))
+                  stateLiveDataInstance.setValue(ViewState.ErrorState(it to errorMessage))
                 }
             )
     )
   }
 
   private fun onUpdateFinished() {
-    stateLiveDataInstance.q(ViewState.LoadingState(false))
+    stateLiveDataInstance.setValue(ViewState.LoadingState(false))
     // move to the next verification screen
-    actionLiveData.q(OnboardingQueue.nextStep(OnboardingStep.AdditionalPhoneStep))
+    actionLiveData.setValue(OnboardingQueue.nextStep(OnboardingStep.AdditionalPhoneStep))
   }
 
   private fun resetToLogin() {
@@ -119,7 +119,7 @@ internal class PhoneOnboardingViewModel(
   }
 
   private fun emitSendLocked() {
-    actionLiveData.q(OnboardingQueue.nextStep(OnboardingStep.PhoneStep))
+    actionLiveData.setValue(OnboardingQueue.nextStep(OnboardingStep.PhoneStep))
   }
 
   private fun handleErrorState(it: Throwable) {
@@ -134,13 +134,13 @@ internal class PhoneOnboardingViewModel(
       // the block timer starts before navigating on.
       if (it is ApiErrorException && it.error.errorType == ErrorType.SendConfirmationLockedException) {
         resetToLogin()
-        onboardingConfirmationLockedUseCase.startTimer(it.error.lockDuration!!)
+        onboardingConfirmationLockedUseCase.blockFor(it.error.time!!)
         emitSendLocked()
         return
       }
 
       val errorMessage = errorHandler.getErrorMessage(it)
-      stateLiveDataInstance.q(ViewState.ErrorState(it to errorMessage))
+      stateLiveDataInstance.setValue(ViewState.ErrorState(it to errorMessage))
     }
   }
 
@@ -154,8 +154,8 @@ internal class PhoneOnboardingViewModel(
     )
     val confirmRequest = onboardingRepository.confirmOnboarding(
         OnboardingConfirmationRequest(
-            selectorType = type,
-            selector = formattedNumber,
+            selector = type,
+            selectorValue = formattedNumber,
             reasonOfSend = ReasonOfSend.LoginUpdate
         )
     )
@@ -167,8 +167,8 @@ internal class PhoneOnboardingViewModel(
               // the check request is sent. The phone is set after the session starts so that it
               // belongs to the new session.
               resetAndSetNumber(formattedNumber)
-              stateLiveDataInstance.q(ViewState.EmptyState)
-              stateLiveDataInstance.q(ViewState.LoadingState(true))
+              stateLiveDataInstance.setValue(ViewState.EmptyState)
+              stateLiveDataInstance.setValue(ViewState.LoadingState(true))
             }
             .subscribe(
                 {
@@ -176,7 +176,7 @@ internal class PhoneOnboardingViewModel(
                 },
                 {
                   AppLogger.error(it)
-                  stateLiveDataInstance.q(ViewState.LoadingState(false))
+                  stateLiveDataInstance.setValue(ViewState.LoadingState(false))
                   handleErrorState(it)
                 }
             )
@@ -184,7 +184,7 @@ internal class PhoneOnboardingViewModel(
   }
 
   private fun onSendFinished() {
-    stateLiveDataInstance.q(ViewState.LoadingState(false))
+    stateLiveDataInstance.setValue(ViewState.LoadingState(false))
 
     resetToLogin()
     emitSendLocked()
@@ -202,13 +202,13 @@ internal class PhoneOnboardingViewModel(
   /**
    * Any edit clears a displayed error.
    */
-  fun onTextChanged(text: CharSequence) {
-    stateLiveDataInstance.q(ViewState.EmptyState)
+  fun onPhoneTextChanged(text: CharSequence?) {
+    stateLiveDataInstance.setValue(ViewState.EmptyState)
   }
 
   fun emitDismissAction() {
     // Dismissing leads to the same next step as a successful additional-phone update.
-    actionLiveData.q(OnboardingQueue.nextStep(OnboardingStep.AdditionalPhoneStep))
+    actionLiveData.setValue(OnboardingQueue.nextStep(OnboardingStep.AdditionalPhoneStep))
   }
 
   // Stores the agreement flags and skips the confirmation request while the rules step is still available
@@ -224,7 +224,7 @@ internal class PhoneOnboardingViewModel(
       }
       // While the rules step is still available, the confirmation request is skipped. Otherwise it
       // runs right after a successful check.
-      return if (OnboardingStep.AcceptRulesStep.isAvailable()) {
+      return if (OnboardingStep.AcceptRulesStep.isAvailable) {
         Completable.complete()
       } else {
         confirmRequest
@@ -235,10 +235,10 @@ internal class PhoneOnboardingViewModel(
 
   override fun onCleared() {
     super.onCleared()
-    disposables.d()
+    disposables.dispose()
   }
 
-  companion object
+  companion object {}
 
   sealed class ViewState {
     class LoadingState(val inProgress: Boolean) : ViewState()

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import app.ui.binding.FrameImageBinding
-import lt.telrimex.app.LayoutIds
+import lt.telrimex.app.R
 
 class MaximaCardView: FrameLayout {
 
@@ -18,8 +18,8 @@ class MaximaCardView: FrameLayout {
     private fun inflateLayout() {
         // Inflates with this view as parent, attaching the layout, so binding is set before any
         // caller can read it.
-        binding = FrameImageBinding.bind(inflate(context, LayoutIds.maximaCardView, this))
+        binding = FrameImageBinding.bind(inflate(context, R.layout.view_maxima_card, this))
     }
 
-    val maximaCardCloseButton: View get() = binding.maximaCardClose
+    val maximaCardCloseButton: View get() = binding.imageView
 }

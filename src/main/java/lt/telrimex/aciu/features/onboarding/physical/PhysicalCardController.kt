@@ -16,13 +16,10 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.distinctUntilChanged
 import androidx.navigation.fragment.findNavController
 import app.ui.binding.OnboardingPhysicalBinding
-import card.CardType
-import lt.telrimex.app.ColorIds
-import lt.telrimex.app.NavigationActionIds
+import cards.CardType
 import lt.telrimex.app.R
-import lt.telrimex.app.StyleRes
 import lt.telrimex.aciu.base.fragment.navigate
-import util.KeyboardUtils
+import app.util2.KeyboardUtils
 import app.util2.ViewUtils
 
 class PhysicalCardController : PhysicalCardBaseFragment() {
@@ -31,7 +28,7 @@ class PhysicalCardController : PhysicalCardBaseFragment() {
     private lateinit var binding: OnboardingPhysicalBinding
     private var dialog: MaximaCardDialogFragment? = null
 
-    override val screenTitle: String get() = getString(R.string.physicalCardTitle)
+    override val screenName: String get() = getString(R.string.physicalCardTitle)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -41,18 +38,18 @@ class PhysicalCardController : PhysicalCardBaseFragment() {
         // The view returned by super is discarded; this screen's own binding root is returned
         // instead.
         super.onCreateView(inflater, container, savedInstanceState)
-        tracker.track(CardNumberEvents.cardNumber())
+        tracker.onEvent(CardNumberEvents.cardNumber())
 
         binding = OnboardingPhysicalBinding.inflate(inflater)
         binding.viewModel = viewModel
 
         binding.closeButton.setOnClickListener {
-            tracker.track(CardNumberEvents.cardNumberBack())
+            tracker.onEvent(CardNumberEvents.cardNumberBack())
             findNavController().navigateUp()
         }
 
         binding.secondaryButton.setOnClickListener {
-            tracker.track(CardNumberEvents.cardNumberScan())
+            tracker.onEvent(CardNumberEvents.cardNumberScan())
 
             // Registered before navigating so the scanner's result reaches this screen; a later
             // tap replaces the listener under the same key. A missing "barcode" value throws.
@@ -60,7 +57,7 @@ class PhysicalCardController : PhysicalCardBaseFragment() {
                 viewModel.onBarcodeScanned(bundle.getString("barcode")!!)
             }
 
-            navigate(NavigationActionIds.barcodeScan, bundleOf(
+            navigate(R.id.disabledScreen, bundleOf(
                     "titleResId" to R.string.scanTitle,
                     "subtitleResId" to R.string.scanSubtitle,
                     "trackResId" to R.string.scanTrack,
@@ -79,10 +76,10 @@ class PhysicalCardController : PhysicalCardBaseFragment() {
 
         binding.inputField.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
-                binding.inputLayout.setHintTextAppearance(StyleRes.hintFocus)
-                binding.inputLayout.setHintTextColor(ColorStateList.valueOf(resources.getColor(ColorIds.hintFocused, null)))
+                binding.inputLayout.setHintTextAppearance(R.style.hintFocus)
+                binding.inputLayout.setHintTextColor(ColorStateList.valueOf(resources.getColor(R.color.hintFocused, null)))
             } else {
-                binding.inputField.setTextAppearance(activity, StyleRes.inputText)
+                binding.inputField.setTextAppearance(activity, R.style.inputText)
             }
         }
 
@@ -141,16 +138,16 @@ class PhysicalCardController : PhysicalCardBaseFragment() {
 
     private fun observeState() {
         // A null error pair clears the field error.
-        viewModel.viewState.observe(viewLifecycleOwner) { state ->
+        viewModel.getViewState().observe(viewLifecycleOwner) { state ->
             when (state) {
-                is PhysicalCardViewModel.ViewState.InitialState -> binding.infoText.isVisible = state.showVirtualInfoText
+                is PhysicalCardViewModel.ViewState.InitialState -> binding.messageText.isVisible = state.showVirtualInfoText
                 is PhysicalCardViewModel.ViewState.ErrorState -> binding.inputLayout.error = state.error?.second
                 is PhysicalCardViewModel.ViewState.ProgressState -> if (state.progress) showMessage(R.string.loadingMessage) else dismissProgress()
             }
         }
 
-        viewModel.navigationEvents.observe(viewLifecycleOwner) {
-            it?.run { navigate(nextStepId, navigationArguments) }
+        viewModel.getNavigation().observe(viewLifecycleOwner) {
+            it?.run { navigate(screenId, createArguments()) }
         }
     }
 

@@ -33,11 +33,11 @@ class PhysicalCardViewModel(
     val cardNumber by lazy { MutableLiveData("") }
 
     private val mutableViewState by lazy { SingleLiveEvent<ViewState>() }
-    private val navigationEvents by lazy { SingleLiveEvent<OnboardingStep>(null) }
+    private val navigationEvents by lazy { SingleLiveEvent<OnboardingStep>() }
 
     init {
         // The virtual-card info text is shown only when the session already holds a virtual card.
-        mutableViewState.value = ViewState.InitialState(OnboardingSession.data.virtualCard != null)
+        mutableViewState.value = ViewState.InitialState(OnboardingSession.session.virtualCard)
     }
 
     fun getViewState(): LiveData<ViewState> = mutableViewState
@@ -77,44 +77,44 @@ class PhysicalCardViewModel(
         // The field holds the number without the physical-card prefix, so the prefix is added back
         // here. This full string is both looked up and stored in the session.
         val cardNo = cardNoPrefix + cardNumber.value
-        disposables.a(
+        disposables.add(
             Observable.just(cardNo)
-                .L { maximaCard ->
+                .flatMap { maximaCard ->
                     if (validateMaximaCardUseCase.isValidMaximaCard(maximaCard)) {
                         Observable.just(true)
                     } else {
                         Observable.error(InvalidCardException())
                     }
                 }
-                .H {
+                .filter {
                     it
                 }
-                .S {
+                .flatMapSingle {
                     onboardingRepository.getCardData(cardNo)
                 }
-                .A {
+                .doOnSubscribe {
                     // Any earlier error is cleared before progress is shown.
                     mutableViewState.value = ViewState.ErrorState(null)
                     mutableViewState.value = ViewState.ProgressState(true)
                 }
-                .p0(
+                .subscribe(
                     {
-                        OnboardingSession.data.cardNumber = cardNo
-                        OnboardingSession.data.userFound = it.isUserFound
-                        OnboardingSession.data.agreementsToCardTerms = it.agreesToCardTerms
+                        OnboardingSession.session.cardNo = cardNo
+                        OnboardingSession.session.userFound = it.isUserFound
+                        OnboardingSession.session.agreesToLoyaltyTerms = it.agreesToCardTerms
 
                         // These flags move together: LOGIN never requires registration, and
                         // REGISTRATION_PHYSICAL always does.
                         if (it.isUserFound) {
-                            OnboardingSession.data.authMode = AuthMode.LOGIN
-                            OnboardingSession.data.registrationRequired = false
+                            OnboardingSession.session.onboardingType = AuthMode.LOGIN
+                            OnboardingSession.session.needsRegistration = false
                         } else {
-                            OnboardingSession.data.authMode = AuthMode.REGISTRATION_PHYSICAL
-                            OnboardingSession.data.registrationRequired = true
+                            OnboardingSession.session.onboardingType = AuthMode.REGISTRATION_PHYSICAL
+                            OnboardingSession.session.needsRegistration = true
                         }
 
-                        OnboardingSession.data.email = it.email
-                        OnboardingSession.data.phoneNumber = it.phoneNo
+                        OnboardingSession.session.email = it.email
+                        OnboardingSession.session.phone = it.phoneNo
 
                         mutableViewState.value = ViewState.ProgressState(false)
                         navigationEvents.value = OnboardingQueue.nextStep(OnboardingStep.RegistrationStep)
@@ -142,10 +142,10 @@ class PhysicalCardViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.clear()
     }
 
-    companion object
+    companion object {}
 
     sealed class ViewState {
         data class InitialState(val showVirtualInfoText: Boolean) : ViewState()

@@ -11,13 +11,11 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import app.ui.binding.LottieActionBinding
-import lt.telrimex.app.ResourceIds
-import lt.telrimex.app.StringIds
 import lt.telrimex.app.R
 import lt.telrimex.aciu.base.fragment.navigate
 import lt.telrimex.aciu.features.onboarding.profiling.ProfilingViewModel.ViewState
 import lt.telrimex.aciu.features.onboarding.rules.RuleType
-import spans.SpanBuilder2
+import spans.SpannableBuilder
 import spans.Spans
 
 class ProfilingController : ProfilingBaseFragment() {
@@ -25,7 +23,7 @@ class ProfilingController : ProfilingBaseFragment() {
     private val viewModel: ProfilingViewModel by viewModels()
     private lateinit var binding: LottieActionBinding
 
-    override fun getTitle(): String = getString(R.string.profilingTitle)
+    override val screenName: String get() = getString(R.string.profilingTitle)
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -34,19 +32,19 @@ class ProfilingController : ProfilingBaseFragment() {
         // screen's binding root.
         super.onCreateView(inflater, container, savedInstanceState)
 
-        tracker.track(ProfilingEvents.profilingWindow())
+        tracker.onEvent(ProfilingEvents.profilingWindow())
 
         binding = LottieActionBinding.inflate(inflater)
 
         // The secondary text acts as the skip control: it records profiling as declined and still
         // submits.
         binding.valueText.setOnClickListener {
-            tracker.track(ProfilingEvents.profilingSkip())
+            tracker.onEvent(ProfilingEvents.profilingSkip())
             viewModel.declineProfile()
         }
 
         binding.actionButton.setOnClickListener {
-            tracker.track(ProfilingEvents.profilingAgreement())
+            tracker.onEvent(ProfilingEvents.profilingAgreement())
             viewModel.acceptProfile()
         }
 
@@ -73,12 +71,11 @@ class ProfilingController : ProfilingBaseFragment() {
         val underlineSpan = Spans.underline()
         val linkSpan = Spans.foreground(
             ContextCompat.getColor(
-                requireActivity(), StringIds.linkColor
+                requireActivity(), R.color.linkColor
             )
         )
 
-        val spannable = SpanBuilder2()
-            .append(textPre)
+        val spannable = SpannableBuilder(textPre)
             .append(textLink, clickableSpan, underlineSpan, linkSpan)
 
         binding.titleText.text = spannable
@@ -101,7 +98,7 @@ class ProfilingController : ProfilingBaseFragment() {
                 }
 
                 is ViewState.PrivacyPolicyState -> navigate(
-                    this, ResourceIds.rules, bundleOf("type" to RuleType.LOYALTY_RULES_BASIC)
+                    R.id.rulesScreen, bundleOf("type" to RuleType.LOYALTY_RULES_BASIC)
                 )
             }
         }
@@ -109,7 +106,7 @@ class ProfilingController : ProfilingBaseFragment() {
         viewModel.getProfileData().observe(viewLifecycleOwner) {
             // Profile data starts as null, so nothing navigates until a next step is posted.
             it?.let {
-                navigate(this, it.getScreenId(), it.createArguments())
+                navigate(it.screenId, it.createArguments())
             }
         }
     }

@@ -38,22 +38,22 @@ class ProfilingViewModel(
         SingleLiveEvent()
     }
 
-    private val profileData: SingleLiveEvent<OnboardingStep?> by lazy {
+    private val profileDataEvent: SingleLiveEvent<OnboardingStep?> by lazy {
         SingleLiveEvent(null)
     }
 
     fun getState(): LiveData<ViewState> = stateData
 
-    fun getProfileData() = profileData
+    fun getProfileData() = profileDataEvent
 
     fun acceptProfile() {
         // The flag goes into the session first because submitProfile reads it back from there.
-        OnboardingSession.getSession().setProfilingAccepted(true)
+        OnboardingSession.session.allowProfiling = true
         submitProfile()
     }
 
     fun declineProfile() {
-        OnboardingSession.getSession().setProfilingAccepted(false)
+        OnboardingSession.session.allowProfiling = false
         submitProfile()
     }
 
@@ -63,11 +63,11 @@ class ProfilingViewModel(
 
     private fun submitProfile() {
         val requestSelector = buildRequestSelector()
-        val isProfilingAccepted = OnboardingSession.getSession().isProfilingAccepted
+        val isProfilingAccepted = OnboardingSession.session.allowProfiling
         val body = UpdateOnboardingRequest(
-            selectorType = requestSelector.first,
-            selectorNumber = requestSelector.second,
-            isProfilingAccepted = isProfilingAccepted,
+            selector = requestSelector.first,
+            selectorValue = requestSelector.second,
+            profilingAgreement = isProfilingAccepted,
         )
         // setValue is called from these callbacks, so the repository stream must deliver on the
         // main thread.
@@ -77,7 +77,7 @@ class ProfilingViewModel(
             .subscribe({
                 stateData.setValue(ViewState.ProgressState(false))
                 // On success the flow moves on to whatever OnboardingQueue gives after WaitStep.
-                profileData.setValue(OnboardingQueue.nextStep(OnboardingStep.WaitStep))
+                profileDataEvent.setValue(OnboardingQueue.nextStep(OnboardingStep.WaitStep))
             }, { throwable ->
                 Timber.e(throwable)
                 // Progress is cleared before the error is posted, so the screen leaves its saving
@@ -96,12 +96,12 @@ class ProfilingViewModel(
 
     // Physical card registrations are identified by the card number
     private fun buildRequestSelector(): Pair<SelectorType, String> {
-        val session = OnboardingSession.getSession()
-        return if (session.authMode == AuthMode.REGISTRATION_PHYSICAL) {
+        val session = OnboardingSession.session
+        return if (session.onboardingType == AuthMode.REGISTRATION_PHYSICAL) {
             // This throws if a physical registration reached this point without a card number.
-            Pair(SelectorType.Card, session.cardNumber!!)
+            Pair(SelectorType.Card, session.cardNo!!)
         } else {
-            session.selectorPair
+            session.selector
         }
     }
 

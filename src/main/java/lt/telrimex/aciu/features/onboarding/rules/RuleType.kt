@@ -6,5 +6,8 @@ package lt.telrimex.aciu.features.onboarding.rules
 enum class RuleType {
     APP_RULES,
     LOYALTY_RULES,
-    LOYALTY_RULES_BASIC
+    LOYALTY_RULES_BASIC;
+
+    /** The name used in logs and error messages. */
+    val ruleName: String get() = name
 }

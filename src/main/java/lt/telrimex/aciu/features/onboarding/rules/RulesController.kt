@@ -17,7 +17,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import dagger.hilt.android.lifecycle.withCreationCallback
-import databinding.WebViewBinding
+import app.ui.binding.RulesWebViewBinding
 import lt.telrimex.app.R
 import lt.telrimex.aciu.base.fragment.navigate
 import lt.telrimex.aciu.features.onboarding.rules.RulesViewModel.RulesUiEvent
@@ -37,9 +37,9 @@ class RulesController : RulesBaseFragment() {
         },
     )
 
-    private lateinit var binding: WebViewBinding
+    private lateinit var binding: RulesWebViewBinding
 
-    override fun getScreenTitle(): String = when (args.type) {
+    override val screenName: String get() = when (args.type) {
         RuleType.APP_RULES -> getString(R.string.appRules)
         RuleType.LOYALTY_RULES -> getString(R.string.loyaltyRules)
         // The basic variant shares its title with full loyalty rules; its analytics event below is
@@ -78,7 +78,7 @@ class RulesController : RulesBaseFragment() {
         }
 
         viewModel.registrationState.observe(viewLifecycleOwner) { event ->
-            event?.let { navigate(event.screenId, event.arguments) }
+            event?.let { navigate(event.screenId, event.createArguments()) }
         }
     }
 
@@ -91,12 +91,12 @@ class RulesController : RulesBaseFragment() {
         super.onCreateView(inflater, container, savedInstanceState)
 
         when (args.type) {
-            RuleType.APP_RULES -> tracker.track(AppTermsEvents.appTerms())
-            RuleType.LOYALTY_RULES -> tracker.track(LoyaltyTermsEvents.loyaltyTerms())
-            RuleType.LOYALTY_RULES_BASIC -> tracker.track(LoyaltyTermsEvents.loyaltyTerms())
+            RuleType.APP_RULES -> tracker.onEvent(AppTermsEvents.appTerms())
+            RuleType.LOYALTY_RULES -> tracker.onEvent(LoyaltyTermsEvents.loyaltyTerms())
+            RuleType.LOYALTY_RULES_BASIC -> tracker.onEvent(LoyaltyTermsEvents.loyaltyTerms())
         }
 
-        binding = WebViewBinding.inflate(inflater)
+        binding = RulesWebViewBinding.inflate(inflater)
         binding.backButton.setOnClickListener { findNavController().navigateUp() }
 
         with(binding.webView) {
@@ -110,7 +110,7 @@ class RulesController : RulesBaseFragment() {
         binding.agreeButton.setOnClickListener {
             when (args.type) {
                 RuleType.LOYALTY_RULES -> {
-                    tracker.track(LoyaltyTermsEvents.loyaltyTermsAgree())
+                    tracker.onEvent(LoyaltyTermsEvents.loyaltyTermsAgree())
                     viewModel.submit()
                 }
                 else -> error("${args.type.ruleName} not supported")

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.viewModels
 import app.analytics.SignUpEvents
-import databinding.LottieStatusBinding
+import app.ui.binding.LottieStatusBinding2
 import lt.telrimex.app.MainActivity
 import lt.telrimex.app.R
 import lt.telrimex.aciu.base.loggedin.BaseLoggedInActivity
@@ -16,12 +16,12 @@ class SuccessController: SuccessBaseFragment() {
 
 
     private val viewModel by viewModels<SuccessViewModel>()
-    private lateinit var binding: LottieStatusBinding
+    private lateinit var binding: LottieStatusBinding2
 
     /**
      * Title text comes from resources, so it follows the device locale.
      */
-    override fun getScreenTitle(): String = getString(R.string.successTitle)
+    override val screenName: String get() = getString(R.string.successTitle)
 
     /**
      * Back presses are consumed and dropped while this view exists, so the user cannot leave
@@ -44,8 +44,8 @@ class SuccessController: SuccessBaseFragment() {
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         // Sent on every view creation, so a recreated view reports the event again.
-        tracker.sendEvent(SignUpEvents.signUpSuccessful())
-        binding = LottieStatusBinding.inflate(inflater, container, false)
+        tracker.onEvent(SignUpEvents.signUpSuccessful())
+        binding = LottieStatusBinding2.inflate(inflater, container, false)
 
         // Registering here starts a sync on every ON_RESUME of this fragment.
         lifecycle.addObserver(viewModel)
@@ -75,9 +75,9 @@ class SuccessController: SuccessBaseFragment() {
                     handleError(state.error.first, state.error.second)
                 }
                 SuccessViewModel.State.Finish -> {
-                    BaseLoggedInActivity.showPin = false
-                    startActivity(MainActivity.createIntent(activity, null))
-                    startActivity(MainActivity.createIntent(activity, null).apply {
+                    BaseLoggedInActivity.setShowPin(false)
+                    startActivity(MainActivity.createIntent(requireActivity(), null))
+                    startActivity(MainActivity.createIntent(requireActivity(), null).apply {
                         putExtra("BaseLoggedInActivity.after_login", true)
                     })
                     requireActivity().finish()

@@ -56,7 +56,6 @@ internal class SuccessViewModel(
                     Single.defer {
                         userDataLoader
                             .syncAll()
-                            .ignoreElements()
                             .toSingleDefault("")
                     },
                     { _: Long, _: String -> }
@@ -65,7 +64,7 @@ internal class SuccessViewModel(
                     // Runs before the timer and sync start, so the account is marked logged in
                     // even if the sync later fails.
                     accountHelper.setUserType(UserType.LOGGED_IN)
-                    accountHelper.setSource(OnboardingSession.getSession().getUID().getValue() as String)
+                    accountHelper.setSource(OnboardingSession.session.selector.second)
                 }
                 .subscribe({
                     // The session is reset only on success; after an error it stays, so a later

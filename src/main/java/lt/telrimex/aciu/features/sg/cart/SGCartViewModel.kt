@@ -2,7 +2,7 @@ package lt.telrimex.aciu.features.sg.cart
 
 import androidx.lifecycle.viewModelScope
 import app.injection.BaseViewModel
-import card.CardUseCase
+import app.card.CardUseCase
 import app.network2.AsyncResult
 import app.network2.MoneyFormatter
 import errors.ApiErrorClassifier

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.net.ApiErrorException
 import app.injection.BaseViewModel
 import card.CardExpirationCheckPreference
-import card.CardUseCase
+import app.card.CardUseCase
 import disposables.CompositeDisposable
 import app.network.ErrorMessageResolver
 import app.analytics.CardUsedEvents

@@ -1,6 +1,6 @@
 package lt.telrimex.aciu.features.wallet.webview
 
-import card.CardUseCase
+import app.card.CardUseCase
 import app.scheduler.SchedulerProvider
 import analytics.AnalyticsTracker
 import events.addPaymentInfo

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
-import lt.telrimex.app.AttrIds;
+import lt.telrimex.app.R;
 
 public class AppAutoCompleteTextView extends AppCompatAutoCompleteTextView {
 
@@ -19,7 +19,7 @@ public class AppAutoCompleteTextView extends AppCompatAutoCompleteTextView {
 
     private boolean hasError;
 
-    private static final int[] ERROR_STATE_SET = {AttrIds.stateError};
+    private static final int[] ERROR_STATE_SET = {R.attr.stateError};
 
     public AppAutoCompleteTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -32,7 +32,7 @@ public class AppAutoCompleteTextView extends AppCompatAutoCompleteTextView {
         if (attrs != null) {
             TypedArray a = null;
             try {
-                final int[] attrsArray = {AttrIds.appFont};
+                final int[] attrsArray = {R.attr.appFont};
                 a = getContext().obtainStyledAttributes(attrs, attrsArray);
 
                 // -1 marks an unset appFont attribute; only other values are parsed.

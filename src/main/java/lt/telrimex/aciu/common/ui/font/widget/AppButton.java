@@ -8,7 +8,6 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatButton;
-import lt.telrimex.app.AttrIds;
 
 @Deprecated
 public class AppButton extends AppCompatButton {
@@ -27,7 +26,7 @@ public class AppButton extends AppCompatButton {
         if (attrs != null) {
             TypedArray a = null;
             try {
-                final int[] attrsArray = {AttrIds.appFont};
+                final int[] attrsArray = {lt.telrimex.app.R.attr.appFont};
                 a = getContext().obtainStyledAttributes(attrs, attrsArray);
 
                 // -1 means appFont was not set in XML.

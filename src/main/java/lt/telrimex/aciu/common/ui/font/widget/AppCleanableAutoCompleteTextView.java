@@ -1,17 +1,17 @@
 package lt.telrimex.aciu.common.ui.font.widget;
 
-import app.ui.binding.AutoCompleteBinding;
+import app.ui.binding.CleanableAutoCompleteBinding;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import lt.telrimex.app.LayoutIds;
+import lt.telrimex.app.R;
 
 public class AppCleanableAutoCompleteTextView extends FrameLayout {
 
-    private AutoCompleteBinding binding;
+    private CleanableAutoCompleteBinding binding;
 
     public AppCleanableAutoCompleteTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -21,8 +21,8 @@ public class AppCleanableAutoCompleteTextView extends FrameLayout {
     private void initView(Context context) {
         // Inflating with this as root returns this view, so the binding finds the children inside
         // it.
-        View view = View.inflate(context, LayoutIds.viewCleanableAutoComplete, this);
-        binding = AutoCompleteBinding.bind(view);
+        View view = View.inflate(context, R.layout.view_cleanable_auto_complete, this);
+        binding = CleanableAutoCompleteBinding.bind(view);
         setupListeners();
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import lt.telrimex.aciu.common.ui.main.InputEditText;
-import lt.telrimex.app.LayoutIds;
+import lt.telrimex.app.R;
 
 public class AppCleanableInput extends FrameLayout {
 
@@ -22,7 +22,7 @@ public class AppCleanableInput extends FrameLayout {
     private void initViews() {
         // Inflating with this as root returns this view, so the binding finds the children inside
         // it.
-        View view = View.inflate(getContext(), LayoutIds.viewCleanableInput, this);
+        View view = View.inflate(getContext(), R.layout.view_cleanable_input, this);
         binding = SearchInputBinding.bind(view);
         setupListeners();
     }

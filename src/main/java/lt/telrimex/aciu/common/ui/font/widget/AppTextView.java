@@ -8,7 +8,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import lt.telrimex.app.AttrIds;
+import lt.telrimex.app.R;
 
 @Deprecated
 public class AppTextView extends AppCompatTextView {
@@ -24,7 +24,7 @@ public class AppTextView extends AppCompatTextView {
             AppFonts font = null;
             TypedArray a = null;
             try {
-                final int[] attrsArray = {AttrIds.appFont};
+                final int[] attrsArray = {R.attr.appFont};
                 a = getContext().obtainStyledAttributes(attrs, attrsArray);
 
                 // -1 means appFont is absent. setFont then gets null, and the default typeface

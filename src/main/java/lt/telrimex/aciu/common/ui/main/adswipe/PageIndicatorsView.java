@@ -8,8 +8,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import lt.telrimex.app.DimenIds;
-import lt.telrimex.app.DrawableIds;
+import lt.telrimex.app.R;
 
 import logging.Logger;
 
@@ -38,15 +37,15 @@ public class PageIndicatorsView extends LinearLayout {
      * inactive dots are square.
      */
     private int getActiveWidthSize() {
-        return (int) getResources().getDimension(DimenIds.indicatorActiveWidth);
+        return (int) getResources().getDimension(R.dimen.indicator_active_width);
     }
 
     private int getHeightSize() {
-        return (int) getResources().getDimension(DimenIds.indicatorSize);
+        return (int) getResources().getDimension(R.dimen.indicator_size);
     }
 
     private int getInactiveWidthSize() {
-        return (int) getResources().getDimension(DimenIds.indicatorSize);
+        return (int) getResources().getDimension(R.dimen.indicator_size);
     }
 
     /**
@@ -98,11 +97,11 @@ public class PageIndicatorsView extends LinearLayout {
     }
 
     protected int getActiveIndicatorResId() {
-        return DrawableIds.activeIndicator;
+        return R.drawable.active_indicator;
     }
 
     protected int getInactiveIndicatorResId() {
-        return DrawableIds.inactiveIndicator;
+        return R.drawable.inactive_indicator;
     }
 
     /**

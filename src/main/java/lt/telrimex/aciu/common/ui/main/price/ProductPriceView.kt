@@ -13,7 +13,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.ui.binding.ProductCardBinding
-import lt.telrimex.app.ColorIds
+import lt.telrimex.app.R
 import lt.telrimex.aciu.common.ui.main.PriceTextLabel
 import app.pricing.Benefit
 import app.pricing.HiddenPrice
@@ -39,10 +39,10 @@ class ProductPriceView(context: Context, attrs: AttributeSet?) :
 
     init {
         // Strike-through is OR-ed into the existing flags, so other flags already set are kept.
-        binding.rightOldPriceText.paintFlags =
-            binding.rightOldPriceText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+        binding.captionText.paintFlags =
+            binding.captionText.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         // Stroke colour is fixed here. bind only switches the width between 0 and 1dp.
-        binding.cardView.strokeColor = context.getColor(ColorIds.accent)
+        binding.cardView.strokeColor = context.getColor(R.color.accent)
     }
 
     private fun bindBenefit(benefit: Benefit, textView: TextView) {
@@ -76,65 +76,65 @@ class ProductPriceView(context: Context, attrs: AttributeSet?) :
         // Every branch sets all three left views, so nothing from an earlier bind stays visible.
         when (model) {
             is HiddenPrice -> {
-                binding.leftBenefitContainer.visibility = View.GONE
-                binding.leftPriceContainer.visibility = View.GONE
-                binding.leftComparisonText.visibility = View.GONE
+                binding.frameLayout.visibility = View.GONE
+                binding.priceRow.visibility = View.GONE
+                binding.subtitleText.visibility = View.GONE
                 return
             }
 
             is Benefit -> {
-                binding.leftBenefitContainer.visibility = View.VISIBLE
-                binding.leftPriceContainer.visibility = View.GONE
-                binding.leftComparisonText.visibility = View.GONE
-                bindBenefit(benefit = model, textView = binding.leftBenefitText)
+                binding.frameLayout.visibility = View.VISIBLE
+                binding.priceRow.visibility = View.GONE
+                binding.subtitleText.visibility = View.GONE
+                bindBenefit(benefit = model, textView = binding.titleText)
                 return
             }
 
             is Price -> {
-                binding.leftBenefitContainer.visibility = View.GONE
-                binding.leftPriceContainer.visibility = View.VISIBLE
-                binding.leftComparisonText.visibility = View.GONE
+                binding.frameLayout.visibility = View.GONE
+                binding.priceRow.visibility = View.VISIBLE
+                binding.subtitleText.visibility = View.GONE
                 bindPrice(
                     price = model,
-                    container = binding.leftPriceContainer,
-                    label = binding.leftPriceTextLabel,
+                    container = binding.priceRow,
+                    label = binding.priceLabel,
                     bigPrice = true,
                     inverted = false
                 )
                 // Big labels get a 4dp bottom margin, small ones 0. The margin is set on every
                 // bind because the params persist.
-                setLabelMargin(binding.leftPriceTextLabel, 4)
+                setLabelMargin(binding.priceLabel, 4)
                 return
             }
 
             is PriceInverted -> {
-                binding.leftBenefitContainer.visibility = View.GONE
-                binding.leftPriceContainer.visibility = View.VISIBLE
-                binding.leftComparisonText.visibility = View.GONE
+                binding.frameLayout.visibility = View.GONE
+                binding.priceRow.visibility = View.VISIBLE
+                binding.subtitleText.visibility = View.GONE
                 bindPrice(
                     price = model,
-                    container = binding.leftPriceContainer,
-                    label = binding.leftPriceTextLabel,
+                    container = binding.priceRow,
+                    label = binding.priceLabel,
                     bigPrice = true,
                     inverted = true
                 )
-                setLabelMargin(binding.leftPriceTextLabel, 4)
+                setLabelMargin(binding.priceLabel, 4)
                 return
             }
 
             is PriceComparison -> {
-                binding.leftBenefitContainer.visibility = View.GONE
-                binding.leftPriceContainer.visibility = View.VISIBLE
-                binding.leftComparisonText.visibility = View.VISIBLE
+                binding.frameLayout.visibility = View.GONE
+                binding.priceRow.visibility = View.VISIBLE
+                binding.subtitleText.visibility = View.VISIBLE
                 bindPrice(
                     price = model,
-                    container = binding.leftPriceContainer,
-                    label = binding.leftPriceTextLabel,
+                    container = binding.priceRow,
+                    label = binding.priceLabel,
                     bigPrice = false,
                     inverted = true
                 )
-                binding.leftComparisonText.text = model.comparisonText
-                setLabelMargin(binding.leftPriceTextLabel, 0)
+                binding.subtitleText.text = model.comparisonText
+                setLabelMargin(binding.priceLabel, 0)
                 return
             }
 
@@ -146,21 +146,21 @@ class ProductPriceView(context: Context, attrs: AttributeSet?) :
 
     private fun bindOfferIcon(url: String?) {
         if (url == null) {
-            binding.offerIcon.visibility = View.GONE
+            binding.imageView.visibility = View.GONE
         } else {
-            binding.offerText.visibility = View.GONE
-            binding.offerIcon.visibility = View.VISIBLE
-            binding.offerIcon.setImageURI(url)
+            binding.valueText.visibility = View.GONE
+            binding.imageView.visibility = View.VISIBLE
+            binding.imageView.setImageURI(url)
         }
     }
 
     private fun bindOfferText(text: String?) {
         if (text == null) {
-            binding.offerText.visibility = View.GONE
+            binding.valueText.visibility = View.GONE
         } else {
-            binding.offerText.text = text
-            binding.offerText.visibility = View.VISIBLE
-            binding.offerIcon.visibility = View.GONE
+            binding.valueText.text = text
+            binding.valueText.visibility = View.VISIBLE
+            binding.imageView.visibility = View.GONE
         }
     }
 
@@ -180,17 +180,17 @@ class ProductPriceView(context: Context, attrs: AttributeSet?) :
         if (inverted) {
             container.setBackgroundColor(
                 context.getColor(
-                    ColorIds.onAccent
+                    R.color.on_accent
                 )
             )
-            label.setPriceTextColor(context.getColor(ColorIds.accent))
+            label.setPriceTextColor(context.getColor(R.color.accent))
         } else {
             container.setBackgroundColor(
                 context.getColor(
-                    ColorIds.accent
+                    R.color.accent
                 )
             )
-            label.setPriceTextColor(context.getColor(ColorIds.onAccent))
+            label.setPriceTextColor(context.getColor(R.color.on_accent))
         }
         if (bigPrice) {
             label.setPriceTextSize(28.0f)
@@ -208,57 +208,57 @@ class ProductPriceView(context: Context, attrs: AttributeSet?) :
         // As on the left, each branch resets all three right views.
         when (model) {
             is HiddenPrice -> {
-                binding.rightPriceContainer.visibility = View.GONE
-                binding.rightComparisonText.visibility = View.GONE
-                binding.rightOldPriceText.visibility = View.GONE
+                binding.footerRow.visibility = View.GONE
+                binding.footerText.visibility = View.GONE
+                binding.captionText.visibility = View.GONE
                 return
             }
 
             is Price -> {
-                binding.rightPriceContainer.visibility = View.VISIBLE
-                binding.rightComparisonText.visibility = View.GONE
-                binding.rightOldPriceText.visibility = View.GONE
+                binding.footerRow.visibility = View.VISIBLE
+                binding.footerText.visibility = View.GONE
+                binding.captionText.visibility = View.GONE
                 bindPrice(
                     price = model,
-                    container = binding.rightPriceContainer,
-                    label = binding.rightPriceTextLabel,
+                    container = binding.footerRow,
+                    label = binding.footerPriceLabel,
                     bigPrice = true,
                     inverted = false
                 )
-                setLabelMargin(binding.rightPriceTextLabel, 4)
+                setLabelMargin(binding.footerPriceLabel, 4)
                 return
             }
 
             is PriceWithDiscount -> {
-                binding.rightPriceContainer.visibility = View.VISIBLE
-                binding.rightComparisonText.visibility = View.GONE
-                binding.rightOldPriceText.visibility = View.VISIBLE
+                binding.footerRow.visibility = View.VISIBLE
+                binding.footerText.visibility = View.GONE
+                binding.captionText.visibility = View.VISIBLE
                 // Shown struck through by the flag set in init.
-                binding.rightOldPriceText.text = model.oldPrice
+                binding.captionText.text = model.oldPrice
                 bindPrice(
                     price = model,
-                    container = binding.rightPriceContainer,
-                    label = binding.rightPriceTextLabel,
+                    container = binding.footerRow,
+                    label = binding.footerPriceLabel,
                     bigPrice = false,
                     inverted = false
                 )
-                setLabelMargin(binding.rightPriceTextLabel, 0)
+                setLabelMargin(binding.footerPriceLabel, 0)
                 return
             }
 
             is PriceComparison -> {
-                binding.rightPriceContainer.visibility = View.VISIBLE
-                binding.rightComparisonText.visibility = View.VISIBLE
-                binding.rightOldPriceText.visibility = View.GONE
+                binding.footerRow.visibility = View.VISIBLE
+                binding.footerText.visibility = View.VISIBLE
+                binding.captionText.visibility = View.GONE
                 bindPrice(
                     price = model,
-                    container = binding.rightPriceContainer,
-                    label = binding.rightPriceTextLabel,
+                    container = binding.footerRow,
+                    label = binding.footerPriceLabel,
                     bigPrice = false,
                     inverted = false
                 )
-                binding.rightComparisonText.text = model.comparisonText
-                setLabelMargin(binding.rightPriceTextLabel, 0)
+                binding.footerText.text = model.comparisonText
+                setLabelMargin(binding.footerPriceLabel, 0)
                 return
             }
 

@@ -18,7 +18,7 @@ import java.util.List;
 import lt.telrimex.aciu.features.profile.ProfileInfo;
 import lt.telrimex.aciu.model.FeedbackForm;
 
-import topics.FormInputType;
+import app.ui.form.FormInputType;
 import topics.TopicCategory;
 import topics.TopicSubcategory;
 
@@ -86,20 +86,20 @@ public class TopicFormService {
                     break;
                 case CLIENT_NAME:
                 case CLIENT_NAME_REQUIRED:
-                    if (profile.name != null) {
-                        form.addParameter(input, profile.name);
+                    if (profile.getName() != null) {
+                        form.addParameter(input, profile.getName());
                     }
                     break;
                 case EMAIL_ONLY_REQUIRED:
                 case EMAIL_OR_PHONE_REQUIRED:
                     // A null or empty email falls back to the phone. If the phone is null too,
                     // nothing is added.
-                    if (profile.email == null || profile.email.isEmpty()) {
-                        if (profile.phone != null) {
-                            form.addParameter(input, profile.phone);
+                    if (profile.getEmail() == null || profile.getEmail().isEmpty()) {
+                        if (profile.getPhone() != null) {
+                            form.addParameter(input, profile.getPhone());
                         }
                     } else {
-                        form.addParameter(input, profile.email);
+                        form.addParameter(input, profile.getEmail());
                     }
                     break;
                 case CONTACT:

@@ -1,0 +1,15 @@
+package validation
+
+import android.util.Patterns
+
+/** Validates the e-mail typed into a form field (onboarding e-mail step, profile edit). */
+class FormInputHolder {
+
+    /** True for a non-blank, well-formed e-mail address; surrounding spaces are ignored. */
+    fun isValid(text: String?): Boolean = isValidEmail(text)
+
+    fun isValidEmail(email: String?): Boolean {
+        val value = email?.trim()
+        return !value.isNullOrEmpty() && Patterns.EMAIL_ADDRESS.matcher(value).matches()
+    }
+}
