@@ -13,16 +13,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 
 /**
  * The README's start command, not a test: starts the stand-in, launches the app from LauncherActivity (through the
  * manifest's MaximaApp), prints the visible text of the screen it reaches and writes target/start-screen.png.
  * With -Dstart.as=user a user is first logged in by the app's own LoginUseCase against the stand-in.
+ * Robolectric's native graphics can't load Android 15's system fonts here (its issue 9039), so the picture is
+ * drawn in its legacy mode, which lays the screen out but paints no pixels.
  */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
     companion object {
         @BeforeClass @JvmStatic fun server() { StandIn.server }
