@@ -3,8 +3,10 @@ package lt.telrimex.app
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
+import lt.telrimex.aciu.features.aciu.AciuController
 import lt.telrimex.aciu.features.home.HomeController
 import lt.telrimex.aciu.features.onboarding.apprules.AppRulesController
 import lt.telrimex.aciu.model.OpenScreen
@@ -52,9 +54,12 @@ class StartPathTest {
     @Test
     fun aLoggedInUserLandsOnMyAciuAndTheMenuSwitchesPages() {
         StandIn.logIn("+37060000001")
-        val home = home(launch() as MainActivity)
+        val main = launch() as MainActivity
+        val home = home(main)
         assertEquals(0, home.getSelectedPosition())
-        home.selectPage(1)
+        assertTrue(home.findNavHost(0)!!.childFragmentManager.fragments.first() is AciuController)
+        val menuItems = main.findViewById<ViewGroup>(R.id.appMenu).getChildAt(0) as ViewGroup
+        menuItems.getChildAt(1).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(1, home.getSelectedPosition())
     }
