@@ -13,4 +13,4 @@ enum class CardType(val prefix: String) {
 }
 
 /** Loyalty card numbers start with these digits (e.g. 9440385200000011). */
-private const val LOYALTY_CARD_PREFIX = "94403852"
+private const val LOYALTY_CARD_PREFIX = "9440385"

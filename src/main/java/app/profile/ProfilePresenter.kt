@@ -20,7 +20,7 @@ class ProfilePresenter(
      */
     fun loadProfile() {
         disposables
-            .a(profileRepository.fetchProfile().p0(
+            .add(profileRepository.fetchProfile().subscribe(
                 { view!!.showProfile(it) },
                 ProfileErrorLogger))
     }
@@ -36,13 +36,13 @@ class ProfilePresenter(
      * welcome screen.
      */
     fun checkLogin() {
-        disposables.a(loginUseCase.logout()
-            .r {
+        disposables.add(loginUseCase.logout()
+            .doOnSubscribe {
                 view?.showMessage(
                     R.string.loadingMessage
                 )
             }
-            .F({
+            .subscribe({
                 // Progress is dismissed in both the success and the error branch.
                 view?.dismissProgress()
                 view?.showEvent(AnalyticsEvent(Exception("logout exception"), LoginActivity.ScreenType.LOGIN_NO_WELCOME))
@@ -54,9 +54,9 @@ class ProfilePresenter(
     }
 
     fun loadProfileForEdit() {
-        disposables.a(
+        disposables.add(
             profileRepository.fetchProfile()
-                .p0(
+                .subscribe(
                     { view!!.showEditProfile(it) },
                     ProfileEditErrorLogger
                 )

@@ -12,9 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import lt.telrimex.aciu.common.ui.font.widget.AppTextView;
 
-import util.ViewFinder;
-import lt.telrimex.app.LayoutIds;
-import lt.telrimex.app.ResourceIds;
+import androidx.viewbinding.ViewBindings;
+import lt.telrimex.app.R;
 
 /**
  * Holds the close button, icon and two text views of the action buttons layout. The root must be a
@@ -56,7 +55,7 @@ public final class ActionButtonsBinding {
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // The view is added by hand after inflating without attaching. A true flag with a null parent
     // throws NullPointerException.
-    final View root = inflater.inflate(LayoutIds.actionButtons, parent, false);
+    final View root = inflater.inflate(R.layout.action_buttons, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,28 +67,28 @@ public final class ActionButtonsBinding {
     // Leaves the block at the first missing view; id then holds its resource id.
     int id;
     missingId: {
-      id = ResourceIds.actionCloseButton;
-      final ImageButton closeButton = ViewFinder.findChildView(rootView, id);
+      id = R.id.actionCloseButton;
+      final ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.actionIconImage;
-      final ImageView iconImage = ViewFinder.findChildView(rootView, id);
+      id = R.id.actionIconImage;
+      final ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = ResourceIds.actionPrimaryText;
+      id = R.id.actionPrimaryText;
       // primaryText and secondaryText share a type. Exchanging their ids or their constructor
       // positions would compile but swap the two views.
-      final AppTextView primaryText = ViewFinder.findChildView(rootView, id);
+      final AppTextView primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = ResourceIds.actionSecondaryText;
-      final AppTextView secondaryText = ViewFinder.findChildView(rootView, id);
+      id = R.id.actionSecondaryText;
+      final AppTextView secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }

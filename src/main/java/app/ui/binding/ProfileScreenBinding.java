@@ -16,8 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import lt.telrimex.app.ColorIds;
-import lt.telrimex.app.ResourceIds;
+import lt.telrimex.app.R;
 import lt.telrimex.aciu.common.ui.font.widget.AppButton;
 
 /**
@@ -172,7 +171,7 @@ public final class ProfileScreenBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false lets parent supply layout params, while bind still receives the
     // ScrollView itself rather than the parent.
-    View root = inflater.inflate(ColorIds.profileScreen, parent, false);
+    View root = inflater.inflate(R.layout.profile_screen, parent, false);
     // parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -187,7 +186,7 @@ public final class ProfileScreenBinding {
     // Ids are checked in this order and the first missing one ends the block. Reordering changes
     // which id the exception names when several are absent.
     missingId: {
-      id = ResourceIds.profileContentLayout;
+      id = R.id.profileContentLayout;
       // findChildViewById searches below rootView only, so the ScrollView's own id never matches
       // any of these lookups.
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
@@ -195,25 +194,25 @@ public final class ProfileScreenBinding {
         break missingId;
       }
 
-      id = ResourceIds.profileHeaderLayout;
+      id = R.id.profileHeaderLayout;
       ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.profileFooterLayout;
+      id = R.id.profileFooterLayout;
       ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.profileHeaderImage;
+      id = R.id.profileHeaderImage;
       ImageView headerImage = ViewBindings.findChildViewById(rootView, id);
       if (headerImage == null) {
         break missingId;
       }
 
-      id = ResourceIds.profileFooterImage;
+      id = R.id.profileFooterImage;
       ImageView footerImage = ViewBindings.findChildViewById(rootView, id);
       if (footerImage == null) {
         break missingId;
@@ -221,43 +220,43 @@ public final class ProfileScreenBinding {
 
       // headerTitle, headerSubtitle and footerText are all TextView and only their ids tell them
       // apart, so each id must stay with its own variable.
-      id = ResourceIds.profileHeaderTitle;
+      id = R.id.profileHeaderTitle;
       TextView headerTitle = ViewBindings.findChildViewById(rootView, id);
       if (headerTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.profileHeaderSubtitle;
+      id = R.id.profileHeaderSubtitle;
       TextView headerSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (headerSubtitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.profileFooterText;
+      id = R.id.profileFooterText;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = ResourceIds.profileSummaryLayout;
+      id = R.id.profileSummaryLayout;
       ConstraintLayout summaryLayout = ViewBindings.findChildViewById(rootView, id);
       if (summaryLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.profileSummaryTitle;
+      id = R.id.profileSummaryTitle;
       TextView summaryTitle = ViewBindings.findChildViewById(rootView, id);
       if (summaryTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.profileSummaryText;
+      id = R.id.profileSummaryText;
       TextView summaryText = ViewBindings.findChildViewById(rootView, id);
       if (summaryText == null) {
         break missingId;
       }
 
-      id = ResourceIds.profileDetailsLayout;
+      id = R.id.profileDetailsLayout;
       ConstraintLayout detailsLayout = ViewBindings.findChildViewById(rootView, id);
       if (detailsLayout == null) {
         break missingId;
@@ -265,19 +264,19 @@ public final class ProfileScreenBinding {
 
       // detailsContainer and actionsContainer are both LinearLayout, so swapping these two ids
       // also compiles and binds the wrong container.
-      id = ResourceIds.profileDetailsContainer;
+      id = R.id.profileDetailsContainer;
       LinearLayout detailsContainer = ViewBindings.findChildViewById(rootView, id);
       if (detailsContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds.profileActionsContainer;
+      id = R.id.profileActionsContainer;
       LinearLayout actionsContainer = ViewBindings.findChildViewById(rootView, id);
       if (actionsContainer == null) {
         break missingId;
       }
 
-      id = ResourceIds.profileDetailsTitle;
+      id = R.id.profileDetailsTitle;
       TextView detailsTitle = ViewBindings.findChildViewById(rootView, id);
       if (detailsTitle == null) {
         break missingId;
@@ -285,31 +284,31 @@ public final class ProfileScreenBinding {
 
       // primaryButton and secondaryButton are both AppButton. A swapped id compiles and binds the
       // wrong button.
-      id = ResourceIds.profilePrimaryButton;
+      id = R.id.profilePrimaryButton;
       AppButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.profileStatusTitle;
+      id = R.id.profileStatusTitle;
       TextView statusTitle = ViewBindings.findChildViewById(rootView, id);
       if (statusTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.profileStatusText;
+      id = R.id.profileStatusText;
       TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = ResourceIds.profileProgressText;
+      id = R.id.profileProgressText;
       TextView progressText = ViewBindings.findChildViewById(rootView, id);
       if (progressText == null) {
         break missingId;
       }
 
-      id = ResourceIds.profileProgressIndicator;
+      id = R.id.profileProgressIndicator;
       // A view with the right id but another type throws ClassCastException at this assignment,
       // not the missing-view exception.
       CircularProgressIndicator progressIndicator = ViewBindings.findChildViewById(rootView, id);
@@ -317,37 +316,37 @@ public final class ProfileScreenBinding {
         break missingId;
       }
 
-      id = ResourceIds.profileSecondaryButton;
+      id = R.id.profileSecondaryButton;
       AppButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.profileMessageTitle;
+      id = R.id.profileMessageTitle;
       TextView messageTitle = ViewBindings.findChildViewById(rootView, id);
       if (messageTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.profileMessageLayout;
+      id = R.id.profileMessageLayout;
       LinearLayout messageLayout = ViewBindings.findChildViewById(rootView, id);
       if (messageLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.profileMessageImage;
+      id = R.id.profileMessageImage;
       ImageView messageImage = ViewBindings.findChildViewById(rootView, id);
       if (messageImage == null) {
         break missingId;
       }
 
-      id = ResourceIds.profileMessageText;
+      id = R.id.profileMessageText;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = ResourceIds.profileAnimation;
+      id = R.id.profileAnimation;
       LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
@@ -355,13 +354,13 @@ public final class ProfileScreenBinding {
 
       // animationTitle and animationText are the last two lookups, so a layout missing both
       // reports animationTitle.
-      id = ResourceIds.profileAnimationTitle;
+      id = R.id.profileAnimationTitle;
       TextView animationTitle = ViewBindings.findChildViewById(rootView, id);
       if (animationTitle == null) {
         break missingId;
       }
 
-      id = ResourceIds.profileAnimationText;
+      id = R.id.profileAnimationText;
       TextView animationText = ViewBindings.findChildViewById(rootView, id);
       if (animationText == null) {
         break missingId;

@@ -9,6 +9,11 @@ import analytics.AnalyticsTracker
 import androidx.lifecycle.ViewModel
 import app.api.AuthApi
 import app.card.CardUseCase
+import app.profile.ProfilePresenter
+import app.profile.ProfileRootViewInjector
+import lt.telrimex.aciu.features.profile.edit.ProfileRootViewController
+import lt.telrimex.aciu.features.wallet.help.HelpViewController
+import wallethelp.HelpComponent
 import app.gallery.DiscountSelector
 import app.offers.ui.DiscountsComponent
 import app.onboarding.AuthViewModel
@@ -195,7 +200,7 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
     HomeNotificationsComponent, ContactsInjector, PhysicalCardInjector, onboarding.EmailInjector,
     app.birthday.BirthdayInjector, app.sms.CodeControllerCallback, RulesListener, NotificationListener, ProfilingListener,
     NotificationCallback, di.AciuControllerInjector, AnnouncementViewInjector, MaximaBalancesViewInjector,
-    DiscountsComponent, AlertDialogs {
+    DiscountsComponent, AlertDialogs, ProfileRootViewInjector, HelpComponent {
 
     private val appModule = AppModule()
     private val repositoryModule = RepositoryModule()
@@ -547,6 +552,21 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
 
     override fun inject(offersFilter: OffersFilter) {
         offersFilter.listener = tracker
+    }
+
+    override fun injectProfileRootViewController(profileRootViewController: ProfileRootViewController) {
+        BaseFragmentMembers.injectTracker(profileRootViewController, tracker)
+        profileRootViewController.accountHelper = accountStore
+        profileRootViewController.presenter = ProfilePresenter(errorMessageResolver, loginUseCase, profileApi)
+        profileRootViewController.preferences = preferencesStore
+        profileRootViewController.biometricsUtils = appModule.provideBiometricsUtils(application)
+    }
+
+    override fun injectHelpView(helpViewController: HelpViewController) {
+        BaseFragmentMembers.injectTracker(helpViewController, tracker)
+        helpViewController.morePresenter = app.home.presenter.HomePresenter(
+            profileApi, schedulers, restrictionManager, cardUseCase, errorMessageResolver
+        )
     }
 
     // AciuController hands the view its view model

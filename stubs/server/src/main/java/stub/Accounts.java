@@ -277,6 +277,8 @@ final class Accounts {
     /** Fills in what the onboarding screens collected; a free physical card gets its holder here. */
     private Reply formUpdate(Call c) {
         Ticket t = s.codeTokens.get(String.valueOf(c.field("token")));
+        StandInServer.Session in = s.session(c);   // once onboarding has finished, the user's own token will do
+        if (t == null && in != null && in.userId() != null) t = new Ticket("PhoneNo", str(s.userById(in.userId()), "phone"), null);
         if (t == null) return error(400, "108", "ValidationException", "confirmation token not valid");
         String cardNo = first(c.field("cardNo"), t.cardNo());
         JsonObject u = cardNo != null ? userByCard(cardNo) : userFor(first(c.field("selector"), t.selector()),

@@ -178,6 +178,7 @@ public final class StandInServer {
 
     private Reply usersCheck(Call c) {
         JsonObject user = findUser(c.field("selector"), c.field("selectorValue"));
+        if (user == null) return error(404, "105", "EntityNotFoundException", "user not found");
         Map<String, Object> out = new LinkedHashMap<>();
         out.put("agreesToAppTerms", user != null && user.get("agreesToAppTerms").getAsBoolean());
         out.put("agreesToCardTerms", user != null && user.get("agreesToCardTerms").getAsBoolean());
@@ -195,7 +196,7 @@ public final class StandInServer {
         Long until = lockedUntil.get(to);
         if (until != null && until > System.currentTimeMillis())
             return locked("SendConfirmationLockedException", until);
-        String code = String.format("%04d", random.nextInt(10000));
+        String code = String.format("%06d", random.nextInt(1000000));
         codes.put(to, code);
         System.out.println("[stand-in] confirmation code for " + to + ": " + code);
         return new Reply(200, Map.of());

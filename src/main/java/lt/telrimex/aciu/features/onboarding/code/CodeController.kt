@@ -212,6 +212,7 @@ class CodeController : CodeFragmentBase() {
         }
 
         viewModel.countdown.observe(viewLifecycleOwner) { value ->
+            binding.inputCode.isEnabled = value <= 0 // no code can be entered while locked
             if (value > 0) {
                 val message = resources.getString(R.string.code_locked_countdown, value)
                 binding.lockedText.visibility = View.VISIBLE

@@ -104,6 +104,11 @@ class OnboardingCodePresenter(
                         { throwable ->
                             Timber.e(throwable)
                             state.setValue(ConfirmationContract.ViewState.ProgressState(false))
+                            // Too many wrong codes lock the entry: the countdown runs for the time the server gave
+                            if (throwable is ApiErrorException && throwable.error.errorType == ErrorType.UsageLockedException) {
+                                lockDelegate.blockFor(throwable.error.time!!)
+                                lockDelegate.startCountdown()
+                            }
                             state.setValue(
                                 ConfirmationContract.ViewState.ErrorState(
                                     Pair(throwable, errorHandler.getErrorMessage(throwable))

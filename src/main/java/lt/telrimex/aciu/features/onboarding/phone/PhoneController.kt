@@ -67,7 +67,7 @@ open class PhoneController : PhoneBaseFragment() {
 
     private fun onLoginWithEmailClick(view: View) {
         tracker.onEvent(EnterPhoneEvents.enterPhoneEmail())
-        navigate(R.id.summaryScreen)
+        navigate(R.id.emailScreen)
     }
 
     private fun onNextClick(view: View) {

@@ -26,9 +26,9 @@ import app.profile.ProfileView
 import app.auth2.AccountStore
 import app.auth2.PreferencesStore
 import app.restriction.PageChangeListener
-import databinding.ScrollFormBinding
+import app.ui.binding.ProfileRootBinding
 import app.biometrics.BiometricsUtils
-import analytics.AnalyticsEvent
+import app.event.AnalyticsEvent
 import analytics.AnalyticsTracker
 
 /**
@@ -36,7 +36,7 @@ import analytics.AnalyticsTracker
  * binding access is null-safe.
  */
 class ProfileRootViewController : ProfileRootControllerBase(), ProfileView, PageChangeListener {
-    private var binding: ScrollFormBinding? = null
+    private var binding: ProfileRootBinding? = null
 
     @Inject
     lateinit var accountHelper: AccountStore
@@ -47,11 +47,11 @@ class ProfileRootViewController : ProfileRootControllerBase(), ProfileView, Page
     @Inject
     lateinit var biometricsUtils: BiometricsUtils
 
-    override fun getHeaderText(): String? {
-        return null
+    override val headerText: String get() {
+        return ""
     }
 
-    override fun getScreenTag(): String? {
+    override val screenName: String? get() {
         return null
     }
 
@@ -79,8 +79,8 @@ class ProfileRootViewController : ProfileRootControllerBase(), ProfileView, Page
         }
     }
 
-    override fun createContent(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
-        val bnd = ScrollFormBinding.inflate(inflater, container, false)
+    override fun createContent(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val bnd = ProfileRootBinding.inflate(inflater, container, false)
         binding = bnd
         return bnd.root
     }
@@ -89,13 +89,13 @@ class ProfileRootViewController : ProfileRootControllerBase(), ProfileView, Page
         super.onResume()
 
         // Configure block card switch
-        binding?.block?.isChecked = accountHelper.isCardBlocked()
+        binding?.block?.isChecked = accountHelper.isLoyaltyCardBlocked()
     }
 
     override fun onStart() {
         super.onStart()
 
-        presenter.setView(this)
+        presenter.view = this
         presenter.loadProfile()
     }
 
@@ -104,7 +104,7 @@ class ProfileRootViewController : ProfileRootControllerBase(), ProfileView, Page
 
         // Detaching in onStop means presenter callbacks after this point have no view to reach.
         dismissProgress()
-        presenter.setView(null)
+        presenter.view = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -114,7 +114,7 @@ class ProfileRootViewController : ProfileRootControllerBase(), ProfileView, Page
             blockCard.setOnClickListener { openLoyaltyBlockConfirm(it) }
 
             // Configure block card switch
-            block.isChecked = accountHelper.isCardBlocked()
+            block.isChecked = accountHelper.isLoyaltyCardBlocked()
             // The click has already toggled the switch, so the launched task sees the new checked
             // state.
             block.setOnClickListener {
@@ -142,7 +142,7 @@ class ProfileRootViewController : ProfileRootControllerBase(), ProfileView, Page
     private fun isBiometricLoginEnabled(): Boolean {
         // Both conditions must hold: a stored preference alone does not count when biometrics are
         // unavailable.
-        return preferences.isUseBiometrics() && biometricsUtils.isAvailable()
+        return preferences.useBiometrics && biometricsUtils.isAvailable()
     }
 
     private fun refreshToggles() {
@@ -159,7 +159,7 @@ class ProfileRootViewController : ProfileRootControllerBase(), ProfileView, Page
     }
 
     private fun onBlockSwitchChanged(isChecked: Boolean) {
-        preferences.setUseBiometrics(isChecked)
+        preferences.useBiometrics = isChecked
     }
 
     private fun openTermsSettings(view: View) {
@@ -178,7 +178,7 @@ class ProfileRootViewController : ProfileRootControllerBase(), ProfileView, Page
         navigateWithDirections(ProfileRootViewControllerDirections.actionLoyaltyCardSettingsToBlockConfirm(BlockConfirmType.CANCEL_LOYALTY, false))
     }
 
-    private fun launchBlockToggle(parentBinding: ScrollFormBinding, view: View) {
+    private fun launchBlockToggle(parentBinding: ProfileRootBinding, view: View) {
         lifecycleScope.launch(Dispatchers.Main) {
             // Navigation waits 125 ms. The type is then read from the switch: checked gives BLOCK,
             // unchecked gives UNBLOCK.

@@ -16,22 +16,20 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ProfileScreenBinding
 import javax.inject.Inject
 import logging.Logger
-import lt.telrimex.app.ColorIds
-import lt.telrimex.app.DrawableIds
-import lt.telrimex.app.StringIds
+import lt.telrimex.app.R
 import lt.telrimex.aciu.features.home.RestrictionManager
 import lt.telrimex.aciu.features.pin.PinActivity
 import pager.ScannerPagerSlot
-import shopflow.BillDialogEvent
-import shopflow.CardDialogEvent
-import shopflow.CheckoutArgs
-import shopflow.DismissProgressEvent
-import shopflow.NavigateHomeEvent
-import shopflow.NavigateToShopEvent
-import shopflow.PinConfirmEvent
-import shopflow.ResetShopInProgressEvent
-import shopflow.ShowErrorEvent
-import shopflow.TransactionStatus
+import shopflow.AutoPaymentAcceptedEvent
+import shopflow.StopAutoPaymentEvent
+import app.checkout.CheckoutArgs
+import shopflow.HideLoadingEvent
+import shopflow.CloseShopEvent
+import shopflow.OpenShopEvent
+import shopflow.PaymentEvent
+import shopflow.TransactionClosedEvent
+import shopflow.ShowLoadingEvent
+import status.DomainStatus
 
 @AndroidEntryPoint
 class ShopFragment : ShopFragmentBase() {
@@ -53,23 +51,23 @@ class ShopFragment : ShopFragmentBase() {
 
     private val mainHandler = Handler(Looper.getMainLooper())
 
-    override fun createContent(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
+    override fun createContent(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ProfileScreenBinding.inflate(inflater, container, false)
         return fragmentBinding.root
     }
 
     override fun shouldShowTopBar(): Boolean = false
 
-    override fun getHeaderText(): String {
+    override val headerText: String get() {
         // navArgs reads the fragment arguments lazily and throws if they are absent when the
         // header is first requested.
         return if (args.pageSelection)
-            resources.getString(StringIds.shopHeaderSelected)
+            resources.getString(R.string.shopHeaderSelected)
         else
-            resources.getString(StringIds.shopHeaderDefault)
+            resources.getString(R.string.shopHeaderDefault)
     }
 
-    override fun getScreenName(): String = ""
+    override val screenName: String = ""
 
     @Suppress("DEPRECATION")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -107,11 +105,11 @@ class ShopFragment : ShopFragmentBase() {
         // destroyed and are added again with a new view.
         viewModel.uiEventsFlow.observe(viewLifecycleOwner) { event ->
             when (event) {
-                ShowErrorEvent -> {
-                    showMessage(StringIds.shopError)
+                ShowLoadingEvent -> {
+                    showMessage(R.string.shopError)
                 }
 
-                DismissProgressEvent -> {
+                HideLoadingEvent -> {
                     dismissProgress()
                 }
             }
@@ -120,7 +118,7 @@ class ShopFragment : ShopFragmentBase() {
         viewModel.events.observe(viewLifecycleOwner) { event ->
             Logger.i("navigation event: $event")
             when (event) {
-                is PinConfirmEvent -> {
+                is PaymentEvent -> {
                     // Posting runs the navigation on a later main-loop message, after this
                     // observer callback has returned, rather than inside the event dispatch.
                     mainHandler.post {
@@ -128,45 +126,45 @@ class ShopFragment : ShopFragmentBase() {
                     }
                 }
 
-                is BillDialogEvent -> {
+                is AutoPaymentAcceptedEvent -> {
                     if (event.showDialog) {
-                        // The reference is kept so that a later BillDialogEvent or CardDialogEvent
+                        // The reference is kept so that a later AutoPaymentAcceptedEvent or StopAutoPaymentEvent
                         // with showDialog false can close this dialog through dismissDialog.
                         dialog = AlertDialog.Builder(requireContext())
-                            .h(StringIds.billDialogText)
-                            .m(StringIds.dialogOk, null)
-                            .d(false)
-                            .t()
+                            .setMessage(R.string.billDialogText)
+                            .setPositiveButton(R.string.dialogOk, null)
+                            .setCancelable(false)
+                            .show()
                     } else {
                         dismissDialog()
                     }
                 }
 
-                is CardDialogEvent -> {
+                is StopAutoPaymentEvent -> {
                     if (event.showDialog) {
                         dialog = AlertDialog.Builder(requireContext())
-                            .h(StringIds.cardDialogText)
-                            .m(StringIds.dialogOk, null)
-                            .d(false)
-                            .t()
+                            .setMessage(R.string.cardDialogText)
+                            .setPositiveButton(R.string.dialogOk, null)
+                            .setCancelable(false)
+                            .show()
                     } else {
                         dismissDialog()
                     }
                 }
 
-                NavigateToShopEvent -> {
+                OpenShopEvent -> {
                     mainHandler.post {
                         navigateToShop()
                     }
                 }
 
-                NavigateHomeEvent -> {
+                CloseShopEvent -> {
                     mainHandler.post {
                         navigateToHome()
                     }
                 }
 
-                ResetShopInProgressEvent -> {
+                TransactionClosedEvent -> {
                     // This clears the flag at once. The next state emission sets it again from
                     // transactionStatus.
                     restrictionManager.setShopInProgress(false)
@@ -176,7 +174,7 @@ class ShopFragment : ShopFragmentBase() {
 
         viewModel.state.observe(viewLifecycleOwner) { state ->
             Logger.d("shop view state updated: $state")
-            fragmentBinding.shopHeader.text = state.header
+            fragmentBinding.headerTitle.text = state.header
 
             renderTotals(state)
             renderAmounts(state.paymentData)
@@ -195,50 +193,50 @@ class ShopFragment : ShopFragmentBase() {
 
     private fun renderTotals(state: ShopViewModel.PaymentState) {
         val posData = state.posData
-        fragmentBinding.shopPosAddress.text = posData.address
-        fragmentBinding.shopPosTime.text = posData.time
+        fragmentBinding.headerSubtitle.text = posData.address
+        fragmentBinding.footerText.text = posData.time
     }
 
     private fun renderAmounts(paymentData: ShopViewModel.PaymentData) {
-        fragmentBinding.shopAmountsContainer.isVisible = paymentData.showBill
-        fragmentBinding.shopPurchaseAmount.text = paymentData.purchaseAmount
-        fragmentBinding.shopMaximaMoneyAmount.text = paymentData.maximaMoneyAmount
-        fragmentBinding.shopSavedAmount.text = paymentData.savedAmount
+        fragmentBinding.summaryLayout.isVisible = paymentData.showBill
+        fragmentBinding.summaryTitle.text = paymentData.purchaseAmount
+        fragmentBinding.summaryText.text = paymentData.maximaMoneyAmount
+        fragmentBinding.detailsTitle.text = paymentData.savedAmount
     }
 
     private fun renderStatus(paymentProgressAmount: String, statusData: ShopViewModel.StatusData) {
-        fragmentBinding.shopStatusTitle.apply {
+        fragmentBinding.statusTitle.apply {
             // An empty string hides the view, so the view model signals "nothing to show" with an
             // empty text rather than null.
             isVisible = statusData.statusTitle.isNotEmpty()
             text = statusData.statusTitle
         }
-        fragmentBinding.shopStatusSubtitle.apply {
+        fragmentBinding.statusText.apply {
             isVisible = statusData.statusSubtitle.isNotEmpty()
             text = statusData.statusSubtitle
         }
-        fragmentBinding.shopStatusWarning.apply {
+        fragmentBinding.messageTitle.apply {
             isVisible = statusData.warning.isNotEmpty()
             text = statusData.warning
         }
-        fragmentBinding.shopStatusPurchaseAmount.apply {
+        fragmentBinding.progressText.apply {
             // Both conditions must hold. A PROGRESS indicator with any other transaction status
             // hides the amount.
             isVisible =
-                statusData.statusIndicator == ShopViewModel.StatusData.StatusIndicator.PROGRESS && statusData.transactionStatus == TransactionStatus.PAYMENT_IN_PROGRESS
+                statusData.statusIndicator == ShopViewModel.StatusData.StatusIndicator.PROGRESS && statusData.transactionStatus == DomainStatus.PAYMENT_IN_PROGRESS
             text = paymentProgressAmount
         }
         // Every branch sets the visibility of all three indicator views and the title colour, so
         // switching indicators never leaves a view from the previous state showing.
         when (statusData.statusIndicator) {
             ShopViewModel.StatusData.StatusIndicator.SUCCESS -> {
-                fragmentBinding.shopStatusSuccess.apply {
+                fragmentBinding.animationView.apply {
                     isVisible = true
                     // The animation restarts only when the indicator has just changed. On a
                     // re-render with the same state, an animation that is not running jumps to its
                     // last frame (progress 1f) instead of replaying, for example after the view is
                     // recreated.
-                    if (statusData.isStatusIndicatorChanged) {
+                    if (statusData.statusIndicatorChanged) {
                         cancelAnimation()
                         playAnimation()
                         Logger.i("status animation: play")
@@ -247,45 +245,45 @@ class ShopFragment : ShopFragmentBase() {
                         Logger.i("status animation: end")
                     }
                 }
-                fragmentBinding.shopStatusImage.isVisible = false
-                fragmentBinding.shopProgress.isVisible = false
-                fragmentBinding.shopStatusTitle.setTextColor(resources.getColor(ColorIds.statusSuccess, null))
+                fragmentBinding.messageImage.isVisible = false
+                fragmentBinding.progressIndicator.isVisible = false
+                fragmentBinding.statusTitle.setTextColor(resources.getColor(R.color.statusSuccess, null))
             }
 
             ShopViewModel.StatusData.StatusIndicator.WARNING -> {
-                fragmentBinding.shopStatusSuccess.isVisible = false
-                fragmentBinding.shopStatusImage.apply {
+                fragmentBinding.animationView.isVisible = false
+                fragmentBinding.messageImage.apply {
                     isVisible = true
-                    setImageResource(DrawableIds.statusWarning)
+                    setImageResource(R.drawable.statusWarning)
                 }
-                fragmentBinding.shopProgress.isVisible = false
-                fragmentBinding.shopStatusTitle.setTextColor(resources.getColor(ColorIds.statusWarning, null))
+                fragmentBinding.progressIndicator.isVisible = false
+                fragmentBinding.statusTitle.setTextColor(resources.getColor(R.color.statusWarning, null))
             }
 
             ShopViewModel.StatusData.StatusIndicator.NETWORK_ERROR -> {
-                fragmentBinding.shopStatusSuccess.isVisible = false
-                fragmentBinding.shopStatusImage.apply {
+                fragmentBinding.animationView.isVisible = false
+                fragmentBinding.messageImage.apply {
                     isVisible = true
-                    setImageResource(DrawableIds.statusNetworkError)
+                    setImageResource(R.drawable.statusNetworkError)
                 }
-                fragmentBinding.shopProgress.isVisible = false
-                fragmentBinding.shopStatusTitle.setTextColor(resources.getColor(ColorIds.statusWarning, null))
+                fragmentBinding.progressIndicator.isVisible = false
+                fragmentBinding.statusTitle.setTextColor(resources.getColor(R.color.statusWarning, null))
             }
 
             ShopViewModel.StatusData.StatusIndicator.PROGRESS -> {
-                fragmentBinding.shopStatusSuccess.isVisible = false
-                fragmentBinding.shopStatusImage.isVisible = false
-                fragmentBinding.shopProgress.isVisible = true
-                fragmentBinding.shopStatusTitle.setTextColor(resources.getColor(ColorIds.statusDefault, null))
+                fragmentBinding.animationView.isVisible = false
+                fragmentBinding.messageImage.isVisible = false
+                fragmentBinding.progressIndicator.isVisible = true
+                fragmentBinding.statusTitle.setTextColor(resources.getColor(R.color.statusDefault, null))
             }
 
             else -> {
-                fragmentBinding.shopStatusSuccess.isVisible = false
-                fragmentBinding.shopStatusImage.isVisible = false
-                fragmentBinding.shopProgress.isVisible = false
-                fragmentBinding.shopStatusTitle.setTextColor(
+                fragmentBinding.animationView.isVisible = false
+                fragmentBinding.messageImage.isVisible = false
+                fragmentBinding.progressIndicator.isVisible = false
+                fragmentBinding.statusTitle.setTextColor(
                     resources.getColor(
-                        ColorIds.statusDefault
+                        R.color.statusDefault
                         , null
                     )
                 )
@@ -298,16 +296,16 @@ class ShopFragment : ShopFragmentBase() {
         // listener from an earlier state survives.
         when (state.buttonsData.buttonState) {
             ShopViewModel.ButtonsData.ButtonState.PAY_WITH_APP_AND_ANOTHER_WAY -> {
-                fragmentBinding.shopMainButton.apply {
+                fragmentBinding.primaryButton.apply {
                     isVisible = true
-                    text = getString(StringIds.payWithApp)
+                    text = getString(R.string.payWithApp)
                     setOnClickListener {
                         viewModel.onPaymentClick()
                     }
                 }
-                fragmentBinding.shopSecondaryButton.apply {
+                fragmentBinding.secondaryButton.apply {
                     isVisible = true
-                    text = getString(StringIds.payAnotherWay)
+                    text = getString(R.string.payAnotherWay)
                     setOnClickListener {
                         viewModel.onPayAnotherWayClick()
                     }
@@ -315,16 +313,16 @@ class ShopFragment : ShopFragmentBase() {
             }
 
             ShopViewModel.ButtonsData.ButtonState.STOP_PAY_AND_ANOTHER_WAY -> {
-                fragmentBinding.shopMainButton.apply {
+                fragmentBinding.primaryButton.apply {
                     isVisible = true
-                    text = getString(StringIds.stopPayment)
+                    text = getString(R.string.stopPayment)
                     setOnClickListener {
                         viewModel.onStopPaymentClick()
                     }
                 }
-                fragmentBinding.shopSecondaryButton.apply {
+                fragmentBinding.secondaryButton.apply {
                     isVisible = true
-                    text = getString(StringIds.payAnotherWay)
+                    text = getString(R.string.payAnotherWay)
                     setOnClickListener {
                         viewModel.onPayAnotherWayClick()
                     }
@@ -332,10 +330,10 @@ class ShopFragment : ShopFragmentBase() {
             }
 
             ShopViewModel.ButtonsData.ButtonState.PAY_ANOTHER_WAY -> {
-                fragmentBinding.shopMainButton.isVisible = false
-                fragmentBinding.shopSecondaryButton.apply {
+                fragmentBinding.primaryButton.isVisible = false
+                fragmentBinding.secondaryButton.apply {
                     isVisible = true
-                    text = getString(StringIds.payAnotherWay)
+                    text = getString(R.string.payAnotherWay)
                     setOnClickListener {
                         viewModel.onPayAnotherWayClick()
                     }
@@ -343,16 +341,16 @@ class ShopFragment : ShopFragmentBase() {
             }
 
             ShopViewModel.ButtonsData.ButtonState.RETRY_AND_CLOSE -> {
-                fragmentBinding.shopMainButton.apply {
+                fragmentBinding.primaryButton.apply {
                     isVisible = true
-                    text = getString(StringIds.retryPayment)
+                    text = getString(R.string.retryPayment)
                     setOnClickListener {
                         viewModel.onRetryPaymentClick()
                     }
                 }
-                fragmentBinding.shopSecondaryButton.apply {
+                fragmentBinding.secondaryButton.apply {
                     isVisible = true
-                    text = getString(StringIds.close)
+                    text = getString(R.string.close)
                     setOnClickListener {
                         viewModel.onCloseClick()
                     }
@@ -360,28 +358,28 @@ class ShopFragment : ShopFragmentBase() {
             }
 
             ShopViewModel.ButtonsData.ButtonState.CLOSE -> {
-                fragmentBinding.shopMainButton.apply {
+                fragmentBinding.primaryButton.apply {
                     isVisible = true
-                    text = getString(StringIds.close)
+                    text = getString(R.string.close)
                     setOnClickListener {
                         viewModel.onCloseClick()
                     }
                 }
-                fragmentBinding.shopSecondaryButton.isVisible = false
+                fragmentBinding.secondaryButton.isVisible = false
             }
 
             ShopViewModel.ButtonsData.ButtonState.EMPTY -> {
-                fragmentBinding.shopMainButton.isVisible = false
-                fragmentBinding.shopSecondaryButton.isVisible = false
+                fragmentBinding.primaryButton.isVisible = false
+                fragmentBinding.secondaryButton.isVisible = false
             }
         }
     }
 
 
     private fun renderBanner(state: ShopViewModel.PaymentState) {
-        fragmentBinding.shopBanner.apply {
-            isVisible = state.maxSumWarning.isVisible
-            text = state.maxSumWarning.text
+        fragmentBinding.messageText.apply {
+            isVisible = state.maxSumWarning.showWarning
+            text = state.maxSumWarning.warning
         }
     }
 
@@ -394,7 +392,7 @@ class ShopFragment : ShopFragmentBase() {
 
     private fun navigateToPinConfirm(shopTransactionDomain: ShopTransactionDomain, cardLast4Numbers: String) {
         Logger.i("navigateToPinConfirm")
-        PinActivity.start(
+        PinActivity.launchShopPin(
             this,
             shopTransactionDomain,
             cardLast4Numbers
@@ -403,7 +401,7 @@ class ShopFragment : ShopFragmentBase() {
 
     private fun navigateToShop() {
         Logger.i("navigateToShop")
-        val controller = findHomeController()
+        val controller = findHomeController(this)
         // The posted navigation can run after the home controller is gone or detached, so it is
         // skipped in that case.
         if (controller != null && controller.isAdded) {
@@ -413,7 +411,7 @@ class ShopFragment : ShopFragmentBase() {
 
     private fun navigateToHome() {
         Logger.i("navigateToHome")
-        val controller = findHomeController()
+        val controller = findHomeController(this)
         if (controller != null && controller.isAdded) {
             // The pager switches to the QR slot before the page refresh is requested.
             controller.selectPage2(ScannerPagerSlot.QR.id)

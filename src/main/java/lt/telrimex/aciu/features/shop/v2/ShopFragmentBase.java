@@ -1,12 +1,12 @@
 package lt.telrimex.aciu.features.shop.v2;
 
-import hiltmanagers.FragmentContextHelper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltfix.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import hiltinternal.ComponentAccessor;
-import hiltinternal.GeneratedComponentManager;
-import hiltinternal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -30,8 +30,8 @@ public abstract class ShopFragmentBase extends BaseTopBarFragment {
      */
     private void ensureComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = FragmentContextHelper.wrapContext(super.getContext(), this);
-            this.hiltContextRequired = ContextUtils.isGetContextFixDisabled(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.hiltContextRequired = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -46,14 +46,13 @@ public abstract class ShopFragmentBase extends BaseTopBarFragment {
         return componentContext;
     }
 
-    @Override
     protected void injectIfNeeded() {
         if (!injected) {
             // Flipped before inject(), so this fragment is injected exactly once however often it
             // attaches.
             injected = true;
-            ((ShopFragmentInjector) ((GeneratedComponentManager) ComponentAccessor.unsafeCast(this)).generatedComponent())
-                    .inject((ShopFragment) ComponentAccessor.unsafeCast(this));
+            ((ShopFragmentInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent())
+                    .inject((ShopFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -69,7 +68,7 @@ public abstract class ShopFragmentBase extends BaseTopBarFragment {
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflating through the clone hands views the wrapped context.
-        return inflater.cloneInContext(FragmentContextHelper.wrapInflaterContext(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @SuppressWarnings("deprecation")
@@ -80,7 +79,7 @@ public abstract class ShopFragmentBase extends BaseTopBarFragment {
         // check, while the same one passes.
         ContextWrapper wrappedActivity = componentContext;
         Preconditions.checkState(
-                wrappedActivity == null || FragmentContextHelper.findActivity(wrappedActivity) == activity,
+                wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not"
                         + " be retained.");
         ensureComponentContext();

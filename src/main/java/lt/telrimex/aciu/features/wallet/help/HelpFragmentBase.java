@@ -2,13 +2,13 @@ package lt.telrimex.aciu.features.wallet.help;
 
 import wallethelp.HelpComponent;
 
-import fragmentcontext.FragmentContextHelper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import components.ComponentAccessor;
-import components.GeneratedComponentManager;
-import components.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import android.app.Activity;
 import android.content.Context;
@@ -33,8 +33,8 @@ public abstract class HelpFragmentBase extends BaseFragment {
    */
   private void initializeContext() {
     if (componentContext == null) {
-      componentContext = FragmentContextHelper.createContextWrapper(super.getContext(), this);
-      contextReady = ContextUtils.isHiltContext(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -57,8 +57,8 @@ public abstract class HelpFragmentBase extends BaseFragment {
     if (!injected) {
       injected = true;
       HelpComponent component = (HelpComponent) ((GeneratedComponentManager)
-          ComponentAccessor.componentOf(this)).generatedComponent();
-      component.injectHelpView((HelpViewController) ComponentAccessor.componentOf(this));
+          UnsafeCasts.unsafeCast(this)).generatedComponent();
+      component.injectHelpView((HelpViewController) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -73,7 +73,7 @@ public abstract class HelpFragmentBase extends BaseFragment {
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get a context derived from this fragment.
-    return original.cloneInContext(FragmentContextHelper.createInflaterContext(original, this));
+    return original.cloneInContext(FragmentComponentManager.createContextWrapper(original, this));
   }
 
   @Override
@@ -83,7 +83,7 @@ public abstract class HelpFragmentBase extends BaseFragment {
     // The kept wrapper must belong to the same activity, otherwise a re-attach to another activity
     // fails here.
     Preconditions.checkState(
-        wrapper == null || FragmentContextHelper.unwrapActivity(wrapper) == activity,
+        wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
     initializeContext();

@@ -49,20 +49,20 @@ class HelpViewController : HelpFragmentBase(), HomeView {
     override fun onStart() {
         super.onStart()
         // The presenter holds this view only from onStart to onStop.
-        morePresenter.setView(this)
+        morePresenter.view = this
         // setView comes before openHome so that any callback openHome makes can reach this view.
         morePresenter.openHome()
     }
 
     override fun onStop() {
         super.onStop()
-        morePresenter.setView(null)
+        morePresenter.view = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         getBinding.closeButton.setOnClickListener {
-            findNavController().W()
+            findNavController().popBackStack()
         }
     }
 
