@@ -9,6 +9,9 @@ import analytics.AnalyticsTracker
 import androidx.lifecycle.ViewModel
 import app.api.AuthApi
 import app.card.CardUseCase
+import lt.telrimex.aciu.features.shop.v2.ShopFragment
+import lt.telrimex.aciu.features.shop.v2.ShopViewModel
+import shopinject.ShopFragmentInjector
 import app.profile.ProfilePresenter
 import app.profile.ProfileRootViewInjector
 import lt.telrimex.aciu.features.profile.edit.ProfileRootViewController
@@ -200,7 +203,8 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
     HomeNotificationsComponent, ContactsInjector, PhysicalCardInjector, onboarding.EmailInjector,
     app.birthday.BirthdayInjector, app.sms.CodeControllerCallback, RulesListener, NotificationListener, ProfilingListener,
     NotificationCallback, di.AciuControllerInjector, AnnouncementViewInjector, MaximaBalancesViewInjector,
-    DiscountsComponent, AlertDialogs, ProfileRootViewInjector, HelpComponent {
+    DiscountsComponent, AlertDialogs, ProfileRootViewInjector, HelpComponent,
+    ShopFragmentInjector {
 
     private val appModule = AppModule()
     private val repositoryModule = RepositoryModule()
@@ -569,6 +573,10 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
         )
     }
 
+    override fun inject(fragment: ShopFragment) {
+        fragment.restrictionManager = restrictionManager
+    }
+
     // AciuController hands the view its view model
     override fun injectMaximaBalancesView(maximaBalancesView: MaximaBalancesView) {}
 
@@ -634,6 +642,14 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
             )
         },
         AuthViewModel::class.java to Provider { AuthViewModel(authManager, accountStore, schedulers) },
+        ShopViewModel::class.java to Provider {
+            ShopViewModel(
+                repositoryModule.provideBarcodeRepository(
+                    shopApi, boxModule.provideShopTransactionBox(boxStore), boxModule.provideBarcodeBox(boxStore)
+                ),
+                cardService, settingsService, errorMessageResolver, appModule.provideResources(application), application
+            )
+        },
         DiscountsViewModel::class.java to Provider {
             DiscountsViewModel(
                 tracker, offersInteractor, DiscountsLoadByPageUseCase(offersApi, offersInteractor, DiscountSelector()),
