@@ -12,19 +12,19 @@ import lt.telrimex.aciu.features.onboarding.code.OnboardingCodePresenter;
  */
 public final class CodeControllerSetters {
     public static void setProgressListener(CodeController codeController, ConfirmationCodePresenter confirmationCodePresenter) {
-        codeController.confirmationCodePresenter = confirmationCodePresenter;
+        codeController.blockCodeDelegate = confirmationCodePresenter;
     }
 
     public static void setValidator(CodeController codeController, LoginUpdateViewModel loginUpdateViewModel) {
-        codeController.loginUpdateViewModel = loginUpdateViewModel;
+        codeController.loginCodeDelegate = loginUpdateViewModel;
     }
 
     public static void setNavigator(CodeController codeController, RegistrationCodeViewModel registrationCodeViewModel) {
-        codeController.registrationCodeViewModel = registrationCodeViewModel;
+        codeController.physicalRegistrationCodeDelegate = registrationCodeViewModel;
     }
 
     public static void setCodeListener(CodeController codeController, OnboardingCodePresenter onboardingCodePresenter) {
-        codeController.onboardingCodePresenter = onboardingCodePresenter;
+        codeController.virtualRegistrationCodeDelegate = onboardingCodePresenter;
     }
 
 }

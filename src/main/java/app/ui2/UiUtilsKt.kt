@@ -19,7 +19,7 @@ fun AppCompatActivity.setStatusBarLight(isLight: Boolean) {
         window.decorView.systemUiVisibility = updatedFlags
     } else {
         val windowInsetsController = WindowInsetsControllerCompat(window, window.decorView)
-        windowInsetsController.c(isLight)
+        windowInsetsController.isAppearanceLightStatusBars = isLight
     }
 }
 /**

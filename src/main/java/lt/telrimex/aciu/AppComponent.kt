@@ -506,19 +506,19 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
     override fun bindController(codeController: CodeController) {
         BaseFragmentMembers.injectTracker(codeController, tracker)
         InjectionHelper.bindInput(codeController, ToastThrottler())
-        codeController.physicalRegistrationCodeDelegate = RegistrationCodeViewModel(
+        app.sms.CodeControllerSetters.setNavigator(codeController, RegistrationCodeViewModel(
             errorMessageResolver, onboardingRepository, cardOnboardingUseCase, BlockTimerImpl(schedulers)
-        )
-        codeController.virtualRegistrationCodeDelegate = OnboardingCodePresenter(
+        ))
+        app.sms.CodeControllerSetters.setCodeListener(codeController, OnboardingCodePresenter(
             errorMessageResolver, onboardingRepository, cardOnboardingUseCase, BlockTimerImpl(schedulers)
-        )
-        codeController.blockCodeDelegate = ConfirmationCodePresenter(
+        ))
+        app.sms.CodeControllerSetters.setProgressListener(codeController, ConfirmationCodePresenter(
             errorMessageResolver, loyaltyCardApi, block.CardBlockUseCase(cardUseCase, loyaltyCardApi), tracker,
             BlockTimerImpl(schedulers)
-        )
-        codeController.loginCodeDelegate = LoginUpdateViewModel(
+        ))
+        app.sms.CodeControllerSetters.setValidator(codeController, LoginUpdateViewModel(
             errorMessageResolver, loginUseCase, onboardingRepository, BlockTimerImpl(schedulers)
-        )
+        ))
     }
 
     override fun injectRulesController(controller: RulesController) {

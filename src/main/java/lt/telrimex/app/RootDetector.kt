@@ -2,6 +2,7 @@ package lt.telrimex.app
 
 import timber.log.Timber
 import android.content.Context
+import com.scottyab.rootbeer.RootBeer
 
 object RootDetector {
     /**
@@ -10,20 +11,20 @@ object RootDetector {
      * (2) gives 3, so not rooted.
      */
     fun isDeviceRooted(context: Context): Boolean {
-        return w6.b_2(context).run {
-            r(false)
+        return RootBeer(context).run {
+            setLogging(false)
             // Arguments are matched to calculateRootScore by position. Reordering either list
             // pairs checks with the wrong weights.
             calculateRootScore(
-                m(),
-                k(),
-                h(),
-                i(),
-                j(),
-                g(),
-                d(),
-                c(),
-                e(),
+                detectRootManagementApps(),
+                detectRootCloakingApps(),
+                checkForRootNative(),
+                checkForSuBinary(),
+                checkSuExists(),
+                checkForRWPaths(),
+                checkForDangerousProps(),
+                checkForBusyBoxBinary(),
+                checkForMagiskBinary(),
             ) >= 4
         }
     }
