@@ -9,9 +9,8 @@ import android.os.SystemClock
 import androidx.core.app.NotificationCompat
 import androidx.core.net.toUri
 import logging.Logger
-import lt.telrimex.app.DrawableIds
 import lt.telrimex.app.LauncherActivity
-import lt.telrimex.app.StringIds
+import lt.telrimex.app.R
 
 object NotificationPresenter {
     fun show(context: Context, title: String, message: String, link: String?) {
@@ -37,24 +36,24 @@ object NotificationPresenter {
 
         val builder =
             NotificationCompat.Builder(context, "maxima_default_channel_id_4")
-                .u(DrawableIds.notificationIcon)
-                .g(context.getColor(StringIds.notificationColor))
-                .h(true)
-                .k(title) // Title
-                .j(message) // Message
-                .s(1)
-                .e(true)
+                .setSmallIcon(R.drawable.notificationIcon)
+                .setColor(context.getColor(R.color.notificationColor))
+                .setColorized(true)
+                .setContentTitle(title) // Title
+                .setContentText(message) // Message
+                .setPriority(1)
+                .setAutoCancel(true)
                 .setContentIntent(pending)
 
         if (message.length > 50) {
             // Long messages get an extra style
-            builder.setStyle(NotificationCompat.c_2())
+            builder.setStyle(NotificationCompat.BigTextStyle())
         }
 
         val notificationManager =
             context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // The id comes from uptime truncated to Int, so each call normally posts a separate
         // notification instead of replacing the last one.
-        notificationManager.notify(SystemClock.uptimeMillis().toInt(), builder.b())
+        notificationManager.notify(SystemClock.uptimeMillis().toInt(), builder.build())
     }
 }

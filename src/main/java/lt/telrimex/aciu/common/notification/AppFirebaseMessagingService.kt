@@ -31,8 +31,8 @@ class AppFirebaseMessagingService : FirebaseMessagingService() {
             NotificationPresenter.show(
                 context = this@AppFirebaseMessagingService,
                 title = notification.title ?: "",
-                text = notification.body ?: "",
-                activityLink = message.data["open"],
+                message = notification.body ?: "",
+                link = message.data["open"],
             )
         }
     }
