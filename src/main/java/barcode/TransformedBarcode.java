@@ -8,7 +8,7 @@ import detection.DetectedBarcode;
 
 import geometry.MatrixMapper;
 
-import common.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Wraps a detected barcode, passing its geometry through an optional transform matrix.

@@ -21,14 +21,14 @@ class BelmeRelPresenter(
 		// An empty e-mail skips login: the current marketing settings are fetched and saved back
 		// with snail mail off and EU receipts on.
 		if (email.isEmpty()) {
-			disposables.a(profileRepository.directMarketing
-				.L { response ->
+			disposables.add(profileRepository.getDirectMarketing()
+				.flatMap { response ->
 					profileRepository.updateDirectMarketing(
-						with(DirectMarketingRequest) { response.toRequest(enabledSnailMail = false, receiptsEU = true) }
+						with(DirectMarketingRequest) { response.toRequest(emailReceiptWaiver = false, emailReceiptAgreement = true) }
 					)
 				}
-				.A { view?.showMessage(R.string.progressMessage) }
-				.p0({
+				.doOnSubscribe { view?.showMessage(R.string.progressMessage) }
+				.subscribe({
 					view?.dismissProgress()
 					view?.onMarketingSaved()
 				}, {
@@ -43,9 +43,9 @@ class BelmeRelPresenter(
 	}
 	
 	fun recordSkip() {
-		disposables.a(
+		disposables.add(
 			belmeRelDataStore.fetchSkipCount()
-				.F({ skipCount ->
+				.subscribe({ skipCount ->
 					Timber.i("receipt promo skip count saved: %d", skipCount)
 					view?.onSkipRecorded()
 				}, {
@@ -58,10 +58,10 @@ class BelmeRelPresenter(
 	
 	fun recordShowTime() {
 		// Stored as epoch milliseconds; lastShowTimeFlow reports -1 until this has run once.
-		disposables.a(belmeRelDataStore
+		disposables.add(belmeRelDataStore
 			.recordShowTime(DateTime.now().millis)
-			.e(schedulerProvider.mainThread())
-			.F({ time ->
+			.observeOn(schedulerProvider.mainThread())
+			.subscribe({ time ->
 				Timber.i("receipt promo show time saved: %d", time)
 			}, {
 				Timber.e(it)

@@ -16,13 +16,13 @@ class BiometricsPresenter(
      * only when the device supports biometrics.
      */
     fun refresh() {
-        view?.setSwitchChecked(appSharedPreferences.isUseBiometrics)
+        view?.setSwitchChecked(appSharedPreferences.useBiometrics)
         view?.setBiometricsVisible(biometricsUtils.isBiometricsAvailable())
         view?.setSectionVisible(true)
     }
 
     fun setBiometricsEnabled(isEnabled: Boolean) {
         // Only stores the choice; the view is updated on the next refresh.
-        appSharedPreferences.isUseBiometrics = isEnabled
+        appSharedPreferences.useBiometrics = isEnabled
     }
 }

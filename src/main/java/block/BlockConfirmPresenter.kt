@@ -27,15 +27,15 @@ class BlockConfirmPresenter(errorHandler: ErrorMessageResolver,
         BlockSession.getBlockData().blockConfirmType = type
         // Progress is dismissed on both the success and the error path.
         view?.showMessage(R.string.progressMessage)
-        disposables.a(
-                profileRepository.fetchProfile().L { profile: ProfileInfo ->
+        disposables.add(
+                profileRepository.fetchProfile().flatMap { profile: ProfileInfo ->
                     val mobile = profile.phone ?: ""
                     val email = profile.email ?: ""
                     if (mobile.isNotEmpty() && email.isNotEmpty()) {
                         // Both contacts are known: store them, no confirmation is sent here
                         BlockSession.getBlockData().blockEmail = email
                         BlockSession.getBlockData().blockPhone = mobile
-                        return@L Observable.just(true)
+                        return@flatMap Observable.just(true)
                     } else if (mobile.isNotEmpty()) {
                         BlockSession.getBlockData().selector = SelectorType.PHONE
                         BlockSession.getBlockData().selectedContact = mobile
@@ -48,9 +48,9 @@ class BlockConfirmPresenter(errorHandler: ErrorMessageResolver,
                     }
                     // selector and selectedContact were both set by the branch above, so the !!
                     // here cannot fail.
-                    loyaltyCardRepository.confirmBlock(ConfirmationRequest(BlockSession.getBlockData().selector!!, BlockSession.getBlockData().selectedContact!!, ReasonOfSend.CardChangeState)).d(Observable.just(false))
+                    loyaltyCardRepository.confirmBlock(ConfirmationRequest(BlockSession.getBlockData().selector!!, BlockSession.getBlockData().selectedContact!!, ReasonOfSend.CardChangeState)).andThen(Observable.just(false))
                 }
-                        .p0({ confirmationSuccess: Boolean ->
+                        .subscribe({ confirmationSuccess: Boolean ->
                             view?.dismissProgress()
                             if (confirmationSuccess) {
                                 view?.showConfirmationSuccess()
@@ -67,7 +67,7 @@ class BlockConfirmPresenter(errorHandler: ErrorMessageResolver,
         // A locked sender keeps the session data; every other error clears it before being shown.
         if (throwable is ApiErrorException && throwable.error.errorType == ErrorType.SendConfirmationLockedException) {
             // lockDuration must be present for this error type; a null value throws here.
-            lockedUseCase.blockFor(throwable.error.lockDuration!!)
+            lockedUseCase.blockFor(throwable.error.time!!)
             view?.showConfirmationFailed()
         } else {
             BlockSession.clearBlockData()

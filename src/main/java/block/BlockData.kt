@@ -15,4 +15,6 @@ data class BlockData(var blockConfirmType: BlockConfirmType? = null,
                      var selector: SelectorType? = null,
                      var blockEmail: String? = null,
                      var blockPhone: String? = null,
-                     var goToManoAciu: Boolean = false) : Parcelable
+                     var goToManoAciu: Boolean = false,
+                     /** True when the confirmation was opened from a restriction screen, not from the settings. */
+                     var source: Boolean = false) : Parcelable

@@ -14,7 +14,7 @@ class WalletFaqPresenter(
 ) : BasePresenter<FaqView>(errorHandler) {
 
     fun loadFaqUrl() {
-        settingsRepository.displaySettings.subscribe(FaqSettingsObserver())
+        settingsRepository.getDisplaySettings().subscribe(FaqSettingsObserver())
     }
 
     private inner class FaqSettingsObserver : Observer<List<SettingDomainModel>> {

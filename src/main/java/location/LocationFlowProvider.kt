@@ -12,7 +12,7 @@ class LocationFlowProvider(
     private val locationState = locationManagerFlow.getLocationState()
 
     /**
-     * Passes the manager's flow through; it is empty without Play Services.
+     * Passes the manager's flow through; without Play Services it comes from the platform LocationManager.
      */
     fun getLocationFlow(): Flow<Location> {
         return locationManagerFlow

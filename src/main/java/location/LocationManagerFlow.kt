@@ -2,7 +2,10 @@ package location
 
 import android.annotation.SuppressLint
 import android.app.Application
+import android.content.Context
 import android.location.Location
+import android.location.LocationListener
+import android.location.LocationManager
 import android.os.Looper
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
@@ -50,6 +53,25 @@ class LocationManagerFlow(
         }
     }
 
+    /**
+     * Without Play Services the platform LocationManager serves the updates instead: the GPS and network providers
+     * that are enabled, every 1000 ms, starting with their latest known fix. Cold like [locationFlow].
+     */
+    private val platformLocationFlow: Flow<Location> = callbackFlow {
+        locationState.value = true
+        val manager = application.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        val providers = manager.getProviders(true)
+            .filter { it == LocationManager.GPS_PROVIDER || it == LocationManager.NETWORK_PROVIDER }
+        providers.mapNotNull { manager.getLastKnownLocation(it) }.maxByOrNull { it.time }?.let { trySend(it) }
+        val listener = LocationListener { location -> trySend(location) }
+        providers.forEach { manager.requestLocationUpdates(it, locationRequest.intervalMillis, 0f, listener, Looper.getMainLooper()) }
+        awaitClose {
+            Timber.d("platform location updates removed")
+            locationState.value = false
+            manager.removeUpdates(listener)
+        }
+    }
+
     private fun isPlayServicesAvailable(): Boolean {
         val resultCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(application)
         return (resultCode == ConnectionResult.SUCCESS)
@@ -62,8 +84,8 @@ class LocationManagerFlow(
         return if (isPlayServicesAvailable()) {
             locationFlow
         } else {
-            Timber.w("Google Play Services not available")
-            emptyFlow()
+            Timber.w("Google Play Services not available, using the platform location")
+            platformLocationFlow
         }
     }
 

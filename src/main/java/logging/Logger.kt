@@ -48,6 +48,7 @@ object Logger {
         @JvmStatic fun logInfo(message: String?, vararg args: Any?) = Logger.logInfo(message, *args)
         @JvmStatic fun warn(message: String?, vararg args: Any?) = Logger.warn(message, *args)
         @JvmStatic fun warning(message: String?, vararg args: Any?) = Logger.warning(message, *args)
+        @JvmStatic fun warning(t: Throwable?) = Logger.w(t)
         @JvmStatic fun e(t: Throwable?) = Logger.e(t)
         @JvmStatic fun error(t: Throwable?) = Logger.error(t)
         @JvmStatic fun error(message: String?, vararg args: Any?) = Logger.error(message, *args)

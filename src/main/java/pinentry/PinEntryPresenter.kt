@@ -2,9 +2,9 @@ package pinentry
 
 import androidx.fragment.app.Fragment
 import app.net.ApiErrorException
-import biometrics.BiometricErrorType
-import biometrics.BiometricException
-import biometrics.BiometricHelper
+import biometric.BiometricErrorType
+import biometric.BiometricException
+import biometric.BiometricAuthenticator as BiometricHelper
 import app.auth2.AccountStore
 import app.auth2.PinInteractor
 import app.auth2.PreferencesStore
@@ -16,6 +16,7 @@ import lt.telrimex.aciu.features.pin.PinPresenter
 import lt.telrimex.aciu.features.pin.edit.PinScreenType
 import lt.telrimex.aciu.model.ErrorType
 import lt.telrimex.aciu.model.request.Pin
+import pinedit.PinScreenView
 import io.reactivex.rxjava3.functions.Consumer
 import app.injection.BasePresenter
 import timber.log.Timber
@@ -60,13 +61,13 @@ class PinEntryPresenter(
     }
 
     fun authenticateWithBiometric(fragment: Fragment) {
-        disposables.a(
+        disposables.add(
             biometric.authenticate(fragment)
-                .p { e ->
+                .doOnError { e ->
                     run {
                         Timber.e(e)
                         if (e is BiometricException) {
-                            e.messageRes?.let {
+                            e.code?.let {
                                 view?.showBiometricError(it)
                             }
                         } else {
@@ -75,8 +76,8 @@ class PinEntryPresenter(
                     }
                 }
                 // Keeps retrying (at most 30 times) unless the user cancelled the prompt
-                .D { retryCount, e -> retryCount <= 30 && (e !is BiometricException || e.errorType != BiometricErrorType.CANCELED) }
-                .F(
+                .retry { retryCount, e -> retryCount <= 30 && (e !is BiometricException || e.type != BiometricErrorType.CANCELED) }
+                .subscribe(
                     { view?.onBiometricAuthenticated(accountHelper.getPin()!!) },
                     ThrowableLogger
                 )
@@ -84,12 +85,12 @@ class PinEntryPresenter(
     }
 
     fun checkLockStatus(fragment: Fragment, isKeyboardVisible: Boolean) {
-        pinLockedUseCase.isPinLocked(System.currentTimeMillis())
-            .b(object : SingleObserver<Boolean> {
+        pinLockedUseCase.isPinBlocked(System.currentTimeMillis())
+            .subscribe(object : SingleObserver<Boolean> {
                 override fun onSuccess(locked: Boolean) {
                     // Biometric prompt starts by itself only on the current-PIN step, when
                     // biometrics are enabled and the PIN is not locked at the current time.
-                    if (screenType == PinScreenType.CHANGE_PIN_ENTER_CURRENT && biometric.isEnabled() && !locked) {
+                    if (screenType == PinScreenType.CHANGE_PIN_ENTER_CURRENT && biometric.isBiometricEnabled && !locked) {
                         authenticateWithBiometric(fragment)
                     }
                 }
@@ -99,7 +100,7 @@ class PinEntryPresenter(
                 }
 
                 override fun onSubscribe(d: Disposable) {
-                    disposables.a(d)
+                    disposables.add(d)
                 }
 
             })
@@ -110,7 +111,7 @@ class PinEntryPresenter(
 
     fun onPinEntryChanged(pin: String, useBiometrics: Boolean, forward: Boolean) {
         // The biometric choice is saved before navigating, whichever direction is taken.
-        appSharedPreferences.setUseBiometrics(useBiometrics)
+        appSharedPreferences.useBiometrics = useBiometrics
         if (forward) {
             view?.onPinCreatedForward(pin)
         } else {
@@ -135,17 +136,17 @@ class PinEntryPresenter(
         Timber.d("onPinEnter: %s", screenType.name)
         when (screenType) {
             PinScreenType.CHANGE_PIN_ENTER_CURRENT -> {
-                disposables.a(
+                disposables.add(
                     userUseCase.validatePin(Pin(pin))
-                        .A { view?.showProgress(R.string.loading) }
-                        .u { view?.dismissProgress() }
-                        .p0({
+                        .doOnSubscribe { view?.showProgress(R.string.loading) }
+                        .doOnComplete { view?.dismissProgress() }
+                        .subscribe({
                             if (it) {
                                 // A correct PIN clears both the attempt count and the last-attempt
                                 // time, so an earlier lockout no longer applies. A false result
                                 // changes nothing.
-                                pinLockedUseCase.setPinEnterAttempts(0)
-                                pinLockedUseCase.setPinEnterLastAttempt(0)
+                                pinLockedUseCase.pinEnterAttempt = 0
+                                pinLockedUseCase.pinEnterLastAttempt = 0
                                 view?.openEnterNewPin(pin)
                             }
                         }, { ex ->
@@ -163,11 +164,11 @@ class PinEntryPresenter(
             }
 
             PinScreenType.CHANGE_PIN_ENTER_NEW -> {
-                disposables.a(
+                disposables.add(
                     userUseCase.submitPin(pin)
-                        .r { view?.showProgress(R.string.loading) }
-                        .m { view?.dismissProgress() }
-                        .F({ view?.openConfirmChangedPin(oldPin!!, pin) }, { handleError(it) })
+                        .doOnSubscribe { view?.showProgress(R.string.loading) }
+                        .doFinally { view?.dismissProgress() }
+                        .subscribe({ view?.openConfirmChangedPin(oldPin!!, pin) }, { handleError(it) })
                 )
             }
 
@@ -180,20 +181,20 @@ class PinEntryPresenter(
                 }
                 // Mismatch returns before any server call, and oldPin must be non-null past this
                 // point.
-                disposables.a(
+                disposables.add(
                     userUseCase.changePin(oldPin!!, pin)
-                        .L { settingsUseCase.getAlertTimeToLeave() }
-                        .A { view?.showProgress(R.string.loading) }
-                        .u { view?.dismissProgress() }
-                        .p0(Consumer<Int> { view?.onPinChanged(pin, it) }, { handleError(it) })
+                        .flatMap { settingsUseCase.alertTimeToLeave() }
+                        .doOnSubscribe { view?.showProgress(R.string.loading) }
+                        .doOnComplete { view?.dismissProgress() }
+                        .subscribe(Consumer<Int> { view?.onPinChanged(pin, it) }, { handleError(it) })
                 )
             }
 
             PinScreenType.CREATE_PIN_ENTER_NEW, PinScreenType.RESET_PIN_ENTER_NEW, -> {
-                disposables.a(
+                disposables.add(
                     userUseCase.submitPin(pin)
-                        .r { view?.showProgress(R.string.loading) }
-                        .F({
+                        .doOnSubscribe { view?.showProgress(R.string.loading) }
+                        .subscribe({
                             // Progress is dismissed only on success here; on failure handleError
                             // dismisses it.
                             view?.dismissProgress()
@@ -208,14 +209,14 @@ class PinEntryPresenter(
                     view?.showPinMismatch()
                     return true
                 }
-                disposables.a(
+                disposables.add(
                     userUseCase.updatePin(Pin(pin))
-                        .A { view?.showProgress(R.string.loading) }
-                        .u { view?.dismissProgress() }
-                        .p0({
+                        .doOnSubscribe { view?.showProgress(R.string.loading) }
+                        .doOnComplete { view?.dismissProgress() }
+                        .subscribe({
                             // Biometrics are offered only if the user has not opted in yet and the
                             // device supports them. The false flag marks the non-forward flow.
-                            if (appSharedPreferences.isUseBiometrics().not() && biometric.isAvailable()) {
+                            if (appSharedPreferences.useBiometrics.not() && biometric.isBiometricAvailable) {
                                 view?.offerBiometrics(pin, false)
                             } else {
                                 view?.onPinCreated(pin)
@@ -225,11 +226,11 @@ class PinEntryPresenter(
             }
 
             PinScreenType.CREATE_PIN_ENTER_NEW_FORWARD -> {
-                disposables.a(
+                disposables.add(
                     userUseCase.submitPin(pin)
-                        .r { view?.showProgress(R.string.loading) }
-                        .m { view?.dismissProgress() }
-                        .F({ view?.openConfirmPinForward(pin) }, { handleError(it) })
+                        .doOnSubscribe { view?.showProgress(R.string.loading) }
+                        .doFinally { view?.dismissProgress() }
+                        .subscribe({ view?.openConfirmPinForward(pin) }, { handleError(it) })
                 )
             }
 
@@ -239,13 +240,13 @@ class PinEntryPresenter(
                     view?.clearPin()
                     return true
                 }
-                disposables.a(
+                disposables.add(
                     userUseCase.updatePin(Pin(pin))
-                        .z { accountHelper.setPinEnabledOnStart(true) }
-                        .A { view?.showProgress(R.string.loading) }
-                        .u { view?.dismissProgress() }
-                        .p0({
-                            if (appSharedPreferences.isUseBiometrics().not() && biometric.isAvailable()) {
+                        .doOnNext { accountHelper.setPinEnabledOnStart(true) }
+                        .doOnSubscribe { view?.showProgress(R.string.loading) }
+                        .doOnComplete { view?.dismissProgress() }
+                        .subscribe({
+                            if (appSharedPreferences.useBiometrics.not() && biometric.isBiometricAvailable) {
                                 // Same offer as the plain create flow, but the true flag keeps the
                                 // forward navigation.
                                 view?.offerBiometrics(pin, true)
@@ -262,7 +263,7 @@ class PinEntryPresenter(
     private fun updateBiometricButton(isKeyboardShowing: Boolean) {
         view?.setBiometricButtonVisible(
             screenType == PinScreenType.CHANGE_PIN_ENTER_CURRENT
-                    && biometric.isEnabled()
+                    && biometric.isBiometricEnabled
                     && !isKeyboardShowing
         )
     }

@@ -4,17 +4,17 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.font.AppFonts
+import fonts.AppFonts
 import app.network2.MoneyFormatter
 import app.ui.binding.ChartBinding
 import app.util2.DateUtils
-import D2.b_2
-import F2.f_2
-import F2.g_2
-import F2.h_2
+import com.github.mikephil.charting.animation.Easing
+import com.github.mikephil.charting.data.PieData
+import com.github.mikephil.charting.data.PieDataSet
+import com.github.mikephil.charting.data.PieEntry
 import androidx.core.content.ContextCompat
-import lt.telrimex.app.StringIds
 import lt.telrimex.app.R
+import lt.telrimex.aciu.base.fragment.BaseFragment
 import lt.telrimex.aciu.common.ui.main.CurrencyType
 import lt.telrimex.aciu.model.SettingDomainModel
 import java.util.Calendar
@@ -48,13 +48,13 @@ class MonthStatisticsFragment : BaseFragment(), MonthStatisticsView {
         super.onDestroyView()
     }
 
-    override val screenTitle: String?
+    override val screenName: String?
         get() = null
 
     override fun onStart() {
         super.onStart()
         // The view is attached here and detached in onStop, so every start reloads the month.
-        presenter.setView(this)
+        presenter.view = this
         // The date argument is required. newInstance always sets it, and a missing key makes this
         // non-null cast throw.
         val date = requireArguments().getSerializable(MONTHS_STATISTICS_DATE_KEY) as Date
@@ -68,7 +68,7 @@ class MonthStatisticsFragment : BaseFragment(), MonthStatisticsView {
 
     override fun onStop() {
         super.onStop()
-        presenter.setView(null)
+        presenter.view = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -82,7 +82,7 @@ class MonthStatisticsFragment : BaseFragment(), MonthStatisticsView {
             chart.setRotationEnabled(false)
             chart.isClickable = false
             chart.setTouchEnabled(false)
-            chart.legend.g(false)
+            chart.legend.setEnabled(false)
         }
         // The currency setting is not known yet, so the amounts start without a currency.
         binding.amountThree.currencyType = CurrencyType.NONE
@@ -112,7 +112,7 @@ class MonthStatisticsFragment : BaseFragment(), MonthStatisticsView {
         binding.layoutTwo.visibility = View.VISIBLE
         binding.progressBar.visibility = View.INVISIBLE
         binding.layoutOne.visibility = View.VISIBLE
-        binding.pieChart.a(1400, b_2.d)
+        binding.pieChart.animateY(1400, Easing.EaseInOutQuad)
         setDateLabels(date)
         with(binding.amountOne) {
             setTotal(MoneyFormatter.format(loyaltyDiscounts))
@@ -141,15 +141,11 @@ class MonthStatisticsFragment : BaseFragment(), MonthStatisticsView {
         binding.amountFour.setTextSize(13)
     }
 
-    override fun onEmptyState() {
-
-    }
-
     private fun setDateLabels(date: Date) {
         val month = DateUtils.monthNameFormat.format(date)
         val year = DateUtils.yearFormat.format(date)
-        binding.textFour.typeface = AppFonts.proximaNovaRegular
-        binding.textFive.typeface = AppFonts.proximaNovaBold
+        binding.textFour.typeface = AppFonts.getProximaNovaRegular()
+        binding.textFive.typeface = AppFonts.getProximaNovaBold()
         binding.textFour.text = year
         binding.textFive.text = month
     }
@@ -159,21 +155,21 @@ class MonthStatisticsFragment : BaseFragment(), MonthStatisticsView {
         otherTotalDiscount: Int,
         usedMaximaMoney: Int
     ) {
-        val values: MutableList<h_2> = ArrayList()
+        val values: MutableList<PieEntry> = ArrayList()
         // With nothing to show, a single placeholder slice fills the chart.
         if (aciuTotalDiscount == 0 && otherTotalDiscount == 0 && usedMaximaMoney == 0) {
-            values.add(h_2(1f))
+            values.add(PieEntry(1f))
         } else {
             // Zero amounts still get an entry, so each value stays paired with its color by
             // position.
-            values.add(h_2(aciuTotalDiscount.toFloat()))
-            values.add(h_2(otherTotalDiscount.toFloat()))
-            values.add(h_2(usedMaximaMoney.toFloat()))
+            values.add(PieEntry(aciuTotalDiscount.toFloat()))
+            values.add(PieEntry(otherTotalDiscount.toFloat()))
+            values.add(PieEntry(usedMaximaMoney.toFloat()))
         }
-        val dataSet = g_2(values, "")
-        dataSet.i0(false)
-        dataSet.q0(0f)
-        dataSet.p0(0f)
+        val dataSet = PieDataSet(values, "")
+        dataSet.setDrawIcons(false)
+        dataSet.setSliceSpace(0f)
+        dataSet.setSelectionShift(0f)
 
         val colors = ArrayList<Int>()
         // This repeats the test above, so the single placeholder entry gets exactly one color.
@@ -181,33 +177,33 @@ class MonthStatisticsFragment : BaseFragment(), MonthStatisticsView {
             colors.add(
                 ContextCompat.getColor(
                     requireActivity(),
-                    StringIds.emptyChartColor
+                    R.color.emptyChartColor
                 )
             )
         } else {
             // The order must match the values: loyalty discounts, other discounts, then used
             // money.
-            colors.add(ContextCompat.getColor(requireActivity(), StringIds.aciuDiscountColor))
+            colors.add(ContextCompat.getColor(requireActivity(), R.color.aciuDiscountColor))
             colors.add(
                 ContextCompat.getColor(
                     requireActivity(),
-                    StringIds.otherDiscountColor
+                    R.color.otherDiscountColor
                 )
             )
             colors.add(
                 ContextCompat.getColor(
                     requireActivity(),
-                    StringIds.usedMaximaMoneyColor
+                    R.color.usedMaximaMoneyColor
                 )
             )
         }
-        dataSet.h0(colors)
-        dataSet.j0(false)
+        dataSet.setColors(colors)
+        dataSet.setDrawValues(false)
 
-        val data = f_2(dataSet)
+        val data = PieData(dataSet)
 
         binding.pieChart.setData(data)
-        binding.pieChart.i(null)
+        binding.pieChart.highlightValues(null)
         // Forces a redraw with the replaced data.
         binding.pieChart.invalidate()
     }

@@ -21,11 +21,11 @@ class MonthStatisticsPresenter(
                 { result ->
                     view?.showStatistics(
                         date,
-                        result.statistics.loyaltyDiscounts,
-                        result.statistics.otherDiscounts,
-                        result.statistics.usedMaximaMoney,
-                        result.statistics.receivedMaximaMoney,
-                        result.statistics.savedUpTotal,
+                        result.userSavingsStatistics.loyaltyDiscounts,
+                        result.userSavingsStatistics.otherDiscounts,
+                        result.userSavingsStatistics.usedMaximaMoney,
+                        result.userSavingsStatistics.receivedMaximaMoney,
+                        result.userSavingsStatistics.savedUpTotal,
                         result.currencySetting,
                     )
                 },
@@ -33,7 +33,7 @@ class MonthStatisticsPresenter(
                     // Logged before the view check, so the failure is recorded even with no view
                     // attached.
                     Logger.AppLogger.log(it)
-                    view?.onError(it, errorHandler.getErrorMessage(it))
+                    view?.handleError(it, errorHandler.getErrorMessage(it))
                 }
             )
         disposables.add(disposable)

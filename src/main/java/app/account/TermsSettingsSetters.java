@@ -7,6 +7,6 @@ public final class TermsSettingsSetters {
      * Overwrites the controller's presenter field; null is not rejected.
      */
     public static void setTermsValidator(TermsAndConditionsSettingsController controller, AccountPresenter presenter) {
-        controller.accountPresenter = presenter;
+        controller.termsAndConditionsSettingsPresenter = presenter;
     }
 }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
-import app.barcode.type.BarcodeType
+import barcode.BarcodeType
 import app.scanner.BarcodeFormat
 import app.scanner.BarcodeScanListener
 import app.scanner.BarcodeScanner
@@ -32,7 +32,7 @@ class BarcodeScannerView @JvmOverloads constructor(
     private lateinit var barcodeType: BarcodeFormat
 
     override fun pause() {
-        binding.barcodeReader.pauseScanning()
+        binding.barcodeReader.stopCamera()
     }
 
     /**
@@ -41,7 +41,7 @@ class BarcodeScannerView @JvmOverloads constructor(
      * access throws.
      */
     override fun setBarcodeType(barcodeType: BarcodeFormat) {
-        binding.barcodeReader.setListener(object :
+        binding.barcodeReader.listener = (object :
             BarcodeReaderView.BarcodeListener{
 
             override fun onError(exception: IllegalArgumentException) {

@@ -82,7 +82,7 @@ public class CodeConfirmViewControllerArgs implements NavArgs {
       // Parcelable is tried first. A null value also takes this branch, because putParcelable
       // accepts null.
       if (Parcelable.class.isAssignableFrom(LoginType.class) || loginType == null) {
-        __result.putParcelable("login_type", (Parcelable) loginType);
+        __result.putParcelable("login_type", Parcelable.class.cast(loginType));
       } else if (Serializable.class.isAssignableFrom(LoginType.class)) {
         __result.putSerializable("login_type", (Serializable) loginType);
       } else {
@@ -92,7 +92,7 @@ public class CodeConfirmViewControllerArgs implements NavArgs {
     if (params.containsKey("screen_type")) {
       ScreenType screenType = (ScreenType) params.get("screen_type");
       if (Parcelable.class.isAssignableFrom(ScreenType.class) || screenType == null) {
-        __result.putParcelable("screen_type", (Parcelable) screenType);
+        __result.putParcelable("screen_type", Parcelable.class.cast(screenType));
       } else if (Serializable.class.isAssignableFrom(ScreenType.class)) {
         __result.putSerializable("screen_type", (Serializable) screenType);
       } else {

@@ -8,6 +8,7 @@ import app.injection.BasePresenter
 import app.net.ApiErrorException
 import app.network.ErrorMessageResolver
 import app.onboarding.BlockTimerImpl
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.util.regex.Pattern
 import lt.telrimex.app.R
 import lt.telrimex.aciu.features.password.code.CodeSendViewController
@@ -40,14 +41,14 @@ class ConfirmationPresenter(
     fun confirmPinReset(codeConfirmationType: LoginType, code: String, screenType: CodeSendViewController.ScreenType) {
         when (screenType) {
             CodeSendViewController.ScreenType.PIN_RESET -> {
-                disposables.a(userUseCase.confirmPinCode(codeConfirmationType, code)
-                        .z {
+                disposables.add(userUseCase.confirmPinCode(codeConfirmationType, code)
+                        .doOnNext {
                             accountHelper.setPinEnterLastAttempt(0)
                             accountHelper.setPinEnterAttempt(0)
                         }
-                        .e0(j7.a_2.a())
-                        .A { view?.showMessage(R.string.checkingCode) }
-                        .p0({ (isSuccess) ->
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe { view?.showMessage(R.string.checkingCode) }
+                        .subscribe({ (isSuccess) ->
                             view?.dismissProgress()
                             if (isSuccess) {
                                 view?.onCodeConfirmed(codeConfirmationType, null)
@@ -79,7 +80,7 @@ class ConfirmationPresenter(
         }
         // The observer is attached here and removed in stopObserving, so calls to the two must be
         // paired.
-        confirmationLockedUseCase.getCountdown().k(blockedTimeObserver)
+        confirmationLockedUseCase.countdown.observeForever(blockedTimeObserver)
         confirmationLockedUseCase.startCountdown()
     }
 
@@ -89,8 +90,8 @@ class ConfirmationPresenter(
     }
 
     fun stopObserving() {
-        confirmationLockedUseCase.getDisposables().d()
-        confirmationLockedUseCase.getCountdown().o(blockedTimeObserver)
+        confirmationLockedUseCase.disposables.clear()
+        confirmationLockedUseCase.countdown.removeObserver(blockedTimeObserver)
     }
 
     fun showSmsCode(message: String?) {
@@ -121,10 +122,10 @@ class ConfirmationPresenter(
             CodeSendViewController.ScreenType.PIN_RESET -> userUseCase.requestLoginCode(loginType)
             else -> throw IllegalStateException()
         }
-        disposables.a(
+        disposables.add(
             requestCode
-                .A { view?.showMessage(R.string.sendingCode) }
-                .p0({
+                .doOnSubscribe { view?.showMessage(R.string.sendingCode) }
+                .subscribe({
                     view?.dismissProgress()
                     view?.hideLoading()
                     // The success message is skipped when isResent is true.
@@ -137,13 +138,13 @@ class ConfirmationPresenter(
                     // When sending is locked, the blocked time from the error starts the timer. If
                     // the error has no time, the general error is shown instead.
                     if (it is ApiErrorException && it.error.errorType == ErrorType.SendConfirmationLockedException) {
-                        it.error.blockedTime?.let {
+                        it.error.time?.let {
                             startBlockedTimer(it)
                         } ?: {
                             view?.handleError(it, errorHandler.getErrorMessage(it))
                         }()
                         // In both locked cases, the replacing error handler below is skipped.
-                        return@p0
+                        return@subscribe
                     }
                     view?.handleErrorWithReplace(it, errorHandler.getErrorMessage(it), true)
                 })

@@ -1,17 +1,17 @@
 package app.error;
 
-import util.AlertDialogs;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * The code is any int and is stored as given; the message first passes through
- * AlertDialogs.requireNonEmpty.
+ * Preconditions.checkNotEmpty.
  */
 public class CodedException extends Exception {
 
     private final int code;
 
     public CodedException(String message, int providedCode) {
-        super(AlertDialogs.requireNonEmpty(message, "Provided message must not be empty."));
+        super(Preconditions.checkNotEmpty(message, "Provided message must not be empty."));
         code = providedCode;
     }
 
@@ -20,7 +20,7 @@ public class CodedException extends Exception {
     }
 
     public CodedException(String message, int providedCode, Throwable cause) {
-        super(AlertDialogs.requireNonEmpty(message, "Provided message must not be empty."), cause);
+        super(Preconditions.checkNotEmpty(message, "Provided message must not be empty."), cause);
         code = providedCode;
     }
 }

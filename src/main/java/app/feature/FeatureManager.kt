@@ -19,8 +19,8 @@ class FeatureManager(
     suspend fun isScanAndGoEnabled(): Boolean = withContext(Dispatchers.Main) {
         val name = SettingDomainModel.Name.FEATURE_SCAN_AND_GO
         val enabled = settingsUseCase.observeStoredSetting(name)
-            .l(SettingDomainModel(name, FEATURE_ENABLED_VALUE))
-            .i0(SettingDomainModel(name, FEATURE_ENABLED_VALUE))
+            .defaultIfEmpty(SettingDomainModel(name, FEATURE_ENABLED_VALUE))
+            .onErrorReturnItem(SettingDomainModel(name, FEATURE_ENABLED_VALUE))
             .map { it.value == FEATURE_ENABLED_VALUE }
             .toDeferredFirstOrNull(this)
             .await()

@@ -27,7 +27,7 @@ class UriIconAdapter(private val binding: IconBinding)
         /**
          * Reading icon before inflate has run throws, because binding is lateinit.
          */
-        override val icon: SimpleDraweeView get() = binding.icon
+        override val icon: SimpleDraweeView get() = binding.image
 
         lateinit var binding: DraweeBinding
 
@@ -40,7 +40,7 @@ class UriIconAdapter(private val binding: IconBinding)
     }
 
     class ViewIconBinding : IconBinding {
-        override val icon: SimpleDraweeView get() = binding.icon
+        override val icon: SimpleDraweeView get() = binding.draweeView
 
         lateinit var binding: DraweeBinding2
 

@@ -1,12 +1,12 @@
 package app.history;
 
-import navigation.NavDirections;
+import androidx.navigation.NavDirections;
 
 import android.os.Bundle;
 
 import java.util.HashMap;
 
-import lt.telrimex.app.ResourceIds;
+import lt.telrimex.app.R;
 
 /**
  * Builds the navigation from history to the receipt web screen, carrying a receipt id and date.
@@ -57,7 +57,7 @@ public class ActionHistoryToReceiptWebDirections {
 
         @Override
         public int getActionId() {
-            return ResourceIds.action_history_to_receipt_web;
+            return R.id.action_history_to_receipt_web;
         }
 
         public long getReceiptId() {

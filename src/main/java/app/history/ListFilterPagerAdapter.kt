@@ -2,9 +2,9 @@ package app.history
 
 import androidx.fragment.app.Fragment
 import app.history2.PurchaseHistoryFragment
-import pager.FragmentPageAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter
 
-class ListFilterPagerAdapter(host: Fragment) : FragmentPageAdapter(host) {
+class ListFilterPagerAdapter(host: Fragment) : FragmentStateAdapter(host) {
 
     /**
      * Must equal the number of positions handled in createFragment, where any other position

@@ -7,7 +7,7 @@ public final class PurchaseHistoryHomeFieldSetter {
     /**
      * Writes the field directly, so presenter has to stay visible from this package.
      */
-    public static void assignHistoryHomeField(final PurchaseHistoryHomeController homeController, final BalancesViewModel presenter) {
-        homeController.presenter = presenter;
+    public static void assignHistoryHomeField(final PurchaseHistoryHomeController homeController, final ScreenTracker presenter) {
+        homeController.purchaseHistoryHomePresenter = presenter;
     }
 }

@@ -20,14 +20,14 @@ class HistoryAdapter(
      * same numbers.
      */
     override fun getItemViewType(position: Int): Int {
-        return when (K(position)) {
+        return when (getItem(position)) {
             is HistoryRow.Header -> 1
             else -> 2
         }
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val row = K(position)
+        val row = getItem(position)
         // A row that is not a header must implement HasHistoryItem, or the cast below throws.
         when (getItemViewType(position)){
             1 -> {
@@ -45,7 +45,7 @@ class HistoryAdapter(
                     listener.onItemClick(item)
                 }
 
-                viewHolder.binding.historyItemReceiptButton.setOnClickListener {
+                viewHolder.binding.actionButton.setOnClickListener {
                     listener.onItemClick(item)
                 }
             }
@@ -69,7 +69,7 @@ class HistoryAdapter(
 
     class PaymentViewHolder(val binding: ContentCardBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(card: PurchaseHistoryItem) {
-            binding.historyItemReceiptButton.isVisible = card.isHasReceipt
+            binding.actionButton.isVisible = card.hasReceipt
             binding.icon.isVisible = true
             binding.icon.setImageResource(card.icon)
             binding.labelThree.text = card.title
@@ -90,11 +90,11 @@ class HistoryAdapter(
                 binding.titleText.text = card.discountText
                 binding.titleText.isVisible = true
             }
-            if (card.moneyText.isEmpty()) {
-                binding.descriptionText.isGone = true
+            if (card.maximaMoneyText.isEmpty()) {
+                binding.subtitleText.isGone = true
             } else {
-                binding.descriptionText.text = card.moneyText
-                binding.descriptionText.isVisible = true
+                binding.subtitleText.text = card.maximaMoneyText
+                binding.subtitleText.isVisible = true
             }
             if (card.payedTextResId != null) {
                 binding.priceText.setText(card.payedTextResId)
@@ -104,7 +104,7 @@ class HistoryAdapter(
             }
             // The row is enabled only when a receipt exists, which matches the receipt button's
             // visibility.
-            itemView.isEnabled = card.isHasReceipt
+            itemView.isEnabled = card.hasReceipt
         }
     }
 

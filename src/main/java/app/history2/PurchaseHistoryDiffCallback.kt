@@ -8,7 +8,7 @@ class PurchaseHistoryDiffCallback : DiffUtil.ItemCallback<HistoryRow>() {
         return if (oldItem.rowType == newItem.rowType) {
             when (oldItem.rowType.ordinal) {
                 // Headers are matched by their month text and payments by transaction id.
-                ItemType.Header.ordinal -> (oldItem as HistoryRow.Header).sectionText == (newItem as HistoryRow.Header).sectionText
+                ItemType.Header.ordinal -> (oldItem as HistoryRow.Header).headerText == (newItem as HistoryRow.Header).headerText
                 ItemType.Payment.ordinal -> {
                     (oldItem as HistoryRow.Payment).item.transactionId == (newItem as HistoryRow.Payment).item.transactionId
                 }

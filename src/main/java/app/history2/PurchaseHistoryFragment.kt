@@ -14,6 +14,7 @@ import app.history.ListFilter
 import app.ui.binding.ProgressListBinding
 import app.util2.LoadStateUtil
 import javax.inject.Inject
+import lt.telrimex.aciu.base.fragment.BaseFragment
 import lt.telrimex.app.R
 import lt.telrimex.aciu.base.fragment.navigateSafely
 import lt.telrimex.aciu.features.history.PurchaseHistoryHomeController
@@ -79,7 +80,7 @@ class PurchaseHistoryFragment : BaseFragment(), PurchaseHistoryView {
             setParentEnabled(adapter.itemCount > 0)
         }
 
-        LoadStateUtil.instance.getFirstError(loadState)?.let { error ->
+        LoadStateUtil.getFirstError(loadState)?.let { error ->
             purchaseHistoryPresenter.handleError(error.error)
         }
         // Scroll back to the top only once, after the first loaded page
@@ -114,9 +115,9 @@ class PurchaseHistoryFragment : BaseFragment(), PurchaseHistoryView {
         Navigation.findNavController(
             requireParentFragment().requireView()
         ).navigateSafely(
-            currentClassName = PurchaseHistoryHomeController::class.java.name,
-            directions = ActionHistoryToReceiptWebDirections.actionHistoryToReceiptWeb(
-                transactionId,
+            fromName = PurchaseHistoryHomeController::class.java.name,
+            directions = ActionHistoryToReceiptWebDirections.actionToReceiptWeb(
+                transactionId.toLong(),
                 receiptDate
             )
         )
@@ -131,7 +132,8 @@ class PurchaseHistoryFragment : BaseFragment(), PurchaseHistoryView {
             View.VISIBLE
     }
 
-    override fun getToolbarTitle(): String? = null
+    override val screenName: String?
+        get() = null
 
     override fun dismissProgress() {
         requireBinding().progressBar.visibility = View.INVISIBLE
@@ -164,7 +166,7 @@ class PurchaseHistoryFragment : BaseFragment(), PurchaseHistoryView {
     }
 
     override fun onDestroyView() {
-        purchaseHistoryPresenter.setView(null)
+        purchaseHistoryPresenter.view = null
         // Detach before clearing the binding, because late callbacks would fail requireBinding().
         adapter.removeLoadStateListener(loadStateListener)
         super.onDestroyView()
@@ -183,7 +185,7 @@ class PurchaseHistoryFragment : BaseFragment(), PurchaseHistoryView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        purchaseHistoryPresenter.setView(this)
+        purchaseHistoryPresenter.view = this
         requireBinding().list.adapter = adapter.withLoadStateFooter(
             footer = PurchaseHistoryLoadStateAdapter()
         )

@@ -10,25 +10,24 @@ import app.repository.PurchaseHistoryApi
 import app.util2.DateUtils
 import io.reactivex.rxjava3.core.Single
 import java.util.Calendar
-import lt.telrimex.app.DrawableIds
 import lt.telrimex.app.R
 import lt.telrimex.aciu.model.PaymentType
 import lt.telrimex.aciu.model.PurchaseHistory
 import lt.telrimex.aciu.model.response.PurchaseHistoryResponse
-import N0.c_2
+import androidx.paging.rxjava3.RxPagingSource
 
 class PurchaseHistoryPagingSource(
     private val context: Context,
     private val mobileOnly: Boolean,
     private val purchaseHistoryRepository: PurchaseHistoryApi
-) : c_2<PagingKey, HistoryRow>() {
+) : RxPagingSource<PurchaseHistoryPagingSource.PagingKey, HistoryRow>() {
     /**
      * Returning null makes every refresh restart at page 1 of the current month rather than near
      * the last viewed row.
      */
     override fun getRefreshKey(state: PagingState<PurchaseHistoryPagingSource.PagingKey, HistoryRow>): PurchaseHistoryPagingSource.PagingKey? = null
 
-    override fun h(params: LoadParams<PagingKey>): Single<LoadResult<PagingKey, HistoryRow>> {
+    override fun loadSingle(params: LoadParams<PagingKey>): Single<LoadResult<PagingKey, HistoryRow>> {
         val currentDate = Calendar.getInstance()
 
         // With no key this is the first load: page 1 of the current month. Calendar months are
@@ -41,9 +40,9 @@ class PurchaseHistoryPagingSource(
         val currentKey = PagingKey(position, year, month, calendarChangePositions)
 
         return purchaseHistoryRepository.getPurchaseHistory(year, month, position, mobileOnly)
-            .K()
-            .y { buildPage(it, currentKey) }
-            .B {
+            .firstOrError()
+            .map { buildPage(it, currentKey) }
+            .onErrorReturn {
                 Timber.e(it)
                 LoadResult.Error(it)
             }
@@ -116,9 +115,9 @@ class PurchaseHistoryPagingSource(
     private fun toListItem(purchaseHistory: PurchaseHistory): PurchaseHistoryItem {
         val paymentType = purchaseHistory.paymentType
         val iconId = when (purchaseHistory.paymentType) {
-            PaymentType.CASH -> DrawableIds.ic_payment_cash
-            PaymentType.CARD -> DrawableIds.ic_payment_card
-            PaymentType.MOBILE -> DrawableIds.ic_payment_mobile
+            PaymentType.CASH -> R.drawable.ic_payment_cash
+            PaymentType.CARD -> R.drawable.ic_payment_card
+            PaymentType.MOBILE -> R.drawable.ic_payment_mobile
             PaymentType.OTHER, PaymentType.MIXED, PaymentType.MIXED_WITH_APP -> 0
             else -> throw IllegalStateException("Unexpected value: " + purchaseHistory.paymentType)
         }

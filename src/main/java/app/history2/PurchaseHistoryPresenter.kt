@@ -13,19 +13,19 @@ class PurchaseHistoryPresenter(
     fun loadPurchaseHistory(mobileOnly: Boolean) {
         Timber.d("loadPurchaseHistory")
         // Clears earlier subscriptions so a repeated load does not run twice.
-        disposables.d()
+        disposables.clear()
 
-        disposables.a(purchaseHistoryUseCase.getPurchaseHistoryPages(mobileOnly)
-            .h {
+        disposables.add(purchaseHistoryUseCase.getPurchaseHistoryPages(mobileOnly)
+            .doOnSubscribe {
                 view?.hideLoading()
                 view?.showLoading()
             }
-            .v({
+            .subscribe({
                 view?.showPurchaseHistory(it)
             }, {
                 Timber.e(it)
                 // Errors are only shown while a view is attached.
-                if (hasView()) view?.handleErrorWithReplace(it, errorHandler.getErrorMessage(it), true)
+                if (hasView) view?.handleErrorWithReplace(it, errorHandler.getErrorMessage(it), true)
             }))
     }
 
@@ -38,7 +38,7 @@ class PurchaseHistoryPresenter(
     }
 
     fun handleError(error: Throwable) {
-        if (hasView()) {
+        if (hasView) {
             view?.hideLoading()
             view?.handleErrorWithReplace(error, errorHandler.getErrorMessage(error), true)
         }

@@ -5,12 +5,13 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import app.repository.PurchaseHistoryApi
+import androidx.paging.rxjava3.flowable
 import io.reactivex.rxjava3.core.Flowable
 class PurchaseHistoryUseCase(private val purchaseHistoryRepository: PurchaseHistoryApi, private val context: Context) {
     fun getPurchaseHistoryPages(mobileOnly: Boolean): Flowable<PagingData<HistoryRow>> {
         // Each invalidation builds a new source from the factory. The first load asks for 15 rows,
         // and later loads for 5.
-        return N0.a_2.a(
+        return (
             Pager(
                 config = PagingConfig(
                     pageSize = 5,
@@ -19,7 +20,7 @@ class PurchaseHistoryUseCase(private val purchaseHistoryRepository: PurchaseHist
                     initialLoadSize = 15
                 ),
                 pagingSourceFactory = { PurchaseHistoryPagingSource(context, mobileOnly, purchaseHistoryRepository) }
-            )
+            ).flowable
         )
     }
 }

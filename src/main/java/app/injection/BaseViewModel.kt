@@ -29,14 +29,17 @@ abstract class BaseViewModel<ViewData : Any, SideEffect : Any> : ViewModel() {
     private val initialState: ViewData by lazy(::createInitialState)
 
     private val mutableState = MutableStateFlow(initialState)
-    private val state: StateFlow<ViewData> = mutableState
+    /** The state under the property name most screens read; the same flow as [getState]. */
+    val state: StateFlow<ViewData> @JvmName("getStateFlow") get() = mutableState
 
     /**
      * Rendezvous channel: each effect reaches one collector, and send suspends until it is
      * received.
      */
     private val effectChannel = Channel<SideEffect>()
-    private val effects = effectChannel.receiveAsFlow()
+    /** The effects under the property name most screens collect; the same flow as [getEffects]. */
+    val effects: Flow<SideEffect> @JvmName("getEffectsFlow") get() = effectsFlow
+    private val effectsFlow = effectChannel.receiveAsFlow()
 
     /**
      * Update the state of the ViewModel using the reducer lambda.
@@ -46,6 +49,9 @@ abstract class BaseViewModel<ViewData : Any, SideEffect : Any> : ViewModel() {
 
         mutableState.value = newState
     }
+
+    /** [updateState] under the name most view models call. */
+    protected fun setState(reducer: ViewData.() -> ViewData) = updateState(reducer)
 
     /**
      * Set a side effect to be consumed by the view.

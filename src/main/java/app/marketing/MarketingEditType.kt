@@ -7,10 +7,12 @@ package app.marketing
 enum class MarketingEditType(
     val onlyOneCheckedInGroup: Boolean = false,
     val requiresNotificationPermissions: Boolean = false,
-    val requiresEmail: Boolean = false
+    val requiresEmail: Boolean = false,
+    /** The request that saves this toggle: push flags live in the notification settings. */
+    val marketingEndpoint: MarketingEndpoint = MarketingEndpoint.DIRECT_MARKETING
 ) {
-    PUSH_MARKETING(requiresNotificationPermissions = true),
-    PUSH_INFO(requiresNotificationPermissions = true),
+    PUSH_MARKETING(requiresNotificationPermissions = true, marketingEndpoint = MarketingEndpoint.NOTIFICATION_SETTINGS),
+    PUSH_INFO(requiresNotificationPermissions = true, marketingEndpoint = MarketingEndpoint.NOTIFICATION_SETTINGS),
     PROFILING,
     INFORM_EMAIL,
     INFORM_SMS,

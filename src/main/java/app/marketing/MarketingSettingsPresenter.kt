@@ -14,9 +14,9 @@ import io.reactivex.rxjava3.disposables.Disposable
 import lt.telrimex.app.R
 import lt.telrimex.aciu.features.profile.ProfileInfo
 import lt.telrimex.aciu.features.profile.edit.EditProfileType
-import lt.telrimex.aciu.model.DirectMarketing
-import lt.telrimex.aciu.model.request.DirectMarketingRequest
-import lt.telrimex.aciu.model.request.profile.NotificationSettingsRequest
+import lt.telrimex.aciu.model.DirectMarketing.Companion.toMarketingSettings
+import lt.telrimex.aciu.model.request.DirectMarketingRequest.Companion.toRequest
+import lt.telrimex.aciu.model.request.profile.NotificationSettingsRequest.Companion.toNotificationsSettingsRequest
 import timber.log.Timber
 class MarketingSettingsPresenter(
         errorHandler: ErrorMessageResolver,
@@ -42,10 +42,10 @@ class MarketingSettingsPresenter(
      */
     private fun createMarketingSettingsSingle(): Single<MarketingSettings> {
         return profileRepository.getDirectMarketing()
-                .K()
+                .firstOrError()
                 .flatMap { directMarketing ->
                     notificationSettingsRepository.getNotificationSettings().map {
-                        DirectMarketing.toMarketingSettings(directMarketing, it.agreesToInfoPush, it.agreesToAdvPush)
+                        directMarketing.toMarketingSettings(it.agreesToInfoPush, it.agreesToAdvPush)
                     }
                 }
                 .doOnSuccess {
@@ -126,11 +126,11 @@ class MarketingSettingsPresenter(
         val offersDeactivate = offersRepository.deactivateOffers()
         val profileRequest = when (editType.marketingEndpoint) {
             MarketingEndpoint.DIRECT_MARKETING -> {
-                profileRepository.updateDirectMarketing(DirectMarketingRequest.toRequest(newMarketingSettings))
+                profileRepository.updateDirectMarketing(newMarketingSettings.toRequest())
                         .map {
                             // The direct-marketing response has no push flags, so they come from
                             // the cache.
-                            val marketing = DirectMarketing.toMarketingSettings(it, cachedMarketingSettings.agreesToInfoPush, cachedMarketingSettings.agreesToAdvPush)
+                            val marketing = it.toMarketingSettings(cachedMarketingSettings.agreesToInfoPush, cachedMarketingSettings.agreesToAdvPush)
                             marketing
                         }
                         .doOnNext {
@@ -139,7 +139,7 @@ class MarketingSettingsPresenter(
             }
             MarketingEndpoint.NOTIFICATION_SETTINGS -> {
                 notificationSettingsRepository.updateNotificationSettings(
-                        NotificationSettingsRequest.toNotificationsSettingsRequest(newMarketingSettings)
+                        newMarketingSettings.toNotificationsSettingsRequest()
                 ).andThen(Observable.just(cachedMarketingSettings))
             }
         }

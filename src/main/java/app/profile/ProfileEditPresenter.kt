@@ -1,6 +1,6 @@
 package app.profile
 
-import app.validation.FormInputHolder
+import validation.FormInputHolder
 import app.validation.NameValidator
 import app.injection.BasePresenter
 import app.network.ErrorMessageResolver
@@ -83,11 +83,11 @@ class ProfileEditPresenter<T : ProfileEditView>(errorHandler: ErrorMessageResolv
 
     private fun startVerification(profileInfo: ProfileInfo, loginType: LoginType) {
         // Progress is dismissed on both branches, and only success calls onSuccess.
-        disposables.a((profileUseCase.requestLoginVerification(profileInfo, loginType)
-                .A { view?.showMessage(
+        disposables.add((profileUseCase.requestLoginVerification(profileInfo, loginType)
+                .doOnSubscribe { view?.showMessage(
                     R.string.loadingMessage
                 ) }
-                .p0({
+                .subscribe({
                     view?.dismissProgress()
                     view?.onSuccess()
                 }, {
@@ -115,11 +115,11 @@ class ProfileEditPresenter<T : ProfileEditView>(errorHandler: ErrorMessageResolv
     }
 
     private fun saveProfile(profileInfo: ProfileInfo) {
-        disposables.a((profileUseCase.updateProfile(profileInfo)
-                .A { view?.showMessage(
+        disposables.add((profileUseCase.updateProfile(profileInfo)
+                .doOnSubscribe { view?.showMessage(
                     R.string.loadingMessage
                 ) })
-                .p0({
+                .subscribe({
                     view?.dismissProgress()
                     view?.onSuccess()
                 }, { throwable ->

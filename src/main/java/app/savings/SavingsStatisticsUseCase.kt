@@ -18,7 +18,7 @@ class SavingsStatisticsUseCase(
     class SavingsResult(val currencySetting: SettingDomainModel, val userSavingsStatistics: UserSavingsStatistics)
 
     fun getSavingsStatistics(month: Int, year: Int): Observable<SavingsResult> {
-        return Observable.N0(settingsUseCase.observeStoredSetting(SettingDomainModel.Name.CURRENCY),
+        return Observable.zip(settingsUseCase.observeStoredSetting(SettingDomainModel.Name.CURRENCY),
                 userSavingStatisticsRepositoryImpl.getStatistics(month, year)
         ) { currencySetting: SettingDomainModel, userSavingsStatistics: UserSavingsStatistics ->
             SavingsResult(currencySetting, userSavingsStatistics)

@@ -9,9 +9,9 @@ class StatisticsSavingsPresenter(
 ) : BasePresenter<SavingsView>(errorHandler) {
 
     fun loadSavings(month: Int, year: Int) {
-        disposables.a(
+        disposables.add(
                 statisticsSavingsUseCase.getSavingsStatistics(month, year)
-                        .p0({
+                        .subscribe({
                             // The view may be gone when the result arrives; the safe calls then
                             // drop it.
                             view?.showSavingsStatistics(year, it.userSavingsStatistics.loyaltyDiscounts, it.userSavingsStatistics.otherDiscounts,

@@ -1,9 +1,9 @@
 package app.state;
 
-import navigation.ActionDirections;
-import navigation.NavDirections;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
 
-import lt.telrimex.app.ResourceIds;
+import lt.telrimex.app.R;
 
 public class SGCheckinArgsProvider {
 
@@ -11,6 +11,6 @@ public class SGCheckinArgsProvider {
      * Directions carry only the navToCheckIn action id, with no argument values.
      */
     public static NavDirections create() {
-        return new ActionDirections(ResourceIds.navToCheckIn);
+        return new ActionOnlyNavDirections(R.id.navToCheckIn);
     }
 }

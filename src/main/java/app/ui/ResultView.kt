@@ -9,6 +9,6 @@ interface ResultView : ErrorView {
     fun showLoading()
     fun hideLoading()
     fun showResult(success: Boolean)
-    fun openUrl(url: String)
+    fun openUrl(url: String?)
     fun close()
 }

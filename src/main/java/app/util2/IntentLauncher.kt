@@ -39,7 +39,7 @@ object IntentLauncher {
     /**
      * Receives the ActivityNotFoundException or SecurityException raised by the launch methods.
      */
-    interface ErrorListener {
+    fun interface ErrorListener {
         fun onError(throwable: Throwable)
     }
 

@@ -1,6 +1,6 @@
 package app.voucher;
 
-import navigation.NavArgs;
+import androidx.navigation.NavArgs;
 
 import android.os.Bundle;
 

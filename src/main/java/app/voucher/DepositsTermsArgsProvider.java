@@ -1,9 +1,9 @@
 package app.voucher;
 
-import navigation.ActionDirections;
-import navigation.NavDirections;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
 
-import lt.telrimex.app.ResourceIds;
+import lt.telrimex.app.R;
 
 public class DepositsTermsArgsProvider {
 
@@ -11,6 +11,6 @@ public class DepositsTermsArgsProvider {
      * Directions carry only the navToDepositsTerms action id, with no argument values.
      */
     public static NavDirections create() {
-        return new ActionDirections(ResourceIds.navToDepositsTerms);
+        return new ActionOnlyNavDirections(R.id.navToDepositsTerms);
     }
 }

@@ -3,7 +3,7 @@ package app.voucher
 import app.repository.ProfileApi
 import app.repository.SettingsApi
 import app.scheduler.SchedulerProvider
-import disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import logging.Logger
 import lt.telrimex.aciu.model.SettingDomainModel
 

@@ -3,7 +3,7 @@ package app.voucher
 import app.api.ShopApi
 import app.network.ErrorMessageResolver
 import app.scheduler.SchedulerProvider
-import disposables.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import logging.Logger
 import lt.telrimex.aciu.model.request.AddVoucherRequest
 

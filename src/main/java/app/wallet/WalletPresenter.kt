@@ -5,11 +5,11 @@ import android.content.Context
 import app.injection.BasePresenter
 import app.network.ErrorMessageResolver
 import app.repository.SettingsApi
-import disposable.Disposable
+import io.reactivex.rxjava3.disposables.Disposable
 import lt.telrimex.app.R
 import lt.telrimex.aciu.model.SettingDomainModel
 import logging.Logger
-import reactive.Observer
+import io.reactivex.rxjava3.core.Observer
 
 class WalletPresenter(
         private val cardUseCase: CardUseCase,

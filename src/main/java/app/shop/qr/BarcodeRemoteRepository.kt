@@ -7,7 +7,7 @@ import lt.telrimex.aciu.model.Barcode
 import lt.telrimex.aciu.model.ShopTransaction
 import lt.telrimex.aciu.model.request.BarcodeRequest
 import lt.telrimex.aciu.model.response.BarcodeResponse
-import reactive.Observable2
+import io.reactivex.rxjava3.core.Observable
 import app.scheduler.SchedulerProvider
 
 class BarcodeRemoteRepository(
@@ -17,7 +17,7 @@ class BarcodeRemoteRepository(
     schedulerProvider: SchedulerProvider
 ) : ApiRepository(api, schedulerProvider) {
 
-    fun fetchBarcode(barcode: String): Observable2<BarcodeResponse> {
+    fun fetchBarcode(barcode: String): Observable<BarcodeResponse> {
         // Each emitted response is stored before any subscriber receives it.
         return api.getBarcode(BarcodeRequest(barcode))
             .doOnNext(::saveBarcodeResponse)

@@ -2,7 +2,7 @@ package app.shop.qr
 
 import app.network2.AsyncResult
 import app.repository.ScanAndGoApi
-import app.util2.recordException
+import app.util2.CrashReporter.recordException
 import io.objectbox.Box
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -30,10 +30,10 @@ class ShopQrScanAndGoCheckoutUseCase(
         // failure becomes the result and no lookup is made.
         val result = when (val tripResult = scanAndGoRepository.getCurrentTrip()) {
             is AsyncResult.Failure -> tripResult
-            is AsyncResult.Success -> scanAndGoRepository.lookupBarcode(tripResult.data.uuid, qrCode)
+            is AsyncResult.Success -> scanAndGoRepository.lookupBarcode(tripResult.value.uuid, qrCode)
         }
         if (result is AsyncResult.Success) {
-            val response = result.data
+            val response = result.value
             // The response is stored before onSuccess runs, so the listener already sees the saved
             // transaction and barcode.
             saveTransaction(response)
@@ -42,7 +42,7 @@ class ShopQrScanAndGoCheckoutUseCase(
             onSuccess(response)
         }
         if (result is AsyncResult.Failure) {
-            val error = result.error
+            val error = result.throwable
             // Every failure is recorded and logged before being passed to handleError.
             recordException(error)
             Logger.error(error)

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import lt.telrimex.app.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,8 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import lt.telrimex.app.Ids;
-import lt.telrimex.app.ViewIds;
 
 /**
  * Bound layout action strip: buttons + status text.
@@ -21,22 +20,22 @@ public final class ActionBarBinding {
 
     private final ConstraintLayout rootView;
 
-    @NonNull public final ConstraintLayout contentLayout;
+    @NonNull public final ConstraintLayout containerCartResetSheet;
     @NonNull public final Button firstButton;
     @NonNull public final Button secondButton;
     @NonNull public final TextView statusText;
 
     /**
-     * bind() always passes the same object as rootView and contentLayout.
+     * bind() always passes the same object as rootView and containerCartResetSheet.
      */
     private ActionBarBinding(
             @NonNull ConstraintLayout rootView,
-            @NonNull ConstraintLayout contentLayout,
+            @NonNull ConstraintLayout containerCartResetSheet,
             @NonNull Button firstButton,
             @NonNull Button secondButton,
             @NonNull TextView statusText) {
         this.rootView = rootView;
-        this.contentLayout = contentLayout;
+        this.containerCartResetSheet = containerCartResetSheet;
         this.firstButton = firstButton;
         this.secondButton = secondButton;
         this.statusText = statusText;
@@ -47,22 +46,22 @@ public final class ActionBarBinding {
         int id;
         // The root is cast before any lookup. A root that is not a ConstraintLayout throws a
         // ClassCastException before a missing child can be reported.
-        ConstraintLayout contentLayout = (ConstraintLayout) rootView;
+        ConstraintLayout containerCartResetSheet = (ConstraintLayout) rootView;
         missingView: {
             // The lookups stop at the first null result, and the exception names that ID, so the
             // order below decides which view is reported when several are absent.
-            id = ViewIds.actionBarFirstButton;
+            id = R.id.firstButton;
             Button firstButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (firstButton == null) break missingView;
-            id = ViewIds.actionBarSecondButton;
+            id = R.id.secondButton;
             Button secondButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (secondButton == null) break missingView;
-            id = ViewIds.actionBarStatusText;
+            id = R.id.statusText;
             TextView statusText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) break missingView;
             return new ActionBarBinding(
-                    contentLayout,
-                    contentLayout,
+                    containerCartResetSheet,
+                    containerCartResetSheet,
                     firstButton,
                     secondButton,
                     statusText);
@@ -85,7 +84,7 @@ public final class ActionBarBinding {
      */
     @NonNull
     public static ActionBarBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attach) {
-        View view = inflater.inflate(Ids.actionBarLayout, parent, false);
+        View view = inflater.inflate(R.layout.sheet_sg_cart_reset, parent, false);
         if (attach) {
             parent.addView(view);
         }

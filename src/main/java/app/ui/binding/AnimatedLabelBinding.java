@@ -9,8 +9,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import lt.telrimex.app.LayoutIds;
-import lt.telrimex.app.ResourceIds;
+import lt.telrimex.app.R;
 import lt.telrimex.aciu.common.ui.font.widget.AppTextView;
 
 /**
@@ -44,7 +43,7 @@ public final class AnimatedLabelBinding {
    */
   public static AnimatedLabelBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.animatedLabel, parent, false);
+    View root = inflater.inflate(R.layout.animated_label, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -55,19 +54,19 @@ public final class AnimatedLabelBinding {
     // A missing child view breaks out with its id, which is reported below.
     int id;
     missingId: {
-      id = ResourceIds.animatedLabelFirstLayout;
+      id = R.id.animatedLabelFirstLayout;
       ConstraintLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.animatedLabelSecondLayout;
+      id = R.id.animatedLabelSecondLayout;
       ConstraintLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.animatedLabelAnimation;
+      id = R.id.animatedLabelAnimation;
       LottieAnimationView animation = ViewBindings.findChildViewById(rootView, id);
       if (animation == null) {
         break missingId;
@@ -75,7 +74,7 @@ public final class AnimatedLabelBinding {
 
       // If this id belongs to a widget that is not an AppTextView, this assignment throws
       // ClassCastException, not the missing-view error below.
-      id = ResourceIds.animatedLabelText;
+      id = R.id.animatedLabelText;
       AppTextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

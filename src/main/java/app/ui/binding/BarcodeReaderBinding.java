@@ -7,12 +7,11 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBindings;
 
-import lt.telrimex.app.ColorIds;
-import lt.telrimex.app.ResourceIds;
+import lt.telrimex.app.R;
 import lt.telrimex.aciu.common.barcode.BarcodeReaderView;
 
 /**
- * View binding for {@link ColorIds#barcodeReaderLayout}, inflated directly into its parent.
+ * View binding for {@link R.layout#barcode_reader}, inflated directly into its parent.
  */
 public final class BarcodeReaderBinding {
     @NonNull
@@ -37,7 +36,7 @@ public final class BarcodeReaderBinding {
 
         // The two-argument inflate attaches the layout to parent. parent, not the inflated view,
         // becomes the binding's root.
-        inflater.inflate(ColorIds.barcodeReaderLayout, parent);
+        inflater.inflate(R.layout.barcode_reader, parent);
         // The reader is searched among all of parent's children. An earlier child with the same id
         // would be bound instead.
         return bind(parent);
@@ -48,7 +47,7 @@ public final class BarcodeReaderBinding {
         // Breaks out with the id of the view if it is missing.
         int id;
         missingId: {
-            id = ResourceIds.barcodeReaderView;
+            id = R.id.barcodeReaderView;
             BarcodeReaderView barcodeReader = ViewBindings.findChildViewById(rootView, id);
             if (barcodeReader == null) {
                 break missingId;

@@ -13,12 +13,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBindings;
 
-import lt.telrimex.app.ColorIds;
-import lt.telrimex.app.ResourceIds;
+import lt.telrimex.app.R;
 import lt.telrimex.aciu.common.barcode.BarcodeReaderView;
 
 /**
- * View binding for {@link ColorIds#barcodeScannerLayout}.
+ * View binding for {@link R.layout#barcode_scanner}.
  */
 public final class BarcodeScannerBinding {
     /**
@@ -77,7 +76,7 @@ public final class BarcodeScannerBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // parent only provides layout params. With attachToParent true and a null parent, addView
         // throws NullPointerException.
-        View root = inflater.inflate(ColorIds.barcodeScannerLayout, parent, false);
+        View root = inflater.inflate(R.layout.barcode_scanner, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -91,7 +90,7 @@ public final class BarcodeScannerBinding {
         // There are seven lookups in order, and id ends on the first one not found. For example,
         // if both hintText and guideline are missing, only the hint text id is named.
         missingId: {
-            id = ResourceIds.barcodeScannerReader;
+            id = R.id.barcodeScannerReader;
             // The library casts the result to the local's type at this assignment. A view of
             // another class under this id therefore throws ClassCastException here rather than
             // breaking out.
@@ -100,37 +99,37 @@ public final class BarcodeScannerBinding {
                 break missingId;
             }
 
-            id = ResourceIds.barcodeScannerActionButton;
+            id = R.id.barcodeScannerActionButton;
             Button actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds.barcodeScannerContentLayout;
+            id = R.id.barcodeScannerContentLayout;
             ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds.barcodeScannerTitleText;
+            id = R.id.barcodeScannerTitleText;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.barcodeScannerSubtitleText;
+            id = R.id.barcodeScannerSubtitleText;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.barcodeScannerHintText;
+            id = R.id.barcodeScannerHintText;
             TextView hintText = ViewBindings.findChildViewById(rootView, id);
             if (hintText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.barcodeScannerGuideline;
+            id = R.id.barcodeScannerGuideline;
             Guideline guideline = ViewBindings.findChildViewById(rootView, id);
             if (guideline == null) {
                 break missingId;

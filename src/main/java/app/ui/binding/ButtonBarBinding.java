@@ -7,8 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
-import lt.telrimex.app.LayoutIds;
-import lt.telrimex.app.ResourceIds;
+import lt.telrimex.app.R;
 import lt.telrimex.aciu.common.ui.font.widget.AppButton;
 
 /**
@@ -33,13 +32,13 @@ public final class ButtonBarBinding {
      * message. A non-LinearLayout root fails the cast only after all three are found.
      */
     public static ButtonBarBinding bind(View view) {
-        int id = ResourceIds.buttonBarTitle;
+        int id = R.id.buttonBarTitle;
         TextView title = (TextView) ViewBindings.findChildViewById(view, id);
         if (title != null) {
-            id = ResourceIds.buttonBarPositive;
+            id = R.id.buttonBarPositive;
             AppButton positive = (AppButton) ViewBindings.findChildViewById(view, id);
             if (positive != null) {
-                id = ResourceIds.buttonBarNegative;
+                id = R.id.buttonBarNegative;
                 AppButton negative = (AppButton) ViewBindings.findChildViewById(view, id);
                 if (negative != null) {
                     return new ButtonBarBinding((LinearLayout) view, title, positive, negative);
@@ -53,7 +52,7 @@ public final class ButtonBarBinding {
      * NullPointerException.
      */
     public static ButtonBarBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(LayoutIds.buttonBar, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.button_bar, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

@@ -14,11 +14,10 @@ import com.github.mikephil.charting.charts.PieChart;
 import lt.telrimex.aciu.common.ui.font.widget.AppTextView;
 import lt.telrimex.aciu.common.ui.main.MaximaProgressBar;
 import lt.telrimex.aciu.common.ui.main.SimpleCurrencyText;
-import lt.telrimex.app.ResourceIds;
-import lt.telrimex.app.ColorIds;
+import lt.telrimex.app.R;
 
 /**
- * View holder for ColorIds.chartLayout: a FrameLayout root and sixteen required children,
+ * View holder for R.layout.chart_layout: a FrameLayout root and sixteen required children,
  * including a PieChart and five SimpleCurrencyText amounts.
  */
 public final class ChartBinding {
@@ -102,7 +101,7 @@ public final class ChartBinding {
   }
 
   @NonNull
-  public FrameLayout getRootFrame() {
+  public FrameLayout getRoot() {
     return rootFrame;
   }
 
@@ -111,7 +110,7 @@ public final class ChartBinding {
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // Passing the parent with false gives the root layout params for that parent without adding
     // it. It is added below only on request.
-    final View root = inflater.inflate(ColorIds.chartLayout, parent, false);
+    final View root = inflater.inflate(R.layout.chart_layout, parent, false);
     // attachToParent set to true needs a non-null parent, or addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -129,83 +128,83 @@ public final class ChartBinding {
     missingId: {
       // A child found under an id but of another type throws ClassCastException, not the
       // missing-view error.
-      id = ResourceIds.chartProgressBar;
+      id = R.id.chartProgressBar;
       final MaximaProgressBar progressBar = (MaximaProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
-      id = ResourceIds.chartTitleText;
+      id = R.id.chartTitleText;
       final AppTextView titleText = (AppTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
-      id = ResourceIds.chartAmountOne;
+      id = R.id.chartAmountOne;
       final SimpleCurrencyText amountOne = (SimpleCurrencyText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (amountOne == null) {
         break missingId;
       }
       // The chart must be a PieChart. A view of any other chart type under this id fails the cast.
-      id = ResourceIds.chartPie;
+      id = R.id.chartPie;
       final PieChart pieChart = (PieChart) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (pieChart == null) {
         break missingId;
       }
-      id = ResourceIds.chartLayoutOne;
+      id = R.id.chartLayoutOne;
       final LinearLayout layoutOne = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (layoutOne == null) {
         break missingId;
       }
-      id = ResourceIds.chartTextFour;
+      id = R.id.chartTextFour;
       final AppTextView textFour = (AppTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textFour == null) {
         break missingId;
       }
-      id = ResourceIds.chartTextFive;
+      id = R.id.chartTextFive;
       final AppTextView textFive = (AppTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textFive == null) {
         break missingId;
       }
-      id = ResourceIds.chartLayoutTwo;
+      id = R.id.chartLayoutTwo;
       final LinearLayout layoutTwo = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (layoutTwo == null) {
         break missingId;
       }
-      id = ResourceIds.chartAmountTwo;
+      id = R.id.chartAmountTwo;
       final SimpleCurrencyText amountTwo = (SimpleCurrencyText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (amountTwo == null) {
         break missingId;
       }
-      id = ResourceIds.chartTextSix;
+      id = R.id.chartTextSix;
       final AppTextView textSix = (AppTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textSix == null) {
         break missingId;
       }
-      id = ResourceIds.chartAmountThree;
+      id = R.id.chartAmountThree;
       final SimpleCurrencyText amountThree = (SimpleCurrencyText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (amountThree == null) {
         break missingId;
       }
-      id = ResourceIds.chartTextSeven;
+      id = R.id.chartTextSeven;
       final AppTextView textSeven = (AppTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textSeven == null) {
         break missingId;
       }
-      id = ResourceIds.chartAmountFour;
+      id = R.id.chartAmountFour;
       final SimpleCurrencyText amountFour = (SimpleCurrencyText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (amountFour == null) {
         break missingId;
       }
-      id = ResourceIds.chartTextEight;
+      id = R.id.chartTextEight;
       final AppTextView textEight = (AppTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textEight == null) {
         break missingId;
       }
-      id = ResourceIds.chartAmountFive;
+      id = R.id.chartAmountFive;
       final SimpleCurrencyText amountFive = (SimpleCurrencyText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (amountFive == null) {
         break missingId;
       }
-      id = ResourceIds.chartTextNine;
+      id = R.id.chartTextNine;
       final AppTextView textNine = (AppTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textNine == null) {
         break missingId;

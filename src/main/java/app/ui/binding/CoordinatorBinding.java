@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import lt.telrimex.app.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,9 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import lt.telrimex.app.ColorIds;
-import lt.telrimex.app.ResourceIds;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the coordinator layout. rootView doubles as the coordinatorLayout field.
@@ -27,7 +26,7 @@ public final class CoordinatorBinding {
     public final Button backButton;
 
     @NonNull
-    public final Button confirmButton;
+    public final Button errorButton;
 
     @NonNull
     public final ConstraintLayout contentLayout;
@@ -36,25 +35,25 @@ public final class CoordinatorBinding {
     public final TextView titleText;
 
     @NonNull
-    public final TextView messageText;
+    public final TextView subtitleText;
 
     @NonNull
-    public final FrameLayout container;
+    public final FrameLayout scannerContainer;
 
     @NonNull
     public final CoordinatorLayout coordinatorLayout;
 
     private CoordinatorBinding(@NonNull CoordinatorLayout rootView, @NonNull Button backButton,
-            @NonNull Button confirmButton, @NonNull ConstraintLayout contentLayout,
-            @NonNull TextView titleText, @NonNull TextView messageText,
-            @NonNull FrameLayout container, @NonNull CoordinatorLayout coordinatorLayout) {
+            @NonNull Button errorButton, @NonNull ConstraintLayout contentLayout,
+            @NonNull TextView titleText, @NonNull TextView subtitleText,
+            @NonNull FrameLayout scannerContainer, @NonNull CoordinatorLayout coordinatorLayout) {
         this.rootView = rootView;
         this.backButton = backButton;
-        this.confirmButton = confirmButton;
+        this.errorButton = errorButton;
         this.contentLayout = contentLayout;
         this.titleText = titleText;
-        this.messageText = messageText;
-        this.container = container;
+        this.subtitleText = subtitleText;
+        this.scannerContainer = scannerContainer;
         this.coordinatorLayout = coordinatorLayout;
     }
 
@@ -70,7 +69,7 @@ public final class CoordinatorBinding {
     @NonNull
     public static CoordinatorBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(ColorIds.coordinatorLayout, parent, false);
+        View root = inflater.inflate(R.layout.fragment_sg_scan, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -86,47 +85,47 @@ public final class CoordinatorBinding {
         // After a break, id names the first view not found in lookup order.
         int id;
         missingId: {
-            id = ResourceIds.coordinatorBackButton;
+            id = R.id.backButton;
             Button backButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds.coordinatorConfirmButton;
-            Button confirmButton = (Button) ViewBindings.findChildViewById(rootView, id);
-            if (confirmButton == null) {
+            id = R.id.errorButton;
+            Button errorButton = (Button) ViewBindings.findChildViewById(rootView, id);
+            if (errorButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds.coordinatorContentLayout;
+            id = R.id.contentLayout;
             ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds.coordinatorTitleText;
+            id = R.id.titleText;
             TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.coordinatorMessageText;
-            TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
-            if (messageText == null) {
+            id = R.id.subtitleText;
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (subtitleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.coordinatorContainer;
-            FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
-            if (container == null) {
+            id = R.id.scannerContainer;
+            FrameLayout scannerContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            if (scannerContainer == null) {
                 break missingId;
             }
 
             // The coordinator is the root itself, so it needs no lookup and no missing-id check.
             CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
-            return new CoordinatorBinding((CoordinatorLayout) rootView, backButton, confirmButton,
-                    contentLayout, titleText, messageText, container, coordinatorLayout);
+            return new CoordinatorBinding((CoordinatorLayout) rootView, backButton, errorButton,
+                    contentLayout, titleText, subtitleText, scannerContainer, coordinatorLayout);
         }
         // Reached only by break. getResourceName throws Resources.NotFoundException for an unknown
         // id.

@@ -16,9 +16,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.tabs.TabLayout;
 
-import util.ViewFinder;
-import lt.telrimex.app.LayoutIds;
-import lt.telrimex.app.ResourceIds;
+import androidx.viewbinding.ViewBindings;
+import lt.telrimex.app.R;
 
 /**
  * Holds the views of the coordinator screen layout. Each view is found once, in bind. Every public
@@ -106,7 +105,7 @@ public final class CoordinatorScreenBinding {
     // Passing the parent with attach set to false lets the inflater build LayoutParams from the
     // parent while this method does the add itself. When attachToParent is true, parent must not
     // be null, or addView throws NullPointerException.
-    final View root = inflater.inflate(LayoutIds.coordinatorScreen, parent, false);
+    final View root = inflater.inflate(R.layout.coordinator_screen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -120,32 +119,32 @@ public final class CoordinatorScreenBinding {
     // Leaves the block at the first missing view; id then holds its resource id.
     int id;
     missingId: {
-      id = ResourceIds.coordinatorContentFrame;
-      final FrameLayout contentFrame = ViewFinder.findChildView(rootView, id);
+      id = R.id.coordinatorContentFrame;
+      final FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
-      id = ResourceIds.coordinatorConfirmButton;
-      final Button confirmButton = ViewFinder.findChildView(rootView, id);
+      id = R.id.coordinatorConfirmButton;
+      final Button confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.coordinatorLogoImage;
-      final ImageView logoImage = ViewFinder.findChildView(rootView, id);
+      id = R.id.coordinatorLogoImage;
+      final ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
-      id = ResourceIds.coordinatorHeaderLayout;
-      final ConstraintLayout headerLayout = ViewFinder.findChildView(rootView, id);
+      id = R.id.coordinatorHeaderLayout;
+      final ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.coordinatorFooterLayout;
-      final ConstraintLayout footerLayout = ViewFinder.findChildView(rootView, id);
+      id = R.id.coordinatorFooterLayout;
+      final ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
@@ -155,44 +154,44 @@ public final class CoordinatorScreenBinding {
       // after the five lookups above have succeeded.
       final CoordinatorLayout coordinatorLayout = (CoordinatorLayout) rootView;
 
-      id = ResourceIds.coordinatorCancelButton;
-      final Button cancelButton = ViewFinder.findChildView(rootView, id);
+      id = R.id.coordinatorCancelButton;
+      final Button cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.coordinatorBodyLayout;
-      final ConstraintLayout bodyLayout = ViewFinder.findChildView(rootView, id);
+      id = R.id.coordinatorBodyLayout;
+      final ConstraintLayout bodyLayout = ViewBindings.findChildViewById(rootView, id);
       if (bodyLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.coordinatorTitleText;
-      final TextView titleText = ViewFinder.findChildView(rootView, id);
+      id = R.id.coordinatorTitleText;
+      final TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.coordinatorSubtitleText;
-      final TextView subtitleText = ViewFinder.findChildView(rootView, id);
+      id = R.id.coordinatorSubtitleText;
+      final TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.coordinatorTabs;
-      final TabLayout tabs = ViewFinder.findChildView(rootView, id);
+      id = R.id.coordinatorTabs;
+      final TabLayout tabs = ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
 
-      id = ResourceIds.coordinatorInfoCard;
-      final CardView infoCard = ViewFinder.findChildView(rootView, id);
+      id = R.id.coordinatorInfoCard;
+      final CardView infoCard = ViewBindings.findChildViewById(rootView, id);
       if (infoCard == null) {
         break missingId;
       }
 
-      id = ResourceIds.coordinatorFooterText;
-      final TextView footerText = ViewFinder.findChildView(rootView, id);
+      id = R.id.coordinatorFooterText;
+      final TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }

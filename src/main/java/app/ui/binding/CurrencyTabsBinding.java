@@ -11,8 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
-import lt.telrimex.app.LayoutIds;
-import lt.telrimex.app.ResourceIds;
+import lt.telrimex.app.R;
 import lt.telrimex.aciu.common.ui.font.widget.AppTextView;
 import lt.telrimex.aciu.common.ui.main.SimpleCurrencyText;
 
@@ -102,7 +101,7 @@ public final class CurrencyTabsBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflating unattached and adding afterwards keeps the parent's layout params on the root.
     // attachToParent true with a null parent throws on addView.
-    View root = inflater.inflate(LayoutIds.currencyTabs, parent, false);
+    View root = inflater.inflate(R.layout.currency_tabs, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -117,13 +116,13 @@ public final class CurrencyTabsBinding {
     // Looks up every required child; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = ResourceIds.tabsBalance;
+      id = R.id.tabsBalance;
       SimpleCurrencyText balanceText = ViewBindings.findChildViewById(rootView, id);
       if (balanceText == null) {
         break missingId;
       }
 
-      id = ResourceIds.tabsTitle;
+      id = R.id.tabsTitle;
       AppTextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
@@ -131,19 +130,19 @@ public final class CurrencyTabsBinding {
 
       // The three separators are typed as plain View, so a widget of any type with these ids
       // satisfies the lookup. Only the null check applies.
-      id = ResourceIds.tabsSeparatorOne;
+      id = R.id.tabsSeparatorOne;
       View separatorOne = ViewBindings.findChildViewById(rootView, id);
       if (separatorOne == null) {
         break missingId;
       }
 
-      id = ResourceIds.tabsSeparatorTwo;
+      id = R.id.tabsSeparatorTwo;
       View separatorTwo = ViewBindings.findChildViewById(rootView, id);
       if (separatorTwo == null) {
         break missingId;
       }
 
-      id = ResourceIds.tabsSeparatorThree;
+      id = R.id.tabsSeparatorThree;
       View separatorThree = ViewBindings.findChildViewById(rootView, id);
       if (separatorThree == null) {
         break missingId;
@@ -151,73 +150,73 @@ public final class CurrencyTabsBinding {
 
       // The pager and tab layout are only located here. Linking the tabs to the pages, for example
       // with a TabLayoutMediator, is left to the caller.
-      id = ResourceIds.tabsPager;
+      id = R.id.tabsPager;
       ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
-      id = ResourceIds.tabsLayout;
+      id = R.id.tabsLayout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.tabsCurrencyTwo;
+      id = R.id.tabsCurrencyTwo;
       SimpleCurrencyText currencyTwo = ViewBindings.findChildViewById(rootView, id);
       if (currencyTwo == null) {
         break missingId;
       }
 
-      id = ResourceIds.tabsTextTwo;
+      id = R.id.tabsTextTwo;
       AppTextView textTwo = ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }
 
-      id = ResourceIds.tabsCurrencyThree;
+      id = R.id.tabsCurrencyThree;
       SimpleCurrencyText currencyThree = ViewBindings.findChildViewById(rootView, id);
       if (currencyThree == null) {
         break missingId;
       }
 
-      id = ResourceIds.tabsTextThree;
+      id = R.id.tabsTextThree;
       AppTextView textThree = ViewBindings.findChildViewById(rootView, id);
       if (textThree == null) {
         break missingId;
       }
 
-      id = ResourceIds.tabsCurrencyFour;
+      id = R.id.tabsCurrencyFour;
       SimpleCurrencyText currencyFour = ViewBindings.findChildViewById(rootView, id);
       if (currencyFour == null) {
         break missingId;
       }
 
-      id = ResourceIds.tabsTextFour;
+      id = R.id.tabsTextFour;
       AppTextView textFour = ViewBindings.findChildViewById(rootView, id);
       if (textFour == null) {
         break missingId;
       }
 
-      id = ResourceIds.tabsContent;
+      id = R.id.tabsContent;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.tabsTextFive;
+      id = R.id.tabsTextFive;
       AppTextView textFive = ViewBindings.findChildViewById(rootView, id);
       if (textFive == null) {
         break missingId;
       }
 
-      id = ResourceIds.tabsCurrencyFive;
+      id = R.id.tabsCurrencyFive;
       SimpleCurrencyText currencyFive = ViewBindings.findChildViewById(rootView, id);
       if (currencyFive == null) {
         break missingId;
       }
 
-      id = ResourceIds.tabsTextSix;
+      id = R.id.tabsTextSix;
       AppTextView textSix = ViewBindings.findChildViewById(rootView, id);
       if (textSix == null) {
         break missingId;

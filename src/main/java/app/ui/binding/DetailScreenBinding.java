@@ -9,8 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBindings;
-import lt.telrimex.app.LayoutIds;
-import lt.telrimex.app.ResourceIds;
+import lt.telrimex.app.R;
 
 /**
  * Binding for the detail screen: eleven required child views under a ConstraintLayout root. None
@@ -52,37 +51,37 @@ public final class DetailScreenBinding {
      * footerLayout is never looked up.
      */
     public static DetailScreenBinding bind(View view) {
-        int id = ResourceIds.detailActionButton;
+        int id = R.id.detailActionButton;
         Button btn = (Button) ViewBindings.findChildViewById(view, id);
         if (btn != null) {
-            id = ResourceIds.detailTitle;
+            id = R.id.detailTitle;
             TextView title = (TextView) ViewBindings.findChildViewById(view, id);
             if (title != null) {
-                id = ResourceIds.detailSection;
+                id = R.id.detailSection;
                 ConstraintLayout data = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                 if (data != null) {
-                    id = ResourceIds.detailValue;
+                    id = R.id.detailValue;
                     TextView value = (TextView) ViewBindings.findChildViewById(view, id);
                     if (value != null) {
-                        id = ResourceIds.detailLabel;
+                        id = R.id.detailLabel;
                         TextView tx5 = (TextView) ViewBindings.findChildViewById(view, id);
                         if (tx5 != null) {
-                            id = ResourceIds.detailDetail;
+                            id = R.id.detailDetail;
                             TextView tx6 = (TextView) ViewBindings.findChildViewById(view, id);
                             if (tx6 != null) {
-                                id = ResourceIds.detailHint;
+                                id = R.id.detailHint;
                                 TextView tx7 = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (tx7 != null) {
-                                    id = ResourceIds.detailStatus;
+                                    id = R.id.detailStatus;
                                     TextView tx8 = (TextView) ViewBindings.findChildViewById(view, id);
                                     if (tx8 != null) {
-                                        id = ResourceIds.detailSubtitle;
+                                        id = R.id.detailSubtitle;
                                         TextView tx9 = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (tx9 != null) {
-                                            id = ResourceIds.detailFooter;
+                                            id = R.id.detailFooter;
                                             TextView footer = (TextView) ViewBindings.findChildViewById(view, id);
                                             if (footer != null) {
-                                                id = ResourceIds.detailFooterLayout;
+                                                id = R.id.detailFooterLayout;
                                                 ConstraintLayout footerLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                                                 if (footerLayout != null) {
                                                     // Arguments are positional: data goes to
@@ -113,7 +112,7 @@ public final class DetailScreenBinding {
      * needs a non-null viewGroup.
      */
     public static DetailScreenBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(LayoutIds.detailScreen, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.detail_screen, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

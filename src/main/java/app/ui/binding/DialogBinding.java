@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import lt.telrimex.app.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,9 +10,7 @@ import android.widget.ScrollView;
 
 import lt.telrimex.aciu.common.ui.font.widget.AppTextView;
 
-import viewbinding.ViewBindings;
-import lt.telrimex.app.ColorIds;
-import lt.telrimex.app.ResourceIds;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the dialog layout, whose root is a ScrollView. Both buttons and the message are required.
@@ -40,7 +40,7 @@ public final class DialogBinding {
        ViewGroup parent, boolean attachToParent) {
       // Inflated detached so bind receives the layout's own root. Attaching afterwards needs a
       // non-null parent.
-      View root = inflater.inflate(ColorIds.dialog, parent, false);
+      View root = inflater.inflate(R.layout.dialog, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }
@@ -51,19 +51,19 @@ public final class DialogBinding {
       // A missing view breaks out to the error after the block.
       int id;
       missingId: {
-         id = ResourceIds.dialogFirstButton;
+         id = R.id.dialogFirstButton;
          Button firstButton = ViewBindings.findChildViewById(rootView, id);
          if (firstButton == null) {
             break missingId;
          }
 
-         id = ResourceIds.dialogSecondButton;
+         id = R.id.dialogSecondButton;
          Button secondButton = ViewBindings.findChildViewById(rootView, id);
          if (secondButton == null) {
             break missingId;
          }
 
-         id = ResourceIds.dialogMessage;
+         id = R.id.dialogMessage;
          AppTextView message = ViewBindings.findChildViewById(rootView, id);
          if (message == null) {
             break missingId;

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import lt.telrimex.app.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,8 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import lt.telrimex.app.Ids;
-import lt.telrimex.app.ViewIds;
 
 /**
  * Bound dialog layout: message + two buttons.
@@ -23,44 +22,44 @@ public final class DialogButtonsBinding {
     @NonNull public final Button primaryButton;
     @NonNull public final TextView messageText;
     @NonNull public final Button secondaryButton;
-    @NonNull public final ConstraintLayout innerLayout;
+    @NonNull public final ConstraintLayout containerCheckoutConfirmSheet;
 
     private DialogButtonsBinding(
             @NonNull ConstraintLayout rootView,
             @NonNull Button primaryButton,
             @NonNull TextView messageText,
             @NonNull Button secondaryButton,
-            @NonNull ConstraintLayout innerLayout) {
-        // rootView and innerLayout receive the same object from bind().
+            @NonNull ConstraintLayout containerCheckoutConfirmSheet) {
+        // rootView and containerCheckoutConfirmSheet receive the same object from bind().
         this.rootView = rootView;
         this.primaryButton = primaryButton;
         this.messageText = messageText;
         this.secondaryButton = secondaryButton;
-        this.innerLayout = innerLayout;
+        this.containerCheckoutConfirmSheet = containerCheckoutConfirmSheet;
     }
 
     @NonNull
     public static DialogButtonsBinding bind(@NonNull View rootView) {
         int id;
         missingView: {
-            id = ViewIds.dialogPrimaryButton;
+            id = R.id.primaryButton;
             Button primaryButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) break missingView;
-            id = ViewIds.dialogMessageText;
+            id = R.id.messageText;
             TextView messageText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) break missingView;
-            id = ViewIds.dialogSecondaryButton;
+            id = R.id.secondaryButton;
             Button secondaryButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) break missingView;
-            // innerLayout is the root itself, not a child, so it needs no lookup and can never be
+            // containerCheckoutConfirmSheet is the root itself, not a child, so it needs no lookup and can never be
             // the missing view.
-            ConstraintLayout innerLayout = (ConstraintLayout) rootView;
+            ConstraintLayout containerCheckoutConfirmSheet = (ConstraintLayout) rootView;
             return new DialogButtonsBinding(
                     (ConstraintLayout) rootView,
                     primaryButton,
                     messageText,
                     secondaryButton,
-                    innerLayout);
+                    containerCheckoutConfirmSheet);
         }
         // Reached only via a break, with id holding the first lookup that returned null.
         String missingId = rootView.getResources().getResourceName(id);
@@ -81,7 +80,7 @@ public final class DialogButtonsBinding {
      */
     @NonNull
     public static DialogButtonsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attach) {
-        View view = inflater.inflate(Ids.dialogButtonsLayout, parent, false);
+        View view = inflater.inflate(R.layout.sheet_sg_checkout_confirm, parent, false);
         if (attach) {
             parent.addView(view);
         }

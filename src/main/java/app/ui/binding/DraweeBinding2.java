@@ -8,8 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import lt.telrimex.app.Ids;
-import lt.telrimex.app.ViewIds;
+import lt.telrimex.app.R;
 import lt.telrimex.aciu.common.ui.main.WrapContentDraweeView;
 
 /**
@@ -34,7 +33,7 @@ public final class DraweeBinding2 {
     @NonNull
     public static DraweeBinding2 bind(@NonNull View rootView) {
         int id;
-        id = ViewIds.draweeView;
+        id = R.id.draweeView;
         WrapContentDraweeView draweeView = (WrapContentDraweeView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (draweeView == null) {
             String missingId = rootView.getResources().getResourceName(id);
@@ -53,7 +52,7 @@ public final class DraweeBinding2 {
      */
     @NonNull
     public static DraweeBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attach) {
-        View view = inflater.inflate(Ids.draweeLayout, parent, false);
+        View view = inflater.inflate(R.layout.drawee_icon, parent, false);
         if (attach) {
             parent.addView(view);
         }

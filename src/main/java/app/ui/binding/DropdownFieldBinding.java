@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import lt.telrimex.app.ColorIds;
-import lt.telrimex.app.ResourceIds;
+import lt.telrimex.app.R;
 
 /**
  * Every field is non-null once an instance exists, because bind throws before constructing
@@ -47,7 +46,7 @@ public final class DropdownFieldBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false still lets parent supply layout params, and attaching separately
     // means bind always gets the layout's own root, not the parent.
-    View root = inflater.inflate(ColorIds.dropdownField, parent, false);
+    View root = inflater.inflate(R.layout.dropdown_field, parent, false);
     // parent must be non-null whenever attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -60,19 +59,19 @@ public final class DropdownFieldBinding {
     // Each lookup leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = ResourceIds.dropdownIcon;
+      id = R.id.dropdownIcon;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = ResourceIds.dropdownInput;
+      id = R.id.dropdownInput;
       AutoCompleteTextView inputView = ViewBindings.findChildViewById(rootView, id);
       if (inputView == null) {
         break missingId;
       }
 
-      id = ResourceIds.dropdownInputLayout;
+      id = R.id.dropdownInputLayout;
       TextInputLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;

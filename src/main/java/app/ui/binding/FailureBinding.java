@@ -8,8 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import lt.telrimex.app.Ids;
-import lt.telrimex.app.ViewIds;
+import lt.telrimex.app.R;
 import lt.telrimex.aciu.features.result.failure.FailureCustomView;
 
 /**
@@ -34,7 +33,7 @@ public final class FailureBinding {
     @NonNull
     public static FailureBinding bind(@NonNull View rootView) {
         int id;
-        id = ViewIds.failureView;
+        id = R.id.failureView;
         FailureCustomView failureView = (FailureCustomView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (failureView == null) {
             String missingId = rootView.getResources().getResourceName(id);
@@ -52,7 +51,7 @@ public final class FailureBinding {
      */
     @NonNull
     public static FailureBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attach) {
-        View view = inflater.inflate(Ids.failureLayout, parent, false);
+        View view = inflater.inflate(R.layout.failure, parent, false);
         if (attach) {
             parent.addView(view);
         }

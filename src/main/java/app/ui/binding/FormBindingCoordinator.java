@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import lt.telrimex.app.LayoutIds;
-import lt.telrimex.app.ResourceIds;
+import lt.telrimex.app.R;
 
 /**
  * Holds the root and twenty-one child views of one inflated layout. Instances come only from bind,
@@ -50,7 +49,7 @@ public final class FormBindingCoordinator {
 
   public final TextInputLayout fourthInputLayout;
 
-  public final TextInputEditText thirdInputEdit;
+  public final TextInputEditText profilePersonalInfoNameInput;
 
   public final TextInputEditText fourthInputEdit;
 
@@ -60,7 +59,7 @@ public final class FormBindingCoordinator {
 
   public final TextInputLayout fifthInputLayout;
 
-  public final TextInputEditText fifthInputEdit;
+  public final TextInputEditText profilePersonalInfoBirthdateInput;
 
   public final Button thirdButton;
 
@@ -76,8 +75,8 @@ public final class FormBindingCoordinator {
       TextInputEditText firstInputEdit, TextView firstLabel, ImageView thirdIcon,
       TextInputLayout secondInputLayout, Button secondButton, TextInputEditText secondInputEdit,
       CardView firstCard, TextInputLayout thirdInputLayout, TextInputLayout fourthInputLayout,
-      TextInputEditText thirdInputEdit, TextInputEditText fourthInputEdit, TextView secondLabel,
-      ImageView fourthIcon, TextInputLayout fifthInputLayout, TextInputEditText fifthInputEdit,
+      TextInputEditText profilePersonalInfoNameInput, TextInputEditText fourthInputEdit, TextView secondLabel,
+      ImageView fourthIcon, TextInputLayout fifthInputLayout, TextInputEditText profilePersonalInfoBirthdateInput,
       Button thirdButton, CardView secondCard) {
     this.root = root;
     this.firstIcon = firstIcon;
@@ -93,12 +92,12 @@ public final class FormBindingCoordinator {
     this.firstCard = firstCard;
     this.thirdInputLayout = thirdInputLayout;
     this.fourthInputLayout = fourthInputLayout;
-    this.thirdInputEdit = thirdInputEdit;
+    this.profilePersonalInfoNameInput = profilePersonalInfoNameInput;
     this.fourthInputEdit = fourthInputEdit;
     this.secondLabel = secondLabel;
     this.fourthIcon = fourthIcon;
     this.fifthInputLayout = fifthInputLayout;
-    this.fifthInputEdit = fifthInputEdit;
+    this.profilePersonalInfoBirthdateInput = profilePersonalInfoBirthdateInput;
     this.thirdButton = thirdButton;
     this.secondCard = secondCard;
   }
@@ -114,7 +113,7 @@ public final class FormBindingCoordinator {
    */
   public static FormBindingCoordinator inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.formCoordinator, parent, false);
+    View root = inflater.inflate(R.layout.form_coordinator, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -134,127 +133,127 @@ public final class FormBindingCoordinator {
     // block. Every lookup must keep setting id before it runs, or the report would name the wrong
     // view.
     missingId: {
-      id = ResourceIds.formFirstIcon;
+      id = R.id.formFirstIcon;
       ImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
       if (firstIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds.formSecondIcon;
+      id = R.id.formSecondIcon;
       ImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
       if (secondIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds.formFirstInputLayout;
+      id = R.id.formFirstInputLayout;
       TextInputLayout firstInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstInputLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.formFirstButton;
+      id = R.id.formFirstButton;
       Button firstButton = ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.formFirstInputEdit;
+      id = R.id.formFirstInputEdit;
       TextInputEditText firstInputEdit = ViewBindings.findChildViewById(rootView, id);
       if (firstInputEdit == null) {
         break missingId;
       }
 
-      id = ResourceIds.formFirstLabel;
+      id = R.id.formFirstLabel;
       TextView firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds.formThirdIcon;
+      id = R.id.formThirdIcon;
       ImageView thirdIcon = ViewBindings.findChildViewById(rootView, id);
       if (thirdIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds.formSecondInputLayout;
+      id = R.id.formSecondInputLayout;
       TextInputLayout secondInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondInputLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.formSecondButton;
+      id = R.id.formSecondButton;
       Button secondButton = ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.formSecondInputEdit;
+      id = R.id.formSecondInputEdit;
       TextInputEditText secondInputEdit = ViewBindings.findChildViewById(rootView, id);
       if (secondInputEdit == null) {
         break missingId;
       }
 
-      id = ResourceIds.formFirstCard;
+      id = R.id.formFirstCard;
       CardView firstCard = ViewBindings.findChildViewById(rootView, id);
       if (firstCard == null) {
         break missingId;
       }
 
-      id = ResourceIds.formThirdInputLayout;
+      id = R.id.formThirdInputLayout;
       TextInputLayout thirdInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (thirdInputLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.formFourthInputLayout;
+      id = R.id.formFourthInputLayout;
       TextInputLayout fourthInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (fourthInputLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.formThirdInputEdit;
-      TextInputEditText thirdInputEdit = ViewBindings.findChildViewById(rootView, id);
-      if (thirdInputEdit == null) {
+      id = R.id.formThirdInputEdit;
+      TextInputEditText profilePersonalInfoNameInput = ViewBindings.findChildViewById(rootView, id);
+      if (profilePersonalInfoNameInput == null) {
         break missingId;
       }
 
-      id = ResourceIds.formFourthInputEdit;
+      id = R.id.formFourthInputEdit;
       TextInputEditText fourthInputEdit = ViewBindings.findChildViewById(rootView, id);
       if (fourthInputEdit == null) {
         break missingId;
       }
 
-      id = ResourceIds.formSecondLabel;
+      id = R.id.formSecondLabel;
       TextView secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
-      id = ResourceIds.formFourthIcon;
+      id = R.id.formFourthIcon;
       ImageView fourthIcon = ViewBindings.findChildViewById(rootView, id);
       if (fourthIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds.formFifthInputLayout;
+      id = R.id.formFifthInputLayout;
       TextInputLayout fifthInputLayout = ViewBindings.findChildViewById(rootView, id);
       if (fifthInputLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.formFifthInputEdit;
-      TextInputEditText fifthInputEdit = ViewBindings.findChildViewById(rootView, id);
-      if (fifthInputEdit == null) {
+      id = R.id.formFifthInputEdit;
+      TextInputEditText profilePersonalInfoBirthdateInput = ViewBindings.findChildViewById(rootView, id);
+      if (profilePersonalInfoBirthdateInput == null) {
         break missingId;
       }
 
-      id = ResourceIds.formThirdButton;
+      id = R.id.formThirdButton;
       Button thirdButton = ViewBindings.findChildViewById(rootView, id);
       if (thirdButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.formSecondCard;
+      id = R.id.formSecondCard;
       CardView secondCard = ViewBindings.findChildViewById(rootView, id);
       if (secondCard == null) {
         break missingId;
@@ -265,8 +264,8 @@ public final class FormBindingCoordinator {
       return new FormBindingCoordinator((CoordinatorLayout) rootView, firstIcon, secondIcon,
           firstInputLayout, firstButton, firstInputEdit, firstLabel, thirdIcon, secondInputLayout,
           secondButton, secondInputEdit, firstCard, thirdInputLayout, fourthInputLayout,
-          thirdInputEdit, fourthInputEdit, secondLabel, fourthIcon, fifthInputLayout,
-          fifthInputEdit, thirdButton, secondCard);
+          profilePersonalInfoNameInput, fourthInputEdit, secondLabel, fourthIcon, fifthInputLayout,
+          profilePersonalInfoBirthdateInput, thirdButton, secondCard);
     }
     // Runs only after a break, because the block's only normal exit is the return above. The
     // message shows the resource name rather than the bare integer id.

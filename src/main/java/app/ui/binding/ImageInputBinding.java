@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import lt.telrimex.app.ColorIds;
-import lt.telrimex.app.ResourceIds;
+import lt.telrimex.app.R;
 
 /**
  * Holds the three views of the image input layout. bind() throws rather than leaving any field
@@ -41,7 +40,7 @@ public final class ImageInputBinding {
      */
     public static ImageInputBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(ColorIds.imageInput, parent, false);
+        View root = inflater.inflate(R.layout.image_input, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -53,19 +52,19 @@ public final class ImageInputBinding {
         // id keeps the last ID tried, so the exception names the first missing view in lookup
         // order.
         missingId: {
-            id = ResourceIds.imageInputImage;
+            id = R.id.imageInputImage;
             ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = ResourceIds.imageInputEditText;
+            id = R.id.imageInputEditText;
             TextInputEditText textInput = ViewBindings.findChildViewById(rootView, id);
             if (textInput == null) {
                 break missingId;
             }
 
-            id = ResourceIds.imageInputTextLayout;
+            id = R.id.imageInputTextLayout;
             TextInputLayout textInputLayout = ViewBindings.findChildViewById(rootView, id);
             if (textInputLayout == null) {
                 break missingId;

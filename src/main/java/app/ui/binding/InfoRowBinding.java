@@ -8,9 +8,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.ViewBindings;
-import lt.telrimex.app.ColorIds;
-import lt.telrimex.app.ResourceIds;
+import androidx.viewbinding.ViewBindings;
+import lt.telrimex.app.R;
 
 /**
  * Binds an info row. header and body are separate ConstraintLayouts inside the ConstraintLayout
@@ -54,7 +53,7 @@ public final class InfoRowBinding {
        ViewGroup parent, boolean attachToParent) {
       // Kept detached during inflation so bind casts the layout root, not parent. With
       // attachToParent true, parent must be non-null.
-      View root = inflater.inflate(ColorIds.infoRow, parent, false);
+      View root = inflater.inflate(R.layout.info_row, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }
@@ -67,43 +66,43 @@ public final class InfoRowBinding {
       missingId: {
          // Lookup order decides which id is reported. If both header and value are missing, only
          // header is named.
-         id = ResourceIds.infoRowHeader;
+         id = R.id.infoRowHeader;
          ConstraintLayout header = ViewBindings.findChildViewById(rootView, id);
          if (header == null) {
             break missingId;
          }
 
-         id = ResourceIds.infoRowBody;
+         id = R.id.infoRowBody;
          ConstraintLayout body = ViewBindings.findChildViewById(rootView, id);
          if (body == null) {
             break missingId;
          }
 
-         id = ResourceIds.infoRowIcon;
+         id = R.id.infoRowIcon;
          ImageView icon = ViewBindings.findChildViewById(rootView, id);
          if (icon == null) {
             break missingId;
          }
 
-         id = ResourceIds.infoRowTitle;
+         id = R.id.infoRowTitle;
          TextView title = ViewBindings.findChildViewById(rootView, id);
          if (title == null) {
             break missingId;
          }
 
-         id = ResourceIds.infoRowDivider;
+         id = R.id.infoRowDivider;
          View divider = ViewBindings.findChildViewById(rootView, id);
          if (divider == null) {
             break missingId;
          }
 
-         id = ResourceIds.infoRowArrow;
+         id = R.id.infoRowArrow;
          ImageView arrow = ViewBindings.findChildViewById(rootView, id);
          if (arrow == null) {
             break missingId;
          }
 
-         id = ResourceIds.infoRowValue;
+         id = R.id.infoRowValue;
          TextView value = ViewBindings.findChildViewById(rootView, id);
          if (value == null) {
             break missingId;

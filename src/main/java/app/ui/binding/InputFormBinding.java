@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import lt.telrimex.app.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,8 +14,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.textfield.TextInputEditText;
 
 import androidx.viewbinding.ViewBindings;
-import lt.telrimex.app.LayoutIds;
-import lt.telrimex.app.ResourceIds;
 
 /**
  * Binding for the input form: two icons, a TextInputEditText, seven labels, a LinearLayout and a
@@ -22,9 +21,9 @@ import lt.telrimex.app.ResourceIds;
  */
 public final class InputFormBinding {
     private final ConstraintLayout rootView;
-    public final ImageView leftIcon;
-    public final ImageView rightIcon;
-    public final TextInputEditText inputField;
+    public final ImageView iconQuantityMinus;
+    public final ImageView iconQuantityPlus;
+    public final TextInputEditText inputQuantity;
     public final TextView labelOne;
     public final TextView labelTwo;
     public final TextView labelThree;
@@ -32,7 +31,7 @@ public final class InputFormBinding {
     public final TextView labelFive;
     public final TextView labelSix;
     public final LinearLayout contentLayout;
-    public final TextView labelSeven;
+    public final TextView itemQuantityWithUnit;
     public final FrameLayout frameLayout;
 
     /**
@@ -56,9 +55,9 @@ public final class InputFormBinding {
             FrameLayout FrameLayout
     ) {
         this.rootView = ConstraintLayout;
-        this.leftIcon = LeftIcon;
-        this.rightIcon = RightIcon;
-        this.inputField = InputField;
+        this.iconQuantityMinus = LeftIcon;
+        this.iconQuantityPlus = RightIcon;
+        this.inputQuantity = InputField;
         this.labelOne = LabelOne;
         this.labelTwo = LabelTwo;
         this.labelThree = LabelThree;
@@ -66,11 +65,11 @@ public final class InputFormBinding {
         this.labelFive = LabelFive;
         this.labelSix = LabelSix;
         this.contentLayout = LinearLayout;
-        this.labelSeven = LabelSeven;
+        this.itemQuantityWithUnit = LabelSeven;
         this.frameLayout = FrameLayout;
     }
 
-    public ConstraintLayout getRootView() {
+    public ConstraintLayout getRoot() {
         return this.rootView;
     }
 
@@ -80,42 +79,42 @@ public final class InputFormBinding {
      * and frame are never looked up.
      */
     public static InputFormBinding bind(View view) {
-        int id = ResourceIds.inputLeftIcon;
+        int id = R.id.iconQuantityMinus;
         ImageView left = (ImageView) ViewBindings.findChildViewById(view, id);
         if (left != null) {
-            id = ResourceIds.inputRightIcon;
+            id = R.id.iconQuantityPlus;
             ImageView right = (ImageView) ViewBindings.findChildViewById(view, id);
             if (right != null) {
-                id = ResourceIds.inputField;
+                id = R.id.inputQuantity;
                 // The view with this id must be a TextInputEditText. Any other type throws
                 // ClassCastException, not the missing-view exception.
                 TextInputEditText inField = (TextInputEditText) ViewBindings.findChildViewById(view, id);
                 if (inField != null) {
-                    id = ResourceIds.inputLabelOne;
+                    id = R.id.labelOne;
                     TextView tx1 = (TextView) ViewBindings.findChildViewById(view, id);
                     if (tx1 != null) {
-                        id = ResourceIds.inputLabelTwo;
+                        id = R.id.labelTwo;
                         TextView tx2 = (TextView) ViewBindings.findChildViewById(view, id);
                         if (tx2 != null) {
-                            id = ResourceIds.inputLabelThree;
+                            id = R.id.labelThree;
                             TextView tx3 = (TextView) ViewBindings.findChildViewById(view, id);
                             if (tx3 != null) {
-                                id = ResourceIds.inputLabelFour;
+                                id = R.id.labelFour;
                                 TextView tx4 = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (tx4 != null) {
-                                    id = ResourceIds.inputLabelFive;
+                                    id = R.id.labelFive;
                                     TextView tx5 = (TextView) ViewBindings.findChildViewById(view, id);
                                     if (tx5 != null) {
-                                        id = ResourceIds.inputLabelSix;
+                                        id = R.id.labelSix;
                                         TextView tx6 = (TextView) ViewBindings.findChildViewById(view, id);
                                         if (tx6 != null) {
-                                            id = ResourceIds.inputContentLayout;
+                                            id = R.id.contentLayout;
                                             LinearLayout content = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                             if (content != null) {
-                                                id = ResourceIds.inputLabelSeven;
+                                                id = R.id.itemQuantityWithUnit;
                                                 TextView tx7 = (TextView) ViewBindings.findChildViewById(view, id);
                                                 if (tx7 != null) {
-                                                    id = ResourceIds.inputFrameLayout;
+                                                    id = R.id.frameLayout;
                                                     FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                                     if (frameLayout != null) {
                                                         // The root cast runs last, only after every child
@@ -162,7 +161,7 @@ public final class InputFormBinding {
             ViewGroup viewGroup,
             boolean z
     ) {
-        View inflate = layoutInflater.inflate(LayoutIds.inputForm, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.sg_cart_item, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

@@ -15,9 +15,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import lt.telrimex.aciu.common.ui.font.widget.AppTextView;
 import lt.telrimex.aciu.common.ui.main.MenuItemView;
 
-import util.ViewFinder;
-import lt.telrimex.app.LayoutIds;
-import lt.telrimex.app.ResourceIds;
+import androidx.viewbinding.ViewBindings;
+import lt.telrimex.app.R;
 
 /**
  * Holds the views of the menu screen, whose root is a ScrollView. The summary field is a nested
@@ -104,7 +103,7 @@ public final class MenuScreenBinding {
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // The view is added by hand after inflating without attaching, so the parent only supplies
     // LayoutParams. A true flag with a null parent throws NullPointerException.
-    final View root = inflater.inflate(LayoutIds.menuScreen, parent, false);
+    final View root = inflater.inflate(R.layout.wallet_add_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -116,82 +115,82 @@ public final class MenuScreenBinding {
     // Leaves the block at the first missing view; id then holds its resource id.
     int id;
     missingId: {
-      id = ResourceIds.menuHeaderLayout;
-      final ConstraintLayout headerLayout = ViewFinder.findChildView(rootView, id);
+      id = R.id.menuHeaderLayout;
+      final ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.menuFirstItem;
-      final MenuItemView firstMenuItem = ViewFinder.findChildView(rootView, id);
+      id = R.id.menuFirstItem;
+      final MenuItemView firstMenuItem = ViewBindings.findChildViewById(rootView, id);
       if (firstMenuItem == null) {
         break missingId;
       }
 
-      id = ResourceIds.menuIconLeft;
-      final ImageView iconLeft = ViewFinder.findChildView(rootView, id);
+      id = R.id.menuIconLeft;
+      final ImageView iconLeft = ViewBindings.findChildViewById(rootView, id);
       if (iconLeft == null) {
         break missingId;
       }
 
-      id = ResourceIds.menuIconRight;
-      final ImageView iconRight = ViewFinder.findChildView(rootView, id);
+      id = R.id.menuIconRight;
+      final ImageView iconRight = ViewBindings.findChildViewById(rootView, id);
       if (iconRight == null) {
         break missingId;
       }
 
-      id = ResourceIds.menuCard;
-      final CardView card = ViewFinder.findChildView(rootView, id);
+      id = R.id.menuCard;
+      final CardView card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = ResourceIds.menuTitleText;
-      final TextView titleText = ViewFinder.findChildView(rootView, id);
+      id = R.id.menuTitleText;
+      final TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = ResourceIds.menuDescriptionText;
-      final AppTextView descriptionText = ViewFinder.findChildView(rootView, id);
+      id = R.id.menuDescriptionText;
+      final AppTextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = ResourceIds.menuValueText;
-      final TextView valueText = ViewFinder.findChildView(rootView, id);
+      id = R.id.menuValueText;
+      final TextView valueText = ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = ResourceIds.menuArrowIcon;
-      final ImageView arrowIcon = ViewFinder.findChildView(rootView, id);
+      id = R.id.menuArrowIcon;
+      final ImageView arrowIcon = ViewBindings.findChildViewById(rootView, id);
       if (arrowIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds.menuBadgeIcon;
-      final ImageView badgeIcon = ViewFinder.findChildView(rootView, id);
+      id = R.id.menuBadgeIcon;
+      final ImageView badgeIcon = ViewBindings.findChildViewById(rootView, id);
       if (badgeIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds.menuChevronIcon;
-      final ImageView chevronIcon = ViewFinder.findChildView(rootView, id);
+      id = R.id.menuChevronIcon;
+      final ImageView chevronIcon = ViewBindings.findChildViewById(rootView, id);
       if (chevronIcon == null) {
         break missingId;
       }
 
-      id = ResourceIds.menuLastItem;
-      final MenuItemView lastMenuItem = ViewFinder.findChildView(rootView, id);
+      id = R.id.menuLastItem;
+      final MenuItemView lastMenuItem = ViewBindings.findChildViewById(rootView, id);
       if (lastMenuItem == null) {
         break missingId;
       }
 
-      id = ResourceIds.menuSummary;
+      id = R.id.menuSummary;
       // This view is looked up as a plain View because it is only used as the root handed to the
       // nested bind.
-      final View summary = ViewFinder.findChildView(rootView, id);
+      final View summary = ViewBindings.findChildViewById(rootView, id);
       if (summary == null) {
         break missingId;
       }

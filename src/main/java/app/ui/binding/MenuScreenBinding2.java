@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
-import lt.telrimex.app.Ids;
-import lt.telrimex.app.ViewIds;
+import lt.telrimex.app.R;
 import lt.telrimex.aciu.common.ui.main.MenuItemView;
 
 /**
@@ -70,31 +69,31 @@ public final class MenuScreenBinding2 {
         // the block.
         int id;
         missingView: {
-            id = ViewIds.menuTitleText;
+            id = R.id.menuTitleText;
             TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) break missingView;
-            id = ViewIds.menuSubtitleText;
+            id = R.id.menuSubtitleText;
             TextView subtitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) break missingView;
-            id = ViewIds.menuFooterText;
+            id = R.id.menuFooterText;
             TextView footerText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) break missingView;
-            id = ViewIds.menuScrollView;
+            id = R.id.menuScrollView;
             ScrollView scrollView = (ScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) break missingView;
-            id = ViewIds.menuFirstItem;
+            id = R.id.menuFirstItem;
             MenuItemView firstMenuItem = (MenuItemView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (firstMenuItem == null) break missingView;
-            id = ViewIds.menuSecondItem;
+            id = R.id.menuSecondItem;
             MenuItemView secondMenuItem = (MenuItemView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (secondMenuItem == null) break missingView;
-            id = ViewIds.menuFirstCard;
+            id = R.id.menuFirstCard;
             CardView firstCard = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (firstCard == null) break missingView;
-            id = ViewIds.menuThirdItem;
+            id = R.id.menuThirdItem;
             MenuItemView thirdMenuItem = (MenuItemView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (thirdMenuItem == null) break missingView;
-            id = ViewIds.menuSecondCard;
+            id = R.id.menuSecondCard;
             CardView secondCard = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (secondCard == null) break missingView;
             // The FrameLayout cast comes only after every lookup succeeded. A different root type
@@ -123,7 +122,7 @@ public final class MenuScreenBinding2 {
      */
     @NonNull
     public static MenuScreenBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attach) {
-        View view = inflater.inflate(Ids.menuScreenLayout, parent, false);
+        View view = inflater.inflate(R.layout.wallet_with_card, parent, false);
         if (attach) {
             parent.addView(view);
         }

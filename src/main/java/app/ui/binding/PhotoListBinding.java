@@ -12,9 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import viewbinding.ViewBindings;
-import lt.telrimex.app.ColorIds;
-import lt.telrimex.app.ResourceIds;
+import androidx.viewbinding.ViewBindings;
+import lt.telrimex.app.R;
 
 /**
  * Holds the views of one photo list layout. Every field is non-null once bind returns, because
@@ -68,7 +67,7 @@ public final class PhotoListBinding {
        ViewGroup parent, boolean attachToParent) {
       // Always inflated detached. With attachToParent true, LayoutInflater would return the
       // parent, and bind would search and cast the parent instead of this layout's root.
-      View root = inflater.inflate(ColorIds.photoList, parent, false);
+      View root = inflater.inflate(R.layout.controller_birthday_offers, parent, false);
       if (attachToParent) {
          // parent must be non-null whenever attachToParent is true, or this call throws.
          parent.addView(root);
@@ -80,37 +79,37 @@ public final class PhotoListBinding {
       // A missing view breaks out to the error after the block.
       int id;
       missingId: {
-         id = ResourceIds.photoListButton;
+         id = R.id.photoListButton;
          ImageButton button = ViewBindings.findChildViewById(rootView, id);
          if (button == null) {
             break missingId;
          }
 
-         id = ResourceIds.photoListImage;
+         id = R.id.photoListImage;
          SimpleDraweeView image = ViewBindings.findChildViewById(rootView, id);
          if (image == null) {
             break missingId;
          }
 
-         id = ResourceIds.photoListContainer;
+         id = R.id.photoListContainer;
          FrameLayout container = ViewBindings.findChildViewById(rootView, id);
          if (container == null) {
             break missingId;
          }
 
-         id = ResourceIds.photoListThumbnail;
+         id = R.id.photoListThumbnail;
          SimpleDraweeView thumbnail = ViewBindings.findChildViewById(rootView, id);
          if (thumbnail == null) {
             break missingId;
          }
 
-         id = ResourceIds.photoListRecycler;
+         id = R.id.photoListRecycler;
          RecyclerView list = ViewBindings.findChildViewById(rootView, id);
          if (list == null) {
             break missingId;
          }
 
-         id = ResourceIds.photoListTitle;
+         id = R.id.photoListTitle;
          TextView title = ViewBindings.findChildViewById(rootView, id);
          if (title == null) {
             break missingId;
@@ -118,13 +117,13 @@ public final class PhotoListBinding {
 
          // WebSessionBinding also looks up this id and contentLayout. Each view with either id
          // must keep the same declared type in both layouts.
-         id = ResourceIds.overlayFrame;
+         id = R.id.overlayFrame;
          FrameLayout footer = ViewBindings.findChildViewById(rootView, id);
          if (footer == null) {
             break missingId;
          }
 
-         id = ResourceIds.contentLayout;
+         id = R.id.contentLayout;
          ConstraintLayout content = ViewBindings.findChildViewById(rootView, id);
          if (content == null) {
             break missingId;

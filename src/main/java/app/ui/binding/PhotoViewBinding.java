@@ -6,10 +6,9 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import lt.telrimex.app.ColorIds;
-import lt.telrimex.app.ResourceIds;
+import lt.telrimex.app.R;
 import lt.telrimex.aciu.common.ui.main.WrapContentDraweeView;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 public final class PhotoViewBinding {
     @NonNull
@@ -33,7 +32,7 @@ public final class PhotoViewBinding {
         }
         // The two-argument inflate attaches the layout to parent directly. The photo is therefore
         // looked up from parent, and parent becomes this binding's root.
-        inflater.inflate(ColorIds.photoViewLayout, parent);
+        inflater.inflate(R.layout.view_offer_picture, parent);
         return bind(parent);
     }
 
@@ -42,7 +41,7 @@ public final class PhotoViewBinding {
      */
     @NonNull
     public static PhotoViewBinding bind(@NonNull View rootView) {
-        int id = ResourceIds.photo;
+        int id = R.id.photo;
         WrapContentDraweeView photo = (WrapContentDraweeView) ViewBindings.findChildViewById(rootView, id);
         if (photo == null) {
             String missingId = rootView.getResources().getResourceName(id);

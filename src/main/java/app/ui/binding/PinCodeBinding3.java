@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import lt.telrimex.app.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,8 +13,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.chaos.view.PinView;
 
-import lt.telrimex.app.LayoutIds;
-import lt.telrimex.app.ResourceIds;
 
 /**
  * Holds the PIN entry views under a ScrollView root. bind is the only way to build one, so every
@@ -21,28 +21,28 @@ import lt.telrimex.app.ResourceIds;
 public final class PinCodeBinding3 {
   private final ScrollView root;
 
-  public final ImageButton backBtn;
+  public final ImageButton backButton;
 
-  public final TextView messageTxt;
+  public final TextView messageText;
 
-  public final TextView subMessageTxt;
+  public final TextView subtitleText;
 
   public final PinView pinView;
 
-  public final TextView resendTxt;
+  public final TextView resendText;
 
-  public final TextView resendTimerTxt;
+  public final TextView timerText;
 
   private PinCodeBinding3(ScrollView root, ImageButton backBtn,
       TextView messageTxt, TextView subMessageTxt, PinView pinView,
       TextView resendTxt, TextView resendTimerTxt) {
     this.root = root;
-    this.backBtn = backBtn;
-    this.messageTxt = messageTxt;
-    this.subMessageTxt = subMessageTxt;
+    this.backButton = backBtn;
+    this.messageText = messageTxt;
+    this.subtitleText = subMessageTxt;
     this.pinView = pinView;
-    this.resendTxt = resendTxt;
-    this.resendTimerTxt = resendTimerTxt;
+    this.resendText = resendTxt;
+    this.timerText = resendTimerTxt;
   }
 
   public ScrollView getRoot() {
@@ -51,7 +51,7 @@ public final class PinCodeBinding3 {
 
   public static PinCodeBinding3 inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.pinCode, parent, false);
+    View root = inflater.inflate(R.layout.controller_code_confirm, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,37 +68,37 @@ public final class PinCodeBinding3 {
     missingId: {
       // backButton is the same id that other bindings in this package use. Each lookup is scoped
       // to rootView, so sharing the id across layouts does not mix their views.
-      id = ResourceIds.backButton;
+      id = R.id.backButton;
       ImageButton backBtn = ViewBindings.findChildViewById(rootView, id);
       if (backBtn == null) {
         break missingId;
       }
 
-      id = ResourceIds.pinMessage;
+      id = R.id.messageText;
       TextView messageTxt = ViewBindings.findChildViewById(rootView, id);
       if (messageTxt == null) {
         break missingId;
       }
 
-      id = ResourceIds.pinSubMessage;
+      id = R.id.subtitleText;
       TextView subMessageTxt = ViewBindings.findChildViewById(rootView, id);
       if (subMessageTxt == null) {
         break missingId;
       }
 
-      id = ResourceIds.pinView;
+      id = R.id.pinView;
       PinView pinView = ViewBindings.findChildViewById(rootView, id);
       if (pinView == null) {
         break missingId;
       }
 
-      id = ResourceIds.pinResend;
+      id = R.id.resendText;
       TextView resendTxt = ViewBindings.findChildViewById(rootView, id);
       if (resendTxt == null) {
         break missingId;
       }
 
-      id = ResourceIds.pinResendTimer;
+      id = R.id.timerText;
       TextView resendTimerTxt = ViewBindings.findChildViewById(rootView, id);
       if (resendTimerTxt == null) {
         break missingId;

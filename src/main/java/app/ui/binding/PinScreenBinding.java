@@ -13,9 +13,8 @@ import com.chaos.view.PinView;
 
 import lt.telrimex.aciu.common.ui.font.widget.AppTextView;
 
-import viewbinding.ViewBindings;
-import lt.telrimex.app.ColorIds;
-import lt.telrimex.app.ResourceIds;
+import androidx.viewbinding.ViewBindings;
+import lt.telrimex.app.R;
 
 /**
  * Binds the PIN entry screen. scrollView and the root are the same ScrollView instance.
@@ -65,7 +64,7 @@ public final class PinScreenBinding {
       ViewGroup parent, boolean attachToParent) {
     // Detached inflation keeps bind working on the layout root. attachToParent true needs a
     // non-null parent.
-    View root = inflater.inflate(ColorIds.pinScreen, parent, false);
+    View root = inflater.inflate(R.layout.controller_pin_screen, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,19 +75,19 @@ public final class PinScreenBinding {
     // A missing view breaks out to the error after the block.
     int id;
     missingId: {
-      id = ResourceIds.pinBackButton;
+      id = R.id.pinBackButton;
       ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.pinLogo;
+      id = R.id.pinLogo;
       ImageView logo = ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
-      id = ResourceIds.pinTitle;
+      id = R.id.pinTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
@@ -98,31 +97,31 @@ public final class PinScreenBinding {
       // the later views are checked, so any of those that are missing go unreported.
       ScrollView scrollView = (ScrollView) rootView;
 
-      id = ResourceIds.pinView;
+      id = R.id.pinView;
       PinView pinView = ViewBindings.findChildViewById(rootView, id);
       if (pinView == null) {
         break missingId;
       }
 
-      id = ResourceIds.pinErrorText;
+      id = R.id.pinErrorText;
       TextView errorText = ViewBindings.findChildViewById(rootView, id);
       if (errorText == null) {
         break missingId;
       }
 
-      id = ResourceIds.pinHint;
+      id = R.id.pinHint;
       AppTextView hint = ViewBindings.findChildViewById(rootView, id);
       if (hint == null) {
         break missingId;
       }
 
-      id = ResourceIds.pinButtonRow;
+      id = R.id.pinButtonRow;
       LinearLayout buttonRow = ViewBindings.findChildViewById(rootView, id);
       if (buttonRow == null) {
         break missingId;
       }
 
-      id = ResourceIds.pinFooterText;
+      id = R.id.pinFooterText;
       AppTextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;

@@ -16,14 +16,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import lt.telrimex.app.ColorIds;
-import lt.telrimex.app.ResourceIds;
+import lt.telrimex.app.R;
 import lt.telrimex.aciu.common.ui.font.widget.AppTextView;
 import lt.telrimex.aciu.common.ui.main.OfferPictureView;
 import lt.telrimex.aciu.common.ui.main.price.ProductPriceView;
 
 /**
- * View binding for {@link ColorIds#productDetailLayout}.
+ * View binding for {@code R.layout.product_detail}.
  */
 public final class ProductDetailBinding {
     /**
@@ -139,7 +138,7 @@ public final class ProductDetailBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // parent only supplies layout params here, and the returned view is the inflated root, not
         // parent.
-        View root = inflater.inflate(ColorIds.productDetailLayout, parent, false);
+        View root = inflater.inflate(R.layout.product_detail, parent, false);
         if (attachToParent) {
             // This throws NullPointerException if attachToParent is true and parent is null.
             parent.addView(root);
@@ -154,7 +153,7 @@ public final class ProductDetailBinding {
         // There are sixteen lookups in field order, stopping at the first miss. For example, if
         // priceText and footerText are both absent, only priceText's id appears in the message.
         missingId: {
-            id = ResourceIds.productDetailImage;
+            id = R.id.productDetailImage;
             // findChildViewById searches only below rootView, and the result is cast to the
             // local's type at assignment. A view of another class under an id throws
             // ClassCastException here rather than breaking out.
@@ -163,79 +162,79 @@ public final class ProductDetailBinding {
                 break missingId;
             }
 
-            id = ResourceIds.productDetailBackButton;
+            id = R.id.productDetailBackButton;
             ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds.productDetailHeaderLayout;
+            id = R.id.productDetailHeaderLayout;
             ConstraintLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds.productDetailTitleText;
+            id = R.id.productDetailTitleText;
             AppTextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.productDetailSubtitleText;
+            id = R.id.productDetailSubtitleText;
             AppTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.productDetailDetailsLayout;
+            id = R.id.productDetailDetailsLayout;
             LinearLayout detailsLayout = ViewBindings.findChildViewById(rootView, id);
             if (detailsLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds.productDetailPriceText;
+            id = R.id.productDetailPriceText;
             TextView priceText = ViewBindings.findChildViewById(rootView, id);
             if (priceText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.productDetailBrandText;
+            id = R.id.productDetailBrandText;
             AppTextView brandText = ViewBindings.findChildViewById(rootView, id);
             if (brandText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.productDetailCounterText;
+            id = R.id.productDetailCounterText;
             TextView counterText = ViewBindings.findChildViewById(rootView, id);
             if (counterText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.productDetailThumbnailList;
+            id = R.id.productDetailThumbnailList;
             RecyclerView thumbnailList = ViewBindings.findChildViewById(rootView, id);
             if (thumbnailList == null) {
                 break missingId;
             }
 
-            id = ResourceIds.productDetailScrollView;
+            id = R.id.productDetailScrollView;
             ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
-            id = ResourceIds.productDetailPriceView;
+            id = R.id.productDetailPriceView;
             ProductPriceView priceView = ViewBindings.findChildViewById(rootView, id);
             if (priceView == null) {
                 break missingId;
             }
 
-            id = ResourceIds.productDetailPictureView;
+            id = R.id.productDetailPictureView;
             OfferPictureView pictureView = ViewBindings.findChildViewById(rootView, id);
             if (pictureView == null) {
                 break missingId;
             }
 
-            id = ResourceIds.productDetailRelatedList;
+            id = R.id.productDetailRelatedList;
             // This uses a different id from thumbnailList. If the same id were used, both fields
             // would get the first matching RecyclerView in child order.
             RecyclerView relatedList = ViewBindings.findChildViewById(rootView, id);
@@ -243,19 +242,19 @@ public final class ProductDetailBinding {
                 break missingId;
             }
 
-            id = ResourceIds.productDetailFooterLayout;
+            id = R.id.productDetailFooterLayout;
             LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds.productDetailBottomLayout;
+            id = R.id.productDetailBottomLayout;
             ConstraintLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
             if (bottomLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds.productDetailFooterText;
+            id = R.id.productDetailFooterText;
             TextView footerText = ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;

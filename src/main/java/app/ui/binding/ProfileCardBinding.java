@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import lt.telrimex.app.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,9 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.gms.maps.MapView;
 
-import lt.telrimex.app.ColorIds;
-import lt.telrimex.app.ResourceIds;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the ten views of the profile card. All are non-null once bind returns.
@@ -27,10 +26,10 @@ public final class ProfileCardBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final TextView title;
+    public final TextView barcodeText;
 
     @NonNull
-    public final Button actionButton;
+    public final Button checkinButton;
 
     @NonNull
     public final MapView mapView;
@@ -39,39 +38,39 @@ public final class ProfileCardBinding {
     public final ConstraintLayout mapContainer;
 
     @NonNull
-    public final ImageView avatar;
+    public final ImageView barcodeImage;
 
     @NonNull
-    public final LinearLayout infoLayout;
+    public final LinearLayout checkinQrContainer;
 
     @NonNull
     public final Barrier barrier;
 
     @NonNull
-    public final ImageView icon;
+    public final ImageView shopFormatIcon;
 
     @NonNull
     public final TextView subtitle;
 
     @NonNull
-    public final Button secondaryButton;
+    public final Button checkoutButton;
 
-    private ProfileCardBinding(@NonNull ConstraintLayout rootView, @NonNull TextView title,
-            @NonNull Button actionButton, @NonNull MapView mapView,
-            @NonNull ConstraintLayout mapContainer, @NonNull ImageView avatar,
-            @NonNull LinearLayout infoLayout, @NonNull Barrier barrier, @NonNull ImageView icon,
-            @NonNull TextView subtitle, @NonNull Button secondaryButton) {
+    private ProfileCardBinding(@NonNull ConstraintLayout rootView, @NonNull TextView barcodeText,
+            @NonNull Button checkinButton, @NonNull MapView mapView,
+            @NonNull ConstraintLayout mapContainer, @NonNull ImageView barcodeImage,
+            @NonNull LinearLayout checkinQrContainer, @NonNull Barrier barrier, @NonNull ImageView shopFormatIcon,
+            @NonNull TextView subtitle, @NonNull Button checkoutButton) {
         this.rootView = rootView;
-        this.title = title;
-        this.actionButton = actionButton;
+        this.barcodeText = barcodeText;
+        this.checkinButton = checkinButton;
         this.mapView = mapView;
         this.mapContainer = mapContainer;
-        this.avatar = avatar;
-        this.infoLayout = infoLayout;
+        this.barcodeImage = barcodeImage;
+        this.checkinQrContainer = checkinQrContainer;
         this.barrier = barrier;
-        this.icon = icon;
+        this.shopFormatIcon = shopFormatIcon;
         this.subtitle = subtitle;
-        this.secondaryButton = secondaryButton;
+        this.checkoutButton = checkoutButton;
     }
 
     @NonNull
@@ -86,7 +85,7 @@ public final class ProfileCardBinding {
     @NonNull
     public static ProfileCardBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(ColorIds.profileCardLayout, parent, false);
+        View root = inflater.inflate(R.layout.fragment_sg_checkin, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -103,19 +102,19 @@ public final class ProfileCardBinding {
         // Reordering lookups changes which one is named when several are absent.
         int id;
         missingId: {
-            id = ResourceIds.profileTitle;
-            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
-            if (title == null) {
+            id = R.id.barcodeText;
+            TextView barcodeText = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (barcodeText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.profileActionButton;
-            Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
-            if (actionButton == null) {
+            id = R.id.checkinButton;
+            Button checkinButton = (Button) ViewBindings.findChildViewById(rootView, id);
+            if (checkinButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds.profileMapView;
+            id = R.id.mapView;
             // MapView draws only after its owner forwards lifecycle calls such as onCreate and
             // onResume to it; binding it does not do that.
             MapView mapView = (MapView) ViewBindings.findChildViewById(rootView, id);
@@ -123,50 +122,50 @@ public final class ProfileCardBinding {
                 break missingId;
             }
 
-            id = ResourceIds.profileMapContainer;
+            id = R.id.mapContainer;
             ConstraintLayout mapContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (mapContainer == null) {
                 break missingId;
             }
 
-            id = ResourceIds.profileAvatar;
-            ImageView avatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
-            if (avatar == null) {
+            id = R.id.barcodeImage;
+            ImageView barcodeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            if (barcodeImage == null) {
                 break missingId;
             }
 
-            id = ResourceIds.profileInfoLayout;
-            LinearLayout infoLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-            if (infoLayout == null) {
+            id = R.id.checkinQrContainer;
+            LinearLayout checkinQrContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            if (checkinQrContainer == null) {
                 break missingId;
             }
 
-            id = ResourceIds.profileBarrier;
+            id = R.id.barrier;
             Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if (barrier == null) {
                 break missingId;
             }
 
-            id = ResourceIds.profileIcon;
-            ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
-            if (icon == null) {
+            id = R.id.shopFormatIcon;
+            ImageView shopFormatIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+            if (shopFormatIcon == null) {
                 break missingId;
             }
 
-            id = ResourceIds.profileSubtitle;
+            id = R.id.subtitle;
             TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;
             }
 
-            id = ResourceIds.profileSecondaryButton;
-            Button secondaryButton = (Button) ViewBindings.findChildViewById(rootView, id);
-            if (secondaryButton == null) {
+            id = R.id.checkoutButton;
+            Button checkoutButton = (Button) ViewBindings.findChildViewById(rootView, id);
+            if (checkoutButton == null) {
                 break missingId;
             }
 
-            return new ProfileCardBinding((ConstraintLayout) rootView, title, actionButton, mapView,
-                    mapContainer, avatar, infoLayout, barrier, icon, subtitle, secondaryButton);
+            return new ProfileCardBinding((ConstraintLayout) rootView, barcodeText, checkinButton, mapView,
+                    mapContainer, barcodeImage, checkinQrContainer, barrier, shopFormatIcon, subtitle, checkoutButton);
         }
         // Reached only through a break, so id is the one whose lookup returned null.
         String missingId = rootView.getResources().getResourceName(id);

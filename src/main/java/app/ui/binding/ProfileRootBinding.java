@@ -58,6 +58,9 @@ public final class ProfileRootBinding {
   public final ConstraintLayout actionAppPermissions;
 
   @NonNull
+  public final ConstraintLayout actionSettingsApplication;
+
+  @NonNull
   public final ConstraintLayout termsOfUse;
 
   @NonNull
@@ -69,7 +72,8 @@ public final class ProfileRootBinding {
       @NonNull ConstraintLayout biometricsContainer, @NonNull TextView biometricsLabel,
       @NonNull SwitchMaterial biometrics, @NonNull ConstraintLayout blockCard,
       @NonNull SwitchMaterial block, @NonNull ConstraintLayout actionAppPermissions,
-      @NonNull ConstraintLayout termsOfUse, @NonNull Button profilePersonalButtonAction) {
+      @NonNull ConstraintLayout actionSettingsApplication, @NonNull ConstraintLayout termsOfUse,
+      @NonNull Button profilePersonalButtonAction) {
     this.rootView = rootView;
     this.text1 = text1;
     this.text2 = text2;
@@ -82,6 +86,7 @@ public final class ProfileRootBinding {
     this.blockCard = blockCard;
     this.block = block;
     this.actionAppPermissions = actionAppPermissions;
+    this.actionSettingsApplication = actionSettingsApplication;
     this.termsOfUse = termsOfUse;
     this.profilePersonalButtonAction = profilePersonalButtonAction;
   }
@@ -176,6 +181,12 @@ public final class ProfileRootBinding {
         break missingId;
       }
 
+      id = R.id.actionSettingsApplication;
+      ConstraintLayout actionSettingsApplication = ViewBindings.findChildViewById(rootView, id);
+      if (actionSettingsApplication == null) {
+        break missingId;
+      }
+
       id = R.id.termsOfUse;
       ConstraintLayout termsOfUse = ViewBindings.findChildViewById(rootView, id);
       if (termsOfUse == null) {
@@ -190,7 +201,7 @@ public final class ProfileRootBinding {
 
       return new ProfileRootBinding((ScrollView) rootView, text1, text2, profileDetailsButtonAction,
           actionSettingsPersonal, actionSettingsPin, biometricsContainer, biometricsLabel, biometrics,
-          blockCard, block, actionAppPermissions, termsOfUse, profilePersonalButtonAction);
+          blockCard, block, actionAppPermissions, actionSettingsApplication, termsOfUse, profilePersonalButtonAction);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

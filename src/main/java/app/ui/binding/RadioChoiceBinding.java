@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import lt.telrimex.app.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,8 +13,6 @@ import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import lt.telrimex.app.LayoutIds;
-import lt.telrimex.app.ResourceIds;
 import lt.telrimex.aciu.common.ui.font.widget.AppButton;
 import lt.telrimex.aciu.common.ui.font.widget.AppTextView;
 
@@ -59,7 +59,7 @@ public final class RadioChoiceBinding {
       ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params during inflation. attachToParent true with a null
     // parent throws on addView.
-    View root = inflater.inflate(LayoutIds.radioChoice, parent, false);
+    View root = inflater.inflate(R.layout.radio_choice, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,13 +72,13 @@ public final class RadioChoiceBinding {
     missingId: {
       // The close button is found by the backButton id, the same id other bindings here use for
       // their back buttons. Renaming that id in this layout makes bind throw.
-      id = ResourceIds.backButton;
+      id = R.id.backButton;
       ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.choiceTitle;
+      id = R.id.choiceTitle;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
@@ -86,31 +86,31 @@ public final class RadioChoiceBinding {
 
       // Both options are looked up on their own, apart from optionGroup. Nothing here checks that
       // they sit inside that group, so single selection depends on the layout.
-      id = ResourceIds.choiceOptionOne;
+      id = R.id.choiceOptionOne;
       AppCompatRadioButton optionOne = ViewBindings.findChildViewById(rootView, id);
       if (optionOne == null) {
         break missingId;
       }
 
-      id = ResourceIds.choiceOptionTwo;
+      id = R.id.choiceOptionTwo;
       AppCompatRadioButton optionTwo = ViewBindings.findChildViewById(rootView, id);
       if (optionTwo == null) {
         break missingId;
       }
 
-      id = ResourceIds.choiceGroup;
+      id = R.id.choiceGroup;
       RadioGroup optionGroup = ViewBindings.findChildViewById(rootView, id);
       if (optionGroup == null) {
         break missingId;
       }
 
-      id = ResourceIds.choiceDescription;
+      id = R.id.choiceDescription;
       AppTextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = ResourceIds.confirmButton;
+      id = R.id.confirmButton;
       AppButton confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;

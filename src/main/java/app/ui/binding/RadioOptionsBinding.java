@@ -9,8 +9,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
 import androidx.viewbinding.ViewBindings;
-import lt.telrimex.app.LayoutIds;
-import lt.telrimex.app.ResourceIds;
+import lt.telrimex.app.R;
 import lt.telrimex.aciu.common.ui.font.widget.AppToggleRadioButton;
 
 /**
@@ -61,25 +60,25 @@ public final class RadioOptionsBinding {
      * in the message. The cast to RelativeLayout runs only once all seven children are found.
      */
     public static RadioOptionsBinding bind(View view) {
-        int id = ResourceIds.radioOptionsLayout;
+        int id = R.id.radioOptionsLayout;
         LinearLayout optionsLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (optionsLayout != null) {
-            id = ResourceIds.radioLeftButton;
+            id = R.id.radioLeftButton;
             Button leftButton = (Button) ViewBindings.findChildViewById(view, id);
             if (leftButton != null) {
-                id = ResourceIds.radioRightButton;
+                id = R.id.radioRightButton;
                 Button rightButton = (Button) ViewBindings.findChildViewById(view, id);
                 if (rightButton != null) {
-                    id = ResourceIds.radioOptionGroup;
+                    id = R.id.radioOptionGroup;
                     RadioGroup optionGroup = (RadioGroup) ViewBindings.findChildViewById(view, id);
                     if (optionGroup != null) {
-                        id = ResourceIds.radioOptionOne;
+                        id = R.id.radioOptionOne;
                         AppToggleRadioButton optionOne = (AppToggleRadioButton) ViewBindings.findChildViewById(view, id);
                         if (optionOne != null) {
-                            id = ResourceIds.radioOptionTwo;
+                            id = R.id.radioOptionTwo;
                             AppToggleRadioButton optionTwo = (AppToggleRadioButton) ViewBindings.findChildViewById(view, id);
                             if (optionTwo != null) {
-                                id = ResourceIds.radioOptionThree;
+                                id = R.id.radioOptionThree;
                                 AppToggleRadioButton optionThree = (AppToggleRadioButton) ViewBindings.findChildViewById(view, id);
                                 if (optionThree != null) {
                                     return new RadioOptionsBinding(
@@ -116,7 +115,7 @@ public final class RadioOptionsBinding {
             ViewGroup viewGroup,
             boolean attachToParent
     ) {
-        View view = layoutInflater.inflate(LayoutIds.radioOptions, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.radio_options, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(view);
         }

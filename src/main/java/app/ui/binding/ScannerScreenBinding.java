@@ -9,8 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBindings;
-import lt.telrimex.app.LayoutIds;
-import lt.telrimex.app.ResourceIds;
+import lt.telrimex.app.R;
 import lt.telrimex.aciu.common.barcode.BarcodeReaderView;
 import lt.telrimex.aciu.common.ui.main.ViewFinder;
 
@@ -60,27 +59,27 @@ public final class ScannerScreenBinding {
      */
     public static ScannerScreenBinding bind(android.view.View view) {
         ConstraintLayout rootView= (ConstraintLayout) view;
-        int id = ResourceIds.scannerBarcodeView;
+        int id = R.id.scannerBarcodeView;
         BarcodeReaderView barcodeView = (BarcodeReaderView) ViewBindings.findChildViewById(view, id);
         if (barcodeView != null) {
-            id = ResourceIds.scannerOverlay;
+            id = R.id.scannerOverlay;
             // Overlay and divider stay plain View with no cast, so any view type carrying these
             // ids is accepted.
             android.view.View overlayView = ViewBindings.findChildViewById(view, id);
             if (overlayView != null) {
-                id = ResourceIds.scannerToggleButton;
+                id = R.id.scannerToggleButton;
                 Button toggleButton = (Button) ViewBindings.findChildViewById(view, id);
                 if (toggleButton != null) {
-                    id = ResourceIds.scannerCaption;
+                    id = R.id.scannerCaption;
                     TextView captionView = (TextView) ViewBindings.findChildViewById(view, id);
                     if (captionView != null) {
-                        id = ResourceIds.scannerHint;
+                        id = R.id.scannerHint;
                         TextView hintView = (TextView) ViewBindings.findChildViewById(view, id);
                         if (hintView != null) {
-                            id = ResourceIds.scannerDivider;
+                            id = R.id.scannerDivider;
                             android.view.View dividerView = ViewBindings.findChildViewById(view, id);
                             if (dividerView != null) {
-                                id = ResourceIds.scannerViewFinder;
+                                id = R.id.scannerViewFinder;
                                 ViewFinder viewFinder = (ViewFinder) ViewBindings.findChildViewById(view, id);
                                 if (viewFinder != null) {
                                     // rootView is passed twice, so rootView and scannerLayout
@@ -116,7 +115,7 @@ public final class ScannerScreenBinding {
             ViewGroup viewGroup,
             boolean attachToParent
     ) {
-        View view = layoutInflater.inflate(LayoutIds.scannerScreen, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.scanner_screen, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(view);
         }

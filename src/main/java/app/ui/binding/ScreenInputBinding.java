@@ -14,8 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import lt.telrimex.app.Ids;
-import lt.telrimex.app.ViewIds;
+import lt.telrimex.app.R;
 import lt.telrimex.aciu.common.ui.main.AppInput;
 
 /**
@@ -66,25 +65,25 @@ public final class ScreenInputBinding {
         // Kept outside the labeled block so the failing ID is still available after the break.
         int id;
         missingView: {
-            id = ViewIds.inputContainer;
+            id = R.id.inputContainer;
             LinearLayout container = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (container == null) break missingView;
-            id = ViewIds.inputPrimaryButton;
+            id = R.id.inputPrimaryButton;
             Button primaryButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (primaryButton == null) break missingView;
-            id = ViewIds.inputSecondaryButton;
+            id = R.id.inputSecondaryButton;
             Button secondaryButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton == null) break missingView;
-            id = ViewIds.inputField;
+            id = R.id.inputField;
             AppInput input = (AppInput) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (input == null) break missingView;
-            id = ViewIds.inputFieldLayout;
+            id = R.id.inputFieldLayout;
             TextInputLayout inputLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (inputLayout == null) break missingView;
-            id = ViewIds.inputIcon;
+            id = R.id.inputIcon;
             ImageView iconView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) break missingView;
-            id = ViewIds.inputMessageText;
+            id = R.id.inputMessageText;
             TextView messageText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) break missingView;
             // A root of any other type fails here with a ClassCastException, after every child
@@ -110,7 +109,7 @@ public final class ScreenInputBinding {
      */
     @NonNull
     public static ScreenInputBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attach) {
-        View view = inflater.inflate(Ids.screenInputLayout, parent, false);
+        View view = inflater.inflate(R.layout.screen_input, parent, false);
         if (attach) {
             parent.addView(view);
         }

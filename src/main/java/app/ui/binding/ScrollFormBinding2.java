@@ -12,11 +12,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import lt.telrimex.app.ResourceIds;
-import lt.telrimex.app.ColorIds;
+import lt.telrimex.app.R;
 
 /**
- * View holder for ColorIds.scrollFormLayout: a ScrollView root and six required children.
+ * View holder for R.layout.scroll_form_promo: a ScrollView root and six required children.
  * LoginFormBinding looks these up under the same ids.
  */
 public final class ScrollFormBinding2 {
@@ -55,7 +54,7 @@ public final class ScrollFormBinding2 {
   }
 
   @NonNull
-  public ScrollView getRootScroll() {
+  public ScrollView getRoot() {
     return rootScroll;
   }
 
@@ -70,7 +69,7 @@ public final class ScrollFormBinding2 {
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // Passing the parent with false gives the root layout params for that parent without adding
     // it.
-    final View root = inflater.inflate(ColorIds.scrollFormLayout, parent, false);
+    final View root = inflater.inflate(R.layout.scroll_form_promo, parent, false);
     // attachToParent set to true needs a non-null parent, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -85,32 +84,32 @@ public final class ScrollFormBinding2 {
     // Children are looked up in field order, and the first null ends the block with id set to that
     // child.
     missingId: {
-      id = ResourceIds.formCoordinator;
+      id = R.id.formCoordinator;
       final CoordinatorLayout coordinatorLayout = (CoordinatorLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (coordinatorLayout == null) {
         break missingId;
       }
-      id = ResourceIds.formButton;
+      id = R.id.formButton;
       final Button button = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
-      id = ResourceIds.formImage;
+      id = R.id.formImage;
       final ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
-      id = ResourceIds.formTextOne;
+      id = R.id.formTextOne;
       final TextView textOne = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
-      id = ResourceIds.formTextTwo;
+      id = R.id.formTextTwo;
       final TextView textTwo = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }
-      id = ResourceIds.formTextThree;
+      id = R.id.formTextThree;
       final TextView textThree = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textThree == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.Barrier;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import lt.telrimex.app.Ids;
-import lt.telrimex.app.ViewIds;
+import lt.telrimex.app.R;
 
 /**
  * Bound layout: scroll form (4 fields + submit).
@@ -27,15 +26,15 @@ public final class ScrollFormBinding5 {
      */
     private final ScrollView rootView;
 
-    @NonNull public final TextInputEditText firstEditText;
-    @NonNull public final TextInputLayout firstLayout;
-    @NonNull public final TextInputEditText secondEditText;
-    @NonNull public final TextInputLayout secondLayout;
+    @NonNull public final TextInputEditText cardNumberInput;
+    @NonNull public final TextInputLayout cardNumberInputLayout;
+    @NonNull public final TextInputEditText cardHolderInput;
+    @NonNull public final TextInputLayout cardHolderInputLayout;
     @NonNull public final Barrier barrier;
-    @NonNull public final TextInputEditText thirdEditText;
-    @NonNull public final TextInputLayout thirdLayout;
-    @NonNull public final TextInputEditText fourthEditText;
-    @NonNull public final TextInputLayout fourthLayout;
+    @NonNull public final TextInputEditText cardExpiryInput;
+    @NonNull public final TextInputLayout cardExpiryInputLayout;
+    @NonNull public final TextInputEditText cardCvvInput;
+    @NonNull public final TextInputLayout cardCvvInputLayout;
     @NonNull public final Button submitButton;
     /**
      * Same instance as rootView. bind() casts the root itself rather than looking up a child, so
@@ -45,27 +44,27 @@ public final class ScrollFormBinding5 {
 
     private ScrollFormBinding5(
             @NonNull ScrollView rootView,
-            @NonNull TextInputEditText firstEditText,
-            @NonNull TextInputLayout firstLayout,
-            @NonNull TextInputEditText secondEditText,
-            @NonNull TextInputLayout secondLayout,
+            @NonNull TextInputEditText cardNumberInput,
+            @NonNull TextInputLayout cardNumberInputLayout,
+            @NonNull TextInputEditText cardHolderInput,
+            @NonNull TextInputLayout cardHolderInputLayout,
             @NonNull Barrier barrier,
-            @NonNull TextInputEditText thirdEditText,
-            @NonNull TextInputLayout thirdLayout,
-            @NonNull TextInputEditText fourthEditText,
-            @NonNull TextInputLayout fourthLayout,
+            @NonNull TextInputEditText cardExpiryInput,
+            @NonNull TextInputLayout cardExpiryInputLayout,
+            @NonNull TextInputEditText cardCvvInput,
+            @NonNull TextInputLayout cardCvvInputLayout,
             @NonNull Button submitButton,
             @NonNull ScrollView scrollView) {
         this.rootView = rootView;
-        this.firstEditText = firstEditText;
-        this.firstLayout = firstLayout;
-        this.secondEditText = secondEditText;
-        this.secondLayout = secondLayout;
+        this.cardNumberInput = cardNumberInput;
+        this.cardNumberInputLayout = cardNumberInputLayout;
+        this.cardHolderInput = cardHolderInput;
+        this.cardHolderInputLayout = cardHolderInputLayout;
         this.barrier = barrier;
-        this.thirdEditText = thirdEditText;
-        this.thirdLayout = thirdLayout;
-        this.fourthEditText = fourthEditText;
-        this.fourthLayout = fourthLayout;
+        this.cardExpiryInput = cardExpiryInput;
+        this.cardExpiryInputLayout = cardExpiryInputLayout;
+        this.cardCvvInput = cardCvvInput;
+        this.cardCvvInputLayout = cardCvvInputLayout;
         this.submitButton = submitButton;
         this.scrollView = scrollView;
     }
@@ -81,34 +80,34 @@ public final class ScrollFormBinding5 {
         // break leaves the block.
         int id;
         missingView: {
-            id = ViewIds.formFirstEditText;
-            TextInputEditText firstEditText = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-            if (firstEditText == null) break missingView;
-            id = ViewIds.formFirstLayout;
-            TextInputLayout firstLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-            if (firstLayout == null) break missingView;
-            id = ViewIds.formSecondEditText;
-            TextInputEditText secondEditText = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-            if (secondEditText == null) break missingView;
-            id = ViewIds.formSecondLayout;
-            TextInputLayout secondLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-            if (secondLayout == null) break missingView;
-            id = ViewIds.formBarrier;
+            id = R.id.formFirstEditText;
+            TextInputEditText cardNumberInput = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (cardNumberInput == null) break missingView;
+            id = R.id.formFirstLayout;
+            TextInputLayout cardNumberInputLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (cardNumberInputLayout == null) break missingView;
+            id = R.id.formSecondEditText;
+            TextInputEditText cardHolderInput = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (cardHolderInput == null) break missingView;
+            id = R.id.formSecondLayout;
+            TextInputLayout cardHolderInputLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (cardHolderInputLayout == null) break missingView;
+            id = R.id.formBarrier;
             Barrier barrier = (Barrier) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (barrier == null) break missingView;
-            id = ViewIds.formThirdEditText;
-            TextInputEditText thirdEditText = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-            if (thirdEditText == null) break missingView;
-            id = ViewIds.formThirdLayout;
-            TextInputLayout thirdLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-            if (thirdLayout == null) break missingView;
-            id = ViewIds.formFourthEditText;
-            TextInputEditText fourthEditText = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-            if (fourthEditText == null) break missingView;
-            id = ViewIds.formFourthLayout;
-            TextInputLayout fourthLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
-            if (fourthLayout == null) break missingView;
-            id = ViewIds.formSubmitButton;
+            id = R.id.formThirdEditText;
+            TextInputEditText cardExpiryInput = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (cardExpiryInput == null) break missingView;
+            id = R.id.formThirdLayout;
+            TextInputLayout cardExpiryInputLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (cardExpiryInputLayout == null) break missingView;
+            id = R.id.formFourthEditText;
+            TextInputEditText cardCvvInput = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (cardCvvInput == null) break missingView;
+            id = R.id.formFourthLayout;
+            TextInputLayout cardCvvInputLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (cardCvvInputLayout == null) break missingView;
+            id = R.id.formSubmitButton;
             Button submitButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) break missingView;
             // The root cast comes only after all ten lookups succeed. A root that is not a
@@ -116,15 +115,15 @@ public final class ScrollFormBinding5 {
             ScrollView scrollView = (ScrollView) rootView;
             return new ScrollFormBinding5(
                     (ScrollView) rootView,
-                    firstEditText,
-                    firstLayout,
-                    secondEditText,
-                    secondLayout,
+                    cardNumberInput,
+                    cardNumberInputLayout,
+                    cardHolderInput,
+                    cardHolderInputLayout,
                     barrier,
-                    thirdEditText,
-                    thirdLayout,
-                    fourthEditText,
-                    fourthLayout,
+                    cardExpiryInput,
+                    cardExpiryInputLayout,
+                    cardCvvInput,
+                    cardCvvInputLayout,
                     submitButton,
                     scrollView);
         }
@@ -140,7 +139,7 @@ public final class ScrollFormBinding5 {
      */
     @NonNull
     public static ScrollFormBinding5 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attach) {
-        View view = inflater.inflate(Ids.scrollFormLayout, parent, false);
+        View view = inflater.inflate(R.layout.wallet_enter_card, parent, false);
         if (attach) {
             parent.addView(view);
         }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import lt.telrimex.app.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,13 +13,11 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.card.MaterialCardView;
 
-import lt.telrimex.app.ResourceIds;
-import lt.telrimex.app.ColorIds;
 import lt.telrimex.aciu.common.ui.main.TitleSubtitleRadio;
 import lt.telrimex.aciu.common.ui.main.TitleSubtitleSwitch;
 
 /**
- * View holder for ColorIds.settingsLayout: a ScrollView root and seventeen required children.
+ * View holder for R.layout.settings: a ScrollView root and seventeen required children.
  * Every field is non-null once bind returns.
  */
 public final class SettingsBinding {
@@ -25,7 +25,7 @@ public final class SettingsBinding {
   private final ScrollView rootScroll;
 
   @NonNull
-  public final TitleSubtitleSwitch switchOne;
+  public final TitleSubtitleSwitch infoPush;
 
   @NonNull
   public final TextView titleText;
@@ -34,13 +34,13 @@ public final class SettingsBinding {
   public final MaterialCardView cardOne;
 
   @NonNull
-  public final TitleSubtitleRadio radioOne;
+  public final TitleSubtitleRadio marketingOnlyEReceipt;
 
   @NonNull
-  public final TitleSubtitleSwitch switchTwo;
+  public final TitleSubtitleSwitch marketingPush;
 
   @NonNull
-  public final TitleSubtitleSwitch switchThree;
+  public final TitleSubtitleSwitch marketingEmail;
 
   @NonNull
   public final TextView textTwo;
@@ -49,13 +49,13 @@ public final class SettingsBinding {
   public final MaterialCardView cardTwo;
 
   @NonNull
-  public final TitleSubtitleRadio radioTwo;
+  public final TitleSubtitleRadio marketingEReceiptAndPos;
 
   @NonNull
-  public final TitleSubtitleRadio radioThree;
+  public final TitleSubtitleRadio marketingOnlyPos;
 
   @NonNull
-  public final TitleSubtitleSwitch switchFour;
+  public final TitleSubtitleSwitch marketingSms;
 
   @NonNull
   public final TextView textThree;
@@ -73,7 +73,7 @@ public final class SettingsBinding {
   public final View dividerThree;
 
   @NonNull
-  public final TitleSubtitleSwitch switchFive;
+  public final TitleSubtitleSwitch marketingMyDataProfiling;
 
   private SettingsBinding(@NonNull final ScrollView rootScroll,
       @NonNull final TitleSubtitleSwitch switchOne, @NonNull final TextView titleText,
@@ -86,27 +86,27 @@ public final class SettingsBinding {
       @NonNull final View dividerTwo, @NonNull final View dividerThree,
       @NonNull final TitleSubtitleSwitch switchFive) {
     this.rootScroll = rootScroll;
-    this.switchOne = switchOne;
+    this.infoPush = switchOne;
     this.titleText = titleText;
     this.cardOne = cardOne;
-    this.radioOne = radioOne;
-    this.switchTwo = switchTwo;
-    this.switchThree = switchThree;
+    this.marketingOnlyEReceipt = radioOne;
+    this.marketingPush = switchTwo;
+    this.marketingEmail = switchThree;
     this.textTwo = textTwo;
     this.cardTwo = cardTwo;
-    this.radioTwo = radioTwo;
-    this.radioThree = radioThree;
-    this.switchFour = switchFour;
+    this.marketingEReceiptAndPos = radioTwo;
+    this.marketingOnlyPos = radioThree;
+    this.marketingSms = switchFour;
     this.textThree = textThree;
     this.cardThree = cardThree;
     this.dividerOne = dividerOne;
     this.dividerTwo = dividerTwo;
     this.dividerThree = dividerThree;
-    this.switchFive = switchFive;
+    this.marketingMyDataProfiling = switchFive;
   }
 
   @NonNull
-  public ScrollView getRootScroll() {
+  public ScrollView getRoot() {
     return rootScroll;
   }
 
@@ -115,7 +115,7 @@ public final class SettingsBinding {
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // Passing the parent with false gives the root layout params for that parent without adding
     // it. It is added below only on request.
-    final View root = inflater.inflate(ColorIds.settingsLayout, parent, false);
+    final View root = inflater.inflate(R.layout.settings, parent, false);
     // attachToParent set to true needs a non-null parent, or addView throws a
     // NullPointerException.
     if (attachToParent) {
@@ -133,88 +133,88 @@ public final class SettingsBinding {
     missingId: {
       // A child with the matching id but another view type throws ClassCastException here, not the
       // missing-view error.
-      id = ResourceIds.settingsSwitchOne;
+      id = R.id.settingsSwitchOne;
       final TitleSubtitleSwitch switchOne = (TitleSubtitleSwitch) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (switchOne == null) {
         break missingId;
       }
-      id = ResourceIds.settingsTitleText;
+      id = R.id.settingsTitleText;
       final TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
-      id = ResourceIds.settingsCardOne;
+      id = R.id.settingsCardOne;
       final MaterialCardView cardOne = (MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cardOne == null) {
         break missingId;
       }
-      id = ResourceIds.settingsRadioOne;
+      id = R.id.settingsRadioOne;
       final TitleSubtitleRadio radioOne = (TitleSubtitleRadio) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (radioOne == null) {
         break missingId;
       }
-      id = ResourceIds.settingsSwitchTwo;
+      id = R.id.settingsSwitchTwo;
       final TitleSubtitleSwitch switchTwo = (TitleSubtitleSwitch) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (switchTwo == null) {
         break missingId;
       }
-      id = ResourceIds.settingsSwitchThree;
+      id = R.id.settingsSwitchThree;
       final TitleSubtitleSwitch switchThree = (TitleSubtitleSwitch) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (switchThree == null) {
         break missingId;
       }
-      id = ResourceIds.settingsTextTwo;
+      id = R.id.settingsTextTwo;
       final TextView textTwo = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }
-      id = ResourceIds.settingsCardTwo;
+      id = R.id.settingsCardTwo;
       final MaterialCardView cardTwo = (MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cardTwo == null) {
         break missingId;
       }
-      id = ResourceIds.settingsRadioTwo;
+      id = R.id.settingsRadioTwo;
       final TitleSubtitleRadio radioTwo = (TitleSubtitleRadio) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (radioTwo == null) {
         break missingId;
       }
-      id = ResourceIds.settingsRadioThree;
+      id = R.id.settingsRadioThree;
       final TitleSubtitleRadio radioThree = (TitleSubtitleRadio) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (radioThree == null) {
         break missingId;
       }
-      id = ResourceIds.settingsSwitchFour;
+      id = R.id.settingsSwitchFour;
       final TitleSubtitleSwitch switchFour = (TitleSubtitleSwitch) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (switchFour == null) {
         break missingId;
       }
-      id = ResourceIds.settingsTextThree;
+      id = R.id.settingsTextThree;
       final TextView textThree = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textThree == null) {
         break missingId;
       }
-      id = ResourceIds.settingsCardThree;
+      id = R.id.settingsCardThree;
       final MaterialCardView cardThree = (MaterialCardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (cardThree == null) {
         break missingId;
       }
       // The three dividers are kept as plain View, so any view type under those ids is accepted.
-      id = ResourceIds.settingsDividerOne;
+      id = R.id.settingsDividerOne;
       final View dividerOne = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (dividerOne == null) {
         break missingId;
       }
-      id = ResourceIds.settingsDividerTwo;
+      id = R.id.settingsDividerTwo;
       final View dividerTwo = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (dividerTwo == null) {
         break missingId;
       }
-      id = ResourceIds.settingsDividerThree;
+      id = R.id.settingsDividerThree;
       final View dividerThree = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (dividerThree == null) {
         break missingId;
       }
-      id = ResourceIds.settingsSwitchFive;
+      id = R.id.settingsSwitchFive;
       final TitleSubtitleSwitch switchFive = (TitleSubtitleSwitch) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (switchFive == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import lt.telrimex.app.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,8 +9,6 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBindings;
-import lt.telrimex.app.LayoutIds;
-import lt.telrimex.app.ResourceIds;
 import lt.telrimex.aciu.common.ui.main.TitleSubtitleButton;
 import lt.telrimex.aciu.common.ui.main.TitleSubtitleSwitch;
 
@@ -31,7 +31,7 @@ public final class SettingsRowBinding {
         this.secondDivider = view2;
         this.switchView = TitleSubtitleSwitch;
     }
-    public ConstraintLayout getRootView() {
+    public ConstraintLayout getRoot() {
         return this.rootView;
     }
     /**
@@ -40,19 +40,19 @@ public final class SettingsRowBinding {
      * view type fits.
      */
     public static SettingsRowBinding bind(View view) {
-        int id = ResourceIds.settingsFirstButton;
+        int id = R.id.settingsFirstButton;
         TitleSubtitleButton btn = (TitleSubtitleButton) ViewBindings.findChildViewById(view, id);
         if (btn != null) {
-            id = ResourceIds.settingsSecondButton;
+            id = R.id.settingsSecondButton;
             TitleSubtitleButton btn1 = (TitleSubtitleButton) ViewBindings.findChildViewById(view, id);
             if (btn1 != null) {
-                id = ResourceIds.settingsFirstDivider;
+                id = R.id.settingsFirstDivider;
                 View tx1 = ViewBindings.findChildViewById(view, id);
                 if (tx1 != null) {
-                    id = ResourceIds.settingsSecondDivider;
+                    id = R.id.settingsSecondDivider;
                     View tx2 = ViewBindings.findChildViewById(view, id);
                     if (tx2 != null) {
-                        id = ResourceIds.settingsSwitch;
+                        id = R.id.settingsSwitch;
                         TitleSubtitleSwitch tsSwitch = (TitleSubtitleSwitch) ViewBindings.findChildViewById(view, id);
                         if (tsSwitch != null) {
                             // The root cast runs only here, after all five children are found.
@@ -68,7 +68,7 @@ public final class SettingsRowBinding {
      * The inflater never attaches; z adds the view to viewGroup, which must then be non-null.
      */
     public static SettingsRowBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(LayoutIds.settingsRow, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.settings_row, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

@@ -10,9 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import viewbinding.ViewBindings;
-import lt.telrimex.app.ColorIds;
-import lt.telrimex.app.ResourceIds;
+import androidx.viewbinding.ViewBindings;
+import lt.telrimex.app.R;
 
 /**
  * Binds the settings switch row. All fields are non-null after bind, since any missing child
@@ -56,7 +55,7 @@ public final class SettingsSwitchBinding {
        ViewGroup parent, boolean attachToParent) {
       // Inflated with attach false so the returned view is this layout's root, which bind casts.
       // Attaching is done by hand below.
-      View root = inflater.inflate(ColorIds.settingsSwitch, parent, false);
+      View root = inflater.inflate(R.layout.settings_switch, parent, false);
       if (attachToParent) {
          // Throws if attachToParent is true while parent is null.
          parent.addView(root);
@@ -72,43 +71,43 @@ public final class SettingsSwitchBinding {
       // A missing view breaks out to the error after the block.
       int id;
       missingId: {
-         id = ResourceIds.settingsHeader;
+         id = R.id.settingsHeader;
          ConstraintLayout header = ViewBindings.findChildViewById(rootView, id);
          if (header == null) {
             break missingId;
          }
 
-         id = ResourceIds.settingsIcon;
+         id = R.id.settingsIcon;
          ImageView icon = ViewBindings.findChildViewById(rootView, id);
          if (icon == null) {
             break missingId;
          }
 
-         id = ResourceIds.settingsLabel;
+         id = R.id.settingsLabel;
          TextView label = ViewBindings.findChildViewById(rootView, id);
          if (label == null) {
             break missingId;
          }
 
-         id = ResourceIds.settingsToggle;
+         id = R.id.settingsToggle;
          SwitchMaterial toggle = ViewBindings.findChildViewById(rootView, id);
          if (toggle == null) {
             break missingId;
          }
 
-         id = ResourceIds.settingsDivider;
+         id = R.id.settingsDivider;
          View divider = ViewBindings.findChildViewById(rootView, id);
          if (divider == null) {
             break missingId;
          }
 
-         id = ResourceIds.settingsSubtitle;
+         id = R.id.settingsSubtitle;
          TextView subtitle = ViewBindings.findChildViewById(rootView, id);
          if (subtitle == null) {
             break missingId;
          }
 
-         id = ResourceIds.settingsFooter;
+         id = R.id.settingsFooter;
          ConstraintLayout footer = ViewBindings.findChildViewById(rootView, id);
          if (footer == null) {
             break missingId;

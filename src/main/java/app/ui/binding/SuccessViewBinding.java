@@ -7,8 +7,7 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import lt.telrimex.app.LayoutIds;
-import lt.telrimex.app.ResourceIds;
+import lt.telrimex.app.R;
 import lt.telrimex.aciu.features.result.success.SuccessCustomView;
 
 /**
@@ -33,7 +32,7 @@ public final class SuccessViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params. A null parent with attachToParent true throws on
     // addView.
-    View root = inflater.inflate(LayoutIds.successView, parent, false);
+    View root = inflater.inflate(R.layout.success_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -42,7 +41,7 @@ public final class SuccessViewBinding {
 
   public static SuccessViewBinding bind(View rootView) {
     // Fails with the resource name when the required child is missing.
-    int id = ResourceIds.successView;
+    int id = R.id.successView;
     SuccessCustomView successView = ViewBindings.findChildViewById(rootView, id);
     if (successView == null) {
       String missingId = rootView.getResources().getResourceName(id);

@@ -36,7 +36,7 @@ public final class TextPairBinding {
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // Attaching is done by hand after inflation so that bind receives the inflated root, not the
     // parent. With attachToParent true, parent must be non-null.
-    final var root = inflater.inflate(lt.telrimex.app.LayoutIds.textPair, parent, false);
+    final var root = inflater.inflate(lt.telrimex.app.R.layout.currency_text_pair, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -49,13 +49,13 @@ public final class TextPairBinding {
     int id;
     // id is updated before each lookup so that the exception names the missing view.
     missingId: {
-      id = lt.telrimex.app.ResourceIds.firstText;
+      id = lt.telrimex.app.R.id.firstText;
       final var firstText = (AppTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = lt.telrimex.app.ResourceIds.secondText;
+      id = lt.telrimex.app.R.id.secondText;
       final var secondText = (AppTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;

@@ -9,12 +9,11 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import lt.telrimex.app.ColorIds;
-import lt.telrimex.app.ResourceIds;
+import lt.telrimex.app.R;
 import lt.telrimex.aciu.common.utils.CustomWebView;
 
 /**
- * View binding for {@link ColorIds#webContentLayout}.
+ * View binding for {@link R.layout#web_content}.
  */
 public final class WebContentBinding {
     @NonNull
@@ -38,7 +37,7 @@ public final class WebContentBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot is false, so the binding's root is the inflated view itself. addView
         // attaches it only on request and fails on a null parent.
-        View root = inflater.inflate(ColorIds.webContentLayout, parent, false);
+        View root = inflater.inflate(R.layout.web_content, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -51,7 +50,7 @@ public final class WebContentBinding {
         int id;
         // There is a single lookup, so a break always leaves id as webContentWebView.
         missingId: {
-            id = ResourceIds.webContentWebView;
+            id = R.id.webContentWebView;
             CustomWebView webView = ViewBindings.findChildViewById(rootView, id);
             if (webView == null) {
                 break missingId;

@@ -11,12 +11,11 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import lt.telrimex.app.ColorIds;
-import lt.telrimex.app.ResourceIds;
+import lt.telrimex.app.R;
 import lt.telrimex.aciu.common.utils.CustomWebView;
 
 /**
- * View binding for {@link ColorIds#webPageLayout}.
+ * View binding for {@link R.layout#web_page_layout}.
  */
 public final class WebPageLayoutBinding {
     /**
@@ -62,7 +61,7 @@ public final class WebPageLayoutBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot is false, so parent only supplies layout params and the returned view is
         // the inflated root itself. Attaching happens below, and only on request.
-        View root = inflater.inflate(ColorIds.webPageLayout, parent, false);
+        View root = inflater.inflate(R.layout.web_page_layout, parent, false);
         if (attachToParent) {
             // This throws NullPointerException when attachToParent is true but parent is null.
             parent.addView(root);
@@ -77,31 +76,31 @@ public final class WebPageLayoutBinding {
         // id keeps the last id tried, so after a break it names the view that was not found.
         // Reordering the lookups changes which id is reported when several are missing.
         missingId: {
-            id = ResourceIds.webPageActionButton;
+            id = R.id.webPageActionButton;
             Button actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds.webPageTitleText;
+            id = R.id.webPageTitleText;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.webPageContentLayout;
+            id = R.id.webPageContentLayout;
             ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = ResourceIds.webPageSubtitleText;
+            id = R.id.webPageSubtitleText;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = ResourceIds.webPageWebView;
+            id = R.id.webPageWebView;
             CustomWebView webView = ViewBindings.findChildViewById(rootView, id);
             if (webView == null) {
                 break missingId;

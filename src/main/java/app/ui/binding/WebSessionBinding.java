@@ -14,9 +14,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import lt.telrimex.aciu.features.web.SessionWebView;
 
-import viewbinding.ViewBindings;
-import lt.telrimex.app.ColorIds;
-import lt.telrimex.app.ResourceIds;
+import androidx.viewbinding.ViewBindings;
+import lt.telrimex.app.R;
 
 /**
  * Binds the web session screen, with eleven required children under a FrameLayout root, including
@@ -81,7 +80,7 @@ public final class WebSessionBinding {
        ViewGroup parent, boolean attachToParent) {
       // attachToParent is not forwarded here. LayoutInflater would then return parent, and the
       // cast in bind would act on the parent rather than this layout's root.
-      View root = inflater.inflate(ColorIds.webSession, parent, false);
+      View root = inflater.inflate(R.layout.controller_club_details, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }
@@ -94,49 +93,49 @@ public final class WebSessionBinding {
       missingId: {
          // Lookups run in field order and stop at the first null, so that view's id is the one
          // reported.
-         id = ResourceIds.webHeader;
+         id = R.id.webHeader;
          FrameLayout header = ViewBindings.findChildViewById(rootView, id);
          if (header == null) {
             break missingId;
          }
 
-         id = ResourceIds.webContainer;
+         id = R.id.webContainer;
          FrameLayout container = ViewBindings.findChildViewById(rootView, id);
          if (container == null) {
             break missingId;
          }
 
-         id = ResourceIds.webAvatar;
+         id = R.id.webAvatar;
          SimpleDraweeView avatar = ViewBindings.findChildViewById(rootView, id);
          if (avatar == null) {
             break missingId;
          }
 
-         id = ResourceIds.webCover;
+         id = R.id.webCover;
          SimpleDraweeView cover = ViewBindings.findChildViewById(rootView, id);
          if (cover == null) {
             break missingId;
          }
 
-         id = ResourceIds.webList;
+         id = R.id.webList;
          RecyclerView list = ViewBindings.findChildViewById(rootView, id);
          if (list == null) {
             break missingId;
          }
 
-         id = ResourceIds.webEmptyText;
+         id = R.id.webEmptyText;
          TextView emptyText = ViewBindings.findChildViewById(rootView, id);
          if (emptyText == null) {
             break missingId;
          }
 
-         id = ResourceIds.webRefreshButton;
+         id = R.id.webRefreshButton;
          ImageButton refreshButton = ViewBindings.findChildViewById(rootView, id);
          if (refreshButton == null) {
             break missingId;
          }
 
-         id = ResourceIds.webCloseButton;
+         id = R.id.webCloseButton;
          ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
          if (closeButton == null) {
             break missingId;
@@ -144,20 +143,20 @@ public final class WebSessionBinding {
 
          // overlayFrame and contentLayout are the same ids PhotoListBinding binds as footer and
          // content. Both layouts must keep them as FrameLayout and ConstraintLayout.
-         id = ResourceIds.overlayFrame;
+         id = R.id.overlayFrame;
          FrameLayout overlay = ViewBindings.findChildViewById(rootView, id);
          if (overlay == null) {
             break missingId;
          }
 
-         id = ResourceIds.contentLayout;
+         id = R.id.contentLayout;
          ConstraintLayout content = ViewBindings.findChildViewById(rootView, id);
          if (content == null) {
             break missingId;
          }
 
          // The web view is checked last, so it is reached only when every other child was found.
-         id = ResourceIds.sessionWebView;
+         id = R.id.sessionWebView;
          SessionWebView webView = ViewBindings.findChildViewById(rootView, id);
          if (webView == null) {
             break missingId;

@@ -8,8 +8,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import lt.telrimex.app.Ids;
-import lt.telrimex.app.ViewIds;
+import lt.telrimex.app.R;
 import lt.telrimex.aciu.features.web.SessionWebView;
 
 /**
@@ -35,7 +34,7 @@ public final class WebSessionBinding2 {
     @NonNull
     public static WebSessionBinding2 bind(@NonNull View rootView) {
         int id;
-        id = ViewIds.webView;
+        id = R.id.webView;
         SessionWebView webView = (SessionWebView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (webView == null) {
             String missingId = rootView.getResources().getResourceName(id);
@@ -59,7 +58,7 @@ public final class WebSessionBinding2 {
      */
     @NonNull
     public static WebSessionBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attach) {
-        View view = inflater.inflate(Ids.webSessionLayout, parent, false);
+        View view = inflater.inflate(R.layout.controller_web_session, parent, false);
         if (attach) {
             parent.addView(view);
         }

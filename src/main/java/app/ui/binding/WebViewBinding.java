@@ -8,10 +8,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import lt.telrimex.app.ColorIds;
-import lt.telrimex.app.ResourceIds;
+import lt.telrimex.app.R;
 import lt.telrimex.aciu.features.web.SessionWebView;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the single SessionWebView of the web view layout. rootView must be a ConstraintLayout, or
@@ -22,11 +21,11 @@ public final class WebViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final SessionWebView webView;
+    public final SessionWebView sessionWebView;
 
-    private WebViewBinding(@NonNull ConstraintLayout rootView, @NonNull SessionWebView webView) {
+    private WebViewBinding(@NonNull ConstraintLayout rootView, @NonNull SessionWebView sessionWebView) {
         this.rootView = rootView;
-        this.webView = webView;
+        this.sessionWebView = sessionWebView;
     }
 
     @NonNull
@@ -38,7 +37,7 @@ public final class WebViewBinding {
     public static WebViewBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // parent only lends its layout params here. With attachToParent true it must be non-null.
-        View root = inflater.inflate(ColorIds.webViewLayout, parent, false);
+        View root = inflater.inflate(R.layout.receipt_web_view, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -49,7 +48,7 @@ public final class WebViewBinding {
     public static WebViewBinding bind(@NonNull View rootView) {
         // With a single lookup no labelled block is needed, and a miss throws at once with the
         // resource name of the id.
-        int id = ResourceIds.sessionWebView;
+        int id = R.id.sessionWebView;
         SessionWebView webView = (SessionWebView) ViewBindings.findChildViewById(rootView, id);
         if (webView == null) {
             String missingId = rootView.getResources().getResourceName(id);

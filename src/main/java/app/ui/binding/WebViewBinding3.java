@@ -8,8 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBindings;
 
-import lt.telrimex.app.LayoutIds;
-import lt.telrimex.app.ResourceIds;
+import lt.telrimex.app.R;
 import lt.telrimex.aciu.common.utils.CustomWebView;
 
 /**
@@ -43,7 +42,7 @@ public final class WebViewBinding3 {
 
   public static WebViewBinding3 inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.webView, parent, false);
+    View root = inflater.inflate(R.layout.controller_coupon_rules, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,13 +55,13 @@ public final class WebViewBinding3 {
     missingId: {
       // backButton is the id shared with other bindings here. Each lookup is scoped to rootView,
       // so the views stay separate.
-      id = ResourceIds.backButton;
+      id = R.id.backButton;
       ImageButton backBtn = ViewBindings.findChildViewById(rootView, id);
       if (backBtn == null) {
         break missingId;
       }
 
-      id = ResourceIds.webView;
+      id = R.id.webView;
       CustomWebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;

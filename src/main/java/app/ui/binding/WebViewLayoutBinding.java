@@ -9,12 +9,11 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import lt.telrimex.app.ColorIds;
-import lt.telrimex.app.ResourceIds;
+import lt.telrimex.app.R;
 import lt.telrimex.aciu.common.utils.CustomWebView;
 
 /**
- * View binding for {@link ColorIds#webViewLayout}.
+ * View binding for {@link R.layout#web_view_layout}.
  */
 public final class WebViewLayoutBinding {
     @NonNull
@@ -38,7 +37,7 @@ public final class WebViewLayoutBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToRoot is false, so the binding's root is the inflated view, not parent. addView
         // attaches it only when asked.
-        View root = inflater.inflate(ColorIds.webViewLayout, parent, false);
+        View root = inflater.inflate(R.layout.web_view_layout, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -52,7 +51,7 @@ public final class WebViewLayoutBinding {
         // There is only one lookup, so when the block is left by break, id is always
         // webViewLayoutWebView.
         missingId: {
-            id = ResourceIds.webViewLayoutWebView;
+            id = R.id.webViewLayoutWebView;
             CustomWebView webView = ViewBindings.findChildViewById(rootView, id);
             if (webView == null) {
                 break missingId;

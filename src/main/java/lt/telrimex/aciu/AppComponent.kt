@@ -204,7 +204,22 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
     app.birthday.BirthdayInjector, app.sms.CodeControllerCallback, RulesListener, NotificationListener, ProfilingListener,
     NotificationCallback, di.AciuControllerInjector, AnnouncementViewInjector, MaximaBalancesViewInjector,
     DiscountsComponent, AlertDialogs, ProfileRootViewInjector, HelpComponent,
-    ShopFragmentInjector {
+    app.failure.FailureConfigurer, networkinjection.NoNetworkFailureConfigurer, injection.ProfileControllerInjector,
+    profilegender.GenderInjector, lt.telrimex.aciu.features.terms.TermsAndConditionsControllerHilt.Injector,
+    app.account.TermsSettingsCallback,
+    walletinjection.WalletWithCardViewController_GeneratedInjector,
+    lt.telrimex.aciu.features.wallet.addcard.AddCardControllerHilt.Injector, app.wallet.cardentry.CardEntryComponent,
+    app.ui.EditListener,
+    app.birthday.BirthdayOffersCallback, app.clubs.ClubDetailsCallback,
+    coupons.CouponRulesFragmentGenerated_GeneratedInjector, webinjection.WebController_GeneratedInjector,
+    app.state.SGCheckinFragmentInjector, cartinject.AlertDialogs, scaninject.DiscountsScrollTracker,
+    termsinject.SGTermsInjector,
+    ShopFragmentInjector, app.history.PurchaseHistoryHomeInjector, receiptinjection.ReceiptWebFragmentInjector,
+    statisticsinjection.StatisticsInjector, injectors.ReceiptPromoInjector,
+    lt.telrimex.aciu.features.pin.PinControllerInjector, lt.telrimex.aciu.features.pin.edit.PinEditControllerInjector,
+    securityinjection.SettingsSecurityCodeConfigurer,
+    shopqrinject.ShopQrInjector, app.barcode.args.BarcodeResultListener,
+    app.voucher.AddingMoneyControllerInjector, app.voucher.DepositsTermsControllerInjector {
 
     private val appModule = AppModule()
     private val repositoryModule = RepositoryModule()
@@ -329,7 +344,7 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
             AppStartSyncUseCase(
                 pinInteractor, loyaltyCardApi, profileApi, cardUseCase, authManager,
                 NotificationUseCase(accountStore, userService, NotificationTokenRepository(), ConstantTrue()),
-                showReviewUseCase, ShowBelmeRelUseCase(profileApi, BelmeRelDataStore(application), settingsService),
+                showReviewUseCase, ShowBelmeRelUseCase(profileApi, belmeRelDataStore, settingsService),
                 HomeNotificationSettingsUseCase(
                     notificationSettingsApi, notificationSettingsDataStore, shopTransactionService,
                     scanAndGoRepository, settingsService
@@ -371,7 +386,7 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
     private val cardOnboardingUseCase by lazy {
         app.onboarding.CardOnboardingUseCase(onboardingRepository, accountStore, notificationSettingsApi)
     }
-    private val cacheSyncer by lazy {
+    val cacheSyncer by lazy {
         CacheSyncer(
             boxStore, cardService, profileApi,
             NotificationUseCase(accountStore, userService, NotificationTokenRepository(), ConstantTrue()),
@@ -384,11 +399,38 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
             boxModule.provideOfferPageBox(boxStore)
         )
     }
+    private val settingsApi by lazy {
+        repositoryModule.provideSettingRepository(
+            boxModule.provideSettingBox(boxStore), shopApi, schedulers, boxModule.provideAppCacheBox(boxStore)
+        )
+    }
+    // one DataStore per file: the promo screens and the app-start check share it
+    val belmeRelDataStore by lazy { BelmeRelDataStore(application) }
+    private val savingsStatisticsUseCase by lazy {
+        app.savings.SavingsStatisticsUseCase(
+            app.repository.SavingsStatisticsRepository(
+                boxModule.provideUserSavingsStatisticsBox(boxStore), shopApi, schedulers, boxModule.provideAppCacheBox(boxStore)
+            ),
+            settingsService
+        )
+    }
     val settingsService by lazy {
         SettingsService(
             repositoryModule.provideSettingRepository(
                 boxModule.provideSettingBox(boxStore), shopApi, schedulers, boxModule.provideAppCacheBox(boxStore)
             )
+        )
+    }
+
+    // barcode and QR scanning (till QR, deposit vouchers, card barcode)
+    private val cardExpirationCheckPreference by lazy { card.CardExpirationCheckPreference() }
+    private val shopDetector by lazy {
+        app.di2.StoreFinderModule().provideStoreFinder(
+            location.LocationFlowProvider(location.LocationManagerFlow(application)),
+            repositoryModule.provideShopInfoRepository(
+                boxModule.provideShopInfoBox(boxStore), shopApi, schedulers, boxModule.provideAppCacheBox(boxStore)
+            ),
+            scanAndGoRepository
         )
     }
 
@@ -429,6 +471,15 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
 
     override fun inject(baseFragment: BaseFragment) {
         BaseFragmentMembers.injectTracker(baseFragment, tracker)
+        if (baseFragment is app.history2.PurchaseHistoryFragment) {
+            baseFragment.purchaseHistoryPresenter = app.history2.PurchaseHistoryPresenter(
+                errorMessageResolver,
+                app.history2.PurchaseHistoryUseCase(repositoryModule.provideScanRepository(shopApi, schedulers), application)
+            )
+        }
+        if (baseFragment is statistics.MonthStatisticsFragment) {
+            baseFragment.presenter = statistics.MonthStatisticsPresenter(errorMessageResolver, savingsStatisticsUseCase)
+        }
     }
 
     override fun injectFragment(fragment: VersionDialogFragment) {
@@ -558,12 +609,76 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
         offersFilter.listener = tracker
     }
 
+    // PIN screens (h40): each screen gets its own attempt-lockout state
+    private fun pinLockout() =
+        lt.telrimex.aciu.features.pin.PinPresenter(application, accountStore, settingsService, errorMessageResolver, schedulers)
+    private val biometricAuthenticator by lazy {
+        biometric.BiometricAuthenticator(
+            appModule.provideBiometricsManager(application, preferencesStore, appModule.provideBiometricsUtils(application))
+        )
+    }
+
+    override fun injectPinController(pinController: lt.telrimex.aciu.features.pin.PinControllerV2) {
+        BaseFragmentMembers.injectTracker(pinController, tracker)
+        pinController.presenter = lt.telrimex.aciu.features.pin.PinPresenter2(
+            errorMessageResolver, pinLockout(), pinInteractor,
+            AutoPaymentController(shopApi, schedulers, shopTransactionService, settingsService), shopTransactionService,
+            accountStore, biometricAuthenticator, settingsService, preferencesStore
+        )
+    }
+
+    override fun injectPinEditController(pinEditController: lt.telrimex.aciu.features.pin.edit.PinEditController) {
+        BaseFragmentMembers.injectTracker(pinEditController, tracker)
+        pinEditController.pinEditPresenter = pinentry.PinEntryPresenter(
+            errorMessageResolver, pinInteractor, preferencesStore, biometricAuthenticator, settingsService, accountStore,
+            pinLockout()
+        )
+    }
+
+    override fun configure(controller: lt.telrimex.aciu.features.settings.security.code.SettingsSecurityCodeViewController) {
+        BaseFragmentMembers.injectTracker(controller, tracker)
+        controller.settingsSecurityCodePresenter = securitycode.SettingsSecurityCodePresenter(pinInteractor, accountStore)
+    }
+
     override fun injectProfileRootViewController(profileRootViewController: ProfileRootViewController) {
         BaseFragmentMembers.injectTracker(profileRootViewController, tracker)
         profileRootViewController.accountHelper = accountStore
         profileRootViewController.presenter = ProfilePresenter(errorMessageResolver, loginUseCase, profileApi)
         profileRootViewController.preferences = preferencesStore
         profileRootViewController.biometricsUtils = appModule.provideBiometricsUtils(application)
+    }
+
+    override fun configure(controller: lt.telrimex.aciu.features.result.failure.FailureController) {
+        BaseFragmentMembers.injectTracker(controller, tracker)
+    }
+
+    override fun configure(controller: lt.telrimex.aciu.features.result.failure.network.NoNetworkFailureController) {
+        BaseFragmentMembers.injectTracker(controller, tracker)
+    }
+
+    override fun injectProfileController(controller: lt.telrimex.aciu.features.profile.ProfileController) {
+        BaseFragmentMembers.injectTracker(controller, tracker)
+        controller.presenter = lt.telrimex.aciu.features.profile.ProfilePresenter(
+            application, profileApi, ProfileLoginUseCase(profileApi, accountStore, bugLifeWrapper), errorMessageResolver
+        )
+    }
+
+    override fun injectTermsAndConditionsController(controller: lt.telrimex.aciu.features.terms.TermsAndConditionsController) {
+        BaseFragmentMembers.injectTracker(controller, tracker)
+        controller.termsAndConditionsPresenter =
+            lt.telrimex.aciu.features.terms.TermsAndConditionsPresenter(settingsService, schedulers, errorMessageResolver)
+    }
+
+    override fun onTermsSettingsReady(controller: lt.telrimex.aciu.features.terms.settings.TermsAndConditionsSettingsController) {
+        BaseFragmentMembers.injectTracker(controller, tracker)
+        app.account.TermsSettingsSetters.setTermsValidator(controller, app.account.AccountPresenter(errorMessageResolver, accountStore))
+    }
+
+    override fun injectGenderController(controller: lt.telrimex.aciu.features.profile.edit.spinner.GenderController) {
+        BaseFragmentMembers.injectTracker(controller, tracker)
+        controller.presenter = gender.GenderPresenter(
+            errorMessageResolver, ProfileLoginUseCase(profileApi, accountStore, bugLifeWrapper)
+        )
     }
 
     override fun injectHelpView(helpViewController: HelpViewController) {
@@ -573,15 +688,153 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
         )
     }
 
+    override fun injectWalletWithCardViewController(
+        walletWithCardViewController: lt.telrimex.aciu.features.wallet.withcard.WalletWithCardViewController
+    ) {
+        BaseFragmentMembers.injectTracker(walletWithCardViewController, tracker)
+        walletWithCardViewController.walletWithCardPresenter =
+            app.wallet.WalletPresenter(cardUseCase, settingsApi, errorMessageResolver)
+        walletWithCardViewController.navigator = settingsApi
+    }
+
+    override fun injectAddCardViewController(
+        addCardViewController: lt.telrimex.aciu.features.wallet.addcard.AddCardViewController
+    ) {
+        BaseFragmentMembers.injectTracker(addCardViewController, tracker)
+        addCardViewController.addCardPresenter = faq.WalletFaqPresenter(settingsApi, errorMessageResolver)
+    }
+
+    override fun inject(walletEnterCardController: lt.telrimex.aciu.features.wallet.entercard.WalletEnterCardController) {
+        BaseFragmentMembers.injectTracker(walletEnterCardController, tracker)
+        walletEnterCardController.walletEnterCardPresenter = app.wallet.cardentry.CardEntryPresenter(
+            app.wallet.cardentry.AddCardUseCase(cardService), app.wallet.cardentry.CardValidator(), errorMessageResolver
+        )
+    }
+
+    override fun onEdit(controller: lt.telrimex.aciu.features.wallet.webview.AddWebViewControllerEdit) {
+        BaseFragmentMembers.injectTracker(controller, tracker)
+        app.ui.EditInjector.injectAddCardWebViewPresenter(
+            controller,
+            lt.telrimex.aciu.features.wallet.webview.AddWebViewPresenter(
+                cardUseCase, pinInteractor, errorMessageResolver, schedulers, tracker
+            )
+        )
+    }
+
     override fun inject(fragment: ShopFragment) {
         fragment.restrictionManager = restrictionManager
+    }
+
+    // Scan & Go: check-in, cart, product scanner and rules (h43)
+    override fun inject(fragment: lt.telrimex.aciu.features.scanandgo.checkin.SGCheckinFragment) {
+        BaseFragmentMembers.injectTracker(fragment, tracker)
+        app.state.SGCheckinFragmentMembersInjector.injectDependency(fragment, restrictionManager)
+    }
+
+    override fun inject(fragment: lt.telrimex.aciu.features.sg.cart.SGCartFragment) {
+        BaseFragmentMembers.injectTracker(fragment, tracker)
+    }
+
+    override fun inject(fragment: lt.telrimex.aciu.features.sg.scan.SGScanFragment) {
+        BaseFragmentMembers.injectTracker(fragment, tracker)
+    }
+
+    override fun inject(fragment: lt.telrimex.aciu.features.sg.terms.SGTermsFragment) {
+        BaseFragmentMembers.injectTracker(fragment, tracker)
+    }
+
+    // My Aciu's inner screens and the offers' web page (h44)
+    override fun onControllerReady(controller: lt.telrimex.aciu.features.aciu.birthday.BirthdayOffersController) {
+        BaseFragmentMembers.injectTracker(controller, tracker)
+    }
+
+    override fun onControllerReady(controller: lt.telrimex.aciu.features.aciu.clubs.ClubDetailsController) {
+        BaseFragmentMembers.injectTracker(controller, tracker)
+    }
+
+    override fun injectCouponRulesController(controller: lt.telrimex.aciu.features.aciu.coupons.CouponRulesController) {
+        BaseFragmentMembers.injectTracker(controller, tracker)
+    }
+
+    override fun injectWebController(webController: lt.telrimex.aciu.features.web.WebController) {
+        BaseFragmentMembers.injectTracker(webController, tracker)
+        webController.accountHelper = accountStore
     }
 
     // AciuController hands the view its view model
     override fun injectMaximaBalancesView(maximaBalancesView: MaximaBalancesView) {}
 
+    override fun injectPurchaseHistoryHome(homeController: lt.telrimex.aciu.features.history.PurchaseHistoryHomeController) {
+        BaseFragmentMembers.injectTracker(homeController, tracker)
+        app.history.PurchaseHistoryHomeFieldSetter.assignHistoryHomeField(
+            homeController, app.history.ScreenTracker(errorMessageResolver, tracker)
+        )
+    }
+
+    override fun injectStatisticsController(controller: lt.telrimex.aciu.features.statistics.StatisticsController) {
+        BaseFragmentMembers.injectTracker(controller, tracker)
+        controller.presenter = app.savings.StatisticsSavingsPresenter(errorMessageResolver, savingsStatisticsUseCase)
+    }
+
+    override fun inject(fragment: lt.telrimex.aciu.features.receipt.promo.BelmeRelFragment) {
+        BaseFragmentMembers.injectTracker(fragment, tracker)
+        fragment.presenter = belmerel.BelmeRelPresenter(profileApi, belmeRelDataStore, schedulers, errorMessageResolver)
+    }
+
+    override fun inject(fragment: lt.telrimex.aciu.features.receipt.web.ReceiptWebFragment) {
+        BaseFragmentMembers.injectTracker(fragment, tracker)
+        fragment.errorHandler = errorMessageResolver
+    }
+
+    override fun inject(fragment: lt.telrimex.aciu.features.shop.qr.ShopQrController) {
+        fragment.preferencesStore = preferencesStore
+    }
+
+    override fun injectBarcodeController(controller: lt.telrimex.aciu.features.onboarding.barcode.BarcodeController) {
+        BaseFragmentMembers.injectTracker(controller, tracker)
+        app.barcode.args.BarcodeControllerBinder.setListener(
+            controller, app.barcode.args.ErrorHandlingPresenter(errorMessageResolver)
+        )
+    }
+
+    override fun inject(controller: lt.telrimex.aciu.features.deposits.AddingMoneyController) {
+        app.voucher.AddingMoneyControllerMembersInjector.injectDependency(
+            controller, app.voucher.VoucherViewModel(shopApi, errorMessageResolver, schedulers)
+        )
+    }
+
+    override fun inject(controller: lt.telrimex.aciu.features.deposits.DepositsTermsController) {
+        app.voucher.DepositsTermsControllerMembersInjector.injectDependency(
+            controller,
+            app.voucher.TermsUrlLoader(
+                profileApi,
+                repositoryModule.provideSettingRepository(
+                    boxModule.provideSettingBox(boxStore), shopApi, schedulers, boxModule.provideAppCacheBox(boxStore)
+                ),
+                schedulers
+            )
+        )
+    }
+
     // the view models that Hilt's factory makes: plain ones by class, assisted ones through their factories
     private val viewModels: Map<Class<*>, Provider<ViewModel>> = mapOf(
+        lt.telrimex.aciu.features.shop.qr.ShopQrViewModel::class.java to Provider {
+            lt.telrimex.aciu.features.shop.qr.ShopQrViewModel(
+                tracker, validator.QrValidator(), cardExpirationCheckPreference, userService, cardUseCase,
+                app.shop.qr.BarcodeRemoteRepository(
+                    boxModule.provideShopTransactionBox(boxStore), boxModule.provideBarcodeBox(boxStore), shopApi, schedulers
+                ),
+                app.shop.qr.ScanAndGoRulesLoadUseCase(scanAndGoRepository),
+                app.shop.qr.ScanAndGoRulesFetchUseCase(scanAndGoRepository),
+                shopDetector,
+                app.shop.qr.ShopQrScanAndGoCheckoutUseCase(
+                    scanAndGoRepository, restrictionManager, boxModule.provideShopTransactionBox(boxStore),
+                    boxModule.provideBarcodeBox(boxStore)
+                ),
+                app.feature.FeatureManager(settingsService), errorMessageResolver
+            )
+        },
+        failure.NoNetworkViewModel::class.java to Provider { failure.NoNetworkViewModel(application) },
         PhoneOnboardingViewModel::class.java to Provider {
             PhoneOnboardingViewModel(onboardingRepository, errorMessageResolver, accountStore, blockTimer)
         },
@@ -650,6 +903,23 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
                 cardService, settingsService, errorMessageResolver, appModule.provideResources(application), application
             )
         },
+        lt.telrimex.aciu.features.aciu.birthday.BirthdayStateViewModel::class.java to Provider {
+            lt.telrimex.aciu.features.aciu.birthday.BirthdayStateViewModel(
+                offersApi, repositoryModule.provideNewsRepository(shopApi, schedulers)
+            )
+        },
+        lt.telrimex.aciu.features.aciu.clubs.ClubJoinViewModel::class.java to Provider {
+            lt.telrimex.aciu.features.aciu.clubs.ClubJoinViewModel(
+                repositoryModule.provideConfigRepository(shopApi, schedulers), accountStore, errorMessageResolver
+            )
+        },
+        rules.CouponRulesViewModel::class.java to Provider { rules.CouponRulesViewModel(settingsService, errorMessageResolver) },
+        lt.telrimex.aciu.features.receipt.web.ReceiptWebViewModel::class.java to Provider {
+            lt.telrimex.aciu.features.receipt.web.ReceiptWebViewModel(accountStore, settingsService, errorMessageResolver)
+        },
+        lt.telrimex.aciu.features.web.WebViewModel::class.java to Provider {
+            lt.telrimex.aciu.features.web.WebViewModel(errorMessageResolver)
+        },
         DiscountsViewModel::class.java to Provider {
             DiscountsViewModel(
                 tracker, offersInteractor, DiscountsLoadByPageUseCase(offersApi, offersInteractor, DiscountSelector()),
@@ -661,6 +931,23 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
                 NotificationPermissionChecker(application, preferencesStore), notificationSettingsApi,
                 notificationSettingsDataStore, errorMessageResolver
             )
+        },
+        lt.telrimex.aciu.features.scanandgo.checkin.SGCheckinViewModel::class.java to Provider {
+            lt.telrimex.aciu.features.scanandgo.checkin.SGCheckinViewModel(
+                userService, restrictionManager, scanAndGoRepository, errorMessageResolver, application
+            )
+        },
+        lt.telrimex.aciu.features.sg.cart.SGCartViewModel::class.java to Provider {
+            lt.telrimex.aciu.features.sg.cart.SGCartViewModel(
+                scanAndGoRepository, cardUseCase, errorMessageResolver, restrictionManager,
+                app.network.NetworkMonitor(application)
+            )
+        },
+        lt.telrimex.aciu.features.sg.scan.SGScanViewModel::class.java to Provider {
+            lt.telrimex.aciu.features.sg.scan.SGScanViewModel(scanAndGoRepository, errorMessageResolver)
+        },
+        lt.telrimex.aciu.features.sg.terms.SGTermsViewModel::class.java to Provider {
+            lt.telrimex.aciu.features.sg.terms.SGTermsViewModel(errorMessageResolver, settingsService)
         },
     )
 

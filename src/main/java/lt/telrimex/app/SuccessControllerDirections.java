@@ -7,7 +7,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 
 import lt.telrimex.aciu.features.result.success.SuccessDataHolder;
-import navigation.NavDirections;
+import androidx.navigation.NavDirections;
 
 public class SuccessControllerDirections {
 
@@ -72,7 +72,7 @@ public class SuccessControllerDirections {
     @Override
     public int getActionId() {
       // Every instance returns the same global action id.
-      return ResourceIds.actionGlobalSuccessController;
+      return R.id.actionGlobalSuccessController;
     }
 
     @Override

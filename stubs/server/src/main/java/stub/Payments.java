@@ -307,12 +307,13 @@ final class Payments {
         } catch (NumberFormatException e) {
             return invalid("month", "month and year are required numbers");
         }
-        if (month < 1 || month > 12) return invalid("month", "month must be 1 to 12");
-        if (year < 2000 || YearMonth.of(year, month).isAfter(YearMonth.now(s.zone)))
+        // month 0 asks for the whole year (the statistics screen's year totals)
+        if (month < 0 || month > 12) return invalid("month", "month must be 0 (whole year) or 1 to 12");
+        if (year < 2000 || YearMonth.of(year, Math.max(month, 1)).isAfter(YearMonth.now(s.zone)))
             return invalid("year", "no statistics for that month");
         int loyalty = 0, other = 0, used = 0, received = 0;
         for (JsonObject p : purchasesOf(u))
-            if (monthOf(p).equals(YearMonth.of(year, month))) {
+            if (month == 0 ? monthOf(p).getYear() == year : monthOf(p).equals(YearMonth.of(year, month))) {
                 Totals t = totals(p);
                 loyalty += cents(t.loyalty());
                 other += cents(t.other());
@@ -323,7 +324,11 @@ final class Payments {
                 "receivedMaximaMoney", received, "savedUpTotal", loyalty + other + received, "month", month, "year", year));
     }
 
-    /** A deposit (tare) voucher from a bottle machine adds its amount to the user's deposit balance, once. */
+    /**
+     * A deposit (tare) voucher from a bottle machine adds its amount to the user's deposit balance, once. Its
+     * 21-character code carries the amount in characters 16 to 19 (euros, cents). The app lets only a user who
+     * agreed to the voucher rules scan one, so the first voucher records that agreement.
+     */
     private Reply addVoucher(Call c, JsonObject u) {
         String id = c.field("voucherId");
         JsonObject v = s.seed.getAsJsonArray("depositVouchers").asList().stream().map(JsonElement::getAsJsonObject)
@@ -333,6 +338,7 @@ final class Payments {
         vouchersUsedBy.put(id, u.get("id").getAsInt());
         int before = u.has("depositBalance") ? u.get("depositBalance").getAsInt() : 0;
         u.addProperty("depositBalance", before + v.get("amount").getAsInt());
+        Accounts.consents(u).addProperty("taromatRulesAgreed", true);
         return ok();
     }
 

@@ -187,9 +187,10 @@ final class Shops {
 
     private Reply withTrip(Call c, JsonObject u, boolean open, java.util.function.Function<JsonObject, Reply> action) {
         JsonObject t = tripsOf(u).stream().filter(x -> str(x, "uuid").equals(c.arg(1))).findFirst().orElse(null);
-        if (t == null) return error(404, "-1", "EntityNotFoundException", "no such trip");
+        // SG001 / SG002: the trip is unknown or closed, so the app ends Scan & Go (errors.ApiErrorClassifier).
+        if (t == null) return error(404, "-1", "SG001", "no such trip");
         if (open && !"in_progress".equals(str(t, "status")))
-            return error(400, "-1", "ValidationException", "the trip is " + str(t, "status"));
+            return error(400, "-1", "SG002", "the trip is " + str(t, "status"));
         return action.apply(t);
     }
 

@@ -138,6 +138,11 @@ public final class StandInServer {
             return new Reply(200, Map.of());
         });
         route("GET", "_stub/forms", (s, c) -> new Reply(200, s.offers.forms));
+        // a user's profile as GET api/v1/profile shows it, looked up by phone (tests check what the app saved)
+        route("GET", "_stub/profile", (s, c) -> {
+            JsonObject u = s.findUser("Phone", c.query().get("phone"));
+            return u == null ? error(404, "404", "NotFound", "no such user") : new Reply(200, s.accounts.profile(u));
+        });
         route("POST", "api/v1/onboarding/users/check", StandInServer::usersCheck);
         route("POST", "api/v1/onboarding/confirmation/send", StandInServer::sendCode);
         route("POST", "api/v1/onboarding/(virtual|physical)/confirmation/check", StandInServer::checkCode);
@@ -372,9 +377,17 @@ public final class StandInServer {
     java.time.LocalDate parseDay(String s) {
         if (s == null || s.isBlank()) return null;
         try {
-            return java.time.LocalDate.parse(s.length() > 10 ? s.substring(0, 10) : s);
+            // an instant with its offset (the app's Gson "yyyy-MM-dd'T'HH:mm:ssZ") is the day it falls on here
+            if (s.length() > 10) return java.time.OffsetDateTime.parse(s,
+                    java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss[.SSS][XXX][XX]"))
+                    .atZoneSameInstant(zone).toLocalDate();
+            return java.time.LocalDate.parse(s);
         } catch (java.time.format.DateTimeParseException e) {
-            return null;
+            try {
+                return java.time.LocalDate.parse(s.substring(0, 10));
+            } catch (java.time.format.DateTimeParseException e2) {
+                return null;
+            }
         }
     }
 

@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit
 import timber.log.Timber
 import scanner.BarcodeScanCallback
 import scanner.BarcodeScanner
-import scanner.BarcodeType
+import barcode.BarcodeType
 import scanner.Code128BarcodeScanner
 import scanner.QRBarcodeScanner
 import scanner.RetailBarcodeScanner
@@ -41,14 +41,14 @@ class BarcodeReaderView @JvmOverloads constructor(
     }
 
     private val binding = CameraPreviewBinding.inflate(LayoutInflater.from(context), this, true)
-    private val previewView = binding.previewView
+    private val previewView = binding.preview
     private val detectionCount = 1
 
     private var cameraProvider: ProcessCameraProvider? = null
     private var camera: Camera? = null
     private var preview: Preview? = null
     private var imageAnalysis: ImageAnalysis? = null
-    private val analysisConfig = CameraSelector.a_2().d(1).b()
+    private val analysisConfig = CameraSelector.Builder().requireLensFacing(CameraSelector.LENS_FACING_BACK).build()
     private var barcodeScanner: BarcodeScanner? = null
     private lateinit var cameraProviderFuture: ListenableFuture<ProcessCameraProvider>
 
@@ -61,16 +61,16 @@ class BarcodeReaderView @JvmOverloads constructor(
     init {
         if (previewView.measuredWidth > 0 && previewView.measuredHeight > 0) {
             val meteringPoint = SurfaceOrientedMeteringPointFactory(1.0f, 1.0f)
-                .b(.5f, .37f)
+                .createPoint(.5f, .37f)
             try {
-                val autoFocusAction = FocusMeteringAction.a_2(meteringPoint, 1)
-                    .d(2, TimeUnit.SECONDS)
-                    .b()
-                camera?.b()?.f(autoFocusAction)
+                val autoFocusAction = FocusMeteringAction.Builder(meteringPoint, FocusMeteringAction.FLAG_AF)
+                    .setAutoCancelDuration(2, TimeUnit.SECONDS)
+                    .build()
+                camera?.cameraControl?.startFocusAndMetering(autoFocusAction)
             } catch (e: IllegalArgumentException) {
                 Timber.e(e)
             }
-            catch (e: CameraControl.a_2) {
+            catch (e: CameraControl.OperationCanceledException) {
                 Timber.e(e)
             }
         } else {
@@ -81,17 +81,17 @@ class BarcodeReaderView @JvmOverloads constructor(
                     if (previewView.measuredWidth > 0 && previewView.measuredHeight > 0) {
                         previewView.viewTreeObserver.removeOnGlobalLayoutListener(this)
                         val meteringPoint = SurfaceOrientedMeteringPointFactory(1.0f, 1.0f)
-                            .b(.5f, .37f)
+                            .createPoint(.5f, .37f)
                         try {
                             val autoFocusAction =
-                                FocusMeteringAction.a_2(meteringPoint, 1)
-                                    .d(2, TimeUnit.SECONDS)
-                                    .b()
-                            camera?.b()?.f(autoFocusAction)
+                                FocusMeteringAction.Builder(meteringPoint, FocusMeteringAction.FLAG_AF)
+                                    .setAutoCancelDuration(2, TimeUnit.SECONDS)
+                                    .build()
+                            camera?.cameraControl?.startFocusAndMetering(autoFocusAction)
                         } catch (e: IllegalArgumentException) {
                             Timber.e(e)
                         }
-                        catch (e: CameraControl.a_2) {
+                        catch (e: CameraControl.OperationCanceledException) {
                             Timber.e(e)
                         }
                     }
@@ -110,7 +110,7 @@ class BarcodeReaderView @JvmOverloads constructor(
     }
 
     fun stopCamera() {
-        cameraProvider?.p()
+        cameraProvider?.unbindAll()
     }
 
     /**
@@ -118,8 +118,8 @@ class BarcodeReaderView @JvmOverloads constructor(
      * ready.
      */
     fun startScanning(lifecycleOwner: LifecycleOwner, type: BarcodeType) {
-        cameraProviderFuture = ProcessCameraProvider.g(context)
-        cameraProviderFuture.e(
+        cameraProviderFuture = ProcessCameraProvider.getInstance(context)
+        cameraProviderFuture.addListener(
             {
                 initCamera(lifecycleOwner, type)
             },
@@ -133,11 +133,11 @@ class BarcodeReaderView @JvmOverloads constructor(
      */
     fun releaseCamera() {
         if (imageAnalysis != null && cameraProvider != null) {
-            cameraProvider?.o(imageAnalysis)
+            cameraProvider?.unbind(imageAnalysis)
         }
 
         if (preview != null && cameraProvider != null) {
-            cameraProvider?.o(preview)
+            cameraProvider?.unbind(preview)
         }
 
         barcodeScanner?.stop()
@@ -152,7 +152,7 @@ class BarcodeReaderView @JvmOverloads constructor(
      */
     private fun bindAnalysisUseCase(cameraProvider: ProcessCameraProvider, lifecycleOwner: LifecycleOwner, type: BarcodeType) {
         imageAnalysis?.let {
-            cameraProvider.o(it)
+            cameraProvider.unbind(it)
         }
 
         barcodeScanner?.stop()
@@ -176,34 +176,34 @@ class BarcodeReaderView @JvmOverloads constructor(
             }
         }
 
-        val builder = ImageAnalysis.c_2()
+        val builder = ImageAnalysis.Builder()
 
-        val targetResolution = androidx.camera.core.resolutionselector.ResolutionSelector.a_2()
-            .d(androidx.camera.core.resolutionselector.AspectRatioStrategy.d)
-            .f(androidx.camera.core.resolutionselector.ResolutionStrategy(Size(1280, 720), 1))
-            .a()
+        val targetResolution = androidx.camera.core.resolutionselector.ResolutionSelector.Builder()
+            .setAspectRatioStrategy(androidx.camera.core.resolutionselector.AspectRatioStrategy.RATIO_16_9_FALLBACK_AUTO_STRATEGY)
+            .setResolutionStrategy(androidx.camera.core.resolutionselector.ResolutionStrategy(Size(1280, 720), 1))
+            .build()
 
         // display is null while the view is detached. In that case no target rotation is set on
         // the builder.
         val rotation = previewView.display?.rotation
 
-        builder.f(0)
-        builder.j(targetResolution)
+        builder.setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
+        builder.setResolutionSelector(targetResolution)
 
         rotation?.let {
-            builder.o(it)
+            builder.setTargetRotation(it)
         }
 
-        imageAnalysis = builder.c()
+        imageAnalysis = builder.build()
         // Frames are analysed on the main executor. The scanner is assigned above before any frame
         // can arrive.
-        imageAnalysis?.l0(ContextCompat.getMainExecutor(context)) { imageProxy ->
+        imageAnalysis?.setAnalyzer(ContextCompat.getMainExecutor(context)) { imageProxy ->
             analyzeImageProxy(imageProxy)
         }
 
         try {
             // On failure the listener is told and camera keeps its previous value.
-            camera = cameraProvider.e(lifecycleOwner, analysisConfig, imageAnalysis)
+            camera = cameraProvider.bindToLifecycle(lifecycleOwner, analysisConfig, imageAnalysis)
         } catch (e: IllegalArgumentException) {
             Timber.e(e)
             listener?.onError(e)
@@ -216,7 +216,7 @@ class BarcodeReaderView @JvmOverloads constructor(
 
         try {
             // Unlike the analysis binding, a failure here is also sent to CrashReporter.
-            cameraProvider.e(lifecycleOwner, analysisConfig, preview)
+            cameraProvider.bindToLifecycle(lifecycleOwner, analysisConfig, preview)
         } catch (e: IllegalArgumentException) {
             Timber.e(e)
             CrashReporter.recordException(e)
@@ -227,7 +227,7 @@ class BarcodeReaderView @JvmOverloads constructor(
     private fun initCamera(lifecycleOwner: LifecycleOwner, type: BarcodeType) {
         // Called from the future's own listener, so it has completed and get() returns at once.
         val cameraProvider = cameraProviderFuture.get()
-        cameraProvider.p()
+        cameraProvider.unbindAll()
         bindPreview(cameraProvider, lifecycleOwner)
         bindAnalysisUseCase(cameraProvider, lifecycleOwner, type)
         // Set only after both bindings, so stopCamera and releaseCamera skip the provider until

@@ -14,7 +14,7 @@ import lt.telrimex.app.R
 import lt.telrimex.aciu.base.fragment.navigateWithDirections
 import lt.telrimex.aciu.features.onboarding.code.CodeScreenType
 
-internal class BlockConfirmController : BlockConfirmFragmentBase(),
+class BlockConfirmController : BlockConfirmFragmentBase(),
     BlockConfirmView {
 
     internal lateinit var presenter: BlockConfirmPresenter
@@ -32,7 +32,7 @@ internal class BlockConfirmController : BlockConfirmFragmentBase(),
     private val binding get() = _binding!!
 
     private fun navigateBack(view: View) {
-        findNavController().W()
+        findNavController().popBackStack()
     }
 
     private fun onBlockClick(view: View) {
@@ -50,24 +50,24 @@ internal class BlockConfirmController : BlockConfirmFragmentBase(),
     /**
      * Must only be called after onViewCreated has set confirmType; otherwise it throws.
      */
-    override fun getScreenName(): String = when (confirmType) {
+    override val screenName: String get() = when (confirmType) {
         BlockConfirmType.BLOCK -> getString(R.string.block_screen_name)
         BlockConfirmType.UNBLOCK -> getString(R.string.unblock_screen_name)
         BlockConfirmType.CANCEL_LOYALTY -> getString(R.string.cancel_loyalty_screen_name)
         else -> throw IllegalArgumentException()
     }
 
-    override fun createContent(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
+    override fun createContent(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = DialogBinding.inflate(inflater, container, false)
         return binding.root
     }
 
-    override fun getHeaderText(): String? {
+    override val headerText: String get() {
         return when (confirmType) {
             BlockConfirmType.BLOCK -> resources.getString(R.string.block_confirm_title)
             BlockConfirmType.UNBLOCK -> resources.getString(R.string.unblock_confirm_title)
             BlockConfirmType.CANCEL_LOYALTY -> resources.getString(R.string.cancel_loyalty_confirm_title)
-            null -> null
+            null -> ""
         }
     }
 
@@ -85,14 +85,14 @@ internal class BlockConfirmController : BlockConfirmFragmentBase(),
         super.onStart()
         // The presenter reaches this view only between onStart and onStop. The shared visibility
         // flag tracks the same window.
-        presenter.setView(this)
-        BlockSession.blockScreenVisible = true
+        presenter.view = this
+        BlockSession.setBlockScreenVisible(true)
     }
 
     override fun onStop() {
         super.onStop()
-        presenter.setView(null)
-        BlockSession.blockScreenVisible = false
+        presenter.view = null
+        BlockSession.setBlockScreenVisible(false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -101,7 +101,7 @@ internal class BlockConfirmController : BlockConfirmFragmentBase(),
         // sees the type instead of null.
         confirmType = args.confirmType
         super.onViewCreated(view, savedInstanceState)
-        BlockSession.blockData.setSource(args.source)
+        BlockSession.getBlockData().source = args.source
 
 
         // The second button always navigates back, whatever the type.
@@ -136,11 +136,11 @@ internal class BlockConfirmController : BlockConfirmFragmentBase(),
     }
 
     override fun showConfirmationSuccess() {
-        navigateWithDirections(this, BlockDirections.actionBlockToContacts("blocking"))
+        navigateWithDirections(BlockDirections.actionBlockToContacts("blocking"))
     }
 
     override fun showConfirmationFailed() {
         // A failure always opens the code screen as BLOCK, whichever confirm type was shown.
-        navigateWithDirections(this, BlockDirections.actionBlockToCode(CodeScreenType.BLOCK))
+        navigateWithDirections(BlockDirections.actionBlockToCode(CodeScreenType.BLOCK))
     }
 }

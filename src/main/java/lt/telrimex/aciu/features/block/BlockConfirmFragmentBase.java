@@ -44,7 +44,7 @@ public abstract class BlockConfirmFragmentBase extends BaseTopBarFragment {
   }
 
   @Override
-  protected void injectIfNeeded() {
+  protected void inject() {
     if (!injected) {
       // The flag is set before injecting, so calls from both onAttach overloads inject only once.
       injected = true;
@@ -56,7 +56,7 @@ public abstract class BlockConfirmFragmentBase extends BaseTopBarFragment {
   public void onAttach(Context context) {
     super.onAttach(context);
     ensureContextWrapper();
-    injectIfNeeded();
+    inject();
   }
 
   @Override
@@ -75,6 +75,6 @@ public abstract class BlockConfirmFragmentBase extends BaseTopBarFragment {
             FragmentComponentManager.findActivity(hiltContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
-    injectIfNeeded();
+    inject();
   }
 }

@@ -1,6 +1,7 @@
 package lt.telrimex.aciu.features.block;
 
 import androidx.navigation.NavDirections;
+import lt.telrimex.app.R;
 import android.os.Bundle;
 import android.os.Parcelable;
 
@@ -8,21 +9,20 @@ import java.io.Serializable;
 import java.util.HashMap;
 
 import lt.telrimex.aciu.features.onboarding.code.CodeScreenType;
-import lt.telrimex.app.ResourceIds;
 
 /**
- * Each action pairs a destination id from a() with one required "type" argument.
+ * Each action pairs a destination id from getActionId() with one required "type" argument.
  */
 public class BlockDirections {
 
     /**
      * Returns a new action on every call; a null type throws IllegalArgumentException.
      */
-    public static ActionBlockToCode toCodeScreen(CodeScreenType type) {
+    public static ActionBlockToCode actionBlockToCode(CodeScreenType type) {
         return new ActionBlockToCode(type);
     }
 
-    public static ActionBlockToContacts toContacts(String type) {
+    public static ActionBlockToContacts actionBlockToContacts(String type) {
         return new ActionBlockToContacts(type);
     }
 
@@ -30,8 +30,8 @@ public class BlockDirections {
         private final HashMap arguments = new HashMap();
 
         @Override
-        public int a() {
-            return ResourceIds.action_blockToContactsController;
+        public int getActionId() {
+            return R.id.action_blockToContactsController;
         }
 
         @SuppressWarnings("unchecked")
@@ -58,7 +58,7 @@ public class BlockDirections {
             if (getType() != null ? !getType().equals(that.getType()) : that.getType() != null) {
                 return false;
             }
-            if (a() != that.a()) {
+            if (getActionId() != that.getActionId()) {
                 return false;
             }
 
@@ -71,7 +71,7 @@ public class BlockDirections {
             // Hashes the same fields equals compares. With a type hash of 0 and an id of 5:
             // 31*(31*1+0)+5 = 966.
             result = 31 * result + (getType() != null ? getType().hashCode() : 0);
-            result = 31 * result + a();
+            result = 31 * result + getActionId();
             return result;
         }
 
@@ -90,7 +90,7 @@ public class BlockDirections {
         @Override
         public String toString() {
             return "ActionBlockToContacts("
-                    + "actionId=" + a()
+                    + "actionId=" + getActionId()
                     + "){"
                     + "type=" + getType()
                     + "}";
@@ -111,8 +111,8 @@ public class BlockDirections {
         private final HashMap arguments = new HashMap();
 
         @Override
-        public int a() {
-            return ResourceIds.action_blockControllerToCodeScreenController;
+        public int getActionId() {
+            return R.id.action_blockControllerToCodeScreenController;
         }
 
         @SuppressWarnings("unchecked")
@@ -137,7 +137,7 @@ public class BlockDirections {
             if (getType() != null ? !getType().equals(that.getType()) : that.getType() != null) {
                 return false;
             }
-            if (a() != that.a()) {
+            if (getActionId() != that.getActionId()) {
                 return false;
             }
 
@@ -148,7 +148,7 @@ public class BlockDirections {
         public int hashCode() {
             int result = 1;
             result = 31 * result + (getType() != null ? getType().hashCode() : 0);
-            result = 31 * result + a();
+            result = 31 * result + getActionId();
             return result;
         }
 
@@ -175,7 +175,7 @@ public class BlockDirections {
         @Override
         public String toString() {
             return "ActionBlockToCode("
-                    + "actionId=" + a()
+                    + "actionId=" + getActionId()
                     + "){"
                     + "type=" + getType()
                     + "}";

@@ -8,8 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.navArgs
 import app.ui.binding.DetailScreenBinding
-import insets.setInsetsListener
-import lt.telrimex.app.ResourceIds
+import app.network2.setInsetsListener
 import lt.telrimex.app.R
 import lt.telrimex.aciu.base.fragment.navigate
 import lt.telrimex.aciu.base.fragment.navigateWithDirections
@@ -17,11 +16,11 @@ import lt.telrimex.aciu.base.loggedin.BaseLoggedInActivity
 import lt.telrimex.aciu.features.deposits.qr.DepositsTermsType
 import lt.telrimex.aciu.features.result.success.SuccessDataHolder
 import app.success.SuccessControllerArgs
-import success.SuccessNavigation
+import success.MainNavigation
 import app.voucher.AddingMoneyControllerArgs
 import app.voucher.VoucherViewModel
 
-internal class AddingMoneyController : AddingMoneyFragmentBase() {
+class AddingMoneyController : AddingMoneyFragmentBase() {
 
     companion object {
     }
@@ -36,18 +35,18 @@ internal class AddingMoneyController : AddingMoneyFragmentBase() {
     private val binding get() = _binding!!
 
 
-    override fun createContent(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
+    override fun createContent(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = DetailScreenBinding.inflate(inflater, container, false)
-        return binding.root
+        return binding.rootView
     }
 
-    override fun getHeaderText(): String? = null
+    override val headerText: String get() = ""
 
     override fun shouldShowTopBar(): Boolean {
         return false
     }
 
-    override fun getScreenName(): String? = null
+    override val screenName: String? get() = null
 
     override fun onStop() {
         super.onStop()
@@ -62,10 +61,10 @@ internal class AddingMoneyController : AddingMoneyFragmentBase() {
 
     override fun applyInsetsPadding(view: View) {
         // Top and bottom padding follow the system insets; left and right stay zero.
-        setInsetsListener(view, { insets, v ->
+        view.setInsetsListener({ insets, v ->
             v.setPadding(0, 0 + insets.top, 0, 0 + insets.bottom)
 
-        }, applyToViewItself = false)
+        }, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -93,7 +92,7 @@ internal class AddingMoneyController : AddingMoneyFragmentBase() {
 
     private fun onCloseClick(view: View) {
         // The flag is static and outlives this activity, so it is reset before finishing.
-        BaseLoggedInActivity.skipAppStartSync = false
+        BaseLoggedInActivity.setSkipAppStartSync(false)
 
         requireActivity().finish()
         // Zero animation ids close the activity without a transition.
@@ -110,14 +109,14 @@ internal class AddingMoneyController : AddingMoneyFragmentBase() {
                 // The result is set before navigating, so the caller receives RESULT_OK when this
                 // activity finishes.
                 requireActivity().setResult(Activity.RESULT_OK)
-                navigate(this, ResourceIds.action_addingMoney2_to_success2, SuccessControllerArgs.Builder(SuccessDataHolder(
+                navigate(R.id.action_addingMoney2_to_success2, SuccessControllerArgs.Builder(SuccessDataHolder(
                     R.string.adding_money_success_title,
                     true,
                     0,
                     0,
                     true,
                     3,
-                    SuccessNavigation.ADD_MONEY,
+                    MainNavigation,
                     false
                 )).build().toBundle())
             },
@@ -135,7 +134,7 @@ internal class AddingMoneyController : AddingMoneyFragmentBase() {
 
     private fun onTermsClick(view: View) {
         // Opens the terms in DISPLAY mode.
-        val direction = AddingMoneyDirections.actionAddingMoneyControllerToDepositsTermsController(DepositsTermsType.DISPLAY)
-        navigateWithDirections(this, direction)
+        val direction = AddingMoneyDirections.toDepositsTerms(DepositsTermsType.DISPLAY)
+        navigateWithDirections(direction)
     }
 }

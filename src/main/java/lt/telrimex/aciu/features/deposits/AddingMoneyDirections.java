@@ -8,7 +8,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 
 import lt.telrimex.aciu.features.deposits.qr.DepositsTermsType;
-import lt.telrimex.app.ResourceIds;
+import lt.telrimex.app.R;
 
 /**
  * Holds the single action from the adding-money screen to the deposits terms screen.
@@ -26,8 +26,8 @@ public class AddingMoneyDirections {
         private final HashMap arguments = new HashMap();
 
         @Override
-        public int a() {
-            return ResourceIds.addingMoneyControllerToDepositsTermsController;
+        public int getActionId() {
+            return R.id.addingMoneyControllerToDepositsTermsController;
         }
 
         @SuppressWarnings("unchecked")
@@ -54,7 +54,7 @@ public class AddingMoneyDirections {
             if (getDepositsTermsType() != null ? !getDepositsTermsType().equals(that.getDepositsTermsType()) : that.getDepositsTermsType() != null) {
                 return false;
             }
-            if (a() != that.a()) {
+            if (getActionId() != that.getActionId()) {
                 return false;
             }
 
@@ -67,7 +67,7 @@ public class AddingMoneyDirections {
             // Hashes the same fields equals compares. With a terms hash of 7 and an id of 3:
             // 31*(31+7)+3 = 1181.
             result = 31 * result + (getDepositsTermsType() != null ? getDepositsTermsType().hashCode() : 0);
-            result = 31 * result + a();
+            result = 31 * result + getActionId();
             return result;
         }
 
@@ -93,7 +93,7 @@ public class AddingMoneyDirections {
         @Override
         public String toString() {
             return "ActionAddingMoneyControllerToDepositsTermsController("
-                    + "actionId=" + a()
+                    + "actionId=" + getActionId()
                     + "){"
                     + "depositsTermsType=" + getDepositsTermsType()
                     + "}";

@@ -42,8 +42,6 @@ public abstract class AddingMoneyFragmentBase extends BaseTopBarFragment {
       contextFromApp = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
-
-  @Override
   protected void injectIfNeeded() {
     if (!injected) {
       // The flag is set first, so onAttach(Context) and onAttach(Activity) together inject only

@@ -15,7 +15,7 @@ import app.ui.binding.WebPageLayoutBinding
 import app.voucher.DepositsTermsArgsProvider
 import app.voucher.DepositsTermsControllerArgs
 import app.voucher.TermsUrlLoader
-import extensions.setInsetsListener
+import app.network2.setInsetsListener
 import javax.inject.Inject
 import lt.telrimex.app.R
 import lt.telrimex.aciu.base.fragment.navigateWithDirections
@@ -53,7 +53,7 @@ class DepositsTermsController : DepositsTermsFragmentBase() {
 
     override fun createContent(
         inflater: LayoutInflater,
-        container: ViewGroup,
+        container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
         binding = WebPageLayoutBinding.inflate(inflater, container, false)
@@ -64,7 +64,7 @@ class DepositsTermsController : DepositsTermsFragmentBase() {
         }
         binding?.actionButton?.setOnClickListener {
             val action = DepositsTermsArgsProvider.create()
-            navigateWithDirections(this, action)
+            navigateWithDirections(action)
         }
 
         // DISPLAY hides the title, content and action button, leaving only the terms page.
@@ -90,7 +90,7 @@ class DepositsTermsController : DepositsTermsFragmentBase() {
         // popBackStack() returns false when there is no earlier destination. The app start sync
         // flag is cleared before the activity finishes.
         if (findNavController().popBackStack().not()) {
-            BaseLoggedInActivity.skipAppStartSync = false
+            BaseLoggedInActivity.setSkipAppStartSync(false)
             requireActivity().finish()
             requireActivity().overridePendingTransition(
                 R.anim.close_enter,
@@ -100,13 +100,13 @@ class DepositsTermsController : DepositsTermsFragmentBase() {
     }
 
     override val screenName: String? get() = null
-    override val shouldShowTopBar: Boolean get() = true
+    override fun shouldShowTopBar(): Boolean = true
     /**
      * Back navigation is reported only for DISPLAY. In AGREEMENT the user leaves through the
      * content tap or the action button.
      */
-    override val canNavigateBack: Boolean
-        get() = viewModel.depositsTermsType == DepositsTermsType.DISPLAY
+    override fun canNavigateBack(): Boolean =
+        viewModel.depositsTermsType == DepositsTermsType.DISPLAY
 
     override fun applyInsetsPadding(view: View) {
         view.setInsetsListener(

@@ -43,8 +43,6 @@ public abstract class DepositsTermsFragmentBase extends BaseTopBarFragment {
       contextFromApp = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
-
-  @Override
   protected void injectIfNeeded() {
     if (!injected) {
       // The flag is set before injecting, so repeated onAttach calls do not inject twice.

@@ -1,11 +1,10 @@
 package lt.telrimex.aciu.features.history;
 
-import fragmentcontext.FragmentContextHelper;
-
-import contextfix.ContextUtils;
-import components.ComponentAccessor;
-import components.GeneratedComponentManager;
-import components.Preconditions;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -34,8 +33,8 @@ public abstract class PurchaseHistoryFragmentBase extends BaseTopBarFragment {
    */
   private void createComponentContext() {
     if (componentContext == null) {
-      componentContext = FragmentContextHelper.createContextWrapper(super.getContext(), this);
-      injectedWithoutContext = ContextUtils.isContextReusable(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      injectedWithoutContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -51,13 +50,13 @@ public abstract class PurchaseHistoryFragmentBase extends BaseTopBarFragment {
   }
 
   @Override
-  protected void injectIfNecessary() {
+  protected void inject() {
     // The flag is flipped before the inject call, so both onAttach overloads together inject only
     // once.
     if (!injected) {
       injected = true;
-      ((PurchaseHistoryHomeInjector) ((GeneratedComponentManager) ComponentAccessor.findComponentManager(this)).generatedComponent()).injectPurchaseHistoryHomeController(
-          (PurchaseHistoryHomeController) ComponentAccessor.findComponentManager(this));
+      ((PurchaseHistoryHomeInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectPurchaseHistoryHome(
+          (PurchaseHistoryHomeController) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -65,13 +64,13 @@ public abstract class PurchaseHistoryFragmentBase extends BaseTopBarFragment {
   public void onAttach(Context context) {
     super.onAttach(context);
     createComponentContext();
-    injectIfNecessary();
+    inject();
   }
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inner = super.onGetLayoutInflater(savedInstanceState);
-    return inner.cloneInContext(FragmentContextHelper.createInflaterContext(inner, this));
+    return inner.cloneInContext(FragmentComponentManager.createContextWrapper(inner, this));
   }
 
   @Override
@@ -80,8 +79,8 @@ public abstract class PurchaseHistoryFragmentBase extends BaseTopBarFragment {
     ContextWrapper wrapper = this.componentContext;
     // Fails when reattached to another activity, because the cached wrapper still points at the
     // first one.
-    Preconditions.checkState(wrapper == null || FragmentContextHelper.unwrapActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     createComponentContext();
-    injectIfNecessary();
+    inject();
   }
 }

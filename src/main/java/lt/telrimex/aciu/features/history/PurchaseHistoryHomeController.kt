@@ -12,7 +12,6 @@ import com.google.android.material.tabs.TabLayoutMediator
 import app.history.ListFilterPagerAdapter
 import app.history.ScreenTracker
 import app.injection.ErrorView
-import lt.telrimex.app.ResourceIds
 import lt.telrimex.app.R
 class PurchaseHistoryHomeController : PurchaseHistoryFragmentBase(),
     ErrorView {
@@ -29,21 +28,19 @@ class PurchaseHistoryHomeController : PurchaseHistoryFragmentBase(),
     private val binding2: TabPagerBinding
         get() = binding!!
 
-    override fun getHeaderText(): String {
-        return resources.getString(R.string.purchase_history_header)
-    }
+    override val headerText: String
+        get() = resources.getString(R.string.purchase_history_header)
 
     override fun createContent(
         inflater: LayoutInflater,
-        container: ViewGroup,
+        container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
         this.binding = TabPagerBinding.inflate(inflater, container, false)
         return binding2.root
     }
 
-    override val isUpVisible: Boolean
-        get() = true
+    override fun shouldShowTopBar(): Boolean = true
 
     fun setTouchEnabled(enable: Boolean) {
         // The tab strip is taken as the TabLayout's first child; the cast throws
@@ -58,9 +55,8 @@ class PurchaseHistoryHomeController : PurchaseHistoryFragmentBase(),
         }
     }
 
-    override fun getScreenName(): String {
-        return resources.getString(R.string.purchase_history_screen_name)
-    }
+    override val screenName: String
+        get() = resources.getString(R.string.purchase_history_screen_name)
 
     override fun onDestroyView() {
         // The binding is dropped before super so the fragment holds no views after its view is
@@ -73,13 +69,13 @@ class PurchaseHistoryHomeController : PurchaseHistoryFragmentBase(),
         super.onStart()
         // The presenter holds this view only between onStart and onStop, where it is reset to
         // null.
-        this.purchaseHistoryHomePresenter.setView(this)
+        this.purchaseHistoryHomePresenter.view = this
         this.purchaseHistoryHomePresenter.trackScreen()
     }
 
     override fun onStop() {
         super.onStop()
-        this.purchaseHistoryHomePresenter.setView(null)
+        this.purchaseHistoryHomePresenter.view = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -95,7 +91,7 @@ class PurchaseHistoryHomeController : PurchaseHistoryFragmentBase(),
             binding2.pager
         ) { tab: TabLayout.Tab, i: Int ->
             configureTab(tab, i)
-        }.a()
+        }.attach()
     }
 
     companion object {
@@ -104,12 +100,12 @@ class PurchaseHistoryHomeController : PurchaseHistoryFragmentBase(),
          */
         private fun configureTab(tab: TabLayout.Tab, i: Int) {
             if (i == 0) {
-                tab.r(ResourceIds.purchase_history_first_tab)
-                tab.t(R.string.purchase_history_first_tab_title)
+                tab.setId(R.id.purchase_history_first_tab)
+                tab.setText(R.string.purchase_history_first_tab_title)
                 return
             }
-            tab.r(ResourceIds.purchase_history_second_tab)
-            tab.t(R.string.purchase_history_second_tab_title)
+            tab.setId(R.id.purchase_history_second_tab)
+            tab.setText(R.string.purchase_history_second_tab_title)
         }
     }
 }

@@ -9,7 +9,7 @@ class OnStartPinController : PinControllerV2() {
     override fun onPinSubmitted(pin: String) {
         // The keyboard is hidden and the pin flag cleared before the activity finishes.
         requireActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
-        BaseLoggedInActivity.showPin = false
+        BaseLoggedInActivity.setShowPin(false)
 
         requireActivity().finish()
     }

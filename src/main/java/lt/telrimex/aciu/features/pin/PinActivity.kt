@@ -119,8 +119,8 @@ class PinActivity : BaseLoggedInActivity() {
                     graph,
                     bundleOf(
                         "type" to PinScreenType.SHOP,
-                        "transaction" to transactionDomain,
-                        "card4Numbers" to cardNum
+                        "shopTransactionDomain" to transactionDomain,
+                        "shopReference" to cardNum
                     ))
             }
             else -> throw IllegalStateException()

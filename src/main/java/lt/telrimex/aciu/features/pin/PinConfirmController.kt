@@ -5,8 +5,8 @@ import android.view.View
 import android.view.WindowManager
 
 import androidx.core.os.bundleOf
-import androidx.fragment.app.C_2
-import androidx.navigation.fragment.a_2
+import androidx.fragment.app.setFragmentResult
+import androidx.navigation.fragment.findNavController
 
 class PinConfirmController : PinControllerV2() {
 
@@ -14,7 +14,7 @@ class PinConfirmController : PinControllerV2() {
         super.onViewCreated(view, savedInstanceState)
 
         // Clear the pin result until a new one is entered
-        C_2.b(this, "PinRequest", bundleOf("Pin" to null))
+        setFragmentResult("PinRequest", bundleOf("Pin" to null))
     }
 
     override fun onPinSubmitted(pin: String) {
@@ -26,8 +26,8 @@ class PinConfirmController : PinControllerV2() {
     private fun returnPin(pin: String?) {
         // The pin goes out under the "PinRequest" key that onViewCreated reset to null, and is set
         // before navigating away.
-        C_2.b(this, "PinRequest", bundleOf("Pin" to pin))
-        a_2.a(this)
-            .W()
+        setFragmentResult("PinRequest", bundleOf("Pin" to pin))
+        findNavController()
+            .popBackStack()
     }
 }

@@ -19,35 +19,35 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.chaos.view.PinView
-import databinding.PinCodeBinding
-import databinding.ScrollFormBinding
+import app.ui.binding.PinEntryBinding as PinCodeBinding
+import app.ui.binding.PinPaymentBinding as ScrollFormBinding
 import app.analytics.PinWindowEvents
 import logging.Logger.AppLogger
-import lt.telrimex.app.MenuIds
-import lt.telrimex.app.StringIds
 import lt.telrimex.app.R
 import lt.telrimex.aciu.base.fragment.navigateWithDirections
 import lt.telrimex.aciu.base.loggedin.BaseLoggedInActivity
-import lt.telrimex.aciu.features.password.code.CodeSendViewController
 import lt.telrimex.aciu.features.shop.v2.ShopTransactionDomain
-import navigation.PinAnalytics
+import analytics.PinAnalytics
 import pin.PinScreenArgs
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener
 import net.yslibrary.android.keyboardvisibilityevent.Unregistrar
 import app.progress.dialog.ProgressDialogFragment
 import app.network2.MoneyFormatter
-import ui.requestFocusAndShowKeyboard
-import ui.setInsetsListener
-import ui.setLightStatusBar
+import app.network2.requestFocusAndShowKeyboard
+import app.network2.setInsetsListener
+import app.network2.setLightStatusBar
 import app.util2.ActivityUtils
 import app.util2.DisposableUtil
-import util.KeyboardUtils
+import app.util2.KeyboardUtils
 import app.util2.ViewUtils
+import lt.telrimex.aciu.features.onboarding.code.setError
 import java.util.concurrent.TimeUnit
+import com.jakewharton.rxbinding4.view.clicks
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
 
-class PinControllerV2 : PinFragmentBase(), PinView2, PinInput.PinViewCallbacks {
+open class PinControllerV2 : PinFragmentBase(), PinView2, PinInput.PinViewCallbacks {
 
     @Inject
     lateinit var presenter: PinPresenter2
@@ -76,7 +76,7 @@ class PinControllerV2 : PinFragmentBase(), PinView2, PinInput.PinViewCallbacks {
         if (!isAdded) {
             return@Runnable
         }
-        if (!KeyboardVisibilityEvent.isKeyboardVisible(this.activity)) {
+        if (!KeyboardVisibilityEvent.isKeyboardVisible(requireActivity())) {
             AppLogger.warn("Keyboard is not visible, try to open again")
             viewHolder!!.getPinInput().requestFocus()
             KeyboardUtils.showKeyboard(this.activity)
@@ -145,7 +145,7 @@ class PinControllerV2 : PinFragmentBase(), PinView2, PinInput.PinViewCallbacks {
     override fun onStart() {
         super.onStart()
         // The view is attached before the presenter calls below, which may report back to it.
-        presenter.attachView(this)
+        presenter.view = this
         presenter.checkShopTransactionPin(System.currentTimeMillis())
         viewHolder!!.getPinInput().requestFocus()
         // Cleared before the watcher is attached, so this reset does not run it.
@@ -167,27 +167,27 @@ class PinControllerV2 : PinFragmentBase(), PinView2, PinInput.PinViewCallbacks {
 
         presenter.onTransactionFragmentReady(
             shopTransactionDomain, this,
-            KeyboardVisibilityEvent.isKeyboardVisible(this.activity)
+            KeyboardVisibilityEvent.isKeyboardVisible(requireActivity())
         )
 
         // The subscription is stored so onStop can dispose it; each event is tracked before the
         // presenter handles the reset.
-        debounceSubscription = t6.a_2.a(viewHolder!!.getResetText())
-            .B0(500L, TimeUnit.MILLISECONDS)
-            .e0(j7.a_2.a())
-            .o0 {
-                analytics.track(PinWindowEvents.pinReminder())
+        debounceSubscription = viewHolder!!.getResetText().clicks()
+            .throttleFirst(500L, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
+                tracker.onEvent(PinWindowEvents.pinReminder())
                 presenter.onResetClick()
             }
 
-        analytics.track(PinWindowEvents.pinWindow())
+        tracker.onEvent(PinWindowEvents.pinWindow())
 
         // The status bar style changes only while the SHOP amount header is visible; onStop
         // restores the light style for every type.
         if (pinScreenType == PinScreenType.SHOP) {
             val container = viewHolder!!.getButtonContainer()
             if (container != null && container.visibility == View.VISIBLE) {
-                setLightStatusBar(requireActivity() as AppCompatActivity, false)
+                (requireActivity() as AppCompatActivity).setLightStatusBar(false)
             }
         }
     }
@@ -206,8 +206,8 @@ class PinControllerV2 : PinFragmentBase(), PinView2, PinInput.PinViewCallbacks {
         dismissDialog()
         // Detached last, after the dialog is dismissed, so no presenter callback reaches a stopped
         // view.
-        presenter.attachView(null)
-        setLightStatusBar(requireActivity() as AppCompatActivity, true)
+        presenter.view = null
+        (requireActivity() as AppCompatActivity).setLightStatusBar(true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -232,7 +232,7 @@ class PinControllerV2 : PinFragmentBase(), PinView2, PinInput.PinViewCallbacks {
                 viewHolder!!.getBackButton().setColorFilter(
                     ContextCompat.getColor(
                         requireActivity(),
-                        StringIds.backTintNoPayment
+                        R.color.backTintNoPayment
                     ), PorterDuff.Mode.MULTIPLY
                 )
             } else {
@@ -244,13 +244,13 @@ class PinControllerV2 : PinFragmentBase(), PinView2, PinInput.PinViewCallbacks {
                     ), 0, 0
                 )
                 viewHolder!!.getButtonContainer()!!.visibility = View.VISIBLE
-                val moneyDto = MoneyFormatter.forAmount(shopTransactionDomain!!.paymentSum)
+                val moneyDto = MoneyFormatter.format(shopTransactionDomain!!.paymentSum)
                 viewHolder!!.getSecondaryText()!!.setText(moneyDto.title)
                 viewHolder!!.getSubtitleText()!!.setText(moneyDto.subtitle)
                 viewHolder!!.getBackButton().setColorFilter(
                     ContextCompat.getColor(
                         this.requireContext(),
-                        StringIds.backTintPayment
+                        R.color.backTintPayment
                     ), PorterDuff.Mode.MULTIPLY
                 )
             }
@@ -304,7 +304,7 @@ class PinControllerV2 : PinFragmentBase(), PinView2, PinInput.PinViewCallbacks {
         viewHolder!!.getFingerprintIcon().visibility = visibility
     }
 
-    override fun getPinTitle(): String {
+    override val screenName: String get() {
         return when (pinScreenType) {
             PinScreenType.CONFIRM ->
                 getString(
@@ -339,7 +339,7 @@ class PinControllerV2 : PinFragmentBase(), PinView2, PinInput.PinViewCallbacks {
             loadingDialog!!.dismissAllowingStateLoss()
         }
 
-        loadingDialog = ProgressDialogFragment.Factory.create(resId, 18)
+        loadingDialog = ProgressDialogFragment.newInstance(resId, 18)
         loadingDialog!!.show(
             (activity as AppCompatActivity?)!!.supportFragmentManager,
             ProgressDialogFragment::class.java.simpleName
@@ -448,7 +448,7 @@ class PinControllerV2 : PinFragmentBase(), PinView2, PinInput.PinViewCallbacks {
         viewHolder!!.getBlockErrorText().setVisibility(View.VISIBLE)
         viewHolder!!.getBlockErrorText().setText(
             getResources()
-                .getQuantityString(MenuIds.pinAttemptsLeft, amount, amount)
+                .getQuantityString(R.plurals.pinAttemptsLeft, amount, amount)
         )
     }
 
@@ -472,11 +472,10 @@ class PinControllerV2 : PinFragmentBase(), PinView2, PinInput.PinViewCallbacks {
         PinAnalytics.trackPinReset(pinScreenType)
         val actionPinToReset =
             PinToResetDirections.pinToReset(
-                email, phone,
-                CodeSendViewController.ScreenType.PIN_RESET
+                email, phone
             )
 
-        navigateWithDirections(this, actionPinToReset)
+        navigateWithDirections(actionPinToReset)
     }
 
     /**
@@ -617,8 +616,8 @@ class PinControllerV2 : PinFragmentBase(), PinView2, PinInput.PinViewCallbacks {
      * With no visible button container the root takes both insets. Otherwise the top inset goes to
      * the title, the back button margin and the container, and the root keeps only the bottom.
      */
-    override fun applyWindowInsets(view: View) {
-        setInsetsListener(view, { insets, v ->
+    override fun applyInsetsPadding(view: View) {
+        view.setInsetsListener({ insets, v ->
             if (viewHolder!!.getButtonContainer() == null || viewHolder!!.getButtonContainer()!!
                     .visibility != View.VISIBLE
             ) {

@@ -68,7 +68,7 @@ class PinPresenter(
    * ms, now 25,000 ms gives 15 s. Division truncates, so under one second left yields 0.
    */
   fun getRemainingBlockedTime(currentTime: Long): Single<Int> {
-    return settingsUseCase.pinBlockDelayMillis
+    return settingsUseCase.getPinBlockDelayMillis()
       .map { (pinEnterLastAttemptMillis + it - currentTime) / 1000 }
       .map { it.toInt() }
   }
@@ -76,7 +76,7 @@ class PinPresenter(
   fun isPinBlocked(currentTime: Long): Single<Boolean> {
     return Single
       .zip(
-        settingsUseCase.pinAttemptsTillBlock, getRemainingBlockedTime(currentTime),
+        settingsUseCase.getPinAttemptsTillBlock(), getRemainingBlockedTime(currentTime),
         { pinEnterAttemptsTillBlock: Int, remainingBlockedTimeInSeconds: Int ->
           Timber.d(
             "pinEnterAttempt %s, pinEnterAttemptsTillBlock: %s, remainingBlockedTimeInSeconds: %s",
@@ -94,7 +94,7 @@ class PinPresenter(
     attemptsTimerSubscription?.dispose()
     attemptsTimerSubscription = Single
       .zip(
-        settingsUseCase.pinAttemptsTillBlock, getRemainingBlockedTime(currentTimeMillis),
+        settingsUseCase.getPinAttemptsTillBlock(), getRemainingBlockedTime(currentTimeMillis),
         { pinEnterAttemptsTillBlock: Int, remainingBlockedTimeInSeconds: Int ->
           if (pinEnterAttempts >= pinEnterAttemptsTillBlock) {
             // The block has run out, so the persisted counter is cleared and the result 0
@@ -231,7 +231,7 @@ class PinPresenter(
     fun showBlockTimeText(text: String?)
 
 
-    fun handleError(throwable: Throwable?, localizedMessage: String?): Boolean
+    fun handleError(throwable: Throwable, localizedMessage: String?): Boolean
     fun hideBlockTimer()
   }
 

@@ -9,6 +9,7 @@ import biometric.BiometricAuthenticator
 import biometric.BiometricErrorType
 import biometric.BiometricException
 import app.network.ErrorMessageResolver
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.CompletableObserver
 import io.reactivex.rxjava3.core.SingleObserver
 import io.reactivex.rxjava3.disposables.Disposable
@@ -45,8 +46,8 @@ class PinPresenter2(
 
     private fun subscribeSettings() {
         settingsUseCase.allSettings
-            .Y()
-            .b(object : CompletableObserver {
+            .ignoreElements()
+            .subscribe(object : CompletableObserver {
                 override fun onComplete() {}
 
                 override fun onError(e: Throwable) {
@@ -54,7 +55,7 @@ class PinPresenter2(
                 }
 
                 override fun onSubscribe(d: Disposable) {
-                    disposables.a(d)
+                    disposables.add(d)
                 }
             })
     }
@@ -62,17 +63,17 @@ class PinPresenter2(
     private fun verifyPinWithCooldown(enteredPin: String, currentTimeMillis: Long) {
         // Only checks the PIN while PIN entry is not blocked
         val d = pinLockedUseCase.isPinBlocked(currentTimeMillis)
-            .r { blocked -> !blocked }
-            .k { _ -> enteredPin == accountHelper.pin }
-            .l(
+            .filter { blocked -> !blocked }
+            .map { _ -> enteredPin == accountHelper.pin }
+            .subscribe(
                 { isValid -> handlePinResult(enteredPin, isValid) },
                 { e -> view?.handleError(e, errorHandler.getErrorMessage(e)) }
             )
-        disposables.a(d)
+        disposables.add(d)
     }
 
     private fun requestPinVerification(enteredPin: String) =
-        userUseCase.pin(Pin(enteredPin))
+        userUseCase.validatePin(Pin(enteredPin))
 
     private fun handlePinResult(enteredPin: String, isValid: Boolean) {
         if (isValid) {
@@ -83,7 +84,7 @@ class PinPresenter2(
                 accountHelper.setPinEnabledOnStart(true)
                 // showPinEntered is used only when biometrics are available but not yet chosen;
                 // otherwise the plain showPin path is taken.
-                if (!appSharedPreferences.isUseBiometrics && biometricAuthenticator.isBiometricAvailable) {
+                if (!appSharedPreferences.useBiometrics && biometricAuthenticator.isBiometricAvailable) {
                     view?.showPinEntered(enteredPin)
                 }
                 else {
@@ -140,7 +141,7 @@ class PinPresenter2(
 
     private fun observeBiometricLock(fragment: Fragment) {
         pinLockedUseCase.isPinBlocked(System.currentTimeMillis())
-            .b(object : SingleObserver<Boolean> {
+            .subscribe(object : SingleObserver<Boolean> {
                 override fun onSuccess(item: Boolean) {
                     if (biometricAuthenticator.isBiometricEnabled) {
                         // The biometric prompt starts only when biometrics are enabled, the screen
@@ -159,16 +160,17 @@ class PinPresenter2(
                 }
 
                 override fun onSubscribe(d: Disposable) {
-                    disposables.a(d)
+                    disposables.add(d)
                 }
             })
     }
 
     private fun runShopTransactionPayment(pin: String, shopTransaction: ShopTransactionDomain, cardNum: String) {
-        val d = shopUseCase.select(pin, shopTransaction, cardNum)
-            .A { view?.showMessage(R.string.progressMessage) }
-            .v0 { shopRepository.sendTransaction(it) }
-            .p0(
+        val d = shopUseCase.requestAutoPayment(pin, shopTransaction, cardNum)
+            .doOnSubscribe { view?.showMessage(R.string.progressMessage) }
+            .switchMap { shopRepository.sendTransaction(it) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { paidTransaction ->
                     view?.dismissProgress()
                     // The flag is true only when the paid transaction has auto-payment and the
@@ -179,7 +181,7 @@ class PinPresenter2(
                     if (throwable is ApiErrorException) {
                         val message = errorHandler.getErrorMessage(throwable)
 
-                        when (throwable.error.errorType) {
+                        when (throwable.error.type) {
                             // PIN errors clear the entered PIN so it can be typed again; an
                             // expired card keeps it.
                             ErrorType.PinLockedException -> {
@@ -211,14 +213,14 @@ class PinPresenter2(
                     view?.dismissProgress()
                 }
             )
-        disposables.a(d)
+        disposables.add(d)
     }
 
     fun runTransactionPin(pin: String, currentTime: Long, transaction: ShopTransactionDomain, cardNo: String) {
         val d = pinLockedUseCase.isPinBlocked(currentTime)
-            .r { blocked -> !blocked }
-            .k { _ -> pin == accountHelper.pin }
-            .l(
+            .filter { blocked -> !blocked }
+            .map { _ -> pin == accountHelper.pin }
+            .subscribe(
                 { isValid ->
                     if (isValid) {
                         // A correct PIN resets the failure count before the payment request
@@ -235,18 +237,18 @@ class PinPresenter2(
                     view?.handleError(throwable, errorHandler.getErrorMessage(throwable))
                 }
             )
-        disposables.a(d)
+        disposables.add(d)
     }
 
     fun checkShopTransactionPin(currentTime: Long) {
         // Only the SHOP screen runs the silent flow; a true result closes the view.
         if (pinScreenType === PinScreenType.SHOP) {
-            val d = shopUseCase.silentDoFlow(currentTime)
-                .F(
+            val d = shopUseCase.isExpired(currentTime)
+                .subscribe(
                     { shouldFinish -> if (shouldFinish) view?.close() },
                     { throwable -> Timber.e(throwable) }
                 )
-            disposables.a(d)
+            disposables.add(d)
         }
     }
 
@@ -256,12 +258,12 @@ class PinPresenter2(
         if (pinScreenType != PinScreenType.ON_START && pinScreenType != PinScreenType.CONFIRM) {
             view?.showProgress()
             val d = requestPinVerification(pin)
-                .A { view?.showMessage(R.string.progressMessage) }
-                .p0(
+                .doOnSubscribe { view?.showMessage(R.string.progressMessage) }
+                .subscribe(
                     {
                         // A server-side success clears both the local attempt count and the
                         // last-attempt time, so a later local check starts unblocked.
-                        pinLockedUseCase.pinEnterAttempts = 0
+                        pinLockedUseCase.pinEnterAttempt = 0
                         pinLockedUseCase.pinEnterLastAttempt = 0
                         view?.dismissProgress()
                         view?.showPin(pin)
@@ -290,7 +292,7 @@ class PinPresenter2(
                         }
                     }
                 )
-            disposables.a(d)
+            disposables.add(d)
         }
         else {
             verifyPinWithCooldown(pin, System.currentTimeMillis())
@@ -306,8 +308,9 @@ class PinPresenter2(
                 // SHOP screens require a non-null transaction; a null one throws
                 // NullPointerException here.
                 val d = shopUseCase.pollUntilFinished(shopTransaction!!.id)
-                    .z0(1L)
-                    .p0(
+                    .take(1L)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                         { transaction ->
                             when (transaction.status) {
                                 // Any of these statuses shows the payment result with no PIN;
@@ -322,7 +325,7 @@ class PinPresenter2(
                         },
                         { error -> Timber.e(error) }
                     )
-                disposables.a(d)
+                disposables.add(d)
             }
             else -> Unit
         }
@@ -334,9 +337,9 @@ class PinPresenter2(
     }
 
     fun onBiometricEnabledChanged(pin: String, enabled: Boolean) {
-        appSharedPreferences.isUseBiometrics = enabled
+        appSharedPreferences.useBiometrics = enabled
         // The preference is saved even when no view is attached; only the UI update is skipped.
-        if (hasView()) {
+        if (hasView) {
             view?.showPin(pin)
         }
     }
@@ -346,10 +349,10 @@ class PinPresenter2(
     }
 
     fun onResetClick() {
-        Timber.i("reset click view status: %b", hasView())
-        val d = userUseCase.confirmationSources
-            .A { view?.showMessage(R.string.resetProgressMessage) }
-            .p0(
+        Timber.i("reset click view status: %b", hasView)
+        val d = userUseCase.getConfirmationSources()
+            .doOnSubscribe { view?.showMessage(R.string.resetProgressMessage) }
+            .subscribe(
                 { (firstSource, secondSource) ->
                     view?.dismissProgress()
                     view?.showContactDetails(firstSource, secondSource)
@@ -360,7 +363,7 @@ class PinPresenter2(
                     view?.showErrorMessage(errorHandler.getErrorMessage(e))
                 }
             )
-        disposables.a(d)
+        disposables.add(d)
     }
 
     override fun onViewAttached(view: PinView2?) {
@@ -376,7 +379,7 @@ class PinPresenter2(
         else {
             pinLockedUseCase.dispose()
         }
-        Timber.d("setView, view: %b", hasView())
+        Timber.d("setView, view: %b", hasView)
     }
 
     fun setPinScreenType(pinScreenType: PinScreenType) {
@@ -386,7 +389,7 @@ class PinPresenter2(
     fun authenticateBiometricFlow(fragment: Fragment) {
         val singleObservable = biometricAuthenticator
             .authenticate(fragment)
-            .p { throwable ->
+            .doOnError { throwable ->
                 Timber.e(throwable)
                 if (throwable is BiometricException) {
                     if (throwable.type == BiometricErrorType.CANCELED) {
@@ -401,12 +404,12 @@ class PinPresenter2(
                     view?.showBiometricError(R.string.biometricError)
                 }
             }
-            .D(::shouldRetryPinCheck)
+            .retry(::shouldRetryPinCheck)
 
-        val d = singleObservable.F(
+        val d = singleObservable.subscribe(
             { showStoredPin() },
             { Timber.e(it) }
         )
-        disposables.a(d)
+        disposables.add(d)
     }
 }

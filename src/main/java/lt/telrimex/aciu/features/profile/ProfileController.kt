@@ -23,8 +23,9 @@ import lt.telrimex.aciu.features.result.success.SuccessDataHolder
 import lt.telrimex.aciu.model.LoyaltyErrorCode
 import app.net.ApiErrorException
 import app.util2.InputFilters
-import utils.KeyboardUtils
+import app.util2.KeyboardUtils
 import views.ProfileView
+import success.CloseNavigation
 
 /**
  * Screen for viewing and editing the profile. It keeps the user's unsaved name and birthdate text
@@ -51,9 +52,9 @@ class ProfileController : ProfileFragmentBase(), ProfileView {
     private var tempName: String? = null
     private var tempBirthday: String? = null
 
-    override fun getHeaderText(): String = resources.getString(R.string.my_settings)
+    override val headerText: String get() = resources.getString(R.string.my_settings)
 
-    override fun createContent(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
+    override fun createContent(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = FormBindingCoordinator.inflate(inflater, container, false)
 
         binding.profilePersonalInfoNameInput.filters = arrayOf(
@@ -221,7 +222,7 @@ class ProfileController : ProfileFragmentBase(), ProfileView {
         super.onStart()
         // The presenter only holds this view between onStart and onStop. Callbacks that arrive
         // after onStop reach no view.
-        presenter.setView(this)
+        presenter.view = this
         presenter.initialize()
         requireActivity().window.setSoftInputMode(
             WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN or WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED
@@ -230,36 +231,39 @@ class ProfileController : ProfileFragmentBase(), ProfileView {
 
     override fun onStop() {
         super.onStop()
-        presenter.setView(null)
+        presenter.view = null
         KeyboardUtils.hideKeyboard(requireActivity())
     }
 
     override fun navigateToSuccess() {
-        navigateSafely(
-            requireActivity().findNavController(R.id.navHostFragment),
+        requireActivity().findNavController(R.id.mainNavHost).navigateSafely(
             HomeController::class.java.name,
             HomeFragmentDirections.actionMainHomeToSuccess(
                 SuccessDataHolder(
-                    title = R.string.data_updated_successfully,
-                    closeButton = true,
-                    buttonLabel = 0,
-                    fullWidth = true
+                    R.string.data_updated_successfully,
+                    true,
+                    0,
+                    0,
+                    true,
+                    3,
+                    CloseNavigation,
+                    false
                 )
             )
         )
     }
 
-    override fun handleError(throwable: Throwable?, localizedMessage: String?): Boolean {
+    override fun handleError(throwable: Throwable, localizedMessage: String?): Boolean {
         // A missing profile is treated as handled, so no generic error is shown. Every other error
         // goes to the base handler.
-        return if (throwable is ApiErrorException && throwable.error.statusCode == LoyaltyErrorCode.NoProfileFound) {
+        return if (throwable is ApiErrorException && throwable.error.errorCode == LoyaltyErrorCode.NoProfileFound) {
             true
         } else {
             super.handleError(throwable, localizedMessage)
         }
     }
 
-    override fun getScreenName(): String = resources.getString(R.string.hra_profil)
+    override val screenName: String get() = resources.getString(R.string.hra_profil)
 
     companion object {
         private const val TEMP_NAME = "temp_name"

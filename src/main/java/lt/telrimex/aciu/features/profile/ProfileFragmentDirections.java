@@ -7,12 +7,12 @@ import android.os.Parcelable;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import lt.telrimex.app.ResourceIds;
+import lt.telrimex.app.R;
 import lt.telrimex.aciu.features.profile.edit.EditProfileType;
 
 /**
  * Builds the navigation actions that leave the profile screen. Each action keeps its arguments in
- * a map and reports its destination through a(), an id from ResourceIds.
+ * a map and reports its destination through getActionId(), an id from R.
  */
 public class ProfileFragmentDirections {
   public static ActionToEditProfile actionProfileToEditProfile(EditProfileType type,
@@ -47,8 +47,8 @@ public class ProfileFragmentDirections {
     }
 
     @Override
-    public int a() {
-      return ResourceIds.actionProfileToEditProfile;
+    public int getActionId() {
+      return R.id.actionProfileToEditProfile;
     }
 
     @Override
@@ -113,7 +113,7 @@ public class ProfileFragmentDirections {
       if (getProfile() != null ? !getProfile().equals(that.getProfile()) : that.getProfile() != null) {
         return false;
       }
-      if (a() != that.a()) {
+      if (getActionId() != that.getActionId()) {
         return false;
       }
       return true;
@@ -128,13 +128,13 @@ public class ProfileFragmentDirections {
       int result = 1;
       result = 31 * result + (getType() != null ? getType().hashCode() : 0);
       result = 31 * result + (getProfile() != null ? getProfile().hashCode() : 0);
-      result = 31 * result + a();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
-      return "ActionProfileToEditProfile(actionId=" + a() + "){"
+      return "ActionProfileToEditProfile(actionId=" + getActionId() + "){"
           + "type=" + getType()
           + ", profile=" + getProfile()
           + "}";
@@ -156,8 +156,8 @@ public class ProfileFragmentDirections {
     }
 
     @Override
-    public int a() {
-      return ResourceIds.actionProfileToGender;
+    public int getActionId() {
+      return R.id.actionProfileToGender;
     }
 
     @Override
@@ -198,7 +198,7 @@ public class ProfileFragmentDirections {
       if (getProfile() != null ? !getProfile().equals(that.getProfile()) : that.getProfile() != null) {
         return false;
       }
-      if (a() != that.a()) {
+      if (getActionId() != that.getActionId()) {
         return false;
       }
       return true;
@@ -208,13 +208,13 @@ public class ProfileFragmentDirections {
     public int hashCode() {
       int result = 1;
       result = 31 * result + (getProfile() != null ? getProfile().hashCode() : 0);
-      result = 31 * result + a();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
-      return "ActionProfileToGender(actionId=" + a() + "){"
+      return "ActionProfileToGender(actionId=" + getActionId() + "){"
           + "profile=" + getProfile()
           + "}";
     }

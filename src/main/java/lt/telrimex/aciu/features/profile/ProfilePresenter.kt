@@ -12,8 +12,8 @@ import app.network.ErrorMessageResolver
 import app.network2.LocaleProvider
 import app.network2.ProfileLoginUseCase
 import app.repository.ProfileApi
-import rx.Schedulers
-import ui.ProfileView
+import io.reactivex.rxjava3.schedulers.Schedulers
+import views.ProfileView
 import app.util2.DateUtils
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -35,7 +35,7 @@ class ProfilePresenter(private val app: Application, private val repository: Pro
         // leave it on the same calendar day.
         calendar.set(year, month, day, 12, 0, 0)
         val date = calendar.time
-        val dateFormat = SimpleDateFormat("yyyy-MM-dd", LocaleProvider.getLocale())
+        val dateFormat = SimpleDateFormat("yyyy-MM-dd", LocaleProvider.locale)
         view@this.view?.setBirthdate(dateFormat.format(date), date)
     }
 
@@ -55,12 +55,12 @@ class ProfilePresenter(private val app: Application, private val repository: Pro
         view@this.view?.setGender(gender)
 
         profileInfo.birthdate?.let {
-            val dateFormat = DateUtils.MONTH_DATE_FORMAT
+            val dateFormat = DateUtils.isoDateFormat
             birthdate = profileInfo.formatBirthdate(dateFormat)
         }
         view@this.view?.setBirthdate(birthdate, null)
 
-        view@this.view?.showProfileInfo(profileInfo)
+        view@this.view?.bindProfile(profileInfo)
     }
 
     private fun observeProfile() {
@@ -89,7 +89,7 @@ class ProfilePresenter(private val app: Application, private val repository: Pro
         // An empty or unparsable string leaves the picker on today.
         if (currentDateString.isNotEmpty()) {
             try {
-                val dateFormat = SimpleDateFormat("yyyy-MM-dd", LocaleProvider.getLocale())
+                val dateFormat = SimpleDateFormat("yyyy-MM-dd", LocaleProvider.locale)
                 val date = dateFormat.parse(currentDateString)
                 calendar.time = date!!
             } catch (e: ParseException) {
@@ -122,7 +122,7 @@ class ProfilePresenter(private val app: Application, private val repository: Pro
         profileInfo.name = name
         if (birthDateString.isNotEmpty()) {
             try {
-                val dateFormat = SimpleDateFormat("yyyy-MM-dd", LocaleProvider.getLocale())
+                val dateFormat = SimpleDateFormat("yyyy-MM-dd", LocaleProvider.locale)
                 // The birthdate is midnight Vilnius time whatever the device zone, unlike the
                 // default-zone parse in showDatePicker.
                 dateFormat.timeZone = TimeZone.getTimeZone("Europe/Vilnius")
@@ -136,11 +136,11 @@ class ProfilePresenter(private val app: Application, private val repository: Pro
             profileInfo.birthdate = null
         }
         disposables.add(useCase.updateProfile(profileInfo).doOnSubscribe {
-            view@this.view?.showVerificationCodeInput()
+            view@this.view?.clearTempValues()
             view@this.view?.showMessage(R.string.profileSaving)
         }.subscribe({
             view@this.view?.dismissProgress()
-            view@this.view?.onProfileSaved()
+            view@this.view?.navigateToSuccess()
             // Shows the locally edited object, not a value returned by the update.
             showProfile(profileInfo)
         }, { throwable ->

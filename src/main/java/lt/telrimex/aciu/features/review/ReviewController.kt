@@ -25,7 +25,7 @@ import app.util2.CrashReporter
 class ReviewController : BaseFragment() {
     private var binding: ButtonBarBinding? = null
 
-    override fun getScreenName(): String {
+    override val screenName: String get() {
         return getString(R.string.reviewScreenName)
     }
 
@@ -36,7 +36,7 @@ class ReviewController : BaseFragment() {
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
         binding = ButtonBarBinding.inflate(inflater, container, false)
-        return binding!!.root
+        return binding!!.rootView
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -44,7 +44,7 @@ class ReviewController : BaseFragment() {
 
         binding?.positiveButton?.setOnClickListener {
             popOrFinish()
-            tracker.track(RatingFormEvents.ratingFormDislike())
+            tracker.onEvent(RatingFormEvents.ratingFormDislike())
             AnalyticsTracker.track(
                 OpenScreenEvent(
                     OpenScreenWithData(
@@ -57,7 +57,7 @@ class ReviewController : BaseFragment() {
         // The screen is closed first and the in-app review is requested afterwards from the
         // hosting activity.
         binding?.negativeButton?.setOnClickListener {
-            tracker.track(RatingFormEvents.ratingFormLike())
+            tracker.onEvent(RatingFormEvents.ratingFormLike())
             popOrFinish()
             requestInAppReview(requireActivity())
         }

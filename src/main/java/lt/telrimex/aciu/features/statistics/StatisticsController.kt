@@ -34,13 +34,14 @@ class StatisticsController : HiltStatisticsFragment(), SavingsView {
     private lateinit var monthsAdapter: MonthPagerAdapter
     private var currentDate: Calendar = Calendar.getInstance()
 
-    override fun getHeaderText() = getString(R.string.statisticsTitle)
+    override val headerText: String
+        get() = getString(R.string.statisticsTitle)
 
     override fun createContent(
         inflater: LayoutInflater,
-        container: ViewGroup,
+        container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         binding = CurrencyTabsBinding.inflate(inflater)
         monthsAdapter = MonthPagerAdapter(this)
         return binding2.root
@@ -48,7 +49,7 @@ class StatisticsController : HiltStatisticsFragment(), SavingsView {
 
     override fun shouldShowTopBar() = true
 
-    override fun setTabsDisabled(disabled: Boolean?) {
+    fun setTabsDisabled(disabled: Boolean?) {
         (binding2.tabLayout.getChildAt(0) as LinearLayout).apply {
             isEnabled = !disabled!!
             for (i in 0 until childCount) {
@@ -57,22 +58,22 @@ class StatisticsController : HiltStatisticsFragment(), SavingsView {
         }
     }
 
-    override val screenTag: String
+    override val screenName: String
         get() = getString(R.string.statisticsTag)
 
     override fun onStart() {
         super.onStart()
-        presenter.setView(this)
+        presenter.view = this
         // Each start reloads the year held in currentDate, which defaults to the current year and
         // later follows the selected tab.
         presenter.loadSavings(0, currentDate[Calendar.YEAR])
-        tracker.track(CardHistoryEvents.cardHistoryViewed())
+        tracker.onEvent(CardHistoryEvents.cardHistoryViewed())
     }
 
     override fun onStop() {
         super.onStop()
         // The view stays detached from the presenter between onStop and the next onStart.
-        presenter.setView(null)
+        presenter.view = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -128,14 +129,14 @@ class StatisticsController : HiltStatisticsFragment(), SavingsView {
         usedMaximaMoney: Int,
         earnedMaximaMoney: Int,
         savedUpTotal: Int,
-        currencySetting: SettingDomainModel?,
+        currencySetting: SettingDomainModel,
     ) {
         binding2.contentLayout.visibility = View.VISIBLE
         binding2.textSix.text = getString(R.string.statisticsYearTitle, year)
         binding2.balanceText.setTotal(MoneyFormatter.format(aciuTotalDiscount))
         // currencySetting must be non-null here, and the three currency-marked totals use the same
         // setting.
-        binding2.balanceText.setCurrencyType(CurrencyType.from(currencySetting!!.value))
+        binding2.balanceText.setCurrencyType(CurrencyType.from(currencySetting.value))
         binding2.currencyTwo.setTotal(MoneyFormatter.format(otherTotalDiscount))
         binding2.currencyTwo.setCurrencyType(CurrencyType.from(currencySetting.value))
         binding2.currencyFour.setTotal(MoneyFormatter.format(usedMaximaMoney))

@@ -19,7 +19,7 @@ class FeedbackFaqViewController : BaseTopBarFragment() {
     private var binding: TabbedPagerBinding? = null
     private val binding2 get() = binding!!
 
-    override fun getHeaderText() = getString(R.string.feedbackTitle)
+    override val headerText get() = getString(R.string.feedbackTitle)
 
     override fun createContent(
         inflater: LayoutInflater,

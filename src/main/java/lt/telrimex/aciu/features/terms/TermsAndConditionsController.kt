@@ -13,7 +13,7 @@ import android.webkit.WebViewClient
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.findNavController
-import databinding.WebViewBinding
+import app.ui.binding.WebViewLayoutBinding
 import javax.inject.Inject
 import logging.Logger.AppLogger
 import lt.telrimex.app.R
@@ -25,7 +25,7 @@ class TermsAndConditionsController : TermsAndConditionsControllerHilt(), TermsVi
     @Inject
     lateinit var termsAndConditionsPresenter: TermsAndConditionsPresenter
 
-    private var binding: WebViewBinding? = null
+    private var binding: WebViewLayoutBinding? = null
 
     /**
      * Valid only between createContent and onDestroyView. Any other access throws.
@@ -37,7 +37,7 @@ class TermsAndConditionsController : TermsAndConditionsControllerHilt(), TermsVi
     }
 
     private fun onBackClicked(v: View) {
-        findNavController().W()
+        findNavController().popBackStack()
     }
 
     private lateinit var termsType: TermsWindowType
@@ -62,7 +62,7 @@ class TermsAndConditionsController : TermsAndConditionsControllerHilt(), TermsVi
         }
     }
 
-    override fun getHeaderText(): String {
+    override val headerText: String get() {
         return when (termsType) {
             TermsWindowType.APP_RULES -> getString(R.string.terms_app_rules_title)
             TermsWindowType.LOYALTY_RULES -> getString(R.string.terms_loyalty_rules_title)
@@ -71,14 +71,14 @@ class TermsAndConditionsController : TermsAndConditionsControllerHilt(), TermsVi
 
     override fun createContent(
         inflater: LayoutInflater,
-        parent: ViewGroup,
+        parent: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
         val type = TermsAndConditionsControllerArgs.fromBundle(requireArguments()).type
         // termsType is lateinit. It must be set here before getHeaderText, getScreenName or
         // onStart read it.
         this.termsType = type
-        binding = WebViewBinding.inflate(inflater, parent, false)
+        binding = WebViewLayoutBinding.inflate(inflater, parent, false)
         return _binding.root
     }
 
@@ -86,7 +86,7 @@ class TermsAndConditionsController : TermsAndConditionsControllerHilt(), TermsVi
         return true
     }
 
-    override fun getScreenName(): String {
+    override val screenName: String get() {
         return when (termsType) {
             TermsWindowType.APP_RULES -> getString(R.string.screen_name_app_rules)
             TermsWindowType.LOYALTY_RULES -> getString(R.string.screen_name_loyalty_rules)
@@ -108,7 +108,7 @@ class TermsAndConditionsController : TermsAndConditionsControllerHilt(), TermsVi
 
     override fun onStart() {
         super.onStart()
-        termsAndConditionsPresenter.setView(this)
+        termsAndConditionsPresenter.view = this
         termsAndConditionsPresenter.loadTerms(termsType)
     }
 
@@ -117,7 +117,7 @@ class TermsAndConditionsController : TermsAndConditionsControllerHilt(), TermsVi
         // Loading stops and the presenter detaches, so errors arriving after the screen is hidden
         // are not shown. onStart reattaches and reloads the terms.
         _binding.webView.stopLoading()
-        termsAndConditionsPresenter.setView(null)
+        termsAndConditionsPresenter.view = null
         if (null != dialog) {
             // The dialog is dismissed when the screen stops so it does not outlive the view.
             dialog!!.dismiss()
@@ -130,7 +130,7 @@ class TermsAndConditionsController : TermsAndConditionsControllerHilt(), TermsVi
         super.onViewCreated(view, savedInstanceState)
         // Keeps the soft keyboard hidden while the terms are shown.
         requireActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
-        getBackButton().setOnClickListener({ v: View -> this.onBackClicked(v) })
+        topBar.setOnClickListener({ v: View -> this.onBackClicked(v) })
         _binding.webView.getSettings().setJavaScriptEnabled(true)
         _binding.webView.setWebViewClient(webViewClient)
     }
@@ -144,7 +144,7 @@ class TermsAndConditionsController : TermsAndConditionsControllerHilt(), TermsVi
                     _binding.webView.goBack()
                 } else {
                     this@TermsAndConditionsController.findNavController()
-                        .W()
+                        .popBackStack()
                 }
             }
         })

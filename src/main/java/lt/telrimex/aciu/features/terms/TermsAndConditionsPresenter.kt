@@ -26,11 +26,11 @@ class TermsAndConditionsPresenter
     private fun fetchTermsUrl(termsType: TermsAndConditionsController.TermsWindowType) {
         // A new subscription is added on each call, and loadTerms runs on every onStart. View
         // calls are null-safe because the view may be detached by the time a result arrives.
-        disposables.a(
+        disposables.add(
             settingsUseCase.observeStoredSetting(getSettingsUrlType(termsType))
-                .e(schedulerProvider.ui())
-                .K()
-                .F(
+                .observeOn(schedulerProvider.ui())
+                .firstOrError()
+                .subscribe(
                     { setting: SettingDomainModel ->
                         view?.showUrl(setting.value)
                     },
@@ -50,7 +50,7 @@ class TermsAndConditionsPresenter
 
     fun onWebViewError(errorCode: Int, url: String) {
         // Web errors reported after the view detached in onStop are dropped.
-        if (!hasView()) {
+        if (!hasView) {
             return
         }
 

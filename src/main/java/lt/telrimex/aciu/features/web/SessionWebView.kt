@@ -38,7 +38,7 @@ class SessionWebView @JvmOverloads constructor(
     lateinit var lifecycleOwner: LifecycleOwner
 
     val webView: WebView
-        get() = binding.sessionWebView
+        get() = binding.webView
 
     private var baseUrl: String? = null
 
@@ -50,7 +50,7 @@ class SessionWebView @JvmOverloads constructor(
      */
     private val customHeaders: Map<String, String>
         get() = mutableMapOf(
-            "Authorization" to "Bearer ${viewModel.getToken()!!}"
+            "Authorization" to "Bearer ${viewModel.token!!}"
         )
 
     fun destroyWebView() {
@@ -68,7 +68,7 @@ class SessionWebView @JvmOverloads constructor(
         with(webView) {
             settings.javaScriptEnabled = true
             webViewClient = this@SessionWebView.webViewClient
-            WebViewHelper.attachDownloadManager(this)
+            with(WebViewHelper) { attachDownloadManager() }
             // Scale 1 combined with overview mode and a wide viewport makes pages open zoomed out
             // to fit the screen width.
             setInitialScale(1);
@@ -85,8 +85,8 @@ class SessionWebView @JvmOverloads constructor(
         // whole app.
         cookieManager.removeAllCookies { }
 
-        binding.backButton.visibility = if (isBackVisible) VISIBLE else GONE
-        binding.backButton.setOnClickListener { backClickListener.invoke() }
+        binding.closeButton.visibility = if (isBackVisible) VISIBLE else GONE
+        binding.closeButton.setOnClickListener { backClickListener.invoke() }
         orientation = VERTICAL
     }
 
@@ -107,8 +107,8 @@ class SessionWebView @JvmOverloads constructor(
 
     fun observeUrl() {
         // Every URL the view model emits is loaded with the authorization header.
-        viewModel.getUrlState().observe(lifecycleOwner) { url ->
-            binding.sessionWebView.loadUrl(url, customHeaders)
+        viewModel.url.observe(lifecycleOwner) { url ->
+            binding.webView.loadUrl(url, customHeaders)
         }
     }
 
@@ -117,7 +117,7 @@ class SessionWebView @JvmOverloads constructor(
     }
 
     fun setBackButtonVisibility(isBackVisible: Boolean) {
-        binding.backButton.visibility = if (isBackVisible) VISIBLE else GONE
+        binding.closeButton.visibility = if (isBackVisible) VISIBLE else GONE
     }
 
     private inner class SessionWebViewClient : WebViewClient() {

@@ -1,7 +1,7 @@
 package lt.telrimex.aciu.features.web
 
 import timber.log.Timber
-import I0.M_2
+import androidx.navigation.findNavController
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import app.auth2.AccountStore
-import databinding.WebSessionBinding
+import app.ui.binding.WebSessionBinding2 as WebSessionBinding
 import javax.inject.Inject
 import lt.telrimex.app.R
 import navargs.WebControllerArgs
@@ -30,7 +30,7 @@ class WebController : WebFragmentBase() {
 
     lateinit var url: String
 
-    override fun getScreenName(): String = getString(R.string.app_web_events)
+    override val screenName: String get() = getString(R.string.app_web_events)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
@@ -38,11 +38,11 @@ class WebController : WebFragmentBase() {
         _binding = WebSessionBinding.inflate(inflater)
         // The web view gets its owner and view model before setup and listening start.
         binding.webView.apply {
-            backClickListener = { M_2.a(this).W() }
+            backClickListener = { findNavController().popBackStack() }
             lifecycleOwner = this@WebController
             viewModel = this@WebController.viewModel
             setup()
-            startListening()
+            observeUrl()
         }
         observeViewModel()
         return binding.root
@@ -52,8 +52,8 @@ class WebController : WebFragmentBase() {
         // Listening stops before release, and the binding is cleared only afterwards so the view
         // is still reachable here.
         binding.webView.apply {
-            stopListening()
-            release()
+            stopWeb()
+            destroyWebView()
         }
         _binding = null
         super.onDestroyView()
@@ -61,12 +61,12 @@ class WebController : WebFragmentBase() {
 
     override fun onPause() {
         super.onPause()
-        binding.webView.onPaused()
+        binding.webView.onPauseWeb()
     }
 
     override fun onResume() {
         super.onResume()
-        binding.webView.onResumed()
+        binding.webView.onResumeWeb()
     }
 
     /**

@@ -1,10 +1,10 @@
 package lt.telrimex.aciu.features.web;
 
-import contexts.ContextUtils;
-import fragmentcontext.FragmentContextHelper;
-import injection.ComponentAccessor;
-import injection.GeneratedComponentManager;
-import injection.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import webinjection.WebController_GeneratedInjector;
 
@@ -31,8 +31,8 @@ public abstract class WebFragmentBase extends BaseFragment {
      */
     private void ensureComponentContext() {
         if (componentContext == null) {
-            componentContext = FragmentContextHelper.createContextWrapper(super.getContext(), this);
-            componentContextReady = ContextUtils.isSafeContext(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            componentContextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -53,7 +53,7 @@ public abstract class WebFragmentBase extends BaseFragment {
         // failed injection is not retried.
         if (!injected) {
             injected = true;
-            ((WebController_GeneratedInjector) ((GeneratedComponentManager) ComponentAccessor.get(this)).generatedComponent()).injectWebController((WebController) ComponentAccessor.get(this));
+            ((WebController_GeneratedInjector) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectWebController((WebController) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -67,7 +67,7 @@ public abstract class WebFragmentBase extends BaseFragment {
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-        return inflater.cloneInContext(FragmentContextHelper.createInflaterContext(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -75,7 +75,7 @@ public abstract class WebFragmentBase extends BaseFragment {
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.componentContext;
         // An existing wrapper must point at this activity, because it is kept across attaches.
-        Preconditions.checkState(contextWrapper == null || FragmentContextHelper.getActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         inject();
     }

@@ -43,7 +43,7 @@ class WebViewModel (
     override fun onCleared() {
         super.onCleared()
         // Disposes subscriptions so none outlive the view model.
-        disposables.d()
+        disposables.dispose()
     }
 
     fun load(url: String, token: String) {

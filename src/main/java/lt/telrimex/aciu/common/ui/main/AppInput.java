@@ -12,11 +12,11 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import androidx.core.content.res.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import lt.telrimex.app.AppStyleable;
+import lt.telrimex.app.R;
 
 public class AppInput extends InputView {
 
@@ -32,9 +32,9 @@ public class AppInput extends InputView {
      */
     private void readFilterAttribute(AttributeSet attrs) {
         TypedArray a = getContext().getTheme().obtainStyledAttributes(
-                attrs, AppStyleable.AppInput, 0, 0);
+                attrs, R.styleable.AppInput, 0, 0);
         try {
-            String characters = a.getString(AppStyleable.AppInput_allowedCharacters);
+            String characters = a.getString(R.styleable.AppInput_allowedCharacters);
             if (!TextUtils.isEmpty(characters)) {
                 setInputFilter(new AllowedCharsFilter(characters));
             }
@@ -44,14 +44,14 @@ public class AppInput extends InputView {
     }
 
     @Override
-    public void setFont(AppFonts appFont) {
-        binding.textInput.setTypeface(h_2.g(getContext(), appFont.value));
+    public void applyFont(AppFonts appFont) {
+        binding.textInput.setTypeface(ResourcesCompat.getFont(getContext(), appFont.value));
     }
 
     @Override
-    protected Holder createHolder(LayoutInflater inflater, ViewGroup parent) {
+    protected InputViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
         binding = ImageInputBinding.inflate(inflater, parent, true);
-        return new Holder(binding);
+        return new InputViewHolder(binding);
     }
 
     @Override

@@ -24,7 +24,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import lt.telrimex.app.DrawableIds;
+import lt.telrimex.app.R;
 
 /**
  * Base for input fields. Subclasses supply the layout through createViewHolder and the edit field
@@ -79,14 +79,14 @@ public abstract class InputView extends FrameLayout {
                 setInputButtonImageResource(0);
                 break;
             case INFO:
-                setInputButtonImageResource(DrawableIds.infoIcon);
+                setInputButtonImageResource(R.drawable.ic_info);
                 // infoClickListener may still be null here. setInfoClickListener runs this again
                 // to install a later listener.
                 setInputButtonOnClickListener(infoClickListener);
                 break;
             case PASSWORD_INVISIBLE:
                 setInputButtonOnClickListener(v -> showPassword(v));
-                setInputButtonImageResource(DrawableIds.showPasswordIcon);
+                setInputButtonImageResource(R.drawable.ic_show_password);
                 // Both password modes also reset the input type and font. Calling setInputType
                 // elsewhere is undone on the next mode change.
                 getInputText().setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
@@ -95,7 +95,7 @@ public abstract class InputView extends FrameLayout {
                 break;
             case PASSWORD_VISIBLE:
                 setInputButtonOnClickListener(v -> hidePassword(v));
-                setInputButtonImageResource(DrawableIds.hidePasswordIcon);
+                setInputButtonImageResource(R.drawable.ic_hide_password);
                 getInputText().setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 getInputText().setTransformationMethod(null);
                 applyFont(AppFonts.PROXIMA_NOVA_BOLD);
@@ -245,8 +245,8 @@ public abstract class InputView extends FrameLayout {
 
         public InputViewHolder(DropdownFieldBinding binding) {
             this.inputLayout = binding.inputLayout;
-            this.inputText = binding.dropdownView;
-            this.imageView = binding.imageView;
+            this.inputText = binding.inputView;
+            this.imageView = binding.iconView;
         }
     }
 

@@ -9,9 +9,7 @@ import androidx.annotation.LayoutRes
 
 import app.util2.ViewFader
 
-import lt.telrimex.app.AppStyleable
-import lt.telrimex.app.LayoutIds
-import lt.telrimex.app.ResourceIds
+import lt.telrimex.app.R
 
 import logging.Logger.AppLogger
 
@@ -20,22 +18,22 @@ class MaximaErrorView(
     attr: AttributeSet?,
 ) : FrameLayout(context, attr) {
 
-    private var errorType: ErrorType2 =
-        ErrorType2.DEFAULT
+    private var errorType: ErrorType =
+        ErrorType.DEFAULT
 
     init {
         val typedArray = context.theme.obtainStyledAttributes(
-            attr, AppStyleable.MaximaErrorView, 0, 0,
+            attr, R.styleable.MaximaErrorView, 0, 0,
         )
 
         // Any failure while reading the attribute falls back to DEFAULT, and the array is still
         // recycled.
         errorType = try {
-            typedArray.getInt(AppStyleable.maximaErrorViewType, 0)
-                .let { ErrorType2.fromTypeInt(it) }
+            typedArray.getInt(R.styleable.MaximaErrorView_maximaErrorViewType, 0)
+                .let { ErrorType.fromTypeInt(it) }
         } catch (e: Exception) {
             AppLogger.error(e)
-            ErrorType2.DEFAULT
+            ErrorType.DEFAULT
         } finally {
             typedArray.recycle()
         }
@@ -57,10 +55,10 @@ class MaximaErrorView(
             return
         }
         visibility = View.VISIBLE
-        ViewFader.fade(this, ResourceIds.fade, true)
+        ViewFader.fade(this, R.integer.fade, true)
     }
 
-    fun setErrorType(type: ErrorType2) {
+    fun setErrorType(type: ErrorType) {
         errorType = type
         inflateLayout(context)
     }
@@ -69,22 +67,22 @@ class MaximaErrorView(
      * The XML type integer is the entry's ordinal, so reordering entries changes what existing
      * layouts show.
      */
-    enum class ErrorType2(
+    enum class ErrorType(
         @LayoutRes val layoutRes: Int,
     ) {
-        DEFAULT(LayoutIds.errorDefault),
-        NO_WIFI(LayoutIds.errorNoWifi),
-        ALERT_SMALL(LayoutIds.errorAlertSmall),
+        DEFAULT(R.layout.error_default),
+        NO_WIFI(R.layout.error_no_wifi),
+        ALERT_SMALL(R.layout.error_alert_small),
         ;
 
         companion object {
-            fun fromTypeInt(typeInt: Int): ErrorType2 {
+            fun fromTypeInt(typeInt: Int): ErrorType {
                 return try {
                     // An out-of-range index throws here and is mapped to DEFAULT.
                     entries[typeInt]
                 } catch (e: Exception) {
                     AppLogger.warning(e)
-                    ErrorType2.DEFAULT
+                    ErrorType.DEFAULT
                 }
             }
         }

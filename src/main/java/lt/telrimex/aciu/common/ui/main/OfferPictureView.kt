@@ -21,7 +21,7 @@ class OfferPictureView @JvmOverloads constructor(
 
     val imageView: View
         get() {
-            return getBinding().detailedProductImage
+            return getBinding().photo
         }
 
     init {
@@ -35,7 +35,7 @@ class OfferPictureView @JvmOverloads constructor(
     }
 
     fun setImageURI(uri: String?) {
-        getBinding().detailedProductImage.setImageURI(uri)
+        getBinding().photo.setImageURI(uri)
     }
 
     private fun getBinding(): PhotoViewBinding {

@@ -30,7 +30,7 @@ public class SimpleCurrencyText extends FrameLayout {
     }
 
     private void initViews() {
-        binding = TextPairBinding.inflateWithParent(LayoutInflater.from(getContext()), this, true);
+        binding = TextPairBinding.inflate(LayoutInflater.from(getContext()), this, true);
         binding.secondText.setText(currencyType.getCurrencySymbol());
     }
 
@@ -55,6 +55,10 @@ public class SimpleCurrencyText extends FrameLayout {
         }
         this.currencyType = currencyType;
         binding.secondText.setText(currencyType.getCurrencySymbol());
+    }
+
+    public CurrencyType getCurrencyType() {
+        return currencyType;
     }
 
     public void setFont(AppFonts font) {

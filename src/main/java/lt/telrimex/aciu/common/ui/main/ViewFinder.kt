@@ -8,7 +8,7 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.util.AttributeSet
 import android.view.View
-import dimension.dpToPx
+import app.network2.dpToPx
 
 class ViewFinder @JvmOverloads constructor(
     context: Context,
@@ -30,8 +30,8 @@ class ViewFinder @JvmOverloads constructor(
     }
 
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
-    private val inset = dpToPx(context, INSET_DP)
-    private val cornerRadius = dpToPx(context, RADIUS_DP)
+    private val inset = context.dpToPx(INSET_DP).toFloat()
+    private val cornerRadius = context.dpToPx(RADIUS_DP).toFloat()
     private val clearMode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)

@@ -44,7 +44,7 @@ public abstract class BaseBirthdayOffersFragment extends BaseFragment {
     }
 
     @Override
-    protected void injectIfNecessary() {
+    protected void inject() {
         // Set before the callback runs, so either onAttach overload triggers it at most once.
         if (!injected) {
             injected = true;
@@ -60,7 +60,7 @@ public abstract class BaseBirthdayOffersFragment extends BaseFragment {
     private void initializeContext() {
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            isHiltContext = FragmentGetContextFix.isFragmentGetContextFixEnabled(super.getContext());
+            isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -70,7 +70,7 @@ public abstract class BaseBirthdayOffersFragment extends BaseFragment {
         // super runs first so the host context exists before the wrapper is built from it.
         super.onAttach(context);
         initializeContext();
-        injectIfNecessary();
+        inject();
     }
 
     @NonNull
@@ -91,6 +91,6 @@ public abstract class BaseBirthdayOffersFragment extends BaseFragment {
         Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeContext();
-        injectIfNecessary();
+        inject();
     }
 }

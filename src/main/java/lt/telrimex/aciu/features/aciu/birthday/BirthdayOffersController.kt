@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.discounts.appearance.EmptyOfferAppearance
 import app.ui.binding.PhotoListBinding
 import app.birthday.BirthdayOffersControllerArgs
-import colors.parseColor
+import app.network2.parseColor
 import details.OfferDetailsOptions
 import lt.telrimex.app.R
 import lt.telrimex.aciu.base.fragment.navigateWithDirections
@@ -34,7 +34,7 @@ class BirthdayOffersController : BaseBirthdayOffersFragment() {
     private val args by navArgs<BirthdayOffersControllerArgs>()
     private val viewModel by viewModels<BirthdayStateViewModel>()
 
-    override fun screenTitle(): String = getString(R.string.birthdayOffersTitle)
+    override val screenName: String get() = getString(R.string.birthdayOffersTitle)
 
     private fun requireBinding() = checkNotNull(binding)
 
@@ -47,7 +47,7 @@ class BirthdayOffersController : BaseBirthdayOffersFragment() {
         // Must be assigned before bindTitle, setupDiscounts and observeData, because each of them
         // calls requireBinding.
         binding = PhotoListBinding.inflate(inflater)
-        requireBinding().button.setOnClickListener { findNavController().W() }
+        requireBinding().button.setOnClickListener { findNavController().popBackStack() }
         bindTitle()
         setupDiscounts()
         observeData()
@@ -75,7 +75,7 @@ class BirthdayOffersController : BaseBirthdayOffersFragment() {
         discountsAdapter = OfferAdapter(object : OfferAdapter.OnOfferClickListener {
             override fun onOfferClick(offerInfo: OfferInfo, position: Int) {
                 this@BirthdayOffersController.navigateWithDirections(
-                    BirthdayOffersDirections.actionBirthdayToDetailedOffer(offerInfo, EmptyOfferAppearance(), OfferDetailsOptions())
+                    BirthdayOffersDirections.toDetailedOffer(offerInfo, EmptyOfferAppearance(), OfferDetailsOptions())
                 )
             }
         }) { offerId ->
@@ -106,9 +106,9 @@ class BirthdayOffersController : BaseBirthdayOffersFragment() {
             // navigation call instead.
             if (it.birthdayOffers.isNotEmpty()) {
                 discountsAdapter.setItems(it.birthdayOffers)
-                requireBinding().birthdayOffersContainer.visibility = View.VISIBLE
+                requireBinding().container.visibility = View.VISIBLE
             } else {
-                findNavController().W()
+                findNavController().popBackStack()
             }
         }
     }

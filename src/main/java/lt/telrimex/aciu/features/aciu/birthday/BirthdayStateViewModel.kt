@@ -28,10 +28,10 @@ class BirthdayStateViewModel(
         // Seeds only when empty. A later load, such as one on the next onStart, therefore keeps
         // the fetched data instead of resetting it to the argument.
         if (mutableState.value == null) {
-            mutableState.q(initialData)
+            mutableState.setValue(initialData)
         }
 
-        val offersSingle = offersRepository.getRedeemedOffers().K()
+        val offersSingle = offersRepository.getRedeemedOffers().firstOrError()
         val imagesSingle = imagesRepository.getBirthdayImages()
 
         val disposable = Single.zip(offersSingle, imagesSingle) { offersResponse, imagesResponse ->
@@ -54,19 +54,19 @@ class BirthdayStateViewModel(
                 isActive,
                 birthdayOffers
             )
-        }.F({
-            mutableState.q(it)
+        }.subscribe({
+            mutableState.setValue(it)
         }, {
             // Errors are only logged. The last published state, either the seed or an earlier
             // result, stays in place.
             Logger.logError(it)
         })
 
-        disposables.a(disposable)
+        disposables.add(disposable)
     }
 
     override fun onCleared() {
         super.onCleared()
-        disposables.d()
+        disposables.dispose()
     }
 }

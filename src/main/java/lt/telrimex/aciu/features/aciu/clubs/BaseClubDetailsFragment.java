@@ -44,7 +44,7 @@ public abstract class BaseClubDetailsFragment extends BaseFragment {
     }
 
     @Override
-    protected void injectIfNecessary() {
+    protected void inject() {
         // Marked before the callback so that repeated attaches run it only once.
         if (!injected) {
             injected = true;
@@ -59,7 +59,7 @@ public abstract class BaseClubDetailsFragment extends BaseFragment {
     private void initializeContext() {
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            isHiltContext = FragmentGetContextFix.isFragmentGetContextFixEnabled(super.getContext());
+            isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -69,7 +69,7 @@ public abstract class BaseClubDetailsFragment extends BaseFragment {
         // super must run first, since the wrapper is built from the host context it sets.
         super.onAttach(context);
         initializeContext();
-        injectIfNecessary();
+        inject();
     }
 
     @NonNull
@@ -90,6 +90,6 @@ public abstract class BaseClubDetailsFragment extends BaseFragment {
         Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeContext();
-        injectIfNecessary();
+        inject();
     }
 }

@@ -19,7 +19,7 @@ import rules.CouponRulesViewModel
 class CouponRulesController : CouponRulesFragmentBase() {
     private var _binding: WebViewBinding3? = null
     private val viewModel by viewModels<CouponRulesViewModel>()
-    override fun getTitle(): String = getString(R.string.coupon_rules_title)
+    override val screenName: String get() = getString(R.string.coupon_rules_title)
     /**
      * Valid only between onCreateView and onDestroyView; any other access throws.
      */
@@ -37,7 +37,7 @@ class CouponRulesController : CouponRulesFragmentBase() {
         binding.run {
             setupWebView()
             observeErrors()
-            backButton.setOnClickListener(::onBackClicked)
+            backBtn.setOnClickListener(::onBackClicked)
         }
         return binding.root
     }

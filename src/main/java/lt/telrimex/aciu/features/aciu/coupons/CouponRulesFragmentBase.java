@@ -43,7 +43,7 @@ public abstract class CouponRulesFragmentBase extends BaseFragment {
   }
 
   @Override
-  protected void injectIfNeeded() {
+  protected void inject() {
     if (!injected) {
       // The flag is set first, so both onAttach overloads together inject only once.
       injected = true;
@@ -55,7 +55,7 @@ public abstract class CouponRulesFragmentBase extends BaseFragment {
   public void onAttach(Context context) {
     super.onAttach(context);
     ensureContextWrapper();
-    injectIfNeeded();
+    inject();
   }
 
   @Override
@@ -72,6 +72,6 @@ public abstract class CouponRulesFragmentBase extends BaseFragment {
             FragmentComponentManager.findActivity(hiltContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
-    injectIfNeeded();
+    inject();
   }
 }

@@ -11,8 +11,8 @@ import androidx.appcompat.app.AppCompatActivity
 import barcode.BarcodeType
 import app.ui.binding.BarcodeScannerBinding
 import app.util2.DialogFactory
-import extensions.openAppSettings
-import extensions.setLightStatusBar
+import app.network2.openAppSettings
+import app.network2.setLightStatusBar
 import lt.telrimex.app.R
 import lt.telrimex.aciu.base.fragment.BaseTopBarFragment
 import lt.telrimex.aciu.base.fragment.navigateWithDirections
@@ -29,7 +29,7 @@ class DepositsQRController : BaseTopBarFragment(), EasyPermissions.PermissionCal
     private var binding: BarcodeScannerBinding? = null
     private var permissionDialog: AlertDialog? = null
 
-    override val headerText: String? get() = null
+    override val headerText: String get() = ""
 
     /**
      * Back finishes the whole activity instead of popping. The callback is tied to the view
@@ -48,7 +48,7 @@ class DepositsQRController : BaseTopBarFragment(), EasyPermissions.PermissionCal
 
     override fun createContent(
         inflater: LayoutInflater,
-        container: ViewGroup,
+        container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
         binding = BarcodeScannerBinding.inflate(inflater, container, false)
@@ -57,7 +57,7 @@ class DepositsQRController : BaseTopBarFragment(), EasyPermissions.PermissionCal
 
     private fun exitFlow() {
         // Clears the app start sync flag, then finishes with the close animation.
-        BaseLoggedInActivity.skipAppStartSync = false
+        BaseLoggedInActivity.setSkipAppStartSync(false)
         requireActivity().finish()
         requireActivity().overridePendingTransition(
             R.anim.close_enter,
@@ -66,7 +66,7 @@ class DepositsQRController : BaseTopBarFragment(), EasyPermissions.PermissionCal
     }
 
     override val screenName: String? get() = null
-    override val shouldShowTopBar: Boolean get() = false
+    override fun shouldShowTopBar(): Boolean = false
 
     override fun applyInsetsPadding(view: View) {
         // no-op
@@ -88,12 +88,12 @@ class DepositsQRController : BaseTopBarFragment(), EasyPermissions.PermissionCal
         } else {
             startCameraPreview()
         }
-        (requireActivity() as AppCompatActivity).setLightStatusBar(isDarkColorScheme = false)
+        (requireActivity() as AppCompatActivity).setLightStatusBar(false)
     }
 
     override fun onStop() {
         super.onStop()
-        (requireActivity() as AppCompatActivity).setLightStatusBar(isDarkColorScheme = true)
+        (requireActivity() as AppCompatActivity).setLightStatusBar(true)
         // Camera and dialog are released on stop. onStart checks the permission and restarts the
         // preview.
         binding?.barcodeReader?.releaseCamera()
@@ -111,8 +111,7 @@ class DepositsQRController : BaseTopBarFragment(), EasyPermissions.PermissionCal
             // The scanned value becomes the argument of the adding money destination.
             override fun onBarcodeFound(barcode: String) {
                 navigateWithDirections(
-                    this@DepositsQRController,
-                    DepositsQrDirections.toAddingMoney(barcode)
+                    DepositsQrDirections.actionDepositsQRControllerToAddingMoneyController(barcode)
                 )
             }
 
@@ -128,8 +127,8 @@ class DepositsQRController : BaseTopBarFragment(), EasyPermissions.PermissionCal
             }
         }
         binding?.hintText?.setOnClickListener {
-            val action = DepositsQrDirections.toDepositsTerms(DepositsTermsType.DISPLAY)
-            navigateWithDirections(this, action)
+            val action = DepositsQrDirections.actionDepositsQRControllerToDepositsTermsController(DepositsTermsType.DISPLAY)
+            navigateWithDirections(action)
         }
     }
 
@@ -138,8 +137,8 @@ class DepositsQRController : BaseTopBarFragment(), EasyPermissions.PermissionCal
         // Guards against a permission callback that arrives after the fragment is detached.
         if (isAdded) {
             binding?.barcodeReader?.startScanning(
-                fragment = this,
-                barcodeFormat = BarcodeType.CODE_128
+                this,
+                BarcodeType.CODE_128
             )
         }
     }

@@ -8,7 +8,7 @@ import android.os.Parcelable;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import lt.telrimex.app.ResourceIds;
+import lt.telrimex.app.R;
 
 /**
  * Navigation actions leaving the deposits QR screen. Each action stores its arguments under the
@@ -68,7 +68,7 @@ public class DepositsQrDirections {
 
     @Override
     public int getActionId() {
-      return ResourceIds.action_depositsQRController_to_depositsTermsController;
+      return R.id.action_depositsQRController_to_depositsTermsController;
     }
 
     @SuppressWarnings("unchecked")
@@ -144,7 +144,7 @@ public class DepositsQrDirections {
 
     @Override
     public int getActionId() {
-      return ResourceIds.action_depositsQRController_to_addingMoneyController;
+      return R.id.action_depositsQRController_to_addingMoneyController;
     }
 
     @SuppressWarnings("unchecked")

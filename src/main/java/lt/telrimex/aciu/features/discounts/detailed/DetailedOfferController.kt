@@ -102,7 +102,7 @@ open class DetailedOfferController : BaseFragment() {
             .filterNot { it.nodeId == "1" || it.nodeId == "9" }
             .map(OfferInfo.BadgeInfo::pictureUrl)
         val bagdeIcons = badges + BadgeUtils.getPictureUrls(offerInfo.badgesInfo, OfferInfo.BadgeType.CLUBS_AND_GAMES)
-        clubsAdapter.items = bagdeIcons.map(Uri::parse)
+        clubsAdapter.setItems(bagdeIcons.map(Uri::parse))
         clubsAdapter.notifyDataSetChanged()
 
         binding.formatList.apply {
@@ -111,8 +111,8 @@ open class DetailedOfferController : BaseFragment() {
         }
 
         // Format badges with no icon URI are skipped rather than shown empty.
-        formatAdapter.items = BadgeUtils.filterBadgesByType(offerInfo.badgesInfo, OfferInfo.BadgeType.FORMAT)
-            .mapNotNull(BadgeUtils::getBadgeIconUri)
+        formatAdapter.setItems(BadgeUtils.filterBadgesByType(offerInfo.badgesInfo, OfferInfo.BadgeType.FORMAT)
+            .mapNotNull(BadgeUtils::getBadgeIconUri))
         formatAdapter.notifyDataSetChanged()
 
         bindValidity(offerInfo)
@@ -122,7 +122,7 @@ open class DetailedOfferController : BaseFragment() {
     @Suppress("UNUSED_PARAMETER")
     private fun showDetails(offerInfo: OfferInfo, it: View?) {
         ShoppingListsSheet
-            .create(offerInfo.fullTitle)
+            .newInstance(offerInfo.fullTitle)
             .show(childFragmentManager, ShoppingListsSheet::class.simpleName)
     }
 
@@ -160,12 +160,12 @@ open class DetailedOfferController : BaseFragment() {
         }
     }
 
-    override fun getScreenTitle(): String =
+    override val screenName: String get() =
         if (appearance is GameOfferAppearance) resources.getString(R.string.pixel_game) else resources.getString(R.string.details)
 
     override fun applyInsetsPadding(view: View) {
         // Only the top inset is applied. The bottom edge is left to the system.
-        setInsetsListener(view, { insets, _ -> binding.rootView.setPadding(0, insets.top, 0, 0) }, false)
+        view.setInsetsListener({ insets, _ -> binding.rootView.setPadding(0, insets.top, 0, 0) }, false)
     }
 
     /**

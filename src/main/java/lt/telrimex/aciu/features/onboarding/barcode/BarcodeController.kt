@@ -81,7 +81,7 @@ class BarcodeController : BarcodeFragmentBase(), EasyPermissions.PermissionCallb
 		requiredBinding.toggleButton.setText(viewModel.cancelResId)
 
 		setupBarcodeReader()
-		return requiredBinding.root
+		return requiredBinding.rootView
 	}
 
 	private fun setupBarcodeReader() {

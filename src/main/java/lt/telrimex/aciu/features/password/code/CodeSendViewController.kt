@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.findNavController
 import app.confirmation.CodeConfirmViewControllerArgs
 import app.ui.binding.RadioChoiceBinding
-import extensions.setInsetsListener
+import app.network2.setInsetsListener
 import fonts.AppFonts
 import app.help.HelpPhonePresenter
 import app.help.HelpPhoneView
@@ -50,7 +50,7 @@ class CodeSendViewController : CodeSendBaseFragment(), HelpPhoneView {
         savedInstanceState: Bundle?,
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        getAnalytics().track(PinReminderSendCodeEvents.pinReminderSendCode())
+        getAnalytics().onEvent(PinReminderSendCodeEvents.pinReminderSendCode())
         _binding = RadioChoiceBinding.inflate(inflater, container, false)
         val args = CodeSendViewControllerArgs.fromBundle(requireArguments())
         email = args.email
@@ -67,9 +67,9 @@ class CodeSendViewController : CodeSendBaseFragment(), HelpPhoneView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val fontTypefaceBold = AppFonts.proximaNovaBold
+        val fontTypefaceBold = AppFonts.getProximaNovaBold()
         val typefaceSpanBold = CustomTypefaceSpan("", fontTypefaceBold)
-        val fontTypeface = AppFonts.proximaNovaRegular
+        val fontTypeface = AppFonts.getProximaNovaRegular()
         val typefaceSpan = CustomTypefaceSpan("", fontTypeface)
         val tagSpanSize = AbsoluteSizeSpan(13, true)
         val valueSpanSize = AbsoluteSizeSpan(16, true)
@@ -143,13 +143,13 @@ class CodeSendViewController : CodeSendBaseFragment(), HelpPhoneView {
         super.onStart()
         // The presenter is attached only between onStart and onStop, so openDialer is called back
         // only while the screen is started.
-        presenter.attach(this)
-        getAnalytics().track(ConfirmationCodeReminderEvents.confirmationCodeReminder())
+        presenter.view = this
+        getAnalytics().onEvent(ConfirmationCodeReminderEvents.confirmationCodeReminder())
     }
 
     override fun onStop() {
         super.onStop()
-        presenter.attach(null)
+        presenter.view = null
     }
 
     override fun applyInsetsPadding(view: View) {
@@ -161,7 +161,7 @@ class CodeSendViewController : CodeSendBaseFragment(), HelpPhoneView {
     private fun getContactText() = getString(R.string.help_phone_number)
 
     private fun onSendClick(view: View) {
-        getAnalytics().track(
+        getAnalytics().onEvent(
             if (binding.optionOne.isChecked)
                 PinReminderSendCodeEvents.pinReminderSendCodeEmail()
             else
@@ -174,7 +174,7 @@ class CodeSendViewController : CodeSendBaseFragment(), HelpPhoneView {
 
     fun openConfirm(loginType: LoginType) {
         val argument = CodeConfirmViewControllerArgs.Builder(loginType, screenType).build()
-        navigate(this, R.id.action_codeSend_to_codeConfirm, argument.toBundle())
+        navigate(R.id.action_codeSend_to_codeConfirm, argument.toBundle())
     }
 
     /**
@@ -187,13 +187,13 @@ class CodeSendViewController : CodeSendBaseFragment(), HelpPhoneView {
     }
 
     private fun onCallClick(view: View) {
-        getAnalytics().track(PinReminderSendCodeEvents.pinReminderSendCodeHelp())
+        getAnalytics().onEvent(PinReminderSendCodeEvents.pinReminderSendCodeHelp())
         presenter.callHelpPhone(getContactText())
     }
 
     private fun onBackClick(view: View) {
-        getAnalytics().track(PinReminderSendCodeEvents.pinReminderSendCodeBack())
-        findNavController().W()
+        getAnalytics().onEvent(PinReminderSendCodeEvents.pinReminderSendCodeBack())
+        findNavController().popBackStack()
     }
 
     private fun createColorSpan(colorRes: Int) =

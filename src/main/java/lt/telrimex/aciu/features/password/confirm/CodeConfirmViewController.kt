@@ -22,18 +22,19 @@ import app.confirmation.CodeConfirmViewControllerArgs
 import app.confirmation.ConfirmationPresenter
 import app.confirmation.ConfirmationView
 import app.ui.binding.PinCodeBinding3
-import extensions.setInsetsListener
+import app.network2.setInsetsListener
 import javax.inject.Inject
 import logging.Logger
 import lt.telrimex.app.R
 import lt.telrimex.aciu.base.fragment.navigateWithDirections
+import lt.telrimex.aciu.features.onboarding.code.setError
 import lt.telrimex.aciu.features.password.code.CodeSendViewController
 import lt.telrimex.aciu.features.pin.edit.PinScreenType
 import lt.telrimex.aciu.model.LoginType
 import lt.telrimex.aciu.model.LoyaltyErrorCode
-import permission.PermissionHelper
-import sms.SmsUserConsent
-import util.KeyboardUtils
+import pub.devrel.easypermissions.EasyPermissions
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import app.util2.KeyboardUtils
 import app.util2.ViewUtils
 
 /**
@@ -137,7 +138,7 @@ open class CodeConfirmViewController : CodeConfirmFragmentBase(), ConfirmationVi
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -153,7 +154,7 @@ open class CodeConfirmViewController : CodeConfirmFragmentBase(), ConfirmationVi
             WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE or
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
         )
-        presenter.attach(this)
+        presenter.view = this
         // A code that arrived while detached is handed over once and then cleared.
         presenter.startObserving(pendingSmsCode)
         // Posted so focus and keyboard come after layout. focusCodeInput returns early if the
@@ -175,7 +176,7 @@ open class CodeConfirmViewController : CodeConfirmFragmentBase(), ConfirmationVi
         binding.pinView.removeTextChangedListener(codeTextWatcher)
         KeyboardUtils.hideKeyboardFrom(activity, binding.pinView)
         presenter.stopObserving()
-        presenter.attach(null)
+        presenter.view = null
         hideDialog()
     }
 
@@ -210,7 +211,7 @@ open class CodeConfirmViewController : CodeConfirmFragmentBase(), ConfirmationVi
                 SMS_RETRIEVER_SEND_PERMISSION,
                 null
             )
-        SmsUserConsent.getClient(requireActivity()).startConsent(null)
+        SmsRetriever.getClient(requireActivity()).startSmsUserConsent(null)
         binding.resendText.setOnClickListener { onResendClickHandler(it) }
         binding.backButton.setOnClickListener { onBackClickHandler(it) }
     }
@@ -229,15 +230,15 @@ open class CodeConfirmViewController : CodeConfirmFragmentBase(), ConfirmationVi
         // Resend forces the gate open; sendCodeIfNeeded then clears it again.
         sendConfirmation = true
         when (screenType) {
-            CodeSendViewController.ScreenType.PIN_RESET -> getAnalytics().track(ConfirmationCodeEvents.confirmationCodeAfterReminder())
-            CodeSendViewController.ScreenType.CHANGE_EMAIL -> getAnalytics().track(ConfirmationCodeEvents.confirmationCode())
-            CodeSendViewController.ScreenType.CHANGE_PHONE -> getAnalytics().track(ConfirmationCodeEvents.confirmationCode())
+            CodeSendViewController.ScreenType.PIN_RESET -> getAnalytics().onEvent(ConfirmationCodeEvents.confirmationCodeAfterReminder())
+            CodeSendViewController.ScreenType.CHANGE_EMAIL -> getAnalytics().onEvent(ConfirmationCodeEvents.confirmationCode())
+            CodeSendViewController.ScreenType.CHANGE_PHONE -> getAnalytics().onEvent(ConfirmationCodeEvents.confirmationCode())
         }
         sendCodeIfNeeded()
     }
 
     private fun onBackClickHandler(view: View) {
-        findNavController().W()
+        findNavController().popBackStack()
     }
 
     private fun readArguments() {
@@ -297,9 +298,9 @@ open class CodeConfirmViewController : CodeConfirmFragmentBase(), ConfirmationVi
         // Clears the old code so the watcher cannot resubmit it.
         binding.pinView.setText(null as CharSequence?)
         dialog = AlertDialog.Builder(requireActivity())
-            .h(R.string.code_confirm_resent)
-            .m(R.string.ok, null)
-            .t()
+            .setMessage(R.string.code_confirm_resent)
+            .setPositiveButton(R.string.ok, null)
+            .show()
     }
 
     override fun showVerificationCode(verificationCode: String) {
@@ -334,7 +335,7 @@ open class CodeConfirmViewController : CodeConfirmFragmentBase(), ConfirmationVi
         super.trackErrorScreen()
         // The close event is tracked only while the inline wrong-code text is shown.
         if (isErrorVisible()) {
-            getAnalytics().track(ConfirmationCodeEvents.confirmationCodeErrorClose())
+            getAnalytics().onEvent(ConfirmationCodeEvents.confirmationCodeErrorClose())
         }
     }
 
@@ -348,7 +349,6 @@ open class CodeConfirmViewController : CodeConfirmFragmentBase(), ConfirmationVi
         binding.pinView.setText(null as CharSequence?)
         when (screenType) {
             CodeSendViewController.ScreenType.PIN_RESET -> navigateWithDirections(
-                this,
                 ActionCodeConfirmToPinEditDirections.actionCodeConfirmToPinEdit(PinScreenType.RESET_PIN_ENTER_NEW)
             )
 
@@ -368,9 +368,9 @@ open class CodeConfirmViewController : CodeConfirmFragmentBase(), ConfirmationVi
         // Every error clears the typed code and is tracked. A bad confirm code stays inline and
         // returns true; anything else goes to the base handling.
         binding.pinView.setText(null as CharSequence?)
-        getAnalytics().track(ConfirmationCodeEvents.confirmationCodeError())
+        getAnalytics().onEvent(ConfirmationCodeEvents.confirmationCodeError())
         if (throwable is ApiErrorException &&
-            throwable.error.code == LoyaltyErrorCode.BadConfirmCode
+            throwable.error.errorCode == LoyaltyErrorCode.BadConfirmCode
         ) {
             Logger.warn(throwable)
             showWrongCode()

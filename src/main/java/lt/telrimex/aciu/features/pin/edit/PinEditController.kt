@@ -1,12 +1,12 @@
 package lt.telrimex.aciu.features.pin.edit
 
-import pinflow.PinAnalytics
+import analytics.PinAnalytics
 import pinentry.PinEntryPresenter
 import pinedit.PinScreenArgs
 import pinedit.PinScreenView
-import keyboard.KeyboardEventHelper
-import keyboard.KeyboardEventListener
-import keyboard.KeyboardEventRegistration
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent as KeyboardEventHelper
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener as KeyboardEventListener
+import net.yslibrary.android.keyboardvisibilityevent.Unregistrar as KeyboardEventRegistration
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -20,18 +20,17 @@ import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.findNavController
 import javax.inject.Inject
 import app.net.ApiErrorException
-import insets.setInsetsListener
+import app.network2.setInsetsListener
 import app.onboarding.OnboardingQueue
 import app.onboarding.OnboardingStep
-import success.SuccessIcon
-import success.SuccessIcons
+import success.DestinationNavigation
 import app.ui.binding.PinScreenBinding
 import app.util2.ActivityUtils
-import util.KeyboardUtils
+import app.util2.KeyboardUtils
 import app.util2.ViewUtils
-import lt.telrimex.app.ResourceIds
+import lt.telrimex.aciu.features.onboarding.code.setError
+import lt.telrimex.aciu.features.pin.setPasswordCircleRadius
 import lt.telrimex.app.R
-import lt.telrimex.app.MenuIds
 import lt.telrimex.aciu.base.fragment.navigate
 import lt.telrimex.aciu.base.fragment.navigateWithDirections
 import lt.telrimex.aciu.base.loggedin.BaseLoggedInActivity
@@ -68,7 +67,7 @@ open class PinEditController : PinEditFragmentBase(), PinScreenView {
             KeyboardUtils.showKeyboardFrom(activity, binding.pinView)
         }
     }
-    private val keyboardListener = KeyboardEventListener { visible ->
+    private val keyboardListener = KeyboardEventListener { visible: Boolean ->
         pinEditPresenter.onKeyboardVisibilityChanged(visible)
     }
 
@@ -92,6 +91,8 @@ open class PinEditController : PinEditFragmentBase(), PinScreenView {
         showErrorMessage(msg)
     }
 
+    override fun showProgress(message: Int) = super.showMessage(message)
+
     override fun hideAttemptCounter() {
         binding.footerText.visibility = View.GONE
     }
@@ -105,7 +106,7 @@ open class PinEditController : PinEditFragmentBase(), PinScreenView {
             PinScreenType.CREATE_PIN_ENTER_NEW_CONFIRM_FORWARD
         )
 
-        navigateWithDirections(this, action)
+        navigateWithDirections(action)
     }
 
     override fun navigateToSuccess(pin: String, closeDelaySeconds: Int) {
@@ -114,12 +115,12 @@ open class PinEditController : PinEditFragmentBase(), PinScreenView {
                 R.string.pinSavedHeader,
                 true,
                 R.string.pinSavedInfo,
-                true,
-                SuccessIcons.NONE
+                0, true,
+                navigation = DestinationNavigation(R.id.securityCodeScreen)
             )
         )
 
-        navigateWithDirections(this, action)
+        navigateWithDirections(action)
     }
 
     override fun navigateToNewPin(oldPin: String) {
@@ -129,7 +130,7 @@ open class PinEditController : PinEditFragmentBase(), PinScreenView {
             PinScreenType.CHANGE_PIN_ENTER_NEW
         )
 
-        navigateWithDirections(this, action)
+        navigateWithDirections(action)
     }
 
     protected open fun submitPin(pin: String): Boolean {
@@ -174,7 +175,7 @@ open class PinEditController : PinEditFragmentBase(), PinScreenView {
         binding.footerText.visibility = View.VISIBLE
         // The plural form is chosen by amount, and amount is also formatted into the text.
         binding.footerText.text =
-            resources.getQuantityString(MenuIds.pinAttemptsLeft, amount, amount)
+            resources.getQuantityString(R.plurals.pinAttemptsLeft, amount, amount)
     }
 
     override fun showGenericError() {
@@ -194,9 +195,9 @@ open class PinEditController : PinEditFragmentBase(), PinScreenView {
                 lt.telrimex.aciu.features.pin.PinScreenType.LOGIN -> {
                     // Pops up to and including that destination before continuing with the next
                     // onboarding step.
-                    findNavController().popBackStack(ResourceIds.resId2131362170, true)
+                    findNavController().popBackStack(R.id.pinLoginScreen, true)
                     val step = OnboardingQueue.nextStep(OnboardingStep.PinLoginStep)
-                    navigate(this, step.screenId, step.createArguments())
+                    navigate(step.screenId, step.createArguments())
                 }
                 lt.telrimex.aciu.features.pin.PinScreenType.SHOP -> {
                     val action =
@@ -205,12 +206,12 @@ open class PinEditController : PinEditFragmentBase(), PinScreenView {
                                 R.string.pinSuccessHeader,
                                 true,
                                 R.string.pinResetInfo,
-                                true,
-                                SuccessIcon(ResourceIds.resId2131362851)
+                                0, true,
+                                navigation = DestinationNavigation(R.id.pinShopFragment)
                             )
                         )
 
-                    navigateWithDirections(this, action)
+                    navigateWithDirections(action)
                 }
                 lt.telrimex.aciu.features.pin.PinScreenType.ON_START -> {
                     // Hides the soft input before finishing, so the keyboard doesn't stay up over
@@ -233,7 +234,7 @@ open class PinEditController : PinEditFragmentBase(), PinScreenView {
                     // The listener must use the same request key "PinRequest" and bundle key "Pin"
                     // as navigateToPinRequest.
                     parentFragmentManager.setFragmentResult("PinRequest", result)
-                    findNavController().popBackStack(ResourceIds.resId2131362840, true)
+                    findNavController().popBackStack(R.id.walletPinConfirmScreen, true)
                 }
                 else -> throw IllegalStateException("Unexpected value: " + PinAnalytics.currentType())
             }
@@ -243,16 +244,16 @@ open class PinEditController : PinEditFragmentBase(), PinScreenView {
                     R.string.pinSuccessHeader,
                     true,
                     R.string.pinCreatedInfo,
-                    true,
-                    SuccessIcons.NONE
+                    0, true,
+                    navigation = DestinationNavigation(R.id.securityCodeScreen)
                 )
             )
 
-            navigateWithDirections(this, action)
+            navigateWithDirections(action)
         }
     }
 
-    override fun handleError(throwable: Throwable?, localizedMessage: String?): Boolean {
+    override fun handleError(throwable: Throwable, localizedMessage: String?): Boolean {
         // Only API errors are shown inline on the PIN field. Everything else goes to the base
         // handler.
         return if (throwable is ApiErrorException) {
@@ -271,7 +272,7 @@ open class PinEditController : PinEditFragmentBase(), PinScreenView {
         ActivityUtils.setupWindow(requireActivity())
     }
 
-    override fun getScreenName(): String {
+    override val screenName: String get() {
         // This when is exhaustive with no else, so every new PinScreenType value needs a branch
         // here.
         return when (screenType) {
@@ -292,7 +293,7 @@ open class PinEditController : PinEditFragmentBase(), PinScreenView {
     }
 
     override fun hideKeyboard() {
-        AppLogger.log("hideKeyboard")
+        AppLogger.debug("hideKeyboard")
         KeyboardUtils.hideKeyboard(activity)
     }
 
@@ -328,7 +329,7 @@ open class PinEditController : PinEditFragmentBase(), PinScreenView {
             else -> throw IllegalStateException()
         }
         val action = PinEditNavDirections.actionPinEditToEditConfirm(pin, type)
-        navigateWithDirections(this, action)
+        navigateWithDirections(action)
     }
 
     override fun navigateToPinRequest(pin: String) {
@@ -336,7 +337,7 @@ open class PinEditController : PinEditFragmentBase(), PinScreenView {
         result.putString("Pin", pin)
         parentFragmentManager.setFragmentResult("PinRequest", result)
         // Same keys as the CONFIRM branch of onPinAccepted, but this pops a different destination.
-        findNavController().popBackStack(ResourceIds.resId2131362844, true)
+        findNavController().popBackStack(R.id.walletPinEditScreen, true)
     }
 
     override fun clearErrorMessage() {
@@ -344,8 +345,7 @@ open class PinEditController : PinEditFragmentBase(), PinScreenView {
     }
 
     override fun applyInsetsPadding(view: View) {
-        setInsetsListener(
-            view,
+        view.setInsetsListener(
             { insets, target -> target.setPadding(0, insets.top, 0, insets.bottom) },
             false
         )
@@ -353,9 +353,9 @@ open class PinEditController : PinEditFragmentBase(), PinScreenView {
 
     override fun setActionButtonVisible(visible: Boolean) {
         if (visible) {
-            binding.biometricButton.visibility = View.VISIBLE
+            binding.buttonRow.visibility = View.VISIBLE
         } else {
-            binding.biometricButton.visibility = View.GONE
+            binding.buttonRow.visibility = View.GONE
         }
     }
 
@@ -388,20 +388,20 @@ open class PinEditController : PinEditFragmentBase(), PinScreenView {
         super.onStart()
         // Everything attached here is detached in onStop. The pairing keeps the watcher and
         // keyboard registration from being added twice when the screen restarts.
-        pinEditPresenter.setView(this)
+        pinEditPresenter.view = this
         // The lock check gets the current keyboard state, because keyboardListener only reports
         // later changes.
-        pinEditPresenter.checkLockStatus(this, KeyboardEventHelper.isKeyboardVisible(activity))
+        pinEditPresenter.checkLockStatus(this, KeyboardEventHelper.isKeyboardVisible(requireActivity()))
         binding.pinView.addTextChangedListener(pinTextWatcher)
         binding.pinView.setOnClickListener {
-            AppLogger.log("on pin click")
+            AppLogger.debug("on pin click")
             // Clearing focus first lets requestFocus take effect even when the field already has
             // focus.
             binding.pinView.clearFocus()
             binding.pinView.requestFocus()
             KeyboardUtils.showKeyboardFrom(activity, binding.pinView)
         }
-        keyboardRegistration = KeyboardEventHelper.register(activity, keyboardListener)
+        keyboardRegistration = KeyboardEventHelper.registerEventListener(activity, keyboardListener)
         requestPinFocus()
         setHomeNavVisible(false)
     }
@@ -417,7 +417,7 @@ open class PinEditController : PinEditFragmentBase(), PinScreenView {
         binding.pinView.setOnClickListener(null)
         // Assumes onStart ran first and set the registration.
         keyboardRegistration!!.unregister()
-        pinEditPresenter.setView(null)
+        pinEditPresenter.view = null
         setHomeNavVisible(true)
     }
 
@@ -444,9 +444,9 @@ open class PinEditController : PinEditFragmentBase(), PinScreenView {
             if (screenType == PinScreenType.CHANGE_PIN_ENTER_CURRENT || screenType == PinScreenType.CREATE_PIN_ENTER_NEW || screenType == PinScreenType.RESET_PIN_ENTER_NEW) {
                 KeyboardUtils.hideKeyboard(activity)
             }
-            findNavController().W()
+            findNavController().popBackStack()
         }
-        binding.biometricButton.setOnClickListener { pinEditPresenter.authenticateWithBiometric(this) }
+        binding.buttonRow.setOnClickListener { pinEditPresenter.authenticateWithBiometric(this) }
     }
 
     override fun onPinEntered(pin: String) {
@@ -457,8 +457,8 @@ open class PinEditController : PinEditFragmentBase(), PinScreenView {
         // Blocks both PIN typing and biometrics while locked. unlockInput restores the enabled
         // state and full alpha.
         binding.pinView.isEnabled = false
-        binding.biometricButton.isEnabled = false
-        binding.biometricButton.alpha = 0.2f
+        binding.buttonRow.isEnabled = false
+        binding.buttonRow.alpha = 0.2f
         binding.footerText.visibility = View.VISIBLE
         binding.footerText.text =
             resources.getString(R.string.lockedMessage, text)
@@ -472,15 +472,14 @@ open class PinEditController : PinEditFragmentBase(), PinScreenView {
             PinScreenType.CHANGE_PIN_ENTER_NEW_CONFIRM
         )
         navigateWithDirections(
-            this,
             action
         )
     }
 
     override fun unlockInput() {
         binding.pinView.isEnabled = true
-        binding.biometricButton.isEnabled = true
-        binding.biometricButton.alpha = 1f
+        binding.buttonRow.isEnabled = true
+        binding.buttonRow.alpha = 1f
     }
 
     private fun setHomeNavVisible(show: Boolean) {

@@ -9,9 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import com.jakewharton.rxbinding4.widget.afterTextChangeEvents
 import app.ui.binding.ScreenInputBinding
-import extensions.setInsetsListener
+import app.network2.setInsetsListener
 import io.reactivex.rxjava3.disposables.Disposable
-import lt.telrimex.app.EncodedStrings
 import lt.telrimex.app.R
 import lt.telrimex.aciu.base.fragment.navigateWithDirections
 import lt.telrimex.aciu.common.ui.main.InputView
@@ -19,14 +18,14 @@ import lt.telrimex.aciu.features.password.code.CodeSendViewController.ScreenType
 import lt.telrimex.aciu.features.profile.ProfileInfo
 import lt.telrimex.aciu.features.result.success.SuccessDataHolder
 import lt.telrimex.aciu.model.LoginType
-import navigation.SuccessNavigation
+import success.DestinationNavigation
 import profile.EditProfileArgs
 import app.profile.ProfileEditPresenter
 import app.profile.ProfileEditView
 import app.util2.AllowedCharsFilter
 import app.util2.DisposableUtil
 import app.util2.InputFilters
-import util.KeyboardUtils
+import app.util2.KeyboardUtils
 import app.util2.PhoneNumberInputFilter
 
 class EditProfileController : EditProfileControllerBase(), ProfileEditView {
@@ -38,13 +37,13 @@ class EditProfileController : EditProfileControllerBase(), ProfileEditView {
     lateinit var presenter: ProfileEditPresenter<ProfileEditView>
     private lateinit var profileInfo: ProfileInfo
     private lateinit var editProfileType: EditProfileType
-    private val hideKeyboardTask = Runnable { hideKeyboard() }
+    private val hideKeyboardTask = Runnable { runKeyboardTask() }
     private var success = false
     private var subscription: Disposable? = null
 
     override fun createContent(
         inflater: LayoutInflater,
-        container: ViewGroup,
+        container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
         // editProfileType and profileInfo are lateinit and almost every other method reads them,
@@ -54,8 +53,8 @@ class EditProfileController : EditProfileControllerBase(), ProfileEditView {
         return binding.root
     }
 
-    override fun getHeaderText(): String? {
-        return null
+    override val headerText: String get() {
+        return ""
     }
 
     override fun shouldShowTopBar(): Boolean {
@@ -83,16 +82,16 @@ class EditProfileController : EditProfileControllerBase(), ProfileEditView {
         // The plain email, name and phone edits return to the profile, while both receipt variants
         // return to the e-receipt destination.
         val mainNav = when (editProfileType) {
-            EditProfileType.EMAIL -> R.id.profile_destination
-            EditProfileType.EMAIL_WITH_E_RECEIPT_POS -> R.id.e_receipt_destination
-            EditProfileType.EMAIL_WITH_E_RECEIPT_NO_POS -> R.id.e_receipt_destination
-            else -> R.id.profile_destination
+            EditProfileType.EMAIL -> R.id.moreProfileScreen
+            EditProfileType.EMAIL_WITH_E_RECEIPT_POS -> R.id.moreMarketingScreen
+            EditProfileType.EMAIL_WITH_E_RECEIPT_NO_POS -> R.id.moreMarketingScreen
+            else -> R.id.moreProfileScreen
         }
 
-        val successDataHolder = SuccessDataHolder(info, true, 0, 0, true, 3, SuccessNavigation(mainNav), false)
+        val successDataHolder = SuccessDataHolder(info, true, 0, 0, true, 3, DestinationNavigation(mainNav), false)
 
         navigateWithDirections(
-            EditProfileFragmentDirections.actionGlobalSuccessController(successDataHolder)
+            EditProfileFragmentDirections.actionToSuccess(successDataHolder)
         )
     }
 
@@ -102,7 +101,7 @@ class EditProfileController : EditProfileControllerBase(), ProfileEditView {
         profileInfo = args.profile
     }
 
-    override fun getScreenTitle(): String? {
+    override val screenName: String? get() {
         // This is exhaustive over EditProfileType with no else branch, so a new enum value fails
         // to compile until it is added here and in getHeaderText2.
         return when (editProfileType) {
@@ -125,7 +124,7 @@ class EditProfileController : EditProfileControllerBase(), ProfileEditView {
 
     override fun onStart() {
         super.onStart()
-        presenter.setView(this)
+        presenter.view = this
         // RxBinding's afterTextChangeEvents emits the current text as soon as it is subscribed, so
         // the presenter needs its view attached first to handle that initial editField call.
         observeInputChanges(true)
@@ -136,7 +135,7 @@ class EditProfileController : EditProfileControllerBase(), ProfileEditView {
         // Dispose before detaching the view so no editField call reaches the presenter after
         // setView(null). This pairs with onStart, giving one subscription per start/stop cycle.
         DisposableUtil.disposeSafely(subscription)
-        presenter.setView(null)
+        presenter.view = null
     }
 
     private fun observeInputChanges(validate: Boolean) {
@@ -181,7 +180,7 @@ class EditProfileController : EditProfileControllerBase(), ProfileEditView {
                 binding.input.setInputTitle(R.string.edit_profile_email_input_title)
                 binding.input.setText(profileInfo.email)
 
-                val allowedChars = EncodedStrings.DIGITS_EMAIL
+                val allowedChars = getString(R.string.digits_email)
                 if (!TextUtils.isEmpty(allowedChars)) {
                     binding.input.setInputFilter(AllowedCharsFilter(allowedChars))
                 }
@@ -295,7 +294,7 @@ class EditProfileController : EditProfileControllerBase(), ProfileEditView {
         }
     }
 
-    private fun hideKeyboard() {
+    private fun runKeyboardTask() {
         if (activity == null) {
             return
         }

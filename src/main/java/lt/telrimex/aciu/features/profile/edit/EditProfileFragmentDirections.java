@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import lt.telrimex.app.ResourceIds;
+import lt.telrimex.app.R;
 import lt.telrimex.app.SuccessControllerDirections;
 import lt.telrimex.aciu.features.password.code.CodeSendViewController.ScreenType;
 import lt.telrimex.aciu.features.result.success.SuccessDataHolder;
@@ -73,8 +73,8 @@ public class EditProfileFragmentDirections {
     }
 
     @Override
-    public int a() {
-      return ResourceIds.actionEditProfileToConfirmation;
+    public int getActionId() {
+      return R.id.actionEditProfileToConfirmation;
     }
 
     @Override
@@ -179,7 +179,7 @@ public class EditProfileFragmentDirections {
         return false;
       }
       // Checked last. Two actions with equal arguments but different ids are not equal.
-      if (a() != that.a()) {
+      if (getActionId() != that.getActionId()) {
         return false;
       }
       return true;
@@ -194,13 +194,13 @@ public class EditProfileFragmentDirections {
       result = 31 * result + (getEditProfileType() != null ? getEditProfileType().hashCode() : 0);
       result = 31 * result + (getLoginType() != null ? getLoginType().hashCode() : 0);
       result = 31 * result + (getScreenType() != null ? getScreenType().hashCode() : 0);
-      result = 31 * result + a();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
-      return "ActionEditProfileToConfirmation(actionId=" + a() + "){"
+      return "ActionEditProfileToConfirmation(actionId=" + getActionId() + "){"
           + "source=" + getSource()
           + ", editProfileType=" + getEditProfileType()
           + ", loginType=" + getLoginType()
@@ -241,8 +241,8 @@ public class EditProfileFragmentDirections {
     }
 
     @Override
-    public int a() {
-      return ResourceIds.actionEditProfileToReceiptConfirmation;
+    public int getActionId() {
+      return R.id.actionEditProfileToReceiptConfirmation;
     }
 
     @Override
@@ -354,7 +354,7 @@ public class EditProfileFragmentDirections {
       if (getScreenType() != null ? !getScreenType().equals(that.getScreenType()) : that.getScreenType() != null) {
         return false;
       }
-      if (a() != that.a()) {
+      if (getActionId() != that.getActionId()) {
         return false;
       }
       return true;
@@ -370,14 +370,14 @@ public class EditProfileFragmentDirections {
       result = 31 * result + (getEditProfileType() != null ? getEditProfileType().hashCode() : 0);
       result = 31 * result + (getLoginType() != null ? getLoginType().hashCode() : 0);
       result = 31 * result + (getScreenType() != null ? getScreenType().hashCode() : 0);
-      result = 31 * result + a();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
       // Prints the action id and all five arguments.
-      return "ActionEditProfileToReceiptConfirmation(actionId=" + a() + "){"
+      return "ActionEditProfileToReceiptConfirmation(actionId=" + getActionId() + "){"
           + "emailReceiptAgreement=" + getEmailReceiptAgreement()
           + ", source=" + getSource()
           + ", editProfileType=" + getEditProfileType()

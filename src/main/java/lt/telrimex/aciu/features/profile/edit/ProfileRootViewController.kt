@@ -122,6 +122,7 @@ class ProfileRootViewController : ProfileRootControllerBase(), ProfileView, Page
             }
 
             actionAppPermissions.setOnClickListener { openAppSettings(it) }
+            actionSettingsApplication.setOnClickListener { openSettingsApplication(it) }
             actionSettingsPin.setOnClickListener { openSecurityCode(it) }
             termsOfUse.setOnClickListener { openTermsSettings(it) }
             profileDetailsButtonAction.setOnClickListener {
@@ -164,6 +165,10 @@ class ProfileRootViewController : ProfileRootControllerBase(), ProfileView, Page
 
     private fun openTermsSettings(view: View) {
         navigateWithDirections(ProfileRootViewControllerDirections.actionStartToTermsSettings())
+    }
+
+    private fun openSettingsApplication(view: View) {
+        navigateWithDirections(ProfileRootViewControllerDirections.actionSettingsToSettingsApplication())
     }
 
     private fun openSecurityCode(view: View) {

@@ -42,6 +42,12 @@ public class ProfileRootViewControllerDirections {
     return new ActionOnlyNavDirections(R.id.actionSettingsToSecurityCode);
   }
 
+  /** To the app settings (app permissions and biometric login). */
+  @NonNull
+  public static NavDirections actionSettingsToSettingsApplication() {
+    return new ActionOnlyNavDirections(R.id.actionSettingsToSettingsApplication);
+  }
+
   /** To the profile details. */
   @NonNull
   public static NavDirections actionProfileRootViewControllerToMoreProfile() {

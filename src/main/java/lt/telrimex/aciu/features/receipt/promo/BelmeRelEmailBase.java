@@ -1,12 +1,10 @@
 package lt.telrimex.aciu.features.receipt.promo;
 
-import contextwrappers.FragmentContextHelper;
-
-import components.GeneratedComponentManager;
-import components.Preconditions;
-import components.ComponentAccessor;
-
-import contextfix.ContextUtils;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import injectors.ReceiptPromoEmailInjector;
 
@@ -26,8 +24,8 @@ public abstract class BelmeRelEmailBase extends BaseFragment {private ContextWra
     private boolean hasParentContext;
     private void initComponentContext() {
         if (componentContext == null) {
-            componentContext = FragmentContextHelper.wrapContext(super.getContext(), this);
-            hasParentContext = ContextUtils.isContextFixDisabled(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 @Override
@@ -42,13 +40,13 @@ public Context getContext() {
 
 private boolean injected = false;
     @Override
-    protected void injectDependencies() {
+    protected void inject() {
         // Both onAttach overloads call this; the flag is never reset, so injection runs only once.
         if (!injected) {
             injected = true;
             ReceiptPromoEmailInjector componentImpl = ((ReceiptPromoEmailInjector)
-                    ((GeneratedComponentManager) ComponentAccessor.cast(this)).generatedComponent());
-            BelmeRelEmailFragment belmeRelEmailFragment = (BelmeRelEmailFragment) ComponentAccessor.cast(this);
+                    ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent());
+            BelmeRelEmailFragment belmeRelEmailFragment = (BelmeRelEmailFragment) UnsafeCasts.unsafeCast(this);
             componentImpl.inject(belmeRelEmailFragment);
         }
     }
@@ -57,13 +55,13 @@ private boolean injected = false;
     public void onAttach(Context context) {
         super.onAttach(context);
         initComponentContext();
-        injectDependencies();
+        inject();
     }
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(FragmentContextHelper.wrapInflater(inflater,
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater,
                 this));
     }
 
@@ -73,11 +71,11 @@ private boolean injected = false;
         ContextWrapper wrapper = componentContext;
         // The wrapper is never rebuilt, so attaching to another activity fails here instead of
         // keeping the old one.
-        Preconditions.checkState(wrapper == null || FragmentContextHelper.findActivity(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments" +
                         " should not be retained.");
         initComponentContext();
-        injectDependencies();
+        inject();
     }
 
 }

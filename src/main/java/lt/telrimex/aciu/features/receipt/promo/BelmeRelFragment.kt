@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.findNavController
-import databinding.ScrollFormBinding
-import extensions.setInsetsListener
-import extensions.setLightStatusBar
+import app.ui.binding.ScrollFormBinding2 as ScrollFormBinding
+import app.network2.setInsetsListener
+import app.network2.setLightStatusBar
 import lt.telrimex.app.R
 import lt.telrimex.aciu.base.fragment.navigate
 import lt.telrimex.aciu.base.loggedin.BaseLoggedInActivity
@@ -17,7 +17,6 @@ import lt.telrimex.aciu.model.LoginType
 import belmerel.BelmeRelPresenter
 import belmerel.BelmeRelView
 import app.success.SuccessControllerArgs
-import success.SuccessIcons
 
 class BelmeRelFragment : BelmeRelBase(), BelmeRelView {
     lateinit var presenter: BelmeRelPresenter
@@ -26,10 +25,11 @@ class BelmeRelFragment : BelmeRelBase(), BelmeRelView {
     private val binding
         get() = _binding!!
 
-    override fun getToolbarTitle(): String = getString(R.string.promo_toolbar_title)
+    override val screenName: String
+        get() = getString(R.string.promo_toolbar_title)
 
-    override fun applyWindowInsets(view: View) {
-        setInsetsListener(view, { insets, _ ->
+    override fun applyInsetsPadding(view: View) {
+        view.setInsetsListener({ insets, _ ->
             binding.coordinatorLayout.setPadding(0, insets.top, 0, insets.bottom)
         }, false)
     }
@@ -62,29 +62,26 @@ class BelmeRelFragment : BelmeRelBase(), BelmeRelView {
     override fun onStart() {
         super.onStart()
         // The presenter holds this view only while started. onStop detaches it again.
-        presenter.setView(this)
+        presenter.view = this
         presenter.recordShowTime()
 
         // The light status bar is switched off while shown and restored in onStop. The soft input
         // mode is left unchanged here.
-        setLightStatusBar(requireActivity() as AppCompatActivity, false)
+        (requireActivity() as AppCompatActivity).setLightStatusBar(false)
     }
 
     override fun onStop() {
         super.onStop()
-        presenter.setView(null)
+        presenter.view = null
 
-        setLightStatusBar(requireActivity() as AppCompatActivity, true)
+        (requireActivity() as AppCompatActivity).setLightStatusBar(true)
     }
 
     override fun onMarketingSaved() {
         val successDataHolder: SuccessDataHolder =
             SuccessDataHolder(
-                title = R.string.promo_marketing_success_message,
-                primaryActionText = R.string.btn_ok,
-                hasCloseButton = true,
-                centerTitle = true,
-                icon = SuccessIcons,
+                headerRes = R.string.promo_marketing_success_message,
+                showCloseButton = true,
             )
 
         val success = SuccessControllerArgs.Builder(successDataHolder).build()

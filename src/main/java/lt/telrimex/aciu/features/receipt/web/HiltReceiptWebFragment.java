@@ -1,12 +1,10 @@
 package lt.telrimex.aciu.features.receipt.web;
 
-import hiltfragment.FragmentContextHelper;
-
-import hiltcore.ComponentAccessor;
-import hiltcore.GeneratedComponentManager;
-import hiltcore.Preconditions;
-
-import hiltcontext.ContextUtils;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import receiptinjection.ReceiptWebFragmentInjector;
 
@@ -35,8 +33,8 @@ public abstract class HiltReceiptWebFragment extends BaseTopBarFragment {
    */
   private void initContext() {
     if (componentContext == null) {
-      componentContext = FragmentContextHelper.createContextWrapper(super.getContext(), this);
-      externallyProvidedContext = ContextUtils.isHiltWrapped(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      externallyProvidedContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -57,7 +55,7 @@ public abstract class HiltReceiptWebFragment extends BaseTopBarFragment {
       // The flag is set before injecting, so a second onAttach overload or a repeat attach skips
       // injection.
       componentInjected = true;
-      ((ReceiptWebFragmentInjector) ((GeneratedComponentManager) ComponentAccessor.findComponent(this)).generatedComponent()).inject((ReceiptWebFragment) ComponentAccessor.findComponent(this));
+      ((ReceiptWebFragmentInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((ReceiptWebFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -71,7 +69,7 @@ public abstract class HiltReceiptWebFragment extends BaseTopBarFragment {
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(FragmentContextHelper.createInflaterContext(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -79,7 +77,7 @@ public abstract class HiltReceiptWebFragment extends BaseTopBarFragment {
     super.onAttach(activity);
     // This runs before initContext, which never replaces an existing wrapper. A wrapper left from
     // a different activity fails here instead of being reused.
-    Preconditions.checkState(!(componentContext != null && FragmentContextHelper.unwrapActivity(componentContext) != activity),
+    Preconditions.checkState(!(componentContext != null && FragmentComponentManager.findActivity(componentContext) != activity),
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     inject();

@@ -32,7 +32,7 @@ import lt.telrimex.aciu.features.web.WebViewModel
 import java.io.IOException
 
 @AndroidEntryPoint
-internal class ReceiptWebFragment : HiltReceiptWebFragment() {
+class ReceiptWebFragment : HiltReceiptWebFragment() {
 
     private var binding: WebViewBinding? = null
 
@@ -61,8 +61,8 @@ internal class ReceiptWebFragment : HiltReceiptWebFragment() {
     @SuppressLint("SetJavaScriptEnabled")
     private fun setupWebView() {
         val webView = fragmentBinding.sessionWebView
-        webView.setViewModel(webViewModel)
-        webView.setLifecycleOwner(this)
+        webView.viewModel = webViewModel
+        webView.lifecycleOwner = this
         webView.setup(false)
         webView.observeUrl()
 
@@ -84,7 +84,7 @@ internal class ReceiptWebFragment : HiltReceiptWebFragment() {
     private fun observeEffects() {
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                receiptViewModel.effects.collect { effect ->
+                receiptViewModel.getEffects().collect { effect ->
                     when (effect) {
                         is ReceiptWebViewModel.LoadUrlSideEffect -> {
                             val webView = fragmentBinding.sessionWebView
@@ -107,7 +107,7 @@ internal class ReceiptWebFragment : HiltReceiptWebFragment() {
         // While progress is true, the WebView stays invisible behind the loading message.
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                receiptViewModel.state.collect { state ->
+                receiptViewModel.getState().collect { state ->
                     val binding = fragmentBinding
                     if (state.progress) {
                         binding.sessionWebView.visibility = View.INVISIBLE
@@ -226,12 +226,12 @@ internal class ReceiptWebFragment : HiltReceiptWebFragment() {
 
     override fun createContent(
         inflater: LayoutInflater,
-        container: ViewGroup,
+        container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
         binding = WebViewBinding.inflate(inflater, container, false)
         val binding = fragmentBinding
-        binding.sessionWebView.setViewModel(webViewModel)
+        binding.sessionWebView.viewModel = webViewModel
         return binding.root
     }
 

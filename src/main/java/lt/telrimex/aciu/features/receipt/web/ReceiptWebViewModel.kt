@@ -1,12 +1,12 @@
 package lt.telrimex.aciu.features.receipt.web
 
-import account.AccountHelper
+import app.auth2.AccountStore
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import app.injection.BaseViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
-import errors.ErrorHandler
-import flow.toDeferredFirstOrNull
+import app.network.ErrorMessageResolver
+import app.network2.toDeferredFirstOrNull
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -14,13 +14,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
 import logging.Logger
-import settings.SettingsUseCase
+import settings.SettingsService
 
 @HiltViewModel
 class ReceiptWebViewModel @Inject constructor(
-    private val accountHelper: AccountHelper,
-    private val settingsUseCase: SettingsUseCase,
-    private val errorHandler: ErrorHandler
+    private val accountHelper: AccountStore,
+    private val settingsUseCase: SettingsService,
+    private val errorHandler: ErrorMessageResolver
 ) : BaseViewModel<ReceiptWebViewModel.ReceiptState, ReceiptWebViewModel.ReceiptSideEffect>() {
     companion object {
         private const val TRANSACTION_URL: String = "{host}pirkimu-istorija?id={transactionId}&app=true"
@@ -44,14 +44,14 @@ class ReceiptWebViewModel @Inject constructor(
             try {
 
                 supervisorScope {
-                    setState {
+                    updateState {
                         copy(progress = true)
                     }
 
                     // Settings must finish loading before the authorize URL is emitted; a failure
                     // here skips the load effect and reaches the catch below.
                     withContext(context = Dispatchers.IO) {
-                        settingsUseCase.getSettings()
+                        settingsUseCase.allSettings
                             .toDeferredFirstOrNull(this)
                             .await()
                     }
@@ -63,7 +63,7 @@ class ReceiptWebViewModel @Inject constructor(
             } catch (ex: Exception) {
                 Logger.logError(ex)
                 // Progress is cleared here only on failure, since no page will load to clear it.
-                setState { copy(progress = false) }
+                updateState { copy(progress = false) }
                 setEffect { ErrorSideEffect(ex, errorHandler.getErrorMessage(ex)) }
             }
         }
@@ -75,7 +75,7 @@ class ReceiptWebViewModel @Inject constructor(
             if (!inProgress) {
                 delay(1000)
             }
-            setState {
+            updateState {
                 copy(progress = inProgress)
             }
         }

@@ -9,11 +9,10 @@ import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.findNavController
 import app.ui.binding.FailureBinding
 import block.BlockConfirmArgs
-import extensions.setInsetsListener
+import app.network2.setInsetsListener
 import app.failure.FailureControllerArgs
 import app.injection.ErrorView
 import logging.Logger
-import lt.telrimex.app.ResourceIds
 import lt.telrimex.app.R
 import lt.telrimex.aciu.base.fragment.navigate
 import lt.telrimex.aciu.features.block.BlockConfirmType
@@ -46,12 +45,12 @@ open class FailureController : HiltFailureController(), ErrorView {
     }
 
     private fun updateHomeVisibility(visible: Boolean) {
-        findHomeController()?.setBottomNavVisible(visible)
+        findHomeController(this)?.setBottomNavVisible(visible)
     }
 
-    override fun getHeaderText(): String? = null
+    override val headerText: String get() = ""
 
-    override fun createContent(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
+    override fun createContent(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = FailureBinding.inflate(inflater, container, false)
         // Every field below is filled here. onViewCreated, onStart, goBack and the inset listener
         // all read them.
@@ -85,7 +84,7 @@ open class FailureController : HiltFailureController(), ErrorView {
         // on the nav controller returns false.
         if (FailureType.restrictionTypes.contains(failureType)) {
             requireActivity().finish()
-        } else if (!findNavController().W()) {
+        } else if (!findNavController().popBackStack()) {
             requireActivity().finish()
         }
     }
@@ -94,7 +93,7 @@ open class FailureController : HiltFailureController(), ErrorView {
      * GENERAL_WARNING, LOYALTY_CARD_TEMP_BLOCKED, LOYALTY_CARD_SHOP_RESTRICTION and
      * LOYALTY_CARD_WALLET_RESTRICTION fall to the else branch and return null.
      */
-    override fun getScreenTitle(): String? = when (failureType) {
+    override val screenName: String? get() = when (failureType) {
         FailureType.PAYMENT_LIMITATION -> resources.getString(R.string.paymentLimitationTitle)
         FailureType.NO_NETWORK -> resources.getString(R.string.noNetworkTitle)
         FailureType.GENERAL_ERROR -> resources.getString(R.string.generalErrorTitle)
@@ -107,7 +106,7 @@ open class FailureController : HiltFailureController(), ErrorView {
     override fun applyInsetsPadding(root: View) {
         root.setInsetsListener({ insets, v ->
             val systemBottom = when {
-                findHomeController() != null && homeNavigation -> 0
+                findHomeController(this) != null && homeNavigation -> 0
                 else -> insets.bottom
             }
             v.setPadding(0, insets.top, 0, systemBottom)
@@ -200,28 +199,28 @@ open class FailureController : HiltFailureController(), ErrorView {
     private fun onLoyaltyRestrictionClick() {
         // Does not call goBack, so no "fromFailure" result is set on this path.
         navigate(
-            ResourceIds.blockConfirmStep,
+            R.id.blockConfirmScreen,
             BlockConfirmArgs.Builder(BlockConfirmType.UNBLOCK, true).build().toBundle()
         )
     }
 
     private fun onLoyaltyTempBlockedClick() {
         navigate(
-            ResourceIds.blockConfirmStep,
+            R.id.blockConfirmScreen,
             BlockConfirmArgs.Builder(BlockConfirmType.UNBLOCK, true).build().toBundle()
         )
     }
 
     private fun onLoyaltyShopRestrictionClick() {
         navigate(
-            ResourceIds.blockConfirmStep,
+            R.id.blockConfirmScreen,
             BlockConfirmArgs.Builder(BlockConfirmType.UNBLOCK, true).build().toBundle()
         )
     }
 
     private fun onLoyaltyWalletRestrictionClick() {
         navigate(
-            ResourceIds.blockConfirmStep,
+            R.id.blockConfirmScreen,
             BlockConfirmArgs.Builder(BlockConfirmType.UNBLOCK, true).build().toBundle()
         )
     }

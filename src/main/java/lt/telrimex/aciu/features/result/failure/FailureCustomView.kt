@@ -9,10 +9,7 @@ import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import app.ui.binding.ErrorScreenBinding
-import lt.telrimex.app.AnimRes
-import lt.telrimex.app.ColorRes
-import lt.telrimex.app.FontRes
+import app.ui.binding.FailureViewBinding
 import lt.telrimex.app.R
 import lt.telrimex.aciu.common.ui.main.MaximaErrorView
 
@@ -23,14 +20,14 @@ import lt.telrimex.aciu.common.ui.main.MaximaErrorView
  */
 class FailureCustomView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
-    private val binding: ErrorScreenBinding =
-        ErrorScreenBinding.inflate(LayoutInflater.from(context), this, true)
+    private val binding: FailureViewBinding =
+        FailureViewBinding.inflate(LayoutInflater.from(context), this, true)
 
     /**
      * Each call loads a new Animation, so every view runs its own fade timing.
      */
     private fun getFadeAnimation(): Animation {
-        return AnimationUtils.loadAnimation(context, AnimRes.fade)
+        return AnimationUtils.loadAnimation(context, R.anim.fade)
     }
 
     /**
@@ -174,8 +171,8 @@ class FailureCustomView(context: Context, attrs: AttributeSet?) : FrameLayout(co
             }
             headerText.apply {
                 setText(R.string.noWifiTitle)
-                setTextColor(ContextCompat.c(context, ColorRes.headerText))
-                typeface = ResourcesCompat.g(context, FontRes.headerFont)
+                setTextColor(ContextCompat.getColor(context, R.color.headerText))
+                typeface = ResourcesCompat.getFont(context, R.font.proxima_nova_bold)
                 textSize = 16f
                 startAnimation(getFadeAnimation())
             }

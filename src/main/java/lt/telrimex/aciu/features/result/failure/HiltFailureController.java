@@ -1,12 +1,12 @@
 package lt.telrimex.aciu.features.result.failure;
 
-import hiltfragment.FragmentContextHelper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltcore.ComponentAccessor;
-import hiltcore.GeneratedComponentManager;
-import hiltcore.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import hiltcontext.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import app.failure.FailureConfigurer;
 
@@ -35,8 +35,8 @@ public abstract class HiltFailureController extends BaseTopBarFragment {
    */
   private void initContext() {
     if (componentContext == null) {
-      componentContext = FragmentContextHelper.createContextWrapper(super.getContext(), this);
-      externallyProvidedContext = ContextUtils.isHiltWrapped(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      externallyProvidedContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -56,7 +56,7 @@ public abstract class HiltFailureController extends BaseTopBarFragment {
     if (!componentInjected) {
       // Because the flag is set first, repeat calls from either onAttach overload are no-ops.
       componentInjected = true;
-      ((FailureConfigurer) ((GeneratedComponentManager) ComponentAccessor.findComponent(this)).generatedComponent()).configure((FailureController) ComponentAccessor.findComponent(this));
+      ((FailureConfigurer) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).configure((FailureController) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -71,14 +71,14 @@ public abstract class HiltFailureController extends BaseTopBarFragment {
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated for this fragment get a context built from the inflater and this fragment.
-    return inflater.cloneInContext(FragmentContextHelper.createInflaterContext(inflater,this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater,this));
   }
 
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     // This is checked before initContext, so an old wrapper tied to another activity is rejected.
-    Preconditions.checkState(!(componentContext != null && FragmentContextHelper.unwrapActivity(componentContext) != activity),"onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(!(componentContext != null && FragmentComponentManager.findActivity(componentContext) != activity),"onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     inject();
   }

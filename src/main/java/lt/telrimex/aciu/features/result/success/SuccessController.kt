@@ -31,13 +31,13 @@ class SuccessController : BaseTopBarFragment() {
         return false
     }
 
-    override fun getHeaderText(): String {
+    override val headerText: String get() {
         return ""
     }
 
     override fun createContent(
         inflater: LayoutInflater,
-        container: ViewGroup,
+        container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
         binding = SuccessViewBinding.inflate(inflater, container, false)
@@ -46,7 +46,7 @@ class SuccessController : BaseTopBarFragment() {
         return binding!!.root
     }
 
-    override fun getScreenName(): String? {
+    override val screenName: String? get() {
         // Zero is the default and means no tracking name, so getString is only called for positive
         // ids.
         if (successDataHolder.trackingScreenName > 0) {
@@ -64,7 +64,7 @@ class SuccessController : BaseTopBarFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getTopBar().setLeftVisibility(View.GONE)
+        topBar.setLeftVisibility(View.GONE)
         requiredBinding.successView.setTitle(successDataHolder.headerRes)
         requiredBinding.successView.setButtonListener { handleNavigation() }
         requiredBinding.successView.playAnimation()
@@ -99,7 +99,7 @@ class SuccessController : BaseTopBarFragment() {
         }
         when (navigation) {
             CloseNavigation -> findNavController().navigateUp()
-            HomeNavigation -> findHomeController()!!.selectPage(
+            HomeNavigation -> findHomeController(this)!!.selectPage(
                 PagerSlots.ScannerPagerSlot.descriptor
             )
             MainNavigation -> {
@@ -107,8 +107,8 @@ class SuccessController : BaseTopBarFragment() {
                     Intent(activity, MainActivity::class.java).apply { flags = Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT }
                 // These static flags are set before startActivity, so they are already in place
                 // when MainActivity comes to the front.
-                BaseLoggedInActivity.showPin = false
-                BaseLoggedInActivity.skipAppStartSync = true
+                BaseLoggedInActivity.setShowPin(false)
+                BaseLoggedInActivity.setSkipAppStartSync(true)
                 startActivity(mainIntent)
                 val currentActivity = requireActivity()
                 currentActivity.finish()

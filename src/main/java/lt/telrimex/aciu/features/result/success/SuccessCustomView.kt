@@ -9,7 +9,7 @@ import android.view.animation.AnimationUtils
 import android.widget.FrameLayout
 import androidx.annotation.StringRes
 import app.ui.binding.AnimatedLabelBinding
-import lt.telrimex.app.ThemeAttrIds
+import lt.telrimex.app.R
 
 class SuccessCustomView(
     context: Context,
@@ -20,7 +20,7 @@ class SuccessCustomView(
      * A new Animation is built on each call, so the label and the button never share one instance.
      */
     private fun createAnimation(): Animation {
-        return AnimationUtils.loadAnimation(context, ThemeAttrIds.attrIdFirst)
+        return AnimationUtils.loadAnimation(context, R.anim.fade)
     }
 
     init {
@@ -33,7 +33,7 @@ class SuccessCustomView(
     }
 
     fun playAnimation() {
-        binding.animationView.playAnimation()
+        binding.animation.playAnimation()
     }
 
     fun setButtonListener(listener: OnClickListener) {

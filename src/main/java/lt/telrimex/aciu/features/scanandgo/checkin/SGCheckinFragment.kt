@@ -15,7 +15,6 @@ import androidx.navigation.fragment.navArgs
 import com.google.android.gms.maps.model.LatLng
 import app.ui.binding.ProfileCardBinding
 import kotlinx.coroutines.launch
-import lt.telrimex.app.ColorRes
 import lt.telrimex.app.R
 import lt.telrimex.aciu.base.fragment.navigateWithDirections
 import lt.telrimex.aciu.features.home.RestrictionManager
@@ -25,6 +24,9 @@ import app.state.ActiveStatus
 import app.state.SGCheckinArgsProvider
 import app.state.SGCheckinFragmentArgs
 import app.util2.DisposableUtil
+import app.qrcode.QrCodeBuilder
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.jakewharton.rxbinding4.view.layoutChanges
 
 class SGCheckinFragment : SGCheckinFragmentBase() {
 
@@ -68,7 +70,7 @@ class SGCheckinFragment : SGCheckinFragmentBase() {
     private fun handleEffect(effect: SGCheckinViewModel.ViewEffect) {
         when (effect) {
             SGCheckinViewModel.ViewEffect.CheckinSuccess -> {
-                navigateWithDirections(SGCheckinArgsProvider.actionCheckinToCart())
+                navigateWithDirections(SGCheckinArgsProvider.create())
             }
             is SGCheckinViewModel.ViewEffect.CheckinError -> handleError(effect.error, effect.message)
             SGCheckinViewModel.ViewEffect.StartProgress -> showMessage(R.string.checkinStarted)
@@ -76,7 +78,7 @@ class SGCheckinFragment : SGCheckinFragmentBase() {
         }
     }
 
-    private fun renderState(state: SGCheckinViewModel.ViewState) {
+    private fun renderState(state: SGCheckinViewModel.ShopCheckinState) {
         getBinding().checkinQrContainer.visibility = if (state.shouldShowBarcode) View.VISIBLE else View.GONE
 
         // A missing icon falls back to resource 0, which leaves the image empty.
@@ -143,31 +145,31 @@ class SGCheckinFragment : SGCheckinFragmentBase() {
 
     private fun setupMap() {
         map.apply {
-            f().a(false)
-            f().d(false)
-            f().b(false)
-            f().c(false)
+            uiSettings.setAllGesturesEnabled(false)
+            uiSettings.isZoomControlsEnabled = false
+            uiSettings.isCompassEnabled = false
+            uiSettings.isMapToolbarEnabled = false
 
-            i(com.google.android.gms.maps.model.MapStyleOptions(requireContext().getString(R.string.mapDescription)))
+            setMapStyle(com.google.android.gms.maps.model.MapStyleOptions(requireContext().getString(R.string.mapDescription)))
         }
     }
 
     private fun moveMapToLocation(location: LatLng, shopFormatMapIcon: Int) {
         map.apply {
-            c()
+            clear()
             // Zoom level 16 is applied together with the centring on the shop.
-            g(M3.b_2.b(location, 16.0f))
-            a(
+            moveCamera(CameraUpdateFactory.newLatLngZoom(location, 16.0f))
+            addMarker(
                 com.google.android.gms.maps.model.MarkerOptions()
-                    .B0(location)
-                    .V(com.google.android.gms.maps.model.BitmapDescriptorFactory.b(shopFormatMapIcon))
-                    .g(false)
-                    .E0(true)
+                    .position(location)
+                    .icon(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(shopFormatMapIcon))
+                    .draggable(false)
+                    .visible(true)
             )
         }
     }
 
-    override val screenTitle: String get() = resources.getString(R.string.title)
+    override val screenName: String get() = resources.getString(R.string.title)
 
     override fun applyInsetsPadding(view: View) {
         //nothing to apply
@@ -178,8 +180,8 @@ class SGCheckinFragment : SGCheckinFragmentBase() {
 
         binding = ProfileCardBinding.inflate(inflater, container, false)
 
-        getBinding().mapView.b(savedInstanceState)
-        getBinding().mapView.a { googleMap ->
+        getBinding().mapView.onCreate(savedInstanceState)
+        getBinding().mapView.getMapAsync { googleMap ->
             onMapReady(googleMap)
         }
 
@@ -192,23 +194,23 @@ class SGCheckinFragment : SGCheckinFragmentBase() {
         // through the binding.
         handler.removeCallbacksAndMessages(null)
 
-        getBinding().mapView.c()
+        getBinding().mapView.onDestroy()
         binding = null
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        getBinding().mapView.d()
+        getBinding().mapView.onLowMemory()
     }
 
     override fun onPause() {
         super.onPause()
-        getBinding().mapView.e()
+        getBinding().mapView.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        getBinding().mapView.f()
+        getBinding().mapView.onResume()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -216,7 +218,7 @@ class SGCheckinFragment : SGCheckinFragmentBase() {
         // This can be called after onDestroyView, so the map state is saved only while a binding
         // exists.
         binding?.let { binding ->
-            getBinding().mapView.g(outState)
+            getBinding().mapView.onSaveInstanceState(outState)
         }
     }
 
@@ -229,11 +231,11 @@ class SGCheckinFragment : SGCheckinFragmentBase() {
 
         // Subscribed on every start and disposed in onStop, so at most one width subscription is
         // active.
-        widthSubscription = t6.a_2.b(getBinding().barcodeImage).s().o0 {
+        widthSubscription = getBinding().barcodeImage.layoutChanges().distinctUntilChanged().subscribe {
             onWidthChanged(it)
         }
 
-        getBinding().mapView.h()
+        getBinding().mapView.onStart()
     }
 
     override fun onStop() {
@@ -242,7 +244,7 @@ class SGCheckinFragment : SGCheckinFragmentBase() {
         ActiveStatus.active = false
         restrictionManager.setScanAndGoCheckinVisible(false)
 
-        getBinding().mapView.i()
+        getBinding().mapView.onStop()
 
         DisposableUtil.disposeSafely(widthSubscription)
     }
@@ -268,11 +270,11 @@ class SGCheckinFragment : SGCheckinFragmentBase() {
         Timber.d("showing barcode, size: %d", size)
 
         // The barcode bitmap is square, size by size pixels.
-        val barcodeImage = Ka.c_2
-            .c(loyaltyCardBarcode)
-            .e(size, size)
-            .d(resources.getColor(ColorRes.barcodeForeground, null), resources.getColor(ColorRes.barcodeBackground, null))
-            .b()
+        val barcodeImage = QrCodeBuilder
+            .from(loyaltyCardBarcode)
+            .size(size, size)
+            .colors(resources.getColor(R.color.barcodeForeground, null), resources.getColor(R.color.barcodeBackground, null))
+            .build()
 
         getBinding().barcodeImage.clipToOutline = true
         getBinding().barcodeImage.setImageBitmap(barcodeImage)

@@ -1,12 +1,12 @@
 package lt.telrimex.aciu.features.scanandgo.checkin;
 
-import hiltmanagers.FragmentContextHelper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltfix.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import hiltinternal.GeneratedComponentManager;
-import hiltinternal.Preconditions;
-import hiltinternal.ComponentAccessor;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import android.app.Activity;
 import android.content.Context;
@@ -30,8 +30,8 @@ public abstract class SGCheckinFragmentBase extends BaseFragment {
      */
     private void ensureComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = FragmentContextHelper.wrapContext(super.getContext(), this);
-            this.hiltContextRequired = ContextUtils.isGetContextFixDisabled(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.hiltContextRequired = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -46,14 +46,13 @@ public abstract class SGCheckinFragmentBase extends BaseFragment {
         return componentContext;
     }
 
-    @Override
     protected void injectIfNeeded() {
         if (!injected) {
             // Flipped before inject() runs, so each instance is injected exactly once. This holds
             // even when both onAttach overloads fire.
             injected = true;
-            ((SGCheckinFragmentInjector) ((GeneratedComponentManager) ComponentAccessor.unsafeCast(this)).generatedComponent())
-                    .inject((SGCheckinFragment) ComponentAccessor.unsafeCast(this));
+            ((SGCheckinFragmentInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent())
+                    .inject((SGCheckinFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -69,7 +68,7 @@ public abstract class SGCheckinFragmentBase extends BaseFragment {
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Clones the inflater so layouts inflated here use the wrapped context.
-        return inflater.cloneInContext(FragmentContextHelper.wrapInflaterContext(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @SuppressWarnings("deprecation")
@@ -80,7 +79,7 @@ public abstract class SGCheckinFragmentBase extends BaseFragment {
         // a different activity fails the check.
         ContextWrapper wrappedActivity = componentContext;
         Preconditions.checkState(
-                wrappedActivity == null || FragmentContextHelper.findActivity(wrappedActivity) == activity,
+                wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not"
                         + " be retained.");
         ensureComponentContext();

@@ -14,7 +14,9 @@ import lt.telrimex.aciu.model.sg.TripStatus
 import app.net.ApiErrorException
 import app.network.ErrorMessageResolver
 import app.network2.AsyncResult
-import network2.toDeferredFirstOrNull
+import app.network2.toDeferredFirstOrNull
+import app.network2.onFailure
+import app.network2.onSuccess
 import app.repository.ScanAndGoApi
 import app.repository.UserService
 import app.util2.CrashReporter
@@ -98,7 +100,7 @@ class SGCheckinViewModel(
         val shop = sgShop.shop
         // The map icon depends on whether the shop is open.
         val icon = shop.getShopIcon(shop.isOpen)
-        updateState { copy(location = shop.coordinates, shopFormatMapIcon = icon) }
+        updateState { copy(location = shop.getCoordinates(), shopFormatMapIcon = icon) }
     }
 
     fun onQrImageMeasured(size: Int) {
@@ -123,7 +125,7 @@ class SGCheckinViewModel(
         val icon = sgShop.shop.type?.iconId
         updateState {
             copy(
-                location = sgShop.shop.coordinates,
+                location = sgShop.shop.getCoordinates(),
                 address = address,
                 shopFormatIcon = icon,
                 shouldShowBarcode = hasScanner,

@@ -1,12 +1,12 @@
 package lt.telrimex.aciu.features.settings.application;
 
-import hiltfragment.FragmentContextHelper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltcore.ComponentAccessor;
-import hiltcore.GeneratedComponentManager;
-import hiltcore.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import hiltcontext.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import settingsinjection.SettingsApplicationConfigurer;
 
@@ -35,8 +35,8 @@ public abstract class HiltSettingsApplicationController extends BaseTopBarFragme
    */
   private void initContext() {
     if (componentContext == null) {
-      componentContext = FragmentContextHelper.createContextWrapper(super.getContext(), this);
-      externallyProvidedContext = ContextUtils.isHiltWrapped(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      externallyProvidedContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -55,7 +55,7 @@ public abstract class HiltSettingsApplicationController extends BaseTopBarFragme
     // Both onAttach overloads call this; the flag limits configuration to one run per instance.
     if (!componentInjected) {
       componentInjected = true;
-      ((SettingsApplicationConfigurer) ((GeneratedComponentManager) ComponentAccessor.findComponent(this)).generatedComponent()).configure((SettingsApplicationController) ComponentAccessor.findComponent(this));
+      ((SettingsApplicationConfigurer) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).configure((SettingsApplicationController) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -69,7 +69,7 @@ public abstract class HiltSettingsApplicationController extends BaseTopBarFragme
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(FragmentContextHelper.createInflaterContext(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -77,7 +77,7 @@ public abstract class HiltSettingsApplicationController extends BaseTopBarFragme
     super.onAttach(activity);
     // Must precede initContext. An existing wrapper from a different activity fails the check
     // rather than being silently kept.
-    Preconditions.checkState(!(componentContext != null && FragmentContextHelper.unwrapActivity(componentContext) != activity), "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(!(componentContext != null && FragmentComponentManager.findActivity(componentContext) != activity), "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     inject();
   }

@@ -24,16 +24,16 @@ class SettingsApplicationController : HiltSettingsApplicationController(), Biome
     @Inject
     lateinit var presenter: BiometricsPresenter
 
-    override fun getHeaderText(): String = resources.getString(R.string.settingsApplicationHeader)
+    override val headerText: String get() = resources.getString(R.string.settingsApplicationHeader)
 
-    override fun createContent(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
+    override fun createContent(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = SettingsRowBinding.inflate(inflater, container, false)
         return viewForBinding.root
     }
 
     override fun shouldShowTopBar(): Boolean = true
 
-    override fun getScreenName(): String {
+    override val screenName: String get() {
         return resources.getString(R.string.settingsApplicationScreenName)
     }
 
@@ -47,13 +47,13 @@ class SettingsApplicationController : HiltSettingsApplicationController(), Biome
         super.onStart()
         // The view is attached before refresh so the results can reach it. It is detached again in
         // onStop, so presenter callbacks after onStop do not touch the binding.
-        presenter.setView(this)
+        presenter.view = this
         presenter.refresh()
     }
 
     override fun onStop() {
         super.onStop()
-        presenter.setView(null)
+        presenter.view = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.InputFormBinding
 import com.google.android.material.textfield.TextInputEditText
 import logging.Logger.AppLogger
-import lt.telrimex.app.DrawableIds
-import resources.DrawableLoader
+import androidx.core.content.ContextCompat
+import lt.telrimex.app.R
 import util.parseQuantity
 
 /**
@@ -56,7 +56,7 @@ class CartAdapter(
                 container.visibility = if (item.amount.isNotEmpty()) VISIBLE else GONE
                 binding.itemQuantityWithUnit.visibility = GONE
                 container.background =
-                    if (isFocused) DrawableLoader.getDrawable(container.context, DrawableIds.EDIT_TEXT_FOCUSED_CONTAINER) else DrawableLoader.getDrawable(container.context, DrawableIds.EDIT_TEXT_CONTAINER)
+                    if (isFocused) ContextCompat.getDrawable(container.context, R.drawable.h43_edit_text_focused_container) else ContextCompat.getDrawable(container.context, R.drawable.h43_edit_text_container)
                 binding.iconQuantityMinus.visibility = if (isFocused) VISIBLE else GONE
                 binding.iconQuantityPlus.visibility = if (isFocused) VISIBLE else GONE
             } else {
@@ -112,7 +112,7 @@ class CartAdapter(
      */
     private fun notifyListenerIfNoFocus(context: Context, recyclerView: RecyclerView) {
         val isAnyInputFocused = (0 until itemCount).any { index ->
-            val viewHolder = recyclerView.e0(index) as? CartItemViewHolder
+            val viewHolder = recyclerView.findViewHolderForAdapterPosition(index) as? CartItemViewHolder
             viewHolder?.binding?.inputQuantity?.hasFocus() == true
         }
 

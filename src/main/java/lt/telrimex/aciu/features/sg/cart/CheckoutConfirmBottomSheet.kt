@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.ui.binding.DialogButtonsBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import lt.telrimex.app.StyleRes
+import lt.telrimex.app.R
 import lt.telrimex.aciu.base.fragment.BaseBottomSheetFragment
 
 /**
@@ -26,7 +26,7 @@ class CheckoutConfirmBottomSheet : BaseBottomSheetFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, StyleRes.bottomSheetStyle)
+        setStyle(STYLE_NORMAL, R.style.bottomSheetDialogTheme)
     }
 
     override fun onCreateView(
@@ -58,10 +58,10 @@ class CheckoutConfirmBottomSheet : BaseBottomSheetFragment() {
         dialog?.setOnShowListener { dialog ->
             val bottomSheetDialog = dialog as BottomSheetDialog
             val containerCheckoutConfirmSheet = binding.containerCheckoutConfirmSheet
-            bottomSheetDialog.behavior.S0(containerCheckoutConfirmSheet.height)
+            bottomSheetDialog.behavior.peekHeight = containerCheckoutConfirmSheet.height
             val parent = containerCheckoutConfirmSheet.parent.parent
             parent.requestLayout()
-            bottomSheetDialog.behavior.X0(BottomSheetBehavior.STATE_EXPANDED)
+            bottomSheetDialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 

@@ -11,9 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.ui.binding.ActionPanelBinding
 import app.ui2.DimensionUtils
-import lt.telrimex.app.DrawableIds
 import lt.telrimex.app.R
-import lt.telrimex.app.StyleRes
 import lt.telrimex.aciu.base.fragment.BaseBottomSheetFragment
 
 class DeleteCartItemSheet : BaseBottomSheetFragment() {
@@ -36,7 +34,7 @@ class DeleteCartItemSheet : BaseBottomSheetFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, StyleRes.bottomSheetDialogTheme)
+        setStyle(STYLE_NORMAL, R.style.bottomSheetDialogTheme)
     }
 
     override fun onCreateView(
@@ -107,7 +105,7 @@ class DeleteCartItemSheet : BaseBottomSheetFragment() {
 
         val drawable: Drawable = ContextCompat.getDrawable(
             requireContext(),
-            DrawableIds.sheetButtonIcon
+            R.drawable.h43_sheet_button_icon
         )!!
         // ImageSpan draws with the drawable's bounds, so without them the icon would have zero
         // size.
@@ -134,7 +132,6 @@ class DeleteCartItemSheet : BaseBottomSheetFragment() {
         requireBinding.secondButton.setText(spannableString)
     }
 
-    override fun getSheetView(): View {
-        return requireBinding.containerCartDeleteSheet
-    }
+    override val sheetView: View
+        get() = requireBinding.containerCartDeleteSheet
 }

@@ -11,9 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.ui.binding.ActionBarBinding
 import app.ui2.DimensionUtils
-import lt.telrimex.app.DrawableIds
 import lt.telrimex.app.R
-import lt.telrimex.app.StyleRes
 import lt.telrimex.aciu.base.fragment.BaseBottomSheetFragment
 
 class ResetCartSheet : BaseBottomSheetFragment() {
@@ -32,7 +30,7 @@ class ResetCartSheet : BaseBottomSheetFragment() {
         super.onCreate(savedInstanceState)
         // setStyle takes effect only before the dialog is created, so it has to run here rather
         // than in onCreateView.
-        setStyle(STYLE_NORMAL, StyleRes.bottomSheetDialogTheme)
+        setStyle(STYLE_NORMAL, R.style.bottomSheetDialogTheme)
     }
 
     override fun onCreateView(
@@ -95,7 +93,7 @@ class ResetCartSheet : BaseBottomSheetFragment() {
 
         val drawable: Drawable = ContextCompat.getDrawable(
             requireContext(),
-            DrawableIds.sheetButtonIcon
+            R.drawable.h43_sheet_button_icon
         )!!
         // ImageSpan draws with the drawable's bounds, so without them the icon would have zero
         // size.
@@ -122,7 +120,6 @@ class ResetCartSheet : BaseBottomSheetFragment() {
         requireBinding.secondButton.setText(spannableString)
     }
 
-    override fun getSheetView(): View {
-        return requireBinding.containerCartResetSheet
-    }
+    override val sheetView: View
+        get() = requireBinding.containerCartResetSheet
 }

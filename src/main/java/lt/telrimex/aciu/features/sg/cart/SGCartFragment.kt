@@ -25,24 +25,24 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 import databinding.FragmentSgCartBinding
 import ext.isKeyboardShown
-import ext.onApplyInsetsWithWindowInsetsRequester
+import app.network2.setInsetsListenerWithRequest
 import kotlinx.coroutines.launch
 import logging.Logger
 import lt.telrimex.app.R
-import lt.telrimex.aciu.base.loggedin.LoggedInState
+import lt.telrimex.aciu.base.loggedin.BaseLoggedInActivity
 import lt.telrimex.aciu.features.scanner.ScannerType
-import lt.telrimex.aciu.features.sg.cart.SGCartViewModel.Effect
+import lt.telrimex.aciu.features.sg.cart.SGCartViewModel.ViewEffect
 import lt.telrimex.aciu.features.sg.scan.SGScanType
 import lt.telrimex.aciu.features.shop.ShopType
-import navigation.Screen
-import app.scanner.SgBarcodeResult
+import pager.PagerSlots
+import app.scanner.SGBarcodeResult
 import app.scanner.SgScanContract
 import ui.applyIndentIfNeeded
 import units.toPixel
-import util.hideKeyboard
+import app.util2.hideKeyboard
 import util.limitExceedDialog
 
-class SGCartFragment : BaseSGCartFragment(), CartAdapter.Listener {
+class SGCartFragment : SGCartFragmentBase(), CartAdapter.CartItemListener {
 
     private var binding: FragmentSgCartBinding? = null
     private fun requireBinding(): FragmentSgCartBinding {
@@ -54,7 +54,7 @@ class SGCartFragment : BaseSGCartFragment(), CartAdapter.Listener {
      * The lambdas read the list and the loading flag when called, because the binding does not
      * exist when the fragment is constructed and is null again after onDestroyView.
      */
-    private val adapter: CartAdapter = CartAdapter({ requireBinding().recyclerView }, { viewModel.state.value.isLoading }).apply { setHasStableIds(true) }
+    private val adapter: CartAdapter = CartAdapter({ requireBinding().recyclerView }, { viewModel.state.value.cartUpdateInProgress }).apply { setHasStableIds(true) }
 
     private val scrollListener = object : RecyclerView.OnScrollListener() {
         // Only a downward scroll of more than 10 pixels hides the keyboard, so small movements
@@ -72,22 +72,22 @@ class SGCartFragment : BaseSGCartFragment(), CartAdapter.Listener {
         }
     }
 
-    override fun onClearFocusRequested() {
+    override fun onItemClick() {
         hideKeyboardAndClearFocus()
     }
 
-    override fun onAmountFocusChanged(item: CartItem, needReset: Boolean, quantity: Int?) {
+    override fun onQuantityChanged(item: CartItem, needReset: Boolean, quantity: Int?) {
         // A quantity is sent only when the field was not reset and holds a value; null or reset
         // input leaves the cart unchanged.
         if (!needReset &&
             quantity != null) {
-            viewModel.updateAmount(item, quantity)
+            viewModel.onItemAmountChanged(item, quantity)
         }
     }
 
-    override fun getScreenName(): String = resources.getString(R.string.sg_cart_screen_name)
+    override val screenName: String get() = resources.getString(R.string.sg_cart_screen_name)
 
-    override fun getHeaderText(): String = getString(R.string.sg_cart_title)
+    override val headerText: String get() = getString(R.string.sg_cart_title)
 
     override fun shouldShowTopBar(): Boolean = true
 
@@ -121,7 +121,7 @@ class SGCartFragment : BaseSGCartFragment(), CartAdapter.Listener {
         })
     }
 
-    override fun createContent(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
+    override fun createContent(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentSgCartBinding.inflate(inflater, container, false)
         setupRecycler()
         backgroundView.setBackgroundColor(resources.getColor(R.color.sgCartBackground, null))
@@ -142,12 +142,12 @@ class SGCartFragment : BaseSGCartFragment(), CartAdapter.Listener {
     }
 
     override fun applyInsetsPadding(view: View) {
-        view.onApplyInsetsWithWindowInsetsRequester({ insets, v, isImeVisible ->
+        view.setInsetsListenerWithRequest({ insets, v, isImeVisible ->
             v.setPadding(0, insets.top, 0, 0)
             // Clearing focus when the keyboard goes away ends any amount edit, even when the
             // keyboard was closed by the system.
             if (!isImeVisible) hideKeyboardAndClearFocus()
-        }, false, WindowInsetsCompat.Type.d() or WindowInsetsCompat.Type.a())
+        }, false, WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout())
     }
 
     override fun onDestroyView() {
@@ -175,7 +175,7 @@ class SGCartFragment : BaseSGCartFragment(), CartAdapter.Listener {
         helpButton
             .setOnClickListener(::onInfoClicked)
         // The cart is reloaded every time the fragment starts.
-        viewModel.loadCart()
+        viewModel.load()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -191,14 +191,14 @@ class SGCartFragment : BaseSGCartFragment(), CartAdapter.Listener {
         observeState()
         observeEffects()
         requireBinding().recyclerView.addOnItemTouchListener(touchListener)
-        adapter.setListener(this)
+        adapter.listener = this
     }
 
     private fun onCheckoutClicked(view: View) {
         hideKeyboardAndClearFocus()
         // Focus is cleared first so an amount being edited is reported through
         // onAmountFocusChanged; checkout taps are ignored while loading.
-        if (viewModel.state.value.isLoading) return
+        if (viewModel.state.value.cartUpdateInProgress) return
         showCheckoutConfirmDialog()
     }
 
@@ -213,14 +213,14 @@ class SGCartFragment : BaseSGCartFragment(), CartAdapter.Listener {
         childFragmentManager.setFragmentResultListener("resetRequest", this) { _, bundle ->
             val result = bundle.getBoolean("resetResult")
             if (result) {
-                viewModel.resetCart()
+                viewModel.onResetConfirm()
             }
         }
 
         childFragmentManager.setFragmentResultListener("checkoutConfirmRequest", this) { _, bundle ->
             val result = bundle.getBoolean("checkoutConfirmResult")
             if (result) {
-                viewModel.confirmCheckout()
+                viewModel.onCheckoutConfirm()
             }
         }
 
@@ -229,9 +229,9 @@ class SGCartFragment : BaseSGCartFragment(), CartAdapter.Listener {
             val id = bundle.getInt("deleteItemId", -1)
             val result = bundle.getBoolean("deleteResult", false)
             if (result) {
-                viewModel.deleteItem(id, barcode!!)
+                viewModel.onItemDelete(id, barcode!!)
             } else {
-                viewModel.restoreItem(barcode!!)
+                viewModel.onBarcodeScanned(barcode!!)
             }
         }
     }
@@ -244,36 +244,35 @@ class SGCartFragment : BaseSGCartFragment(), CartAdapter.Listener {
                 viewModel.effects.collect { effect ->
                     Logger.debug("S&G cart effect: %s", effect)
                     when (effect) {
-                        is Effect.OpenScanner -> {
+                        is ViewEffect.NavigateToCheckout -> {
                             // This throws if there is no home controller, while the navigation
                             // branches below skip silently.
-                            getHomeControllerOf(this@SGCartFragment)!!.openScanner(effect.code, ScannerType.SCAN_AND_GO_CHECKOUT)
+                            findHomeController(this@SGCartFragment)!!.openScanner(null, ScannerType.SCAN_AND_GO_CHECKOUT)
                         }
-                        Effect.NavigateToCheckout -> {
-                            getHomeControllerOf(this@SGCartFragment)
+                        ViewEffect.CloseScanAndGo -> {
+                            findHomeController(this@SGCartFragment)
                                 ?.run {
                                     selectShop(ShopType.CHECKOUT)
-                                    navigate(Screen.Shop.Checkout.route)
+                                    showTab(PagerSlots.ScannerPagerSlot.position)
                                 }
                         }
 
-                        is Effect.ShowError -> showError(effect.title, effect.message)
+                        is ViewEffect.Error -> handleError(effect.throwable, effect.message)
 
-                        Effect.ShowWarning -> showMessage(R.string.sg_cart_warning)
+                        ViewEffect.ShowProgress -> showMessage(R.string.sg_cart_warning)
 
-                        Effect.HideProgress -> dismissProgress()
+                        ViewEffect.HideProgress -> dismissProgress()
 
-                        is Effect.ScrollToLastItem -> requireBinding().recyclerView.postDelayed({
+                        is ViewEffect.ScrollToBottom -> requireBinding().recyclerView.postDelayed({
                             scrollToLastItem()
-                        }, effect.delayMillis)
+                        }, effect.delay)
 
-                        is Effect.ConfirmDelete -> showItemDialog(effect.itemId, effect.barcode)
-                        is Effect.NavigateToCheckoutDetails -> {
-                            getHomeControllerOf(this@SGCartFragment)?.run {
-                                selectShop(ShopType.CHECKOUT)
-                                navigate(Screen.Shop.Checkout.route)
-                                openDetails(effect.id, effect.payload)
-                            }
+                        is ViewEffect.AskForDeleteItemConfirmation -> showItemDialog(effect.itemId, effect.itemBarcode)
+                        is ViewEffect.FatalError -> {
+                            // The trip is cancelled already: the error is shown and the shop page
+                            // goes back to the checkout.
+                            handleError(effect.throwable, effect.message)
+                            findHomeController(this@SGCartFragment)?.selectShop(ShopType.CHECKOUT)
                         }
                     }
                 }
@@ -285,7 +284,7 @@ class SGCartFragment : BaseSGCartFragment(), CartAdapter.Listener {
         val itemCount = requireBinding().recyclerView.adapter?.itemCount ?: 0
         // An empty list is skipped, because the last index would be -1.
         if (itemCount > 0) {
-            requireBinding().recyclerView.v1(itemCount - 1)
+            requireBinding().recyclerView.smoothScrollToPosition(itemCount - 1)
         }
     }
 
@@ -294,8 +293,8 @@ class SGCartFragment : BaseSGCartFragment(), CartAdapter.Listener {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.state.collect { state ->
                     Logger.debug("state: %s", state)
-                    requireBinding().summaryTextView.text = state.summary
-                    requireBinding().totalTextView.text = state.total
+                    requireBinding().summaryTextView.text = state.discountAmount
+                    requireBinding().totalTextView.text = state.totalAmount
 
                     // The layout manager state is saved before submitList and restored in its
                     // commit callback, so the scroll position survives the diff instead of jumping
@@ -306,28 +305,28 @@ class SGCartFragment : BaseSGCartFragment(), CartAdapter.Listener {
                     }
 
                     requireBinding().emptyTextView.visibility = if (state.items.isEmpty()) View.VISIBLE else View.GONE
-                    requireBinding().checkoutButton.isEnabled = state.isCheckoutEnabled
-                    requireBinding().removeButton.isEnabled = state.isRemoveEnabled
+                    requireBinding().checkoutButton.isEnabled = state.checkoutEnabled
+                    requireBinding().removeButton.isEnabled = state.removeEnabled
 
-                    updateScanAndGoButton(state.isRemoveEnabled)
+                    updateScanAndGoButton(state.removeEnabled)
                 }
             }
         }
     }
 
     private fun showCheckoutConfirmDialog() {
-        SGCheckoutConfirmDialog.newInstance().show(childFragmentManager, SGCheckoutConfirmDialog::class.simpleName)
+        CheckoutConfirmBottomSheet.newInstance().show(childFragmentManager, CheckoutConfirmBottomSheet::class.simpleName)
     }
 
     private fun showItemDialog(deleteItemPosition: Int, barcode: String) {
-        SGDeleteItemDialog.newInstance(
+        DeleteCartItemSheet.newInstance(
             barcode,
             deleteItemPosition,
-        ).show(childFragmentManager, SGDeleteItemDialog::class.simpleName)
+        ).show(childFragmentManager, DeleteCartItemSheet::class.simpleName)
     }
 
     private fun showHelpDialog() {
-        SGHelpDialog.newInstance().show(childFragmentManager, SGHelpDialog::class.simpleName)
+        ResetCartSheet.newInstance().show(childFragmentManager, ResetCartSheet::class.simpleName)
     }
 
     private fun setupAddButton() {
@@ -369,16 +368,16 @@ class SGCartFragment : BaseSGCartFragment(), CartAdapter.Listener {
 
     private fun onRemoveClicked(view: View) {
         hideKeyboardAndClearFocus()
-        LoggedInState.setEnabled(false)
+        BaseLoggedInActivity.setSkipAppStartSync(true)
         scanLauncher.launch(SGScanType.REMOVING)
         // Called right after the launch so the scanner animations apply to that activity
         // transition.
         requireActivity().overridePendingTransition(R.anim.scanner_enter, R.anim.scanner_exit)
     }
 
-    private fun onBarcodeScanned(result: SgBarcodeResult?) {
+    private fun onBarcodeScanned(result: SGBarcodeResult?) {
         if (result != null) {
-            val barcode = result.barcode
+            val barcode = result.value
             val type = result.type
             Logger.debug("Barcode scanned: $barcode, when type $type")
         }
@@ -386,7 +385,7 @@ class SGCartFragment : BaseSGCartFragment(), CartAdapter.Listener {
 
     private fun onScanAndGoAddClicked(view: View) {
         hideKeyboardAndClearFocus()
-        LoggedInState.setEnabled(false)
+        BaseLoggedInActivity.setSkipAppStartSync(true)
         scanLauncher.launch(SGScanType.ADDING)
         requireActivity().overridePendingTransition(R.anim.scanner_enter, R.anim.scanner_exit)
     }

@@ -1,12 +1,12 @@
 package lt.telrimex.aciu.features.sg.cart;
 
-import hiltinternal.ComponentAccessor;
-import hiltinternal.GeneratedComponentManager;
-import hiltinternal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import hiltfix.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import hiltmanagers.FragmentContextHelper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,10 +16,9 @@ import android.view.LayoutInflater;
 
 import cartinject.AlertDialogs;
 
-import lt.telrimex.aciu.base.fragment.BaseTopBarFragment;
 
 // Wraps the fragment context for the component and injects SGCartFragment once on attach.
-public abstract class SGCartFragmentBase extends BaseTopBarFragment {
+public abstract class SGCartFragmentBase extends BaseSGCartFragment {
     private ContextWrapper componentContext;
     private boolean injected = false;
     private boolean hiltContextRequired;
@@ -30,8 +29,8 @@ public abstract class SGCartFragmentBase extends BaseTopBarFragment {
      */
     private void ensureComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = FragmentContextHelper.wrapContext(super.getContext(), this);
-            this.hiltContextRequired = ContextUtils.isGetContextFixDisabled(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.hiltContextRequired = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -46,13 +45,12 @@ public abstract class SGCartFragmentBase extends BaseTopBarFragment {
         return componentContext;
     }
 
-    @Override
     protected void injectIfNeeded() {
         if (!injected) {
             // Set before injecting, so a re-entrant call or a second attach never injects twice.
             injected = true;
-            ((AlertDialogs) ((GeneratedComponentManager) ComponentAccessor.unsafeCast(this)).generatedComponent())
-                    .inject((SGCartFragment) ComponentAccessor.unsafeCast(this));
+            ((AlertDialogs) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent())
+                    .inject((SGCartFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -68,7 +66,7 @@ public abstract class SGCartFragmentBase extends BaseTopBarFragment {
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Cloning lets views inflated by this fragment resolve against the wrapped context.
-        return inflater.cloneInContext(FragmentContextHelper.wrapInflaterContext(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @SuppressWarnings("deprecation")
@@ -79,7 +77,7 @@ public abstract class SGCartFragmentBase extends BaseTopBarFragment {
         // exists for a different activity.
         ContextWrapper wrappedActivity = componentContext;
         Preconditions.checkState(
-                wrappedActivity == null || FragmentContextHelper.findActivity(wrappedActivity) == activity,
+                wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not"
                         + " be retained.");
         ensureComponentContext();

@@ -32,3 +32,6 @@ data class SGCartItem(
     }
 
 }
+
+/** The cart row under the name the cart screen and its view model use. */
+typealias CartItem = SGCartItem

@@ -73,17 +73,17 @@ class SGCartViewModel(
     // Marks Scan & Go as active for as long as this screen lives; cleared on reset or fatal error.
     restrictionManager.setScanAndGoInProgress(true)
     observeAmountChanges()
-    networkTracker.setListener(
+    networkTracker.listener = (
             object : NetworkMonitor.NetworkStateListener {
               override fun onNetworkAvailable() {}
 
               override fun onNetworkLost() {
                 // A lost connection is shown as a silenced auto-close error; regaining the network
                 // does nothing.
-                val error = AutoCloseIOException(silence = true)
+                val error = AutoCloseIOException(closeAutomatically = true)
                 setEffect { ViewEffect.Error(error, errorHandler.getErrorMessage(error)) }
               }
-            },
+            }
     )
     networkTracker.register()
   }
@@ -122,7 +122,7 @@ class SGCartViewModel(
             if (currentTripResult is AsyncResult.Success) {
               scanAndGoRepository.cancelTrip(currentTripResult.value.uuid)
             } else {
-              currentTripResult
+              currentTripResult as AsyncResult.Failure
             }
     if (cancelTripResult is AsyncResult.Failure) {
       val exception = cancelTripResult.throwable
@@ -232,10 +232,10 @@ class SGCartViewModel(
               if (currentTripResult is AsyncResult.Success) {
                 scanAndGoRepository.getCart(
                         currentTripResult.value.uuid,
-                        withFullScreenLoadingSpinner = withFullScreenLoadingSpinner,
+                        forceReload = withFullScreenLoadingSpinner,
                 )
               } else {
-                currentTripResult
+                currentTripResult as AsyncResult.Failure
               }
 
       if (getCartResult is AsyncResult.Success) {
@@ -293,7 +293,7 @@ class SGCartViewModel(
                         BigDecimal.ONE,
                 )
               } else {
-                currentTripResult
+                currentTripResult as AsyncResult.Failure
               }
       // The trip is fetched again after the quantity change. The first failure in this chain flows
       // through to removeItemResult unchanged.
@@ -301,13 +301,13 @@ class SGCartViewModel(
               if (updateQtyResult is AsyncResult.Success) {
                 scanAndGoRepository.getCurrentTrip()
               } else {
-                updateQtyResult
+                updateQtyResult as AsyncResult.Failure
               }
       val removeItemResult =
               if (getCurrentTripResult is AsyncResult.Success) {
                 scanAndGoRepository.removeItem(getCurrentTripResult.value.uuid, barcode)
               } else {
-                getCurrentTripResult
+                getCurrentTripResult as AsyncResult.Failure
               }
       if (removeItemResult is AsyncResult.Success) {
         val updatedCart = removeItemResult.value
@@ -348,7 +348,7 @@ class SGCartViewModel(
               if (currentTripResult is AsyncResult.Success) {
                 scanAndGoRepository.cancelTrip(currentTripResult.value.uuid)
               } else {
-                currentTripResult
+                currentTripResult as AsyncResult.Failure
               }
       if (cancelTripResult is AsyncResult.Success) {
         setEffect { ViewEffect.HideProgress }

@@ -21,25 +21,22 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import activityutils.openAppSettings
-import activityutils.setLightStatusBar
-import barcode.BarcodeFormat
-import barcode.BarcodeScanListener
-import barcode.BarcodeScanner
+import app.network2.openAppSettings
+import app.network2.setLightStatusBar
+import app.network2.dpToPx
+import app.util2.DialogFactory
+import app.scanner.BarcodeFormat
+import app.scanner.BarcodeScanListener
+import app.scanner.BarcodeScanner
 import app.barcode.BarcodeScannerView
 import app.ui.binding.CoordinatorBinding
 import kotlinx.coroutines.launch
-import lt.telrimex.app.DimenIds
 import lt.telrimex.app.R
-import lt.telrimex.app.ThemeAttrIds
 import lt.telrimex.aciu.base.loggedin.BaseLoggedInActivity
 import lt.telrimex.aciu.features.sg.scan.SGScanViewModel.ScanEffect
 import sgdata.SGScanArgs
-import app.scanner.SgBarcodeResult
+import app.scanner.SGBarcodeResult
 import timber.log.Timber
-import uiutils.createCancelConfirmDialog
-import uiutils.createConfirmDialog
-import uiutils.dpToPx
 
 class SGScanFragment : SGScanFragmentBase() {
     companion object {
@@ -64,7 +61,7 @@ class SGScanFragment : SGScanFragmentBase() {
     private val mainHandler = Handler(Looper.getMainLooper())
 
     override fun applyInsetsPadding(view: View) = Unit
-    override fun getScreenName(): String = resources.getString(R.string.screenTitle)
+    override val screenName: String get() = resources.getString(R.string.screenTitle)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
@@ -133,8 +130,8 @@ class SGScanFragment : SGScanFragmentBase() {
             BaseLoggedInActivity.setSkipAppStartSync(false)
             requireActivity().finish()
             requireActivity().overridePendingTransition(
-                ThemeAttrIds.enterAnim,
-                ThemeAttrIds.exitAnim
+                R.anim.back_enter,
+                R.anim.back_exit
             )
         }
     }
@@ -178,7 +175,7 @@ class SGScanFragment : SGScanFragmentBase() {
                     when (effect) {
                         is ScanEffect.SuccessEffect -> {
                             val result = Intent().apply {
-                                putExtra("sg_barcode_result", SgBarcodeResult(effect.type, effect.value))
+                                putExtra("sg_barcode_result", SGBarcodeResult(effect.type, effect.value))
                             }
                             // The result is set on the activity; the caller receives it only once
                             // that activity finishes.
@@ -239,7 +236,7 @@ class SGScanFragment : SGScanFragmentBase() {
         // Worked example: widthPixels 1080 with dpToPx giving 96, 150 and 48 for 32, 50 and 16
         // yields width 984, so topMargin = scannerTopOffset + 984 - 150 - 48 = scannerTopOffset +
         // 786.
-        layoutParams.topMargin = resources.getDimensionPixelSize(DimenIds.scannerTopOffset) + width - requireActivity().dpToPx(50) - requireActivity().dpToPx(16)
+        layoutParams.topMargin = resources.getDimensionPixelSize(R.dimen.scannerTopOffset) + width - requireActivity().dpToPx(50) - requireActivity().dpToPx(16)
         binding.errorButton.layoutParams = layoutParams
         binding.errorButton.setOnClickListener { onErrorButtonClick() }
     }
@@ -273,7 +270,8 @@ class SGScanFragment : SGScanFragmentBase() {
 
     private fun showCameraPermissionError() {
         Timber.d("showCameraPermissionError")
-        dialog = requireContext().createCancelConfirmDialog(
+        dialog = DialogFactory.createCancelConfirmDialog(
+            requireContext(),
             {
                 it.dismiss()
                 exitIfUnauthorized()
@@ -292,7 +290,7 @@ class SGScanFragment : SGScanFragmentBase() {
         if (!isAdded) {
             return
         }
-        dialog = requireContext().createConfirmDialog {
+        dialog = DialogFactory.createConfirmDialog(requireContext()) {
             it.dismiss()
             requestCameraPermissionLauncher.launch(Manifest.permission.CAMERA)
         }

@@ -1,12 +1,12 @@
 package lt.telrimex.aciu.features.sg.scan;
 
-import hiltmanagers.FragmentContextHelper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltfix.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import hiltinternal.GeneratedComponentManager;
-import hiltinternal.ComponentAccessor;
-import hiltinternal.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -30,8 +30,8 @@ public abstract class SGScanFragmentBase extends BaseFragment {
      */
     private void ensureComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = FragmentContextHelper.wrapContext(super.getContext(), this);
-            this.hiltContextRequired = ContextUtils.isGetContextFixDisabled(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.hiltContextRequired = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -46,14 +46,13 @@ public abstract class SGScanFragmentBase extends BaseFragment {
         return componentContext;
     }
 
-    @Override
     protected void injectIfNeeded() {
         if (!injected) {
             // Marked before inject(), so re-entry or repeated attach never injects again. this
             // must also be an SGScanFragment for the cast.
             injected = true;
-            ((DiscountsScrollTracker) ((GeneratedComponentManager) ComponentAccessor.unsafeCast(this)).generatedComponent())
-                    .inject((SGScanFragment) ComponentAccessor.unsafeCast(this));
+            ((DiscountsScrollTracker) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent())
+                    .inject((SGScanFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -69,7 +68,7 @@ public abstract class SGScanFragmentBase extends BaseFragment {
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this clone see the wrapped context instead of the raw one.
-        return inflater.cloneInContext(FragmentContextHelper.wrapInflaterContext(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @SuppressWarnings("deprecation")
@@ -80,7 +79,7 @@ public abstract class SGScanFragmentBase extends BaseFragment {
         // same activity.
         ContextWrapper wrappedActivity = componentContext;
         Preconditions.checkState(
-                wrappedActivity == null || FragmentContextHelper.findActivity(wrappedActivity) == activity,
+                wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not"
                         + " be retained.");
         ensureComponentContext();

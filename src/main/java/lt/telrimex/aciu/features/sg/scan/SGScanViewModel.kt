@@ -115,7 +115,7 @@ class SGScanViewModel(
         if (completable is AsyncResult.Failure) {
             val throwable = completable.error
             AppLogger.error(throwable)
-            AppLogger.tag("S&G:addBarcode").info("tripId: $tripId, value: $value")
+            AppLogger.tag("S&G:addBarcode").i("tripId: $tripId, value: $value")
 
             CrashReporter.recordException(throwable)
 
@@ -151,7 +151,7 @@ class SGScanViewModel(
         if (completable is AsyncResult.Failure) {
             val throwable = completable.error
             AppLogger.error(throwable)
-            AppLogger.tag("S&G:removeBarcode").info("tripId: $tripId, value: $value")
+            AppLogger.tag("S&G:removeBarcode").i("tripId: $tripId, value: $value")
 
             CrashReporter.recordException(throwable)
 

@@ -16,11 +16,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import app.ui.binding.ResultBinding
-import insets.setInsetsListener
+import app.network2.setInsetsListener
 import kotlinx.coroutines.launch
 import logging.Logger
 import lt.telrimex.app.R
-import lt.telrimex.app.ThemeAttrIds
 import lt.telrimex.aciu.base.loggedin.BaseLoggedInActivity
 import app.util2.WebViewHelper
 
@@ -33,13 +32,12 @@ class SGTermsFragment : SGTermsFragmentBase() {
     private val binding: ResultBinding
         get() = _binding!!
 
-    override fun getHeaderText(): String {
-        return getString(R.string.KVG_TITLE)
-    }
+    override val headerText: String
+        get() = getString(R.string.KVG_TITLE)
 
     override fun createContent(
         inflater: LayoutInflater,
-        container: ViewGroup,
+        container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
         _binding = ResultBinding.inflate(inflater, container, false)
@@ -68,9 +66,8 @@ class SGTermsFragment : SGTermsFragmentBase() {
         return true
     }
 
-    override fun getScreenName(): String {
-        return getString(R.string.TERMS)
-    }
+    override val screenName: String
+        get() = getString(R.string.TERMS)
 
     override fun applyInsetsPadding(view: View) {
         // Only the top and bottom insets are applied, and side padding is always zero.
@@ -132,7 +129,7 @@ class SGTermsFragment : SGTermsFragmentBase() {
         // The error result also sets terms_error, so the listener can tell a failed load apart
         // from a plain decline. It is set before the error screen replaces this one.
         setFragmentResult("terms_request", bundleOf("terms_result" to false, "terms_error" to true))
-        handleErrorWithReplace(effect.error, effect.msg, isCritical = true)
+        handleErrorWithReplace(effect.error, effect.message, true)
     }
 
     private fun onAgreeSuccess() {
@@ -154,12 +151,12 @@ class SGTermsFragment : SGTermsFragmentBase() {
         // is closed.
         setFragmentResult("terms_request", bundleOf("terms_result" to true))
         // Nothing left to go back to: leave the activity instead
-        if (!findNavController().W()) {
-            BaseLoggedInActivity.newInstance(shouldCheckDeposits = false)
+        if (!findNavController().popBackStack()) {
+            BaseLoggedInActivity.setSkipAppStartSync(false)
             requireActivity().finish()
             requireActivity().overridePendingTransition(
-                ThemeAttrIds.enterAnim,
-                ThemeAttrIds.exitAnim
+                R.anim.back_enter,
+                R.anim.back_exit
             )
         }
     }

@@ -1,12 +1,12 @@
 package lt.telrimex.aciu.features.sg.terms;
 
-import hiltmanagers.FragmentContextHelper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltfix.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import hiltinternal.ComponentAccessor;
-import hiltinternal.GeneratedComponentManager;
-import hiltinternal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -30,8 +30,8 @@ public abstract class SGTermsFragmentBase extends BaseTopBarFragment {
      */
     private void ensureComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = FragmentContextHelper.wrapContext(super.getContext(), this);
-            this.hiltContextRequired = ContextUtils.isGetContextFixDisabled(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.hiltContextRequired = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -46,13 +46,12 @@ public abstract class SGTermsFragmentBase extends BaseTopBarFragment {
         return componentContext;
     }
 
-    @Override
     protected void injectIfNeeded() {
         if (!injected) {
             // Set ahead of inject() so the component injects this fragment at most once.
             injected = true;
-            ((SGTermsInjector) ((GeneratedComponentManager) ComponentAccessor.unsafeCast(this)).generatedComponent())
-                    .inject((SGTermsFragment) ComponentAccessor.unsafeCast(this));
+            ((SGTermsInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent())
+                    .inject((SGTermsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -68,7 +67,7 @@ public abstract class SGTermsFragmentBase extends BaseTopBarFragment {
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The cloned inflater carries the wrapped context into inflated views.
-        return inflater.cloneInContext(FragmentContextHelper.wrapInflaterContext(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @SuppressWarnings("deprecation")
@@ -79,7 +78,7 @@ public abstract class SGTermsFragmentBase extends BaseTopBarFragment {
         // from this one fails the check.
         ContextWrapper wrappedActivity = componentContext;
         Preconditions.checkState(
-                wrappedActivity == null || FragmentContextHelper.findActivity(wrappedActivity) == activity,
+                wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not"
                         + " be retained.");
         ensureComponentContext();

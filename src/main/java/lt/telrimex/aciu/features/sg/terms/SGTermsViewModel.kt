@@ -3,7 +3,7 @@ package lt.telrimex.aciu.features.sg.terms
 import app.injection.BaseViewModel
 import app.net.AutoCloseIOException
 import app.network.ErrorMessageResolver
-import utils.toDeferredFirstOrNull
+import app.network2.toDeferredFirstOrNull
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
@@ -64,7 +64,7 @@ class SGTermsViewModel(
      * url stays empty until init sets the stored or default address.
      */
     data class ViewModelState(val url: String = "") {
-        fun withUrl(url: String): ViewModelState = copy(url = url)
+        fun withUrl(url: String): ViewModelState = ViewModelState(url = url)
     }
 
     sealed class SideEffect {

@@ -30,9 +30,9 @@ import app.network2.DisplayTimeTracker
 import app.network2.openAppSettings
 import app.network2.setLightStatusBar
 import app.qrcode.QrCodeBuilder
-import app.rx.CompositeDisposable
-import app.rx.Disposable
-import app.rxview.layouts
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+import com.jakewharton.rxbinding4.view.layoutChanges
 import app.scanner.BarcodeFormat
 import app.scanner.BarcodeScanListener
 import app.scanner.BarcodeScanner
@@ -42,17 +42,15 @@ import app.shop.qr.ShopQrDirections
 import app.ui.binding.CoordinatorScreenBinding
 import app.util2.DisposableUtil
 import app.util2.ViewUtils
-import app.util2.createCancelConfirmAltDialog
-import app.util2.createCancelConfirmDialog
-import app.util2.createConfirmAltDialog
-import app.util2.createConfirmDialog
+import app.util2.DialogFactory.createCancelConfirmAltDialog
+import app.util2.DialogFactory.createCancelConfirmDialog
+import app.util2.DialogFactory.createConfirmAltDialog
+import app.util2.DialogFactory.createConfirmDialog
 import app.util2.hideKeyboard
 import com.google.android.material.tabs.TabLayout
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import lt.telrimex.app.StringIds
 import lt.telrimex.app.R
-import lt.telrimex.app.ThemeAttrIds
 import lt.telrimex.aciu.base.fragment.navigateWithDirections
 import lt.telrimex.aciu.base.loggedin.BaseLoggedInActivity
 import lt.telrimex.aciu.features.sg.detect.SgShop
@@ -111,7 +109,7 @@ class ShopQrController : ShopQrFragmentBase() {
     /**
      * The title depends on the isCheckout navigation argument.
      */
-    override fun getScreenTitle(): String {
+    override val screenName: String get() {
         val shopQrArgs = ShopQrArgs.fromBundle(requireArguments())
         return if (shopQrArgs.isCheckout) {
             resources.getString(R.string.checkoutTitle)
@@ -188,12 +186,12 @@ class ShopQrController : ShopQrFragmentBase() {
         // Both close buttons share one handler, and debouncing stops a double tap from closing
         // twice.
         disposables.add(
-            DebouncedClicks.subscribeDebouncedClick(requireBinding().shopQrCancelButton) {
+            DebouncedClicks.subscribeDebouncedClick(requireBinding().cancelButton) {
                 handleCloseButtonClick()
             }
         )
         disposables.add(
-            DebouncedClicks.subscribeDebouncedClick(requireBinding().shopQrShowQrClose) {
+            DebouncedClicks.subscribeDebouncedClick(requireBinding().confirmButton) {
                 handleCloseButtonClick()
             }
         )
@@ -217,12 +215,12 @@ class ShopQrController : ShopQrFragmentBase() {
 
         // Waits for the first layout pass, because the barcode is rendered square at the image's
         // measured width. It loads only when that width is above 0.
-        layoutSubscription = requireBinding().logoImage.layouts()
+        layoutSubscription = requireBinding().logoImage.layoutChanges()
             .firstOrError()
             .subscribe { _ ->
                 if (requireBinding().logoImage.measuredWidth > 0) {
-                    DisposableUtil.safeDispose(layoutSubscription)
-                    viewModel.loadLoyaltyBarcode(barcodeSize = requireBinding().logoImage.measuredWidth)
+                    DisposableUtil.disposeSafely(layoutSubscription)
+                    viewModel.loadLoyaltyBarcode(qrSize = requireBinding().logoImage.measuredWidth)
                 }
             }
 
@@ -234,17 +232,17 @@ class ShopQrController : ShopQrFragmentBase() {
                 exitScreen()
             }
         }, 250)
-        setLightStatusBar(requireActivity() as AppCompatActivity, false)
+        (requireActivity() as AppCompatActivity).setLightStatusBar(false)
     }
 
     override fun onStop() {
         super.onStop()
         // Undoes the dark status bar set in onStart.
-        setLightStatusBar(requireActivity() as AppCompatActivity, true)
+        (requireActivity() as AppCompatActivity).setLightStatusBar(true)
         pauseScanning()
         setBrightnessDefault()
 
-        DisposableUtil.safeDispose(layoutSubscription)
+        DisposableUtil.disposeSafely(layoutSubscription)
 
         viewModel.onScreenStop()
         displayTimeTracker.resume()
@@ -267,9 +265,9 @@ class ShopQrController : ShopQrFragmentBase() {
         viewModel.onShopTypeSelected(shopType)
 
         setupTabs()
-        val scannerContainer = requireBinding().scannerContainer
+        val scannerContainer = requireBinding().contentFrame
         setupScanner(scannerContainer)
-        hideKeyboard(activity)
+        activity.hideKeyboard()
         observeState()
         observeEffect()
     }
@@ -332,7 +330,7 @@ class ShopQrController : ShopQrFragmentBase() {
         }
 
         barcodeScanner.setScanListener(object : BarcodeScanListener {
-            override fun onScanFailed(exception: IllegalArgumentException) {
+            override fun onError(exception: IllegalArgumentException) {
                 // Returns when the fragment is detached, because requireContext() would throw. The
                 // dialog cannot be cancelled, so its button, which exits, is the only way out.
                 if (context == null) {
@@ -376,13 +374,13 @@ class ShopQrController : ShopQrFragmentBase() {
                             // Brightness goes to maximum only while the QR code is shown. The
                             // barcode may still be null until loadLoyaltyBarcode delivers it.
                             if (state.shouldDisplayQR) {
-                                requireBinding().shopQrShowQrContainer.visibility = View.VISIBLE
+                                requireBinding().infoCard.visibility = View.VISIBLE
                                 setBrightnessMax()
                                 state.barcode?.let { barcode ->
                                     showBarcode(barcode.size, barcode.value)
                                 }
                             } else {
-                                requireBinding().shopQrShowQrContainer.visibility = View.GONE
+                                requireBinding().infoCard.visibility = View.GONE
                                 setBrightnessDefault()
                             }
                         }
@@ -392,7 +390,7 @@ class ShopQrController : ShopQrFragmentBase() {
                         }
                     }
 
-                    requireBinding().shopQrTabsContainer.visibility =
+                    requireBinding().bodyLayout.visibility =
                         if (state.tabsVisible) View.VISIBLE else View.GONE
 
                     // Progress
@@ -469,13 +467,13 @@ class ShopQrController : ShopQrFragmentBase() {
         AppLogger.log("showLocationPermissionError")
         currentDialog = createCancelConfirmAltDialog(
             context = requireContext(),
-            leftButtonTap = {
+            onCancel = {
                 it.dismiss()
                 viewModel.showTerms()
             },
-            rightButtonTap = {
+            onConfirm = {
                 it.dismiss()
-                openAppSettings(requireActivity())
+                requireActivity().openAppSettings()
             },
         )
         currentDialog?.show()
@@ -496,13 +494,13 @@ class ShopQrController : ShopQrFragmentBase() {
 
     private fun showScanner() {
         requireBinding().footerLayout.visibility = View.VISIBLE
-        requireBinding().shopQrShowQrContainer.visibility = View.INVISIBLE
+        requireBinding().infoCard.visibility = View.INVISIBLE
         requireBinding().headerLayout.setBackgroundColor(Color.TRANSPARENT)
     }
 
     private fun showQr() {
         requireBinding().footerLayout.visibility = View.INVISIBLE
-        val color = requireContext().getColor(StringIds.headerBackgroundColor)
+        val color = requireContext().getColor(R.color.shopQrHeaderBackground)
         requireBinding().headerLayout.setBackgroundColor(color)
     }
 
@@ -523,13 +521,13 @@ class ShopQrController : ShopQrFragmentBase() {
         AppLogger.log("showCameraPermissionError")
         currentDialog = createCancelConfirmDialog(
             context = requireContext(),
-            leftButtonTap = {
+            onCancel = {
                 it.dismiss()
                 exitScreen()
             },
-            rightButtonTap = {
+            onConfirm = {
                 it.dismiss()
-                openAppSettings(requireActivity())
+                requireActivity().openAppSettings()
             }
         )
         currentDialog?.show()
@@ -577,8 +575,8 @@ class ShopQrController : ShopQrFragmentBase() {
             BaseLoggedInActivity.setShowPin(false)
             requireActivity().finish()
             requireActivity().overridePendingTransition(
-                ThemeAttrIds.closeEnterAnim,
-                ThemeAttrIds.closeExitAnim,
+                R.anim.close_enter,
+                R.anim.close_exit,
             )
         }
     }
@@ -592,8 +590,8 @@ class ShopQrController : ShopQrFragmentBase() {
         val bitmap = writer
             .size(size, size)
             .colors(
-                resources.getColor(StringIds.qrForegroundColor, null),
-                resources.getColor(StringIds.qrBackgroundColor, null)
+                resources.getColor(R.color.qrForeground, null),
+                resources.getColor(R.color.qrBackground, null)
             )
             .build()
         requireBinding().logoImage.clipToOutline = true

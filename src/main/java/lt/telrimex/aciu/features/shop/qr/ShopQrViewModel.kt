@@ -6,7 +6,7 @@ import app.net.ApiErrorException
 import app.injection.BaseViewModel
 import card.CardExpirationCheckPreference
 import app.card.CardUseCase
-import disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.network.ErrorMessageResolver
 import app.analytics.CardUsedEvents
 import app.feature.FeatureManager
@@ -125,7 +125,7 @@ class ShopQrViewModel(
             val error = throwable.error
             when (error.type) {
                 ErrorType.LoyaltyBackendException -> {
-                    when (error.code) {
+                    when (error.errorCode) {
                         LoyaltyErrorCode.CardNotFound,
                         LoyaltyErrorCode.CardBlocked,
                         LoyaltyErrorCode.CardNotActivated,
@@ -399,9 +399,9 @@ class ShopQrViewModel(
                         shopQrScanAndGoCheckoutUseCase.checkout(
                             qrCode,
                             onSuccess = { setEffect { Event.QRScannedSuccessfully(it) } },
-                            onError = { handleError(it) },
-                            onStart = { showProgressIfNeeded() },
-                            onFinish = { hideProgressIfNeeded() }
+                            handleError = { handleError(it) },
+                            startProgress = { showProgressIfNeeded() },
+                            stopProgress = { hideProgressIfNeeded() }
                         )
                     }
             }

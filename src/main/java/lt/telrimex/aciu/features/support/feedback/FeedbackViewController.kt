@@ -31,7 +31,7 @@ class FeedbackViewController : HiltFeedbackViewController(), PhoneView {
         return currentHour in 8..21
     }
 
-    override fun getHeaderText() = getString(R.string.feedbackTitle)
+    override val headerText get() = getString(R.string.feedbackTitle)
 
     override fun createContent(
         inflater: LayoutInflater,
@@ -62,12 +62,12 @@ class FeedbackViewController : HiltFeedbackViewController(), PhoneView {
 
     override fun onStart() {
         super.onStart()
-        feedbackViewPresenter.setView(this)
+        feedbackViewPresenter.view = this
     }
 
     override fun onStop() {
         super.onStop()
-        feedbackViewPresenter.setView(null)
+        feedbackViewPresenter.view = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -31,11 +31,11 @@ class TermsAndConditionsSettingsController :
 
     private var _binding: InfoRowBinding? = null
 
-    override fun getHeaderText(): String = resources.getString(R.string.terms_settings_header)
+    override val headerText: String get() = resources.getString(R.string.terms_settings_header)
 
-    override fun getScreenName(): String = getString(R.string.terms_settings_screen_name)
+    override val screenName: String get() = getString(R.string.terms_settings_screen_name)
 
-    override fun createContent(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
+    override fun createContent(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = InfoRowBinding.inflate(inflater, container, false)
         return binding.root
     }
@@ -51,13 +51,13 @@ class TermsAndConditionsSettingsController :
         super.onStart()
         // The presenter has this view only between onStart and onStop. setView must run before
         // updateVisibility, which can call back into setVisibility.
-        termsAndConditionsSettingsPresenter.setView(this)
+        termsAndConditionsSettingsPresenter.view = this
         termsAndConditionsSettingsPresenter.updateVisibility()
     }
 
     override fun onStop() {
         super.onStop()
-        termsAndConditionsSettingsPresenter.setView(null)
+        termsAndConditionsSettingsPresenter.view = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -25,9 +25,9 @@ class AddCardViewController :
      */
     private var cardId: Boolean = false
 
-    override fun getHeaderText(): String = resources.getString(R.string.add_card_header)
+    override val headerText: String get() = resources.getString(R.string.add_card_header)
 
-    override fun getScreenName(): String = resources.getString(R.string.add_card_screen_name)
+    override val screenName: String get() = resources.getString(R.string.add_card_screen_name)
 
     public override fun shouldShowTopBar(): Boolean = true
 
@@ -39,7 +39,7 @@ class AddCardViewController :
      */
     private var binding: MenuScreenBinding? = null
 
-    override fun createContent(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
+    override fun createContent(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         cardId = FaqFragmentArgs.fromBundle(requireArguments()).cardId
         binding = MenuScreenBinding.inflate(inflater, container, false)
         return binding!!.root
@@ -52,7 +52,7 @@ class AddCardViewController :
 
     override fun onStart() {
         super.onStart()
-        addCardPresenter.setView(this)
+        addCardPresenter.view = this
         // Listeners are set in onStart and cleared in onStop. Clicks are handled only while the
         // presenter has this view.
         setClickListeners()
@@ -61,7 +61,7 @@ class AddCardViewController :
     override fun onStop() {
         super.onStop()
         clearClickListeners()
-        addCardPresenter.setView(null)
+        addCardPresenter.view = null
     }
 
     private fun clearClickListeners() {

@@ -2,13 +2,13 @@ package lt.telrimex.aciu.features.wallet.entercard;
 
 import app.wallet.cardentry.CardEntryComponent;
 
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import fragmentcontext.FragmentContextHelper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import components.ComponentAccessor;
-import components.GeneratedComponentManager;
-import components.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -34,8 +34,8 @@ public abstract class EnterCardFragmentBase extends BaseTopBarFragment {
    */
   private void initializeContext() {
     if (componentContext == null) {
-      componentContext = FragmentContextHelper.createContextWrapper(super.getContext(), this);
-      contextReady = ContextUtils.isHiltContext(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -58,8 +58,8 @@ public abstract class EnterCardFragmentBase extends BaseTopBarFragment {
     if (!injected) {
       injected = true;
       CardEntryComponent component = (CardEntryComponent) ((GeneratedComponentManager)
-          ComponentAccessor.componentOf(this)).generatedComponent();
-      component.inject((WalletEnterCardController) ComponentAccessor.componentOf(this));
+          UnsafeCasts.unsafeCast(this)).generatedComponent();
+      component.inject((WalletEnterCardController) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -74,7 +74,7 @@ public abstract class EnterCardFragmentBase extends BaseTopBarFragment {
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get a context derived from this fragment, not only from the activity.
-    return original.cloneInContext(FragmentContextHelper.createInflaterContext(original, this));
+    return original.cloneInContext(FragmentComponentManager.createContextWrapper(original, this));
   }
 
   @Override
@@ -84,7 +84,7 @@ public abstract class EnterCardFragmentBase extends BaseTopBarFragment {
     // Attaching again to a different activity fails here, because componentContext would still
     // wrap the old one.
     Preconditions.checkState(
-        wrapper == null || FragmentContextHelper.unwrapActivity(wrapper) == activity,
+        wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
     initializeContext();

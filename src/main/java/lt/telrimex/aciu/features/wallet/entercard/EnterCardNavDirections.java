@@ -1,8 +1,8 @@
 package lt.telrimex.aciu.features.wallet.entercard;
 
-import navigation.ActionDirections;
+import androidx.navigation.ActionOnlyNavDirections;
 
-import navigation.NavDirections;
+import androidx.navigation.NavDirections;
 
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -10,13 +10,13 @@ import android.os.Parcelable;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import lt.telrimex.app.ResourceIds;
+import lt.telrimex.app.R;
 
 /**
  * Navigation actions that leave the card entry screen.
  */
 public class EnterCardNavDirections {
-  public static ActionEnterCardToWebView actionToWebView(AddCardResult addCardResult,
+  public static ActionEnterCardToWebView actionWalletEnterCardToWebView(AddCardResult addCardResult,
       boolean changeCard) {
     return new ActionEnterCardToWebView(addCardResult, changeCard);
   }
@@ -24,8 +24,8 @@ public class EnterCardNavDirections {
   /**
    * Carries no arguments, only the action id.
    */
-  public static NavDirections actionToWebViewDefault() {
-    return new ActionDirections(ResourceIds.action_default_to_web_view);
+  public static NavDirections actionWalletEnterCardToWithCard() {
+    return new ActionOnlyNavDirections(R.id.actionWalletEnterCardToWithCard);
   }
 
   public static class ActionEnterCardToWebView implements NavDirections {
@@ -75,7 +75,7 @@ public class EnterCardNavDirections {
 
     @Override
     public int getActionId() {
-      return ResourceIds.action_enter_card_to_webView;
+      return R.id.actionWalletEnterCardToWebView;
     }
 
     public AddCardResult getAddCardResult() {

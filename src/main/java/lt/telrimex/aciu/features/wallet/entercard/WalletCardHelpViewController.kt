@@ -16,9 +16,9 @@ class WalletCardHelpViewController : BaseTopBarFragment() {
 
     private var binding: WebContentBinding? = null
 
-    override fun getHeaderText(): String = resources.getString(R.string.card_help_header)
+    override val headerText: String get() = resources.getString(R.string.card_help_header)
 
-    override fun createContent(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
+    override fun createContent(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = WebContentBinding.inflate(inflater, container, false).also {
             it.webView.settings.javaScriptEnabled = true
         }
@@ -29,7 +29,7 @@ class WalletCardHelpViewController : BaseTopBarFragment() {
 
     override fun canNavigateBack(): Boolean = true
 
-    override fun getScreenName(): String? = null
+    override val screenName: String? get() = null
 
     /**
      * The WebView is destroyed here, not in onDestroyView, because binding is never cleared in

@@ -13,13 +13,13 @@ import app.wallet.cardentry.CardEntryView
 import app.wallet.cardentry.CardInputType
 import cardentry.EnterCardArgs
 import com.google.android.material.textfield.TextInputLayout
-import databinding.ScrollFormBinding
+import app.ui.binding.ScrollFormBinding5 as ScrollFormBinding
 import javax.inject.Inject
 import io.reactivex.rxjava3.disposables.Disposable
 import lt.telrimex.app.R
 import lt.telrimex.aciu.base.fragment.navigateWithDirections
 import app.util2.DisposableUtil
-import util.KeyboardUtils
+import app.util2.KeyboardUtils
 
 /**
  * Card entry form. Number and expiry are reformatted as they are typed. The presenter answers a
@@ -38,7 +38,7 @@ class WalletEnterCardController :
         navigateWithDirections(EnterCardNavDirections.actionWalletEnterCardToWebView(addCardResult, isFromWallet))
     }
 
-    override fun getHeaderText(): String {
+    override val headerText: String get() {
         return resources.getString(R.string.enter_card_header)
     }
 
@@ -56,7 +56,7 @@ class WalletEnterCardController :
 
     private var _binding: ScrollFormBinding? = null
 
-    override fun createContent(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
+    override fun createContent(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Arguments are read before inflating. isFromWallet is later passed on by onCardAdded.
         readArguments()
         _binding = ScrollFormBinding.inflate(inflater, container, false)
@@ -70,7 +70,7 @@ class WalletEnterCardController :
 
     public override fun shouldShowTopBar(): Boolean = true
 
-    override fun setFieldError(paymentCardInputType: CardInputType, id: Int) {
+    override fun showFieldError(paymentCardInputType: CardInputType, id: Int) {
         // An id of -1 means the field has no error. Any other value is a string resource id.
         if (id != -1) {
             getInputLayout(paymentCardInputType).error = getString(id)
@@ -97,11 +97,11 @@ class WalletEnterCardController :
         // not lost when alertDialog is reassigned.
         dismissDialog()
         alertDialog = AlertDialog.Builder(requireContext())
-            .d(false)
-            .i(requireContext().getString(id))
-            .m(R.string.dialog_button) { dialog: DialogInterface, _ ->
+            .setCancelable(false)
+            .setMessage(requireContext().getString(id))
+            .setPositiveButton(R.string.dialog_button) { dialog: DialogInterface, _ ->
                 dialog.dismiss()
-            }.a()
+            }.create()
 
         alertDialog?.show()
         trackMessage(getString(id))
@@ -216,13 +216,13 @@ class WalletEnterCardController :
         )
     }
 
-    override fun getScreenName(): String {
+    override val screenName: String get() {
         return resources.getString(R.string.enter_card_screen_name)
     }
 
     override fun onStart() {
         super.onStart()
-        walletEnterCardPresenter.setView(this)
+        walletEnterCardPresenter.view = this
 
         // Focus moves to the card number and the keyboard opens each time the screen starts.
         binding.cardNumberInput.requestFocus()
@@ -231,7 +231,7 @@ class WalletEnterCardController :
 
     override fun onStop() {
         super.onStop()
-        walletEnterCardPresenter.setView(null)
+        walletEnterCardPresenter.view = null
 
         DisposableUtil.disposeSafely(bottomSheetDialog)
         dismissDialog()

@@ -1,6 +1,6 @@
 package lt.telrimex.aciu.features.wallet.webview
 
-import app.ui.AddCardArgs
+import app.ui.AddWebViewControllerEditArgs as AddCardArgs
 import app.ui.ResultView
 import android.annotation.SuppressLint
 import android.annotation.TargetApi
@@ -23,8 +23,6 @@ import androidx.navigation.fragment.findNavController
 import app.failure.FailureControllerArgs
 import javax.inject.Inject
 import logging.Logger.AppLogger
-import lt.telrimex.app.ColorIds
-import lt.telrimex.app.ResourceIds
 import lt.telrimex.app.R
 import lt.telrimex.aciu.base.fragment.navigate
 import lt.telrimex.aciu.base.fragment.navigateWithDirections
@@ -69,15 +67,15 @@ class AddWebViewControllerEdit : WebViewEditFragmentBase(), ResultView {
 
     override fun createContent(
         inflater: LayoutInflater,
-        container: ViewGroup,
+        container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(
-            ColorIds.colorSmall,
+            R.layout.wallet_web_view,
             container,
             false
         )
-        webView = view.findViewById(ResourceIds.webView)
+        webView = view.findViewById(R.id.webView)
         val addCardArgs = AddCardArgs.fromBundle(
             requireArguments()
         )
@@ -125,7 +123,7 @@ class AddWebViewControllerEdit : WebViewEditFragmentBase(), ResultView {
     override fun onStart() {
         super.onStart()
         AppLogger.log("onStart")
-        addCardWebViewPresenter.setView(this)
+        addCardWebViewPresenter.view = this
         // This runs on every start, so the presenter sees the current step and whether a URL was
         // already loaded. It throws if the arguments carried no addCardResult.
         addCardWebViewPresenter.onPageStateChanged(currentStep!!, urlLoaded, addCardResult!!)
@@ -133,7 +131,7 @@ class AddWebViewControllerEdit : WebViewEditFragmentBase(), ResultView {
 
     override fun onStop() {
         super.onStop()
-        addCardWebViewPresenter.setView(null)
+        addCardWebViewPresenter.view = null
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -230,22 +228,22 @@ class AddWebViewControllerEdit : WebViewEditFragmentBase(), ResultView {
         AppLogger.log("showResult: %b", success)
         if (success) {
             val data = SuccessDataHolder(R.string.cardAddedTitle, true, R.string.cardAddedMessage, true)
-            navigateWithDirections(this,
+            navigateWithDirections(
                 WebViewNavDirections.toSuccess(data))
         } else {
             // The pop-up-to includes cardWebView, so going back from the failure screen skips this
             // page.
-            navigate(this,
-                ResourceIds.failureController,
+            navigate(
+                R.id.error,
                 FailureControllerArgs.Builder()
                     .setType(FailureType.PAYMENT_LIMITATION)
                     .build().toBundle(), NavOptions.Builder()
-                    .setPopUpTo(ResourceIds.cardWebView, true))
+                    .setPopUpTo(R.id.cardWebView, true))
         }
     }
 
     override fun close() {
-        findNavController().W()
+        findNavController().popBackStack()
     }
 
     override fun showLoading() {
@@ -254,7 +252,6 @@ class AddWebViewControllerEdit : WebViewEditFragmentBase(), ResultView {
         val pinAction = WebViewNavDirections
             .toPinEdit(PinScreenType.CREATE_PIN_ENTER_NEW_FORWARD)
         navigateWithDirections(
-            this,
             pinAction
         )
     }
@@ -265,7 +262,6 @@ class AddWebViewControllerEdit : WebViewEditFragmentBase(), ResultView {
         val pinAction = WebViewNavDirections
             .toPinConfirm(lt.telrimex.aciu.features.pin.PinScreenType.CONFIRM)
         navigateWithDirections(
-            this,
             pinAction
         )
     }

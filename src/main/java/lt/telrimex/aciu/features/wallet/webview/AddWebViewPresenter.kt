@@ -3,8 +3,8 @@ package lt.telrimex.aciu.features.wallet.webview
 import app.card.CardUseCase
 import app.scheduler.SchedulerProvider
 import analytics.AnalyticsTracker
-import events.addPaymentInfo
-import events.paymentCardAdded
+import app.analytics.PaymentEvents.addPaymentInfo
+import app.analytics.PaymentEvents.paymentCardAdded
 import app.auth2.PinInteractor
 import app.injection.BasePresenter
 import app.network.ErrorMessageResolver
@@ -33,7 +33,7 @@ class AddWebViewPresenter(
     }
 
     private fun observeUserState() {
-        disposables.a(userUseCase.isPinSet().subscribe({ pinSet ->
+        disposables.add(userUseCase.isPinSet().subscribe({ pinSet ->
             if (pinSet) {
                 view?.hideLoading()
             } else {
@@ -49,9 +49,9 @@ class AddWebViewPresenter(
         // Each call starts its own status subscription. onPageStateChanged can reach this twice
         // for one card: once through onCardResultReceived and once after the page loads.
         cardUseCase.getCardAddStatus(paymentUrl)
-                .repeatWhen { it.c(2L, TimeUnit.SECONDS) }
-                .g { (state) -> Logger.AppLogger.logInfo("status: %s", state.name) }
-                .z { (state) ->
+                .repeatWhen { it.delay(2L, TimeUnit.SECONDS) }
+                .doOnNext { (state) -> Logger.AppLogger.logInfo("status: %s", state.name) }
+                .takeUntil { (state) ->
                     when (state) {
                         // Only COMPLETED and FAILED yield true. Every other state, including any
                         // not listed here, yields false.
@@ -64,10 +64,10 @@ class AddWebViewPresenter(
                     }
                 }
                 .toObservable()
-                .e(schedulerProvider.mainThread())
+                .observeOn(schedulerProvider.mainThread())
                 .subscribe(object : Observer<CardAddStatusResponse> {
                     override fun onSubscribe(disposable: Disposable) {
-                        disposables.a(disposable)
+                        disposables.add(disposable)
                     }
 
                     override fun onNext(cardAddStatusResponse: CardAddStatusResponse) {
@@ -108,12 +108,12 @@ class AddWebViewPresenter(
     }
 
     private fun addCardWithPin(cardId: String, changeCard: Boolean) {
-        disposables.a(cardUseCase.addCard(cardId)
-                .d(cardUseCase.ioScheduler())
+        disposables.add(cardUseCase.addCard(cardId)
+                .subscribeOn(cardUseCase.ioScheduler())
                 .doOnSubscribe {
                     view?.showMessage(R.string.addingCard)
                 }
-                .u { view?.dismissProgress() }
+                .doFinally { view?.dismissProgress() }
                 .subscribe({ trackCardChange(changeCard);view?.showResult(true) }, {
                     Logger.AppLogger.logException(it)
                     showErrorDialog(it)
@@ -138,7 +138,7 @@ class AddWebViewPresenter(
             if (!loaded) {
                 onCardResultReceived(addCardResult)
             } else {
-                pollCardStatus(addCardResult.paymentURL)
+                pollCardStatus(addCardResult.getPaymentURL())
             }
         }
     }
@@ -164,7 +164,7 @@ class AddWebViewPresenter(
 
     fun onHttpError(statusCode: Int, description: String, webviewErrorMessage: String) {
         // Without an attached view nothing is logged or reported.
-        if (!hasView()) return
+        if (!hasView) return
         // Only server errors (500 and above) are reported. Lower codes are ignored.
         if (statusCode >= 500) {
             Logger.AppLogger.logInfo("webview error:%d, %s", statusCode, description)
@@ -182,7 +182,7 @@ class AddWebViewPresenter(
 
     // WebView errors -8 (timeout), -2 (host lookup) and -1 (unknown) are not reported
     fun onReceivedError(errorCode: Int, description: String, webviewErrorMessage: String) {
-        if (!hasView()) return
+        if (!hasView) return
         // Progress is dismissed for every error, including the codes that are not reported.
         view?.dismissProgress()
         Logger.AppLogger.logInfo("webview error:%d, %s", errorCode, description)
@@ -198,8 +198,8 @@ class AddWebViewPresenter(
     }
 
     fun onCardResultReceived(addCardResult: AddCardResult) {
-        pollCardStatus(addCardResult.paymentURL)
-        view?.openUrl(addCardResult.paymentURL)
+        pollCardStatus(addCardResult.getPaymentURL())
+        view?.openUrl(addCardResult.getPaymentURL())
     }
 
     companion object

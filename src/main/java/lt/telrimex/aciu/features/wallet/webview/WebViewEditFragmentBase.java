@@ -1,14 +1,14 @@
 package lt.telrimex.aciu.features.wallet.webview;
 
-import fragmentcontext.FragmentContextHelper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.ui.EditListener;
 
-import components.ComponentAccessor;
-import components.GeneratedComponentManager;
-import components.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import android.app.Activity;
 import android.content.Context;
@@ -33,8 +33,8 @@ public abstract class WebViewEditFragmentBase extends BaseTopBarFragment {
    */
   private void initializeContext() {
     if (componentContext == null) {
-      componentContext = FragmentContextHelper.createContextWrapper(super.getContext(), this);
-      contextReady = ContextUtils.isHiltContext(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -56,8 +56,8 @@ public abstract class WebViewEditFragmentBase extends BaseTopBarFragment {
     // failed call is not retried.
     if (!injected) {
       injected = true;
-      EditListener component = (EditListener) ((GeneratedComponentManager)ComponentAccessor.componentOf(this)).generatedComponent();
-      component.onEdit((AddWebViewControllerEdit) ComponentAccessor.componentOf(this));
+      EditListener component = (EditListener) ((GeneratedComponentManager)UnsafeCasts.unsafeCast(this)).generatedComponent();
+      component.onEdit((AddWebViewControllerEdit) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -72,7 +72,7 @@ public abstract class WebViewEditFragmentBase extends BaseTopBarFragment {
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get a context derived from this fragment.
-    return original.cloneInContext(FragmentContextHelper.createInflaterContext(original, this));
+    return original.cloneInContext(FragmentComponentManager.createContextWrapper(original, this));
   }
 
   @Override
@@ -82,7 +82,7 @@ public abstract class WebViewEditFragmentBase extends BaseTopBarFragment {
     // The kept wrapper must belong to the same activity, otherwise a re-attach to another activity
     // fails here.
     Preconditions.checkState(
-        wrapper == null || FragmentContextHelper.unwrapActivity(wrapper) == activity,
+        wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
     initializeContext();

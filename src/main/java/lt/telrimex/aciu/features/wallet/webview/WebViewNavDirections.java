@@ -1,6 +1,6 @@
 package lt.telrimex.aciu.features.wallet.webview;
 
-import navigation.NavDirections;
+import androidx.navigation.NavDirections;
 
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 import lt.telrimex.aciu.features.pin.PinScreenType;
 import lt.telrimex.aciu.features.result.success.SuccessDataHolder;
-import lt.telrimex.app.ResourceIds;
+import lt.telrimex.app.R;
 
 /**
  * Navigation actions that leave the web view. Pin confirm and pin edit take two different
@@ -73,7 +73,7 @@ public class WebViewNavDirections {
 
     @Override
     public int getActionId() {
-      return ResourceIds.action_webView_to_pinConfirm;
+      return R.id.actionCardWebViewToPinConfirm;
     }
 
     public PinScreenType getType() {
@@ -164,7 +164,7 @@ public class WebViewNavDirections {
 
     @Override
     public int getActionId() {
-      return ResourceIds.action_webView_to_pinEdit;
+      return R.id.actionCardWebViewToPinEdit;
     }
 
     public lt.telrimex.aciu.features.pin.edit.PinScreenType getType() {
@@ -253,7 +253,7 @@ public class WebViewNavDirections {
 
     @Override
     public int getActionId() {
-      return ResourceIds.action_webView_to_success;
+      return R.id.actionCardWebViewToSuccess;
     }
 
     public SuccessDataHolder getData() {

@@ -1,7 +1,7 @@
 package lt.telrimex.aciu.features.wallet.withcard;
 
-import navigation.ActionDirections;
-import navigation.NavDirections;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
 
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -9,7 +9,7 @@ import android.os.Parcelable;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import lt.telrimex.app.ResourceIds;
+import lt.telrimex.app.R;
 import lt.telrimex.aciu.features.result.success.SuccessDataHolder;
 
 /**
@@ -23,7 +23,7 @@ public class WalletWithCardDirections {
 
         @Override
         public int getActionId() {
-            return ResourceIds.resId2131361947;
+            return R.id.actionWalletWithCardToWalletWithCardHelpViewController;
         }
 
         public String getUrl() {
@@ -91,7 +91,7 @@ public class WalletWithCardDirections {
 
         @Override
         public int getActionId() {
-            return ResourceIds.resId2131361946;
+            return R.id.actionWalletWithCardToSuccess;
         }
 
         public SuccessDataHolder getData() {
@@ -166,7 +166,7 @@ public class WalletWithCardDirections {
 
         @Override
         public int getActionId() {
-            return ResourceIds.resId2131361944;
+            return R.id.actionWalletWithCardToAddCard;
         }
 
         public boolean getChangeCard() {
@@ -220,19 +220,19 @@ public class WalletWithCardDirections {
     /**
      * A plain action with a fixed id and no arguments.
      */
-    public static NavDirections toWalletWithCardDefault() {
-        return new ActionDirections(ResourceIds.resId2131361945);
+    public static NavDirections actionWalletWithCardToPurchaseHistory() {
+        return new ActionOnlyNavDirections(R.id.actionWalletWithCardToPurchaseHistory);
     }
 
-    public static ToAddCardAction toAddCard() {
+    public static ToAddCardAction actionWalletWithCardToAddCard() {
         return new ToAddCardAction();
     }
 
-    public static ToSuccessAction toSuccess(SuccessDataHolder successDataHolder) {
+    public static ToSuccessAction actionWalletWithCardToSuccess(SuccessDataHolder successDataHolder) {
         return new ToSuccessAction(successDataHolder);
     }
 
-    public static ToWalletCardHelpAction toWalletCardHelp(String url) {
+    public static ToWalletCardHelpAction actionWalletWithCardToWalletWithCardHelpViewController(String url) {
         return new ToWalletCardHelpAction(url);
     }
 }

@@ -1,10 +1,10 @@
 package lt.telrimex.aciu.features.wallet.withcard;
 
-import contexts.ContextUtils;
-import fragmentcontext.FragmentContextHelper;
-import injection.ComponentAccessor;
-import injection.GeneratedComponentManager;
-import injection.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import walletinjection.WalletWithCardViewController_GeneratedInjector;
 
@@ -31,8 +31,8 @@ public abstract class WalletWithCardFragmentBase extends BaseTopBarFragment {
      */
     private void ensureComponentContext() {
         if (componentContext == null) {
-            componentContext = FragmentContextHelper.createContextWrapper(super.getContext(), this);
-            componentContextReady = ContextUtils.isSafeContext(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            componentContextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -53,7 +53,7 @@ public abstract class WalletWithCardFragmentBase extends BaseTopBarFragment {
         // flag is set before injecting, so a failed injection is never retried.
         if (!injected) {
             injected = true;
-            ((WalletWithCardViewController_GeneratedInjector) ((GeneratedComponentManager) ComponentAccessor.get(this)).generatedComponent()).injectWalletWithCardViewController((WalletWithCardViewController) ComponentAccessor.get(this));
+            ((WalletWithCardViewController_GeneratedInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectWalletWithCardViewController((WalletWithCardViewController) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -67,7 +67,7 @@ public abstract class WalletWithCardFragmentBase extends BaseTopBarFragment {
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-        return inflater.cloneInContext(FragmentContextHelper.createInflaterContext(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -76,7 +76,7 @@ public abstract class WalletWithCardFragmentBase extends BaseTopBarFragment {
         ContextWrapper contextWrapper = this.componentContext;
         // Reads the wrapper before ensureComponentContext. An existing wrapper must belong to this
         // same activity, because it is never rebuilt for a new host.
-        Preconditions.checkState(contextWrapper == null || FragmentContextHelper.getActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         inject();
     }

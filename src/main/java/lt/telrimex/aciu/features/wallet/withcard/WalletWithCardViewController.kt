@@ -30,7 +30,7 @@ class WalletWithCardViewController : WalletWithCardFragmentBase(), WalletView {
      */
     private var binding: MenuScreenBinding2? = null
 
-    override fun getHeaderText(): String {
+    override val headerText: String get() {
         return resources.getString(R.string.walletWithCardHeader)
     }
 
@@ -38,7 +38,7 @@ class WalletWithCardViewController : WalletWithCardFragmentBase(), WalletView {
         return true
     }
 
-    override fun createContent(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
+    override fun createContent(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = MenuScreenBinding2.inflate(inflater, container, false)
         // binding was assigned on the previous line, so this assertion cannot fail here.
         return binding!!.root
@@ -93,7 +93,7 @@ class WalletWithCardViewController : WalletWithCardFragmentBase(), WalletView {
             .show()
     }
 
-    override fun getScreenName(): String = resources.getString(R.string.walletWithCardScreenName)
+    override val screenName: String get() = resources.getString(R.string.walletWithCardScreenName)
 
     override fun onDestroyView() {
         // Cleared before super so this fragment no longer holds the destroyed view tree.
@@ -106,7 +106,7 @@ class WalletWithCardViewController : WalletWithCardFragmentBase(), WalletView {
         // The view is attached here and detached in onStop, so presenter callbacks reach this
         // screen only while it is started. The card is reloaded every time the screen becomes
         // visible.
-        walletWithCardPresenter.setView(this)
+        walletWithCardPresenter.view = this
         walletWithCardPresenter.loadCard(requireContext())
     }
 
@@ -115,7 +115,7 @@ class WalletWithCardViewController : WalletWithCardFragmentBase(), WalletView {
         // Dismissed before detaching, because presenter callbacks stop reaching this view once it
         // is detached.
         dismissProgress()
-        walletWithCardPresenter.setView(null)
+        walletWithCardPresenter.view = null
     }
 
     override fun showCardAdded() {
@@ -126,17 +126,16 @@ class WalletWithCardViewController : WalletWithCardFragmentBase(), WalletView {
 
     override fun showCardDeleted() {
         val successDear = SuccessDataHolder(
-            title = R.string.cardDeletedTitle,
-            buttonOkVisible = true,
-            buttonOkText = R.string.successOkButton,
-            isResult = true
+            headerRes = R.string.cardDeletedTitle,
+            showCloseButton = true,
+            fragmentResult = true
         )
         navigateWithDirections(
             WalletWithCardDirections.actionWalletWithCardToSuccess(successDear)
         )
     }
 
-    override fun setCardData(walletCardData: WalletCardData) {
+    override fun showWalletCard(walletCardData: WalletCardData) {
         binding?.subtitleText?.text = walletCardData.expiryDate
         binding?.footerText?.text = walletCardData.digits
     }

@@ -71,7 +71,7 @@ open class ProfileConfirmationController : ProfileConfirmationControllerBase(), 
             "profile_confirmation_request",
             bundleOf("success" to true),
         )
-        findNavController().W()
+        findNavController().popBackStack()
     }
 
     /**

@@ -79,13 +79,13 @@ class GenderController : GenderControllerBase(), GenderView {
         }
     }
 
-    override fun getHeaderText(): String {
+    override val headerText: String get() {
         return resources.getString(R.string.genderTitle)
     }
 
     override fun createContent(
         inflater: LayoutInflater,
-        container: ViewGroup,
+        container: ViewGroup?,
         savedViewState: Bundle?,
     ): View {
         // profileInfo must be assigned here, before onStart reads it and before submit passes it
@@ -93,14 +93,14 @@ class GenderController : GenderControllerBase(), GenderView {
         val args = GenderFragmentArgs.fromBundle(requireArguments())
         profileInfo = args.profile
         optionsBinding = RadioOptionsBinding.inflate(inflater, container, false)
-        return requireBinding.root
+        return requireBinding.rootView
     }
 
     override fun shouldShowTopBar(): Boolean {
         return true
     }
 
-    override fun getScreenTag(): String {
+    override val screenName: String get() {
         return resources.getString(R.string.genderTag)
     }
 
@@ -118,7 +118,7 @@ class GenderController : GenderControllerBase(), GenderView {
         super.onStart()
         // The presenter holds this view only between onStart and onStop, so onProfileSaved can
         // reach it only while the screen is started.
-        presenter.setView(this)
+        presenter.view = this
         // This runs on every start, so the stored gender replaces any unsaved choice when the
         // screen returns from the background. A null gender preselects UNDEFINED.
         if (profileInfo.gender != null) {
@@ -145,7 +145,7 @@ class GenderController : GenderControllerBase(), GenderView {
 
     override fun onStop() {
         super.onStop()
-        presenter.setView(null)
+        presenter.view = null
     }
 
 

@@ -1,12 +1,12 @@
 package lt.telrimex.aciu.features.result.failure.network;
 
-import hiltfragment.FragmentContextHelper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltcore.Preconditions;
-import hiltcore.ComponentAccessor;
-import hiltcore.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import hiltcontext.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import networkinjection.NoNetworkFailureConfigurer;
 
@@ -35,8 +35,8 @@ public abstract class HiltNoNetworkFailureController extends FailureController {
    */
   private void initContext() {
     if (componentContext2 == null) {
-      componentContext2 = FragmentContextHelper.createContextWrapper(super.getContext(), this);
-      externallyProvidedContext2 = ContextUtils.isHiltWrapped(super.getContext());
+      componentContext2 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      externallyProvidedContext2 = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -57,7 +57,7 @@ public abstract class HiltNoNetworkFailureController extends FailureController {
     // included. It runs at most once.
     if (!componentInjected2) {
       componentInjected2 = true;
-      ((NoNetworkFailureConfigurer) ((GeneratedComponentManager) ComponentAccessor.findComponent(this)).generatedComponent()).configure((NoNetworkFailureController) ComponentAccessor.findComponent(this));
+      ((NoNetworkFailureConfigurer) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).configure((NoNetworkFailureController) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -71,14 +71,14 @@ public abstract class HiltNoNetworkFailureController extends FailureController {
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(FragmentContextHelper.createInflaterContext(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     // Compares against this class's own wrapper, before initContext would keep it unchanged.
-    Preconditions.checkState(!(componentContext2 != null && FragmentContextHelper.unwrapActivity(componentContext2) != activity), "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(!(componentContext2 != null && FragmentComponentManager.findActivity(componentContext2) != activity), "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     inject();
   }

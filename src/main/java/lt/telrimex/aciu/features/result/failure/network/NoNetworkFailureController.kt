@@ -36,7 +36,7 @@ class NoNetworkFailureController: HiltNoNetworkFailureController() {
         viewModel.connectionEvent.observe(viewLifecycleOwner) { event ->
             event.getContentIfNotHandled()?.let { message ->
                 AppLogger.log(message.text)
-                navigateBack()
+                goBack()
             }
         }
     }

@@ -1,12 +1,12 @@
 package lt.telrimex.aciu.features.settings.application.marketing;
 
-import hiltfragment.FragmentContextHelper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltcore.ComponentAccessor;
-import hiltcore.GeneratedComponentManager;
-import hiltcore.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-import hiltcontext.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import app.marketing.MarketingSettingsCallback;
 
@@ -35,8 +35,8 @@ public abstract class HiltMarketingSettingsViewController extends BaseTopBarFrag
    */
   private void initContext() {
     if (componentContext == null) {
-      componentContext = FragmentContextHelper.createContextWrapper(super.getContext(), this);
-      externallyProvidedContext = ContextUtils.isHiltWrapped(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      externallyProvidedContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -56,7 +56,7 @@ public abstract class HiltMarketingSettingsViewController extends BaseTopBarFrag
       // The flag is set before the callback runs, so a repeat call never delivers the instance
       // twice.
       componentInjected = true;
-      ((MarketingSettingsCallback) ((GeneratedComponentManager) ComponentAccessor.findComponent(this)).generatedComponent()).onMarketingSettingsReady((MarketingSettingsViewController)ComponentAccessor.findComponent(this));
+      ((MarketingSettingsCallback) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()).onMarketingSettingsReady((MarketingSettingsViewController)UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -70,7 +70,7 @@ public abstract class HiltMarketingSettingsViewController extends BaseTopBarFrag
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(FragmentContextHelper.createInflaterContext(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -78,7 +78,7 @@ public abstract class HiltMarketingSettingsViewController extends BaseTopBarFrag
     super.onAttach(activity);
     // The check must come before initContext, because initContext will not replace a wrapper bound
     // to an earlier activity.
-    Preconditions.checkState(!(componentContext != null && FragmentContextHelper.unwrapActivity(componentContext) != activity), "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(!(componentContext != null && FragmentComponentManager.findActivity(componentContext) != activity), "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     inject();
   }

@@ -1,6 +1,6 @@
 package lt.telrimex.aciu.features.settings.application.marketing;
 
-import navigation.NavDirections;
+import androidx.navigation.NavDirections;
 
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -8,7 +8,7 @@ import android.os.Parcelable;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import lt.telrimex.app.ResourceIds;
+import lt.telrimex.app.R;
 import lt.telrimex.aciu.features.profile.ProfileInfo;
 import lt.telrimex.aciu.features.profile.edit.EditProfileType;
 
@@ -20,7 +20,7 @@ public class MarketingSettingsDirections {
    * Both arguments are required; a null throws IllegalArgumentException here, not at navigation
    * time.
    */
-  public static ActionMarketingToEditProfile actionToEditProfile(
+  public static ActionMarketingToEditProfile actionMarketingToEditProfile(
       EditProfileType type, ProfileInfo profile) {
     return new ActionMarketingToEditProfile(type, profile);
   }
@@ -78,7 +78,7 @@ public class MarketingSettingsDirections {
 
     @Override
     public int getActionId() {
-      return ResourceIds.actionMarketingToEditProfile;
+      return R.id.actionMarketingToEditProfile;
     }
 
     @SuppressWarnings("unchecked")

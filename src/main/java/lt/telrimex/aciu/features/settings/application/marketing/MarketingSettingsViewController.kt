@@ -69,9 +69,9 @@ class MarketingSettingsViewController : HiltMarketingSettingsViewController(), M
         }
     }
 
-    override fun getHeaderText(): String = resources.getString(R.string.marketingSettingsHeader)
+    override val headerText: String get() = resources.getString(R.string.marketingSettingsHeader)
 
-    override fun createContent(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
+    override fun createContent(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Must be set before showMarketingSettings, because bindToggle reads profileInfo in
         // canEdit. Reading the lateinit earlier throws.
         profileInfo = MarketingSettingsViewControllerArgs.fromBundle(requireArguments()).profile
@@ -85,7 +85,7 @@ class MarketingSettingsViewController : HiltMarketingSettingsViewController(), M
 
     override fun shouldShowTopBar(): Boolean = true
 
-    override fun getScreenName() = getString(R.string.marketingSettingsScreenName)
+    override val screenName: String get() = getString(R.string.marketingSettingsScreenName)
 
     override fun onDestroyView() {
         binding = null
@@ -94,14 +94,14 @@ class MarketingSettingsViewController : HiltMarketingSettingsViewController(), M
 
     override fun onStart() {
         super.onStart()
-        presenter.setView(this)
+        presenter.view = this
         // Settings are reloaded on every start, after the view is attached.
         presenter.loadInitialSettings()
     }
 
     override fun onStop() {
         super.onStop()
-        presenter.setView(null)
+        presenter.view = null
     }
 
     override fun showMarketingSettings(marketingSettings: MarketingSettings) {
@@ -118,7 +118,7 @@ class MarketingSettingsViewController : HiltMarketingSettingsViewController(), M
         // not submit an edit.
         setOnCheckedChangeListener(null)
         setCheckedAnimated(isOn, animate = false)
-        isEnabled = presenter.canEdit(type, profileInfo)
+        setEnabled(presenter.canEdit(type, profileInfo))
         // Group types behave like radio buttons: the other members are unchecked first
         if (type.onlyOneCheckedInGroup) {
             setOnClickListener {
@@ -126,17 +126,17 @@ class MarketingSettingsViewController : HiltMarketingSettingsViewController(), M
                     findViewForType(suggestedEnabled).setChecked(false)
                 }
                 findViewForType(type).setChecked(true)
-                if(type.requiresNotificationPermissions && appNotificationsUseCase.isPostPermissionDenied && !isChecked) {
+                if(type.requiresNotificationPermissions && appNotificationsUseCase.isPostPermissionDenied() && !isChecked()) {
                     requestNotificationPermission(type)
                 } else {
-                    presenter.submitMarketingEdit(type, !isChecked)
+                    presenter.submitMarketingEdit(type, !isChecked())
                 }
             }
         } else {
             // Only switching on a permission-requiring type while notifications are denied asks
             // for permission. Switching off always submits straight away.
             setOnCheckedChangeListener { _, isChecked ->
-                if(type.requiresNotificationPermissions && appNotificationsUseCase.isPostPermissionDenied && isChecked) {
+                if(type.requiresNotificationPermissions && appNotificationsUseCase.isPostPermissionDenied() && isChecked) {
                     requestNotificationPermission(type)
                 } else {
                     presenter.submitMarketingEdit(type, isChecked)
@@ -163,7 +163,7 @@ class MarketingSettingsViewController : HiltMarketingSettingsViewController(), M
         }
     }
 
-    private fun findViewForType(type: MarketingEditType) = when(type) {
+    private fun findViewForType(type: MarketingEditType): CheckableControl = when(type) {
         MarketingEditType.PUSH_MARKETING -> viewForBinding.marketingPush
         MarketingEditType.PROFILING -> viewForBinding.marketingMyDataProfiling
         MarketingEditType.E_RECEIPT_AGREEMENT -> viewForBinding.marketingOnlyEReceipt

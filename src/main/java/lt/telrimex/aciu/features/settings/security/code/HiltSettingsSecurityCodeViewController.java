@@ -1,12 +1,12 @@
 package lt.telrimex.aciu.features.settings.security.code;
 
-import hiltfragment.FragmentContextHelper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltcore.ComponentAccessor;
-import hiltcore.GeneratedComponentManager;
-import hiltcore.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import hiltcontext.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import securityinjection.SettingsSecurityCodeConfigurer;
 
@@ -27,8 +27,8 @@ public abstract class HiltSettingsSecurityCodeViewController extends BaseTopBarF
 
   private void initContext() {
     if (componentContext == null) {
-      componentContext = FragmentContextHelper.createContextWrapper(super.getContext(), this);
-      externallyProvidedContext = ContextUtils.isHiltWrapped(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      externallyProvidedContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -45,7 +45,7 @@ public abstract class HiltSettingsSecurityCodeViewController extends BaseTopBarF
   protected void inject() {
     if (!componentInjected) {
       componentInjected = true;
-      ((SettingsSecurityCodeConfigurer) ((GeneratedComponentManager) ComponentAccessor.findComponent(this)).generatedComponent()).configure((SettingsSecurityCodeViewController) ComponentAccessor.findComponent(this));
+      ((SettingsSecurityCodeConfigurer) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).configure((SettingsSecurityCodeViewController) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -59,13 +59,13 @@ public abstract class HiltSettingsSecurityCodeViewController extends BaseTopBarF
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(FragmentContextHelper.createInflaterContext(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
-    Preconditions.checkState(!(componentContext != null && FragmentContextHelper.unwrapActivity(componentContext)  != activity), "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(!(componentContext != null && FragmentComponentManager.findActivity(componentContext)  != activity), "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     inject();
   }

@@ -1,6 +1,6 @@
 package lt.telrimex.aciu.features.settings.security.code;
 
-import navigation.NavDirections;
+import androidx.navigation.NavDirections;
 
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -8,7 +8,7 @@ import android.os.Parcelable;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import lt.telrimex.app.ResourceIds;
+import lt.telrimex.app.R;
 import lt.telrimex.aciu.features.pin.edit.PinScreenType;
 
 public class SecurityCodeDirections {
@@ -60,7 +60,7 @@ public class SecurityCodeDirections {
 
           @Override
           public int getActionId() {
-              return ResourceIds.actionSecurityCodeToPinEdit;
+              return R.id.actionSecurityCodeToPinEdit;
           }
 
           @SuppressWarnings("unchecked")

@@ -29,12 +29,12 @@ class SettingsSecurityCodeViewController : HiltSettingsSecurityCodeViewControlle
      */
     private val binding get() = _binding!!
 
-    override val shouldShowTopBar: Boolean = true
+    override fun shouldShowTopBar(): Boolean = true
 
     override val screenName: String
         get() = resources.getString(R.string.securityCodeScreenName)
 
-    override fun createContent(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
+    override fun createContent(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = SettingsSwitchBinding.inflate(inflater, container, false)
         return binding.root
     }
@@ -90,13 +90,13 @@ class SettingsSecurityCodeViewController : HiltSettingsSecurityCodeViewControlle
 
     override fun openCreatePinScreen() {
         navigateWithDirections(
-            SecurityCodeDirections.securityCodeToPinEdit(PinScreenType.CREATE_PIN_ENTER_NEW)
+            SecurityCodeDirections.actionToPinEdit(PinScreenType.CREATE_PIN_ENTER_NEW)
         )
     }
 
     override fun openChangePinScreen() {
         navigateWithDirections(
-            SecurityCodeDirections.securityCodeToPinEdit(PinScreenType.CHANGE_PIN_ENTER_CURRENT)
+            SecurityCodeDirections.actionToPinEdit(PinScreenType.CHANGE_PIN_ENTER_CURRENT)
         )
     }
 }

@@ -1,12 +1,12 @@
 package lt.telrimex.aciu.features.support.feedback.form;
 
-import contexts.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import fragments.FragmentContextHelper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import components.ComponentAccessor;
-import components.GeneratedComponentManager;
-import components.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -41,8 +41,8 @@ abstract class BaseFeedbackFormFragment extends BaseTopBarFragment {
         // The flag makes injection run once, although both onAttach overloads call this method.
         if (!injected) {
             injected = true;
-            ((FeedbackFormInjector) ((GeneratedComponentManager) ComponentAccessor.unwrap(this)).generatedComponent())
-                    .injectFeedbackFormViewController((FeedbackFormViewController) ComponentAccessor.unwrap(this));
+            ((FeedbackFormInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent())
+                    .injectFeedbackFormViewController((FeedbackFormViewController) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -57,7 +57,7 @@ abstract class BaseFeedbackFormFragment extends BaseTopBarFragment {
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned so views inflated by this fragment get the wrapped context.
-        return inflater.cloneInContext(FragmentContextHelper.createInflaterContext(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Deprecated
@@ -67,7 +67,7 @@ abstract class BaseFeedbackFormFragment extends BaseTopBarFragment {
         ContextWrapper wrapper = this.contextWrapper;
         // Attaching to a different activity than the one already wrapped fails this check, so the
         // instance must not be retained across activities.
-        Preconditions.check(wrapper == null || FragmentContextHelper.unwrapActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         inject();
     }
@@ -76,8 +76,8 @@ abstract class BaseFeedbackFormFragment extends BaseTopBarFragment {
         // The wrapper is built once, from the first context seen. contextValid records whether
         // that context was valid.
         if (contextWrapper == null) {
-            contextWrapper = FragmentContextHelper.createWrapper(super.getContext(), this);
-            contextValid = ContextUtils.isValidContext(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextValid = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }

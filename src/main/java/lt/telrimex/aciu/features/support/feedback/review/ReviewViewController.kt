@@ -132,7 +132,7 @@ class ReviewViewController : ReviewViewControllerBase(), FeedbackPhotosView,
         }
     }
 
-    override fun getHeaderText(): String {
+    override val headerText: String get() {
         return resources.getString(subtitleResId)
     }
 
@@ -171,7 +171,7 @@ class ReviewViewController : ReviewViewControllerBase(), FeedbackPhotosView,
         )
     }
 
-    override fun getScreenName(): String {
+    override val screenName: String get() {
         return getString(R.string.screen_name_review)
     }
 
@@ -244,7 +244,7 @@ class ReviewViewController : ReviewViewControllerBase(), FeedbackPhotosView,
         // views that are gone.
         binding = null
         super.onDestroyView()
-        presenter.setView(null)
+        presenter.view = null
     }
 
     override fun onRequestPermissionsResult(
@@ -282,7 +282,7 @@ class ReviewViewController : ReviewViewControllerBase(), FeedbackPhotosView,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        presenter.setView(this)
+        presenter.view = this
         _binding.hintText.setText(titleResId)
         _binding.inputField.inputText.addTextChangedListener(object : ViewUtils.SimpleTextWatcher() {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {

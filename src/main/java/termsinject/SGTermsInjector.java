@@ -1,0 +1,11 @@
+package termsinject;
+
+import lt.telrimex.aciu.features.sg.terms.SGTermsFragment;
+
+/**
+ * Contract for filling the injected fields of an SGTermsFragment.
+ */
+public interface SGTermsInjector {
+
+    void inject(final SGTermsFragment fragment);
+}
