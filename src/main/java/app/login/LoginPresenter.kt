@@ -1,6 +1,7 @@
 package app.login
 
 import timber.log.Timber
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.injection.BasePresenter
 import app.net.ApiErrorException
 import app.network.ErrorMessageResolver
@@ -18,16 +19,16 @@ class LoginPresenter<T : LoginView>(
      * and code.
      */
     fun login(source: String, loginType: LoginType, code: String) {
-        disposables.a(
+        disposables.add(
             profileUseCase
                 .getProfile()
-                .L { profile ->
+                .flatMap { profile ->
                     profileUseCase
                         .verifyLoginCode(source, loginType, code, profile)
                 }
-                .e0(j7.a_2.a())
-                .A { view?.showMessage(R.string.loginProgressMessage) }
-                .p0(
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { view?.showMessage(R.string.loginProgressMessage) }
+                .subscribe(
                     {
                         view?.dismissProgress()
                         view?.onSuccess()
@@ -57,11 +58,11 @@ class LoginPresenter<T : LoginView>(
     }
 
     fun sendConfirmation(source: String, loginType: LoginType, isResend: Boolean) {
-        disposables.a(
+        disposables.add(
             profileUseCase
                 .startLogin(source, loginType)
-                .A { view?.showMessage(R.string.sendConfirmationProgressMessage) }
-                .p0(
+                .doOnSubscribe { view?.showMessage(R.string.sendConfirmationProgressMessage) }
+                .subscribe(
                     {
                         view?.dismissProgress()
                         view?.hideLoading()
@@ -76,9 +77,9 @@ class LoginPresenter<T : LoginView>(
                             // blockedTime it gets the same generic handling as every other error,
                             // with isResend passed through.
                             if (it.error.type == ErrorType.SendConfirmationLockedException) {
-                                val blockedTime = it.error.blockedTime
+                                val blockedTime = it.error.time
                                 if (blockedTime != null) {
-                                    view?.showBlocked(blockedTime)
+                                    view?.startBlockedTimer(blockedTime)
                                 } else {
                                     view?.handleErrorWithReplace(
                                         it,

@@ -7,7 +7,7 @@ interface LoginView : ErrorView {
     /**
      * Called only with a non-null blockedTime from a SendConfirmationLockedException error.
      */
-    fun showBlocked(blockedTime: Int)
+    fun startBlockedTimer(blockedTime: Int)
     fun showWrongCode()
     fun hideLoading()
     fun showResendSuccess()

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import lt.telrimex.app.ResourceIds;
+import lt.telrimex.app.R;
 
 /**
  * Binds the empty-state block. ContactsScreenBinding also uses it on an included view.
@@ -39,19 +39,19 @@ public final class ButtonsBinding {
         // Lookups run in this order. id holds the last one tried, so the message names the first
         // view that is missing.
         missingId: {
-            id = ResourceIds.emptyStateButton;
+            id = R.id.empty_state_button;
             Button button = ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
-            id = ResourceIds.emptyStateImage;
+            id = R.id.empty_state_image;
             ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = ResourceIds.emptyStateText;
+            id = R.id.empty_state_text;
             TextView textView = ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import lt.telrimex.app.ColorIds;
+import lt.telrimex.app.R;
 import lt.telrimex.app.ResourceIds;
 
 /**
@@ -43,7 +43,7 @@ public final class ContactsScreenBinding {
 
     public static ContactsScreenBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(ColorIds.contactsScreen, parent, false);
+        View root = inflater.inflate(R.layout.contacts_screen, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -57,19 +57,19 @@ public final class ContactsScreenBinding {
     public static ContactsScreenBinding bind(View rootView) {
         int id;
         missingId: {
-            id = ResourceIds.contactsFab;
+            id = R.id.contacts_fab;
             FloatingActionButton fab = ViewBindings.findChildViewById(rootView, id);
             if (fab == null) {
                 break missingId;
             }
 
-            id = ResourceIds.contactsScreenRecycler;
+            id = R.id.contacts_screen_recycler;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = ResourceIds.emptyState;
+            id = R.id.empty_state;
             View empty_state = ViewBindings.findChildViewById(rootView, id);
             if (empty_state == null) {
                 break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import lt.telrimex.app.ColorIds;
+import lt.telrimex.app.R;
 import lt.telrimex.app.ResourceIds;
 
 /**
@@ -67,7 +67,7 @@ public final class EmailInputBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With a parent, inflating detached still applies its layout params. Attaching afterwards
     // keeps bind on the layout root.
-    View root = inflater.inflate(ColorIds.emailInputScreen, parent, false);
+    View root = inflater.inflate(R.layout.email_input_screen, parent, false);
     // parent must be non-null when attachToParent is true. The one-argument overload never
     // attaches.
     if (attachToParent) {
@@ -81,25 +81,25 @@ public final class EmailInputBinding {
     // Each lookup leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = ResourceIds.emailInput;
+      id = R.id.email_input;
       TextInputEditText emailInput = ViewBindings.findChildViewById(rootView, id);
       if (emailInput == null) {
         break missingId;
       }
 
-      id = ResourceIds.emailInputLayout;
+      id = R.id.email_input_layout;
       TextInputLayout emailLayout = ViewBindings.findChildViewById(rootView, id);
       if (emailLayout == null) {
         break missingId;
       }
 
-      id = ResourceIds.emailSubmitButton;
+      id = R.id.email_submit_button;
       Button submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.emailMessage;
+      id = R.id.email_message;
       TextView messageView = ViewBindings.findChildViewById(rootView, id);
       if (messageView == null) {
         break missingId;

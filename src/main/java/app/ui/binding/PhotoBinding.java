@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import lt.telrimex.app.ResourceIds;
+import lt.telrimex.app.R;
 
 /**
  * The root is kept as a plain View, so any root type is accepted.
@@ -30,13 +30,13 @@ public final class PhotoBinding {
         // The overlay is looked up before the photo view. id holds the one that failed, so the
         // message names the first missing view.
         missingId: {
-            id = ResourceIds.photoOverlay;
+            id = R.id.photo_overlay;
             ImageView overlayImage = ViewBindings.findChildViewById(rootView, id);
             if (overlayImage == null) {
                 break missingId;
             }
 
-            id = ResourceIds.photoView;
+            id = R.id.photo_view;
             SimpleDraweeView photoView = ViewBindings.findChildViewById(rootView, id);
             if (photoView == null) {
                 break missingId;

@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 
 import com.chauthai.swipereveallayout.SwipeRevealLayout;
 
-import viewbinding.ViewBindings;
-import lt.telrimex.app.ColorIds;
+import androidx.viewbinding.ViewBindings;
+import lt.telrimex.app.R;
 import lt.telrimex.app.ResourceIds;
 
 public final class SwipeItemBinding {
@@ -37,7 +37,7 @@ public final class SwipeItemBinding {
 
    public static SwipeItemBinding inflate(LayoutInflater inflater,
        ViewGroup parent, boolean attachToParent) {
-      View root = inflater.inflate(ColorIds.swipeItem, parent, false);
+      View root = inflater.inflate(R.layout.swipe_item, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }
@@ -50,13 +50,13 @@ public final class SwipeItemBinding {
       missingId: {
          // EditItemBinding also uses this id and swipeContent, so a change of type in one layout
          // affects both bindings.
-         id = ResourceIds.swipeLeading;
+         id = R.id.swipe_leading;
          FrameLayout leftContainer = ViewBindings.findChildViewById(rootView, id);
          if (leftContainer == null) {
             break missingId;
          }
 
-         id = ResourceIds.swipeContent;
+         id = R.id.swipe_content;
          View content = ViewBindings.findChildViewById(rootView, id);
          if (content == null) {
             break missingId;
@@ -65,7 +65,7 @@ public final class SwipeItemBinding {
          // and does not become the missing-id error below.
          LabelGroupBinding binding_content = LabelGroupBinding.bind(content);
 
-         id = ResourceIds.swipeActions;
+         id = R.id.swipe_actions;
          FrameLayout actions = ViewBindings.findChildViewById(rootView, id);
          if (actions == null) {
             break missingId;

@@ -204,9 +204,10 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
     app.birthday.BirthdayInjector, app.sms.CodeControllerCallback, RulesListener, NotificationListener, ProfilingListener,
     NotificationCallback, di.AciuControllerInjector, AnnouncementViewInjector, MaximaBalancesViewInjector,
     DiscountsComponent, AlertDialogs, ProfileRootViewInjector, HelpComponent,
+    gameopen.GameSplashComponent, gameopen.GameControllerComponent, gameopen.GameLoseControllerComponent,
     app.failure.FailureConfigurer, networkinjection.NoNetworkFailureConfigurer, injection.ProfileControllerInjector,
     profilegender.GenderInjector, lt.telrimex.aciu.features.terms.TermsAndConditionsControllerHilt.Injector,
-    app.account.TermsSettingsCallback,
+    app.account.TermsSettingsCallback, app.profile.EditProfileInjector, app.login.ProfileConfirmationInjector,
     walletinjection.WalletWithCardViewController_GeneratedInjector,
     lt.telrimex.aciu.features.wallet.addcard.AddCardControllerHilt.Injector, app.wallet.cardentry.CardEntryComponent,
     app.ui.EditListener,
@@ -218,8 +219,11 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
     statisticsinjection.StatisticsInjector, injectors.ReceiptPromoInjector,
     lt.telrimex.aciu.features.pin.PinControllerInjector, lt.telrimex.aciu.features.pin.edit.PinEditControllerInjector,
     securityinjection.SettingsSecurityCodeConfigurer,
-    shopqrinject.ShopQrInjector, app.barcode.args.BarcodeResultListener,
-    app.voucher.AddingMoneyControllerInjector, app.voucher.DepositsTermsControllerInjector {
+    shopqrinject.ShopQrInjector, app.barcode.args.BarcodeResultListener, listsinject.ShoppingListInjector, createlistinject.CreateShoppingListInjector,
+    app.voucher.AddingMoneyControllerInjector, app.voucher.DepositsTermsControllerInjector,
+    lt.telrimex.aciu.features.password.code.CodeSendInjector, app.confirmation.ControllerInjector,
+    app.marketing.MarketingSettingsCallback, settingsinjection.SettingsApplicationConfigurer,
+    block.BlockConfirmFragmentGenerated_GeneratedInjector {
 
     private val appModule = AppModule()
     private val repositoryModule = RepositoryModule()
@@ -246,7 +250,10 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
         appModule.provideAuthApi(appModule.provideRetrofit(authClient, errorMapper, gsonConverterFactory))
     }
     val shopApi by lazy { appModule.provideSessionApi(apiRetrofit) }
-    val everyPayApi by lazy { appModule.provideUserApi(apiRetrofit) }
+    // EveryPay calls carry EveryPay's own bearer token: through the client without the app's auth interceptors
+    val everyPayApi by lazy {
+        appModule.provideUserApi(appModule.provideRetrofit(authClient, errorMapper, gsonConverterFactory))
+    }
     val scanAndGoApi by lazy {
         appModule.provideProfileApi(appModule.provideUnauthenticatedRetrofit(apiClient, gsonConverterFactory))
     }
@@ -344,7 +351,7 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
             AppStartSyncUseCase(
                 pinInteractor, loyaltyCardApi, profileApi, cardUseCase, authManager,
                 NotificationUseCase(accountStore, userService, NotificationTokenRepository(), ConstantTrue()),
-                showReviewUseCase, ShowBelmeRelUseCase(profileApi, belmeRelDataStore, settingsService),
+                showReviewUseCase, showBelmeRelUseCase,
                 HomeNotificationSettingsUseCase(
                     notificationSettingsApi, notificationSettingsDataStore, shopTransactionService,
                     scanAndGoRepository, settingsService
@@ -406,6 +413,7 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
     }
     // one DataStore per file: the promo screens and the app-start check share it
     val belmeRelDataStore by lazy { BelmeRelDataStore(application) }
+    val showBelmeRelUseCase by lazy { ShowBelmeRelUseCase(profileApi, belmeRelDataStore, settingsService) }
     private val savingsStatisticsUseCase by lazy {
         app.savings.SavingsStatisticsUseCase(
             app.repository.SavingsStatisticsRepository(
@@ -605,6 +613,21 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
         discountsController.discountsTracker = DiscountsScrollTracker(tracker)
     }
 
+    // Game screens (h49): splash, play, lose
+    override fun injectGameSplashController(gameSplashController: lt.telrimex.aciu.features.discounts.game.GameSplashController) {
+        BaseFragmentMembers.injectTracker(gameSplashController, tracker)
+        gameSplashController.gameSplashPresenter = gameopen.GameSplashPresenter()
+    }
+
+    override fun inject(gameController: lt.telrimex.aciu.features.discounts.game.GameController) {
+        BaseFragmentMembers.injectTracker(gameController, tracker)
+        gameController.gamePresenter = gameopen.GamePresenter(gameRepository, errorMessageResolver)
+    }
+
+    override fun inject(gameLoseController: lt.telrimex.aciu.features.discounts.game.GameLoseController) {
+        BaseFragmentMembers.injectTracker(gameLoseController, tracker)
+    }
+
     override fun inject(offersFilter: OffersFilter) {
         offersFilter.listener = tracker
     }
@@ -672,6 +695,22 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
     override fun onTermsSettingsReady(controller: lt.telrimex.aciu.features.terms.settings.TermsAndConditionsSettingsController) {
         BaseFragmentMembers.injectTracker(controller, tracker)
         app.account.TermsSettingsSetters.setTermsValidator(controller, app.account.AccountPresenter(errorMessageResolver, accountStore))
+    }
+
+    override fun injectEditProfileController(controller: lt.telrimex.aciu.features.profile.edit.EditProfileController) {
+        BaseFragmentMembers.injectTracker(controller, tracker)
+        controller.presenter = app.profile.ProfileEditPresenter(
+            errorMessageResolver, app.validation.NameValidator(), validation.FormInputHolder(),
+            ProfileLoginUseCase(profileApi, accountStore, bugLifeWrapper)
+        )
+    }
+
+    override fun injectProfileConfirmationController(
+        controller: lt.telrimex.aciu.features.profile.edit.confirm.ProfileConfirmationController
+    ) {
+        bindController(controller)
+        controller.profilePresenter =
+            app.login.LoginPresenter(errorMessageResolver, ProfileLoginUseCase(profileApi, accountStore, bugLifeWrapper))
     }
 
     override fun injectGenderController(controller: lt.telrimex.aciu.features.profile.edit.spinner.GenderController) {
@@ -786,6 +825,15 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
         fragment.errorHandler = errorMessageResolver
     }
 
+    // shopping lists (h48)
+    override fun inject(fragment: lt.telrimex.aciu.features.shoppinglist.list.ShoppingListsFragment) {
+        BaseFragmentMembers.injectTracker(fragment, tracker)
+    }
+
+    override fun inject(fragment: lt.telrimex.aciu.features.shoppinglist.create.CreateShoppingListFragment) {
+        BaseFragmentMembers.injectTracker(fragment, tracker)
+    }
+
     override fun inject(fragment: lt.telrimex.aciu.features.shop.qr.ShopQrController) {
         fragment.preferencesStore = preferencesStore
     }
@@ -816,6 +864,39 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
         )
     }
 
+    // settings: app settings, marketing consents, PIN reset by code, loyalty card block (h41)
+    override fun injectCodeSendViewController(controller: lt.telrimex.aciu.features.password.code.CodeSendViewController) {
+        BaseFragmentMembers.injectTracker(controller, tracker)
+        controller.presenter = app.help.HelpPhonePresenter(errorMessageResolver)
+    }
+
+    override fun bindController(controller: lt.telrimex.aciu.features.password.confirm.CodeConfirmViewController) {
+        BaseFragmentMembers.injectTracker(controller, tracker)
+        app.confirmation.ControllerBinder.setControllerView(
+            controller,
+            app.confirmation.ConfirmationPresenter(errorMessageResolver, pinInteractor, accountStore, BlockTimerImpl(schedulers))
+        )
+    }
+
+    override fun onMarketingSettingsReady(controller: lt.telrimex.aciu.features.settings.application.marketing.MarketingSettingsViewController) {
+        BaseFragmentMembers.injectTracker(controller, tracker)
+        controller.presenter =
+            app.marketing.MarketingSettingsPresenter(errorMessageResolver, profileApi, notificationSettingsApi, offersApi)
+        controller.appNotificationsUseCase = NotificationPermissionChecker(application, preferencesStore)
+    }
+
+    override fun configure(controller: lt.telrimex.aciu.features.settings.application.SettingsApplicationController) {
+        BaseFragmentMembers.injectTracker(controller, tracker)
+        controller.presenter = biometrics.BiometricsPresenter(
+            errorMessageResolver, appModule.provideBiometricsUtils(application), preferencesStore
+        )
+    }
+
+    override fun injectBlockConfirmController(controller: lt.telrimex.aciu.features.block.BlockConfirmController) {
+        BaseFragmentMembers.injectTracker(controller, tracker)
+        controller.presenter = block.BlockConfirmPresenter(errorMessageResolver, profileApi, loyaltyCardApi, blockTimer)
+    }
+
     // the view models that Hilt's factory makes: plain ones by class, assisted ones through their factories
     private val viewModels: Map<Class<*>, Provider<ViewModel>> = mapOf(
         lt.telrimex.aciu.features.shop.qr.ShopQrViewModel::class.java to Provider {
@@ -842,6 +923,15 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
             shoppinglist.ShoppingListsViewModel(
                 shoppingListRepository, settingsService, errorMessageResolver, appModule.provideResources(application)
             )
+        },
+        lt.telrimex.aciu.features.shoppinglist.list.ShoppingListsViewModel::class.java to Provider {
+            lt.telrimex.aciu.features.shoppinglist.list.ShoppingListsViewModel(
+                shoppingListRepository, shoppingListSync, settingsService, errorMessageResolver,
+                appModule.provideResources(application)
+            )
+        },
+        lt.telrimex.aciu.features.shoppinglist.create.CreateShoppingListViewModel::class.java to Provider {
+            lt.telrimex.aciu.features.shoppinglist.create.CreateShoppingListViewModel(shoppingListRepository, settingsService)
         },
         PhysicalCardViewModel::class.java to Provider {
             PhysicalCardViewModel(errorMessageResolver, ValidateCardUseCase(), onboardingRepository, tracker)

@@ -94,10 +94,10 @@ final class Accounts {
             for (String k : MARKETING) if (c.flag(k) != null) consents(u).addProperty(k, c.flag(k));
             return new Reply(200, marketing(u));
         });
-        // "enabled" tells whether e-receipts are offered at all (the app then shows the option and the promo);
-        // whether the user agreed is the direct-marketing emailReceiptAgreement flag
+        // "enabled" tells whether e-receipts are offered to the user (the app then shows the option and the
+        // promo); whether the user agreed is the direct-marketing emailReceiptAgreement flag
         s.onUser("GET", "api/v1/profile/direct-marketing/e-receipt-agreement",
-                (c, u) -> new Reply(200, map("enabled", s.seed.get("eReceiptsOffered").getAsBoolean())));
+                (c, u) -> new Reply(200, map("enabled", bool(u, "eReceiptsOffered"))));
         s.onUser("GET", "api/v1/users/loyalty-terms/agree",
                 (c, u) -> new Reply(200, map("hasAgreedToLoyaltyTermsResult", bool(u, "agreesToCardTerms"))));
         s.onUser("POST", "api/v1/users/loyalty-terms/agree", (c, u) -> {

@@ -72,8 +72,8 @@ class ScanAndGoRepositoryImpl(
     }
 
     /**
-     * A cached cart is returned for any tripId unless forceReload is set; only finishTrip and
-     * deleteTrip clear it.
+     * A cached cart is returned for any tripId unless forceReload is set; finishTrip, deleteTrip and
+     * createTrip clear it.
      */
     override suspend fun getCart(tripId: String, forceReload: Boolean): AsyncResult<ScanAndGoCart> {
         // try local cache first
@@ -102,6 +102,7 @@ class ScanAndGoRepositoryImpl(
             is AsyncResult.Failure -> result
             is AsyncResult.Success -> {
                 val trip = result.value.toDomain()
+                CartCache.setCart(null) // the cached cart belongs to an earlier trip (or user)
                 // The result is that of the local save, so a storage error reports Failure even
                 // though the server created the trip.
                 saveActiveTrip(trip)

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.network2.setInsetsListener
 import app.network2.setLightStatusBar
 import app.ui.binding.ProductDetailsBinding
-import app.util2.dpToPx
+import app.network2.dpToPx
 import detailed.offer.args.DetailedOfferBinding
 import gameopen.FullscreenController
 import lt.telrimex.app.R
@@ -111,7 +111,7 @@ class GameDetailedOfferController : DetailedOfferController() {
         appearance.strokeColor?.let {
             (binding.backButton as? TextView)?.setText(it)
             binding.closeButton?.apply {
-                title = getString(it)
+                setTitle(getString(it))
             }
         }
     }
@@ -135,7 +135,7 @@ class GameDetailedOfferController : DetailedOfferController() {
 
     override fun applyInsetsPadding(view: View) {
         // Unlike the base class, the bottom inset is padded too, since this screen is fullscreen.
-        setInsetsListener(view, { insets, _ -> binding.rootView.setPadding(0, insets.top, 0, insets.bottom) }, false)
+        view.setInsetsListener({ insets, _ -> binding.rootView.setPadding(0, insets.top, 0, insets.bottom) }, false)
     }
 
     override fun onStart() {
@@ -143,13 +143,13 @@ class GameDetailedOfferController : DetailedOfferController() {
         // Fullscreen and the dark status bar last only while the fragment is started. onStop
         // restores both.
         FullscreenController.setFullscreen(true)
-        setLightStatusBar(requireActivity() as AppCompatActivity, false)
+        (requireActivity() as AppCompatActivity).setLightStatusBar(false)
     }
 
     override fun onStop() {
         super.onStop()
         FullscreenController.setFullscreen(false)
-        setLightStatusBar(requireActivity() as AppCompatActivity, true)
+        (requireActivity() as AppCompatActivity).setLightStatusBar(true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -17,7 +17,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.transition.TransitionManager
 import androidx.transition.TransitionSet
 import app.discounts.appearance.GameOfferAppearance
-import behavior.DetailedOfferBehavior
+import lt.telrimex.aciu.features.discounts.detailed.behavior.DefaultDetailedOfferBehavior
 import app.ui.binding.GiftGridBinding
 import gameopen.FullscreenController
 import gameopen.GamePresenter
@@ -26,8 +26,8 @@ import gameopen.GameViewModel
 import lt.telrimex.app.R
 import lt.telrimex.aciu.base.fragment.navigateWithDirections
 import lt.telrimex.aciu.model.OfferInfo
-import ui.setInsetsListener
-import ui.setLightStatusBar
+import app.network2.setInsetsListener
+import app.network2.setLightStatusBar
 
 class GameController : GameControllerFragment(), GameView {
     lateinit var gameItem: GameItem
@@ -84,9 +84,9 @@ class GameController : GameControllerFragment(), GameView {
      * These are the two final-gift images swapped in during playGiftAnimation.
      */
     private fun preloadImages() {
-        com.facebook.drawee.backends.pipeline.Fresco.a().apply {
-            n(com.facebook.imagepipeline.request.ImageRequest.b(gameItem.finalGiftImgUrl), activity)
-            n(com.facebook.imagepipeline.request.ImageRequest.b(gameItem.finalGiftOpenImgUrl), activity)
+        com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().apply {
+            com.facebook.imagepipeline.request.ImageRequest.fromUri(gameItem.finalGiftImgUrl)?.let { prefetchToBitmapCache(it, activity) }
+            com.facebook.imagepipeline.request.ImageRequest.fromUri(gameItem.finalGiftOpenImgUrl)?.let { prefetchToBitmapCache(it, activity) }
         }
     }
 
@@ -103,32 +103,30 @@ class GameController : GameControllerFragment(), GameView {
     }
 
     override fun showLoseScreen() {
-        navigateWithDirections(this, GameFragmentDirections.actionGameToGameLose(gameItem))
+        navigateWithDirections(GameFragmentDirections.actionGameToGameLose(gameItem))
     }
 
     override fun showOffer(offerInfo: OfferInfo) {
         navigateWithDirections(
-            this,
             GameFragmentDirections.actionGameToGameOffer(
                 offerInfo,
                 GameOfferAppearance(gameItem, R.string.closeButton),
-                DetailedOfferBehavior(R.id.gameFragment)
+                DefaultDetailedOfferBehavior(R.id.gameFragment)
             )
         )
     }
 
     override fun showDualOffer(offerInfoList: ArrayList<OfferInfo>) {
         navigateWithDirections(
-            this,
             GameFragmentDirections.actionGameToGameDualOffer(
                 gameItem,
                 offerInfoList.toTypedArray(),
-                DetailedOfferBehavior(R.id.gameFragment)
+                DefaultDetailedOfferBehavior(R.id.gameFragment)
             )
         )
     }
 
-    override fun getScreenName(): String {
+    override val screenName: String get() {
         return getString(R.string.gameTag)
     }
 
@@ -156,7 +154,7 @@ class GameController : GameControllerFragment(), GameView {
     override fun applyInsetsPadding(view: View) {
         // The top inset moves icon and image3 down by a margin. The bottom inset becomes the
         // footer's bottom padding, and its other paddings are left as they were.
-        setInsetsListener(view, { insets, _ ->
+        view.setInsetsListener({ insets, _ ->
             binding?.icon?.let {
                 val lp = it.layoutParams as ConstraintLayout.LayoutParams
                 lp.topMargin = insets.top
@@ -219,9 +217,9 @@ class GameController : GameControllerFragment(), GameView {
 
         // When the flag is off, the badges keep their layout default.
         if (gameItem.showPrizeNumbers) {
-            binding?.gift1?.giftBadgeVisibility = View.VISIBLE
-            binding?.gift2?.giftBadgeVisibility = View.VISIBLE
-            binding?.gift3?.giftBadgeVisibility = View.VISIBLE
+            binding?.gift1?.setGiftBadgeVisibility(View.VISIBLE)
+            binding?.gift2?.setGiftBadgeVisibility(View.VISIBLE)
+            binding?.gift3?.setGiftBadgeVisibility(View.VISIBLE)
         }
 
         // Order matches button1..3 and gift1..3.
@@ -246,7 +244,7 @@ class GameController : GameControllerFragment(), GameView {
         }
 
         binding?.icon?.setOnClickListener {
-            findNavController().W()
+            findNavController().popBackStack()
         }
     }
 
@@ -260,9 +258,9 @@ class GameController : GameControllerFragment(), GameView {
         val transition = TransitionSet()
         transition.setOrdering(TransitionSet.ORDERING_TOGETHER).addTransition(
             TransitionSet()
-                .addTransition(androidx.transition.c_2())
-                .addTransition(androidx.transition.d_2())
-                .addTransition(androidx.transition.e_2())
+                .addTransition(androidx.transition.ChangeBounds())
+                .addTransition(androidx.transition.ChangeImageTransform())
+                .addTransition(androidx.transition.ChangeTransform())
                 .setDuration(250)
         )
 
@@ -276,22 +274,22 @@ class GameController : GameControllerFragment(), GameView {
         // above.
         TransitionManager.beginDelayedTransition(binding?.layout!!, transition)
 
-        clickedView.giftBadgeVisibility = View.GONE
+        clickedView.setGiftBadgeVisibility(View.GONE)
         clickedView.giftImage.setImageURI(gameItem.finalGiftImgUrl)
 
         // Re-anchor the picked gift to the parent, then animate its translation back to zero
         val applySet = ConstraintSet()
-        applySet.j(binding?.layout)
-        applySet.h(clickedView.id)
-        applySet.y(clickedView.id, x)
-        applySet.p(clickedView.id, ConstraintSet.WRAP_CONTENT)
-        applySet.o(clickedView.id, ConstraintSet.WRAP_CONTENT)
-        applySet.f(clickedView.id, 0)
-        applySet.g(clickedView.id, 0)
-        applySet.c(binding?.layout)
+        applySet.clone(binding?.layout)
+        applySet.clear(clickedView.id)
+        applySet.setTranslationX(clickedView.id, x)
+        applySet.constrainWidth(clickedView.id, ConstraintSet.WRAP_CONTENT)
+        applySet.constrainHeight(clickedView.id, ConstraintSet.WRAP_CONTENT)
+        applySet.centerHorizontally(clickedView.id, 0)
+        applySet.centerVertically(clickedView.id, 0)
+        applySet.applyTo(binding?.layout)
 
-        applySet.y(clickedView.id, 0.0f)
-        applySet.c(binding?.layout)
+        applySet.setTranslationX(clickedView.id, 0.0f)
+        applySet.applyTo(binding?.layout)
 
         // Only one delayed step is ever pending, so a repeated pick replaces the earlier one
         // instead of calling finishGame twice.
@@ -309,7 +307,7 @@ class GameController : GameControllerFragment(), GameView {
         }, 2000)
     }
 
-    override fun showLoyaltyCardBlockedError(localizedMessage: String, replace: Boolean) {
+    override fun showLoyaltyCardBlockedError(localizedMessage: String?, replace: Boolean) {
         showGeneralError(localizedMessage, replace)
     }
 }

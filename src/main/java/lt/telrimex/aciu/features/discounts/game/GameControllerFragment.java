@@ -40,11 +40,11 @@ public abstract class GameControllerFragment extends BaseFragment {
   }
 
   @Override
-  protected void injectFragment() {
+  protected void inject() {
     if (!injected) {
       // unsafeCast does no check, so the runtime instance must be a GameController.
       injected = true;
-      ((GameControllerComponent) ((dagger.hilt.internal.GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((GameController) UnsafeCasts.unsafeCast(this));
+      ((GameControllerComponent) ((dagger.hilt.internal.GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((GameController) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -60,7 +60,7 @@ public abstract class GameControllerFragment extends BaseFragment {
   public void onAttach(Context context) {
     super.onAttach(context);
     initComponentContext();
-    injectFragment();
+    inject();
   }
 
   @Override
@@ -73,7 +73,7 @@ public abstract class GameControllerFragment extends BaseFragment {
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");
     initComponentContext();
-    injectFragment();
+    inject();
   }
 
   @Override

@@ -9,12 +9,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.ui.binding.ImageButtonBinding
-import extensions.setInsetsListener
-import extensions.setLightStatusBar
-import util.dpToPx
+import app.network2.setInsetsListener
+import app.network2.setLightStatusBar
+import app.network2.dpToPx
 import gameopen.FullscreenController
 import gameopen.GameLoseViewModel
-import lt.telrimex.app.ResourceIds
+
 import lt.telrimex.app.R
 /**
  * Screen shown after a lost game. It shows the game's artwork and lost text, and its button
@@ -59,16 +59,16 @@ class GameLoseController : GameLoseControllerFragment() {
 
     override fun applyInsetsPadding(view: View) {
         // Keep the logo below the status bar and the button above the navigation bar
-        view.setInsetsListener(setMargins = false, applyInsets = { systemBarsInsets, _ ->
+        view.setInsetsListener(consume = false, listener = { systemBarsInsets, _ ->
             binding?.run {
-                (button.layoutParams as ConstraintLayout.LayoutParams).apply {
+                (descriptionButton.layoutParams as ConstraintLayout.LayoutParams).apply {
                     // The logo gets the status-bar inset as its top margin in the same callback,
                     // so both margins follow each inset change.
                     binding?.run {
-                        (secondImageView.layoutParams as ConstraintLayout.LayoutParams).apply {
+                        (secondDraweeView.layoutParams as ConstraintLayout.LayoutParams).apply {
                             topMargin = systemBarsInsets.top
                         }.let {
-                            secondImageView.layoutParams = it
+                            secondDraweeView.layoutParams = it
                         }
                     }
 
@@ -77,7 +77,7 @@ class GameLoseController : GameLoseControllerFragment() {
                 }.let {
                     // Reassigning layoutParams asks for a new layout; changing the fields alone
                     // does not.
-                    button.layoutParams = it
+                    descriptionButton.layoutParams = it
                 }
             }
         })
@@ -87,20 +87,20 @@ class GameLoseController : GameLoseControllerFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         binding?.apply {
-            imageView?.setImageURI(gameItem.backgroundImgUrl)
-            secondImageView?.setImageURI(gameItem.logoSmallImgUrl)
+            draweeView?.setImageURI(gameItem.backgroundImgUrl)
+            secondDraweeView?.setImageURI(gameItem.logoSmallImgUrl)
         }
 
-        binding?.textView?.text = gameItem.texts.gameLostDescription
-        binding?.textView?.setTextColor(gameItem.colors.textColor)
+        binding?.titleTextView?.text = gameItem.texts.gameLostDescription
+        binding?.titleTextView?.setTextColor(gameItem.colors.textColor)
 
-        binding?.button?.setBackgroundImgUrl(gameItem.secondaryButtonImgUrl)
-        binding?.button?.setTextColor(gameItem.colors.secondaryButtonTextColor)
+        binding?.descriptionButton?.setBackgroundImgUrl(gameItem.secondaryButtonImgUrl)
+        binding?.descriptionButton?.setTextColor(gameItem.colors.secondaryButtonTextColor)
 
-        binding?.button?.setOnClickListener {
+        binding?.descriptionButton?.setOnClickListener {
             // With inclusive=false, everything above gameReturnDestination is popped and that
             // destination stays on top.
-            findNavController().popBackStack(ResourceIds.gameReturnDestination, false)
+            findNavController().popBackStack(R.id.homeScreen, false)
         }
     }
 }

@@ -39,11 +39,11 @@ public abstract class GameLoseControllerFragment extends BaseFragment {
   }
 
   @Override
-  protected void injectFragment() {
+  protected void inject() {
     if (!injected) {
       // unsafeCast does no check, so the runtime instance must be a GameLoseController.
       injected = true;
-      ((GameLoseControllerComponent) ((dagger.hilt.internal.GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((GameLoseController) UnsafeCasts.unsafeCast(this));
+      ((GameLoseControllerComponent) ((dagger.hilt.internal.GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((GameLoseController) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -59,7 +59,7 @@ public abstract class GameLoseControllerFragment extends BaseFragment {
   public void onAttach(Context context) {
     super.onAttach(context);
     initComponentContext();
-    injectFragment();
+    inject();
   }
 
   @Override
@@ -72,7 +72,7 @@ public abstract class GameLoseControllerFragment extends BaseFragment {
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");
     initComponentContext();
-    injectFragment();
+    inject();
   }
 
   @Override

@@ -10,8 +10,8 @@ import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.ui.binding.TwoImageButtonBinding
-import extensions.setInsetsListener
-import extensions.setLightStatusBar
+import app.network2.setInsetsListener
+import app.network2.setLightStatusBar
 import app.util2.IntentLauncher
 import gameopen.FullscreenController
 import gameopen.GameSplashPresenter
@@ -51,8 +51,8 @@ class GameSplashController : GameSplashFragmentBase(), GameSplashView {
     override fun applyInsetsPadding(view: View) {
         // Only the bottom inset is applied, so the buttons clear the navigation bar while the
         // background still runs under the status bar.
-        view.setInsetsListener(setMargins = false, applyInsets = { insets, _ ->
-            binding?.bottomContainer?.setPadding(0, 0, 0, insets.bottom)
+        view.setInsetsListener(consume = false, listener = { insets, _ ->
+            binding?.panelView?.setPadding(0, 0, 0, insets.bottom)
         })
     }
 
@@ -76,23 +76,23 @@ class GameSplashController : GameSplashFragmentBase(), GameSplashView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.apply {
-            imageView?.setImageURI(gameItem.backgroundImgUrl)
-            secondImage?.setImageURI(gameItem.initCenterImgUrl)
-            thirdImage?.setImageURI(gameItem.logoSmallImgUrl)
+            draweeView?.setImageURI(gameItem.backgroundImgUrl)
+            secondDraweeView?.setImageURI(gameItem.initCenterImgUrl)
+            thirdDraweeView?.setImageURI(gameItem.logoSmallImgUrl)
         }
-        binding?.textView?.setTextColor(gameItem.colors.termsAndConditionsTextColor)
-        binding?.secondButton?.setBackgroundImgUrl(gameItem.primaryButtonImgUrl)
-        binding?.secondButton?.setTextColor(gameItem.colors.primaryButtonTextColor)
-        binding?.button?.setBackgroundImgUrl(gameItem.secondaryButtonImgUrl)
-        binding?.button?.setTextColor(gameItem.colors.secondaryButtonTextColor)
+        binding?.titleTextView?.setTextColor(gameItem.colors.termsAndConditionsTextColor)
+        binding?.secondDescriptionButton?.setBackgroundImgUrl(gameItem.primaryButtonImgUrl)
+        binding?.secondDescriptionButton?.setTextColor(gameItem.colors.primaryButtonTextColor)
+        binding?.descriptionButton?.setBackgroundImgUrl(gameItem.secondaryButtonImgUrl)
+        binding?.descriptionButton?.setTextColor(gameItem.colors.secondaryButtonTextColor)
 
-        binding?.button?.setOnClickListener {
+        binding?.descriptionButton?.setOnClickListener {
             findNavController().popBackStack()
         }
-        binding?.secondButton?.setOnClickListener {
+        binding?.secondDescriptionButton?.setOnClickListener {
             // gameItem is passed on as the navigation argument of the game screen.
             navigateWithDirections(
-                action = GameSplashDirections.actionSplashToGame(gameItem)
+                directions = GameSplashDirections.actionSplashToGame(gameItem)
             )
         }
     }
@@ -118,8 +118,8 @@ class GameSplashController : GameSplashFragmentBase(), GameSplashView {
 
     override fun showRules(gameRulesUrl: String) {
         // The rules text becomes visible and clickable only after the presenter reports rules.
-        binding?.textView?.isVisible = true
-        binding?.textView?.setOnClickListener {
+        binding?.titleTextView?.isVisible = true
+        binding?.titleTextView?.setOnClickListener {
             onRulesClick(view = it)
         }
     }

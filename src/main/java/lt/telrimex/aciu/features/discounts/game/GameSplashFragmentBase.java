@@ -6,11 +6,11 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import contextfix.ContextUtils;
-import fragmentcontext.FragmentContextHelper;
-import components.ComponentAccessor;
-import components.GeneratedComponentManager;
-import components.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import gameopen.GameSplashComponent;
 
@@ -33,8 +33,8 @@ public abstract class GameSplashFragmentBase extends BaseFragment {
    */
   private void createComponentContext() {
     if (componentContext == null) {
-      componentContext = FragmentContextHelper.createContextWrapper(super.getContext(), this);
-      injectedWithoutContext = ContextUtils.isContextReusable(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      injectedWithoutContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -50,13 +50,13 @@ public abstract class GameSplashFragmentBase extends BaseFragment {
   }
 
   @Override
-  protected void injectIfNecessary() {
+  protected void inject() {
     // The flag is set before injecting, so reaching this from both onAttach overloads injects only
     // once.
     if (!injected) {
       injected = true;
-      ((GameSplashComponent) ((GeneratedComponentManager) ComponentAccessor.findComponentManager(this)).generatedComponent()).injectGameSplashController(
-          (GameSplashController) ComponentAccessor.findComponentManager(this));
+      ((GameSplashComponent) ((GeneratedComponentManager<?>) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectGameSplashController(
+          (GameSplashController) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -64,13 +64,13 @@ public abstract class GameSplashFragmentBase extends BaseFragment {
   public void onAttach(Context context) {
     super.onAttach(context);
     createComponentContext();
-    injectIfNecessary();
+    inject();
   }
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inner = super.onGetLayoutInflater(savedInstanceState);
-    return inner.cloneInContext(FragmentContextHelper.createInflaterContext(inner, this));
+    return inner.cloneInContext(FragmentComponentManager.createContextWrapper(inner, this));
   }
 
   @Override
@@ -79,8 +79,8 @@ public abstract class GameSplashFragmentBase extends BaseFragment {
     ContextWrapper wrapper = this.componentContext;
     // A reattach to a different activity would keep a wrapper bound to the old one, so this fails
     // at once instead.
-    Preconditions.checkState(wrapper == null || FragmentContextHelper.unwrapActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     createComponentContext();
-    injectIfNecessary();
+    inject();
   }
 }

@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.FrameLayout
 import com.facebook.drawee.view.SimpleDraweeView
 import app.ui.binding.PhotoBinding
-import lt.telrimex.app.AppStyleable
-import lt.telrimex.app.ColorIds
+import lt.telrimex.app.R
+
 import logging.Logger
 
 /**
@@ -21,7 +21,7 @@ class GiftItem @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     var binding: PhotoBinding? = null
 
     val giftImage: SimpleDraweeView
-        get() = binding!!.giftImage
+        get() = binding!!.photoView
 
     init {
         initAttributes(attrs)
@@ -47,13 +47,13 @@ class GiftItem @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
 
     private fun initAttributes(attrs: AttributeSet?) {
         // Inflated first, because overlayImage must exist before the attributes are applied.
-        binding = PhotoBinding.bind(View.inflate(context, ColorIds.giftItemLayout, this))
-        val a = context.theme.obtainStyledAttributes(attrs, AppStyleable.GiftItem, 0, 0)
+        binding = PhotoBinding.bind(View.inflate(context, R.layout.gift_item, this))
+        val a = context.theme.obtainStyledAttributes(attrs, R.styleable.GiftItem, 0, 0)
         val alignment: Alignment = try {
             val alignmentTypeInt =
-                a.getInt(AppStyleable.GiftItem_alignment, 0)
+                a.getInt(R.styleable.GiftItem_alignment, 0)
             val imageResourceId =
-                a.getResourceId(AppStyleable.GiftItem_src, 0)
+                a.getResourceId(R.styleable.GiftItem_src, 0)
             binding!!.overlayImage.setImageResource(imageResourceId)
             Alignment.fromTypeInt(alignmentTypeInt)
         } catch (e: Exception) {
@@ -87,7 +87,7 @@ class GiftItem @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     fun setImageResource(
         imageResourceId: Int
     ) {
-        binding!!.giftImage.setImageResource(imageResourceId)
+        binding!!.photoView.setImageResource(imageResourceId)
     }
 
 }

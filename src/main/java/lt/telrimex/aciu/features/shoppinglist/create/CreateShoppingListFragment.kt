@@ -10,13 +10,14 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.graphics.Insets
 import androidx.fragment.app.viewModels
 import app.ui.binding.EmailInputBinding
-import insets.isStatusBarVisible
-import insets.setInsetsListener
+import app.network2.isStatusBarVisible
+import app.network2.setInsetsListener
 import lt.telrimex.app.R
 import lt.telrimex.aciu.base.fragment.navigateWithDirections
 import navigation.CreateShoppingListFragmentDirections
 import navigation.NavigateToShoppingLists
-import util.KeyboardUtils
+import navigation.NavigateBack
+import app.util2.KeyboardUtils
 
 class CreateShoppingListFragment : CreateShoppingListFragmentBase() {
 
@@ -31,17 +32,17 @@ class CreateShoppingListFragment : CreateShoppingListFragmentBase() {
         return checkNotNull(binding)
     }
 
-    override fun getHeaderText(): String {
+    override val headerText: String get() {
         return ""
     }
 
     private fun onSaveClick(view: View) {
         // Submits the field's live text rather than the last value sent through updateName.
-        viewModel.createShoppingList(requireBinding().inputName.editableText.toString())
+        viewModel.createShoppingList(requireBinding().emailInput.editableText.toString())
     }
 
     private fun observeDialogMessages() {
-        viewModel.getMaxListsEvent().observe(viewLifecycleOwner) { message ->
+        viewModel.maxListsEvent.observe(viewLifecycleOwner) { message ->
             AlertDialog.Builder(requireContext())
                 .setCancelable(true)
                 .setMessage(getString(message))
@@ -50,16 +51,16 @@ class CreateShoppingListFragment : CreateShoppingListFragmentBase() {
         }
     }
 
-    private fun observeNavigation() = viewModel.getNavigationEvent().observe(viewLifecycleOwner) { event ->
+    private fun observeNavigation() = viewModel.navigationEvent.observe(viewLifecycleOwner) { event ->
         when (event) {
-            is NavigateToShoppingLists -> {
+            NavigateBack, is NavigateToShoppingLists -> {
                 KeyboardUtils.hideKeyboard(activity)
-                navigateWithDirections(this, CreateShoppingListFragmentDirections.actionToShoppingLists())
+                navigateWithDirections(CreateShoppingListFragmentDirections.actionToShoppingLists())
             }
         }
     }
 
-    private fun observeFormState() = viewModel.getState().observe(viewLifecycleOwner) { state ->
+    private fun observeFormState() = viewModel.state.observe(viewLifecycleOwner) { state ->
         requireBinding().submitButton.isEnabled = state.enabledButton
         if (state.progress) {
             showMessage(R.string.loading)
@@ -68,12 +69,12 @@ class CreateShoppingListFragment : CreateShoppingListFragmentBase() {
         }
     }
 
-    override fun createContent(inflater: LayoutInflater, container: ViewGroup,
+    override fun createContent(inflater: LayoutInflater, container: ViewGroup?,
                                savedInstanceState: Bundle?): View {
         binding = EmailInputBinding.inflate(inflater)
 
         requireBinding().submitButton.setOnClickListener { view -> onSaveClick(view) }
-        requireBinding().inputName.addTextChangedListener(object : TextWatcher {
+        requireBinding().emailInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
                 // not used
             }
@@ -100,12 +101,12 @@ class CreateShoppingListFragment : CreateShoppingListFragmentBase() {
         return true
     }
 
-    override fun getScreenTitle(): String {
+    override val screenName: String get() {
         return getString(R.string.createShoppingListTitle)
     }
 
     override fun applyInsetsPadding(view: View) {
-        setInsetsListener(view, { insets: Insets, v: View ->
+        view.setInsetsListener({ insets: Insets, v: View ->
             if (view.isStatusBarVisible())
                 // Bottom padding applies only while the status bar is visible; otherwise the
                 // bottom inset is dropped.
@@ -126,6 +127,6 @@ class CreateShoppingListFragment : CreateShoppingListFragmentBase() {
         super.onViewCreated(view, savedInstanceState)
         // Seeds the view model with text already in the field, since the watcher reports only
         // later edits.
-        viewModel.updateName(requireBinding().inputName.editableText.toString())
+        viewModel.updateName(requireBinding().emailInput.editableText.toString())
     }
 }

@@ -1,12 +1,12 @@
 package lt.telrimex.aciu.features.shoppinglist.create;
 
-import hiltfix.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import hiltmanagers.FragmentContextHelper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltinternal.ComponentAccessor;
-import hiltinternal.GeneratedComponentManager;
-import hiltinternal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -30,9 +30,9 @@ public abstract class CreateShoppingListFragmentBase extends BaseTopBarFragment 
    */
   private void ensureComponentContext() {
     if (this.componentContext == null) {
-      this.componentContext = FragmentContextHelper.wrapContext(super.getContext(), this);
+      this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
 
-      this.hiltContextRequired = ContextUtils.isGetContextFixDisabled(super.getContext());
+      this.hiltContextRequired = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -47,14 +47,13 @@ public abstract class CreateShoppingListFragmentBase extends BaseTopBarFragment 
     return componentContext;
   }
 
-  @Override
   protected void injectIfNeeded() {
     if (!injected) {
       // Set before inject() so injection happens once per instance, even across both onAttach
       // overloads.
       injected = true;
-      ((CreateShoppingListInjector) ((GeneratedComponentManager) ComponentAccessor.unsafeCast(this)).generatedComponent())
-          .inject((CreateShoppingListFragment) ComponentAccessor.unsafeCast(this));
+      ((CreateShoppingListInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent())
+          .inject((CreateShoppingListFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -70,7 +69,7 @@ public abstract class CreateShoppingListFragmentBase extends BaseTopBarFragment 
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views get the wrapped context through this clone.
-    return inflater.cloneInContext(FragmentContextHelper.wrapInflaterContext(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @SuppressWarnings("deprecation")
@@ -80,7 +79,7 @@ public abstract class CreateShoppingListFragmentBase extends BaseTopBarFragment 
     // Read before wrapping. Only an existing wrapper for a different activity fails the check.
     ContextWrapper wrappedActivity = componentContext;
     Preconditions.checkState(
-        wrappedActivity == null || FragmentContextHelper.findActivity(wrappedActivity) == activity,
+        wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not"
             + " be retained.");
     ensureComponentContext();

@@ -11,7 +11,7 @@ import lt.telrimex.aciu.model.SettingDomainModel
 import navigation.NavigateBack
 import navigation.NavigationCommand
 import app.repository.ShoppingListRepository
-import rx.toDeferredFirstOrNull
+import app.network2.toDeferredFirstOrNull
 import settings.SettingsService
 
 class CreateShoppingListViewModel(

@@ -32,16 +32,16 @@ internal class ShoppingListAdapter(
          * item currently shown.
          */
         fun bind(item: ShoppingListItem, listener: Listener) {
-            binding.content.shoppingListTitle.text = item.title
-            binding.content.shoppingListDate.text = item.dateText
-            binding.content.shoppingListSize.text = item.sizeText
+            binding.content.firstText.text = item.title
+            binding.content.secondText.text = item.dateText
+            binding.content.thirdText.text = item.sizeText
 
             // GONE rather than INVISIBLE, so a non-recent row reserves no space for the badge.
-            binding.content.shoppingListRecent.setVisibility(if (item.isRecent) View.VISIBLE else View.GONE)
+            binding.content.fourthText.setVisibility(if (item.isRecent) View.VISIBLE else View.GONE)
 
             // Tapping the row body opens the preview. The actions area calls onItemClick, and the
             // left container opens the delete menu.
-            binding.content.root.setOnClickListener {
+            binding.content.rootView.setOnClickListener {
                 listener.onItemPreview(item)
             }
 

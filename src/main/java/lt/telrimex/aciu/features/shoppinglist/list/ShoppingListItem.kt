@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.DiffUtil
 /**
  * One shopping list row. The texts arrive preformatted for display.
  */
-internal data class ShoppingListItem(
+data class ShoppingListItem(
     val id: Long,
     val title: String,
     val sizeText: String,

@@ -1,7 +1,7 @@
 package lt.telrimex.aciu.features.shoppinglist.list;
 
-import navigation.ActionOnlyNavDirections;
-import navigation.NavDirections;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
 
 import android.os.Bundle;
 
@@ -16,6 +16,10 @@ public class ShoppingListListDirections {
    */
   public static NavDirections toDefaultShoppingListPreview() {
     return new ActionOnlyNavDirections(R.id.to_default_shopping_list_preview);
+  }
+
+  public static NavDirections actionToCreateShoppingList() {
+    return new ActionOnlyNavDirections(R.id.actionToCreateShoppingList);
   }
 
   public static ActionToShoppingListPreview toShoppingListPreview(long id, String title) {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.ContactsScreenBinding
 import app.event.ErrorEvent
-import event.ShareEvent
+import app.event.ShareEvent
 import lt.telrimex.app.R
 import lt.telrimex.aciu.base.fragment.navigateWithDirections
 import app.shoppinglist.sync.SyncState
@@ -19,7 +19,7 @@ import app.shoppinglist.sync.SyncState
 /**
  * Shows the user's shopping lists.
  */
-internal class ShoppingListsFragment : ShoppingListsFragmentBase() {
+class ShoppingListsFragment : ShoppingListsFragmentBase() {
 
     /**
      * Scoped to this fragment, so the view model and its state survive view recreation.
@@ -39,12 +39,12 @@ internal class ShoppingListsFragment : ShoppingListsFragmentBase() {
         object : ShoppingListAdapter.Listener {
 
             override fun onItemClick(item: ShoppingListItem) {
-                viewModel.toggleItem(item)
+                viewModel.onShareClick(item)
             }
 
             override fun onItemPreview(item: ShoppingListItem) {
                 this@ShoppingListsFragment.navigateWithDirections(
-                    ShoppingListListDirections.actionToShoppingListPreview(item.id, item.title)
+                    ShoppingListListDirections.toShoppingListPreview(item.id, item.title)
                 )
             }
 
@@ -55,7 +55,7 @@ internal class ShoppingListsFragment : ShoppingListsFragmentBase() {
                     .setCancelable(true)
                     .setTitle(getString(R.string.title_confirm_delete_list))
                     .setPositiveButton(R.string.action_ok) { dialog, _ ->
-                        viewModel.deleteList(item)
+                        viewModel.onDeleteConfirm(item)
                         dialog.dismiss()
                     }
                     .setNegativeButton(R.string.action_dismiss_dialog) { dialog, _ ->
@@ -71,22 +71,22 @@ internal class ShoppingListsFragment : ShoppingListsFragmentBase() {
      */
     private fun requireBinding() = checkNotNull(binding)
 
-    override fun getHeaderText(): String {
+    override val headerText: String get() {
         return ""
     }
 
     override fun createContent(
         inflater: LayoutInflater,
-        container: ViewGroup,
+        container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
         binding = ContactsScreenBinding.inflate(inflater)
 
-        requireBinding().addButton.setOnClickListener {
+        requireBinding().fab.setOnClickListener {
             onAddClicked(it)
         }
 
-        requireBinding().emptyState.createButton.setOnClickListener {
+        requireBinding().emptyState.button.setOnClickListener {
             onCreateClicked(it)
         }
 
@@ -148,12 +148,12 @@ internal class ShoppingListsFragment : ShoppingListsFragmentBase() {
             // the list.
             if (it.items.isEmpty()) {
                 requireBinding().recyclerView.setVisibility(View.GONE)
-                requireBinding().addButton.setVisibility(View.GONE)
+                requireBinding().fab.setVisibility(View.GONE)
                 requireBinding().emptyState.root.setVisibility(View.VISIBLE)
                 topBar.setHeaderText("")
             } else {
                 requireBinding().recyclerView.setVisibility(View.VISIBLE)
-                requireBinding().addButton.setVisibility(View.VISIBLE)
+                requireBinding().fab.setVisibility(View.VISIBLE)
                 requireBinding().emptyState.root.setVisibility(View.GONE)
                 adapter.submitList(it.items)
                 topBar.setHeaderText(getString(R.string.title_home))
@@ -161,7 +161,7 @@ internal class ShoppingListsFragment : ShoppingListsFragmentBase() {
         }
     }
 
-    override fun getScreenName(): String {
+    override val screenName: String get() {
         return getString(R.string.tag_shopping_list_list)
     }
 
@@ -176,12 +176,12 @@ internal class ShoppingListsFragment : ShoppingListsFragmentBase() {
         super.onStart()
         viewModel.onStart()
         // The sync-pending flag is true only while this screen is started.
-        SyncState.setSyncPending(true)
+        SyncState.isSyncPending = true
     }
 
     override fun onStop() {
         super.onStop()
         viewModel.onStop()
-        SyncState.setSyncPending(false)
+        SyncState.isSyncPending = false
     }
 }

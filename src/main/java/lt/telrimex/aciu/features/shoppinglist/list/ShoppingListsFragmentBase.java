@@ -1,12 +1,12 @@
 package lt.telrimex.aciu.features.shoppinglist.list;
 
-import hiltmanagers.FragmentContextHelper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import hiltfix.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import hiltinternal.ComponentAccessor;
-import hiltinternal.GeneratedComponentManager;
-import hiltinternal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
@@ -30,9 +30,9 @@ public abstract class ShoppingListsFragmentBase extends BaseTopBarFragment {
    */
   private void ensureComponentContext() {
     if (this.componentContext == null) {
-      this.componentContext = FragmentContextHelper.wrapContext(super.getContext(), this);
+      this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
 
-      this.hiltContextRequired = ContextUtils.isGetContextFixDisabled(super.getContext());
+      this.hiltContextRequired = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -47,13 +47,12 @@ public abstract class ShoppingListsFragmentBase extends BaseTopBarFragment {
     return componentContext;
   }
 
-  @Override
   protected void injectIfNeeded() {
     if (!injected) {
       // Marked before inject(), so the component never injects this instance twice.
       injected = true;
-      ((ShoppingListInjector) ((GeneratedComponentManager) ComponentAccessor.unsafeCast(this)).generatedComponent())
-          .inject((ShoppingListsFragment) ComponentAccessor.unsafeCast(this));
+      ((ShoppingListInjector) ((GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent())
+          .inject((ShoppingListsFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -69,7 +68,7 @@ public abstract class ShoppingListsFragmentBase extends BaseTopBarFragment {
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated here resolve against the wrapped context via this clone.
-    return inflater.cloneInContext(FragmentContextHelper.wrapInflaterContext(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @SuppressWarnings("deprecation")
@@ -80,7 +79,7 @@ public abstract class ShoppingListsFragmentBase extends BaseTopBarFragment {
     // the same activity passes.
     ContextWrapper wrappedActivity = componentContext;
     Preconditions.checkState(
-        wrappedActivity == null || FragmentContextHelper.findActivity(wrappedActivity) == activity,
+        wrappedActivity == null || FragmentComponentManager.findActivity(wrappedActivity) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not"
             + " be retained.");
     ensureComponentContext();

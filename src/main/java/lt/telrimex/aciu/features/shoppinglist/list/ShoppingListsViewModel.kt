@@ -7,9 +7,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.event.ErrorEvent
 import app.event.Event
-import event.ShareEvent
+import app.event.ShareEvent
 import app.network.ErrorMessageResolver
-import deferred.toDeferredFirstOrNull
+import app.network2.toDeferredFirstOrNull
 import app.repository.ShoppingListRepository
 import app.shoppinglist.sync.ShoppingListSync
 import app.util2.DateUtils
@@ -60,8 +60,8 @@ class ShoppingListsViewModel(
         // stays at the default of 2.
         viewModelScope.launch {
             recentDays = settingsUseCase.observeSetting(SettingDomainModel.Name.SHOPPING_LIST_RECENT_DAYS)
-                .d0 { it.value.toInt() }
-                .h0 { DEFAULT_RECENT_LIST_DAYS }
+                .map { it.value.toInt() }
+                .onErrorReturn { DEFAULT_RECENT_LIST_DAYS }
                 .toDeferredFirstOrNull(this)
                 .await() ?: DEFAULT_RECENT_LIST_DAYS
         }

@@ -13,7 +13,7 @@ import javax.inject.Inject
 import app.login.LoginPresenter
 import app.login.LoginView
 import app.login.ProfileConfirmationArgs
-import util.KeyboardUtils
+import app.util2.KeyboardUtils
 
 import lt.telrimex.aciu.features.profile.edit.EditProfileType
 
@@ -45,7 +45,7 @@ open class ProfileConfirmationController : ProfileConfirmationControllerBase(), 
      */
     override fun onCodeEntered(code: String) {
         KeyboardUtils.hideKeyboard(activity)
-        profilePresenter.login(source = source, loginType = getLoginType2(), code = code)
+        profilePresenter.login(source = source, loginType = codeConfirmationType, code = code)
     }
 
     /**
@@ -53,11 +53,11 @@ open class ProfileConfirmationController : ProfileConfirmationControllerBase(), 
      */
     override fun sendCodeIfNeeded() {
         // The flag is cleared before sending, so each time it is set produces exactly one send.
-        if (isSendConfirmation()) {
-            setSendConfirmation(false)
-            profilePresenter.sendConfirmation(source = source, loginType = getLoginType2(), firstTime = isFirstTime())
+        if (sendConfirmation) {
+            sendConfirmation = false
+            profilePresenter.sendConfirmation(source = source, loginType = codeConfirmationType, isResend = firstTime)
             // Only the first send after the flag was initialised is reported as firstTime.
-            setFirstTime(false)
+            firstTime = false
         }
     }
 
@@ -92,7 +92,7 @@ open class ProfileConfirmationController : ProfileConfirmationControllerBase(), 
     override fun onStart() {
         // Attached before super.onStart and detached after super.onStop, so the view stays
         // registered for the whole started period.
-        profilePresenter.setView(this)
+        profilePresenter.view = this
         super.onStart()
     }
 
@@ -101,7 +101,7 @@ open class ProfileConfirmationController : ProfileConfirmationControllerBase(), 
      */
     override fun onStop() {
         super.onStop()
-        profilePresenter.setView(null)
+        profilePresenter.view = null
     }
 
     companion object
