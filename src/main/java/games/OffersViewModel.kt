@@ -172,7 +172,7 @@ class OffersViewModel(
     }
 
     private fun loadActiveOffers(): Single<OffersResponse> {
-        return offersRepository.getActiveOffers()
+        return offersRepository.getAvailableOffers()
             .doOnNext { response: OffersResponse ->
                 activeOffers.value = response.offers
                     .map { info: OfferInfo -> OfferInfoViewModel(info) }
@@ -181,7 +181,7 @@ class OffersViewModel(
     }
 
     private fun loadPendingOffers(): Single<OffersResponse> {
-        return offersRepository.getAllOffers()
+        return offersRepository.getActiveOffers()
             .doOnNext { response: OffersResponse ->
                 pendingOffers.value = response.offers
                     .map { info: OfferInfo -> OfferInfoViewModel(info) }
@@ -190,7 +190,7 @@ class OffersViewModel(
     }
 
     private fun loadExpiredOffers(): Single<OffersResponse> {
-        return offersRepository.getAvailableOffers()
+        return offersRepository.getAllOffers()
             .doOnNext { response: OffersResponse ->
                 expiredOffers.value = response.offers
                     .map { info: OfferInfo -> OfferInfoViewModel(info) }

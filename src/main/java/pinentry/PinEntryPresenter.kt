@@ -139,7 +139,7 @@ class PinEntryPresenter(
                 disposables.add(
                     userUseCase.validatePin(Pin(pin))
                         .doOnSubscribe { view?.showProgress(R.string.loading) }
-                        .doOnComplete { view?.dismissProgress() }
+                        .doFinally { view?.dismissProgress() }
                         .subscribe({
                             if (it) {
                                 // A correct PIN clears both the attempt count and the last-attempt

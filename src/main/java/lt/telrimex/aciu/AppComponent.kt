@@ -156,6 +156,9 @@ import app.shoppinglist.sync.ShoppingListSync
 import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.ActivityComponent
 import dagger.hilt.android.components.ActivityRetainedComponent
+import dagger.hilt.android.ActivityRetainedLifecycle
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.components.ViewComponent
 import dagger.hilt.android.components.ViewModelComponent
@@ -191,7 +194,7 @@ import lt.telrimex.app.MaximaAppSetters
  * and each injector sets the fields of the class it injects.
  */
 class AppComponent private constructor(val application: Application) : BaseAppComponent(),
-    ActivityRetainedComponent, ActivityComponent, FragmentComponent, ViewComponent, ViewWithFragmentComponent,
+    ActivityRetainedComponent, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, ActivityComponent, FragmentComponent, ViewComponent, ViewWithFragmentComponent,
     ViewModelComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint,
     FragmentComponentManager.FragmentComponentBuilderEntryPoint,
     ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
@@ -1069,6 +1072,9 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
         override fun savedStateHandleHolder(holder: SavedStateHandleHolder) = this
         override fun build() = this@AppComponent
     }
+
+    // each activity's retained scope ends on its own: nothing is kept in it, so a new lifecycle serves each clearing
+    override fun getActivityRetainedLifecycle(): ActivityRetainedLifecycle = RetainedLifecycleImpl()
 
     override fun activityComponentBuilder() = object : ActivityComponentBuilder {
         override fun activity(activity: Activity) = this

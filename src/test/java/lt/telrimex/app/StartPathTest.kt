@@ -52,6 +52,15 @@ class StartPathTest {
     }
 
     @Test
+    fun aFinishedActivityEndsWithoutError() {
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, shadowOf(launcher.get()).nextStartedActivity).setup()
+        login.get().finish()
+        login.pause().stop().destroy()                  // Hilt clears the activity's retained scope here
+        assertTrue(login.get().isDestroyed)
+    }
+
+    @Test
     fun aLoggedInUserLandsOnMyAciuAndTheMenuSwitchesPages() {
         StandIn.logIn("+37060000001")
         val main = launch() as MainActivity

@@ -183,7 +183,7 @@ final class Payments {
                     "posId", p.get("posId").getAsInt(), "sum", t.paid(), "transactionId", p.get("transactionId").getAsInt(),
                     "caption", str(shop(str(p, "plantId")), "name"), "hasDigitalReceipt", true);
         }).toList();
-        return new Reply(200, map("payments", rows, "pageNo", page, "recordsInPage", rows.size(),
+        return new Reply(200, map("payments", rows, "pageNo", page, "recordsInPage", size,
                 "totalRecords", hits.size()));
     }
 

@@ -95,6 +95,11 @@ class AciuScreensTest {
     @Test
     fun aJoinedClubShowsItsOffersAndItsInfoPage() {
         start("+37060000001")
+        // each offer row shows its own group
+        fun row(id: Int) = views(screen(0).requireView().findViewById(id)).filterIsInstance<TextView>().map { it.text.toString() }.toList()
+        waitFor("the offer rows", { row(R.id.home_recycler_third) }) { row(R.id.home_recycler_third).any { it.startsWith("Jums:") } }
+        assertTrue(row(R.id.home_recycler_second).any { it.startsWith("Tik programėlėje") })
+        assertTrue(row(R.id.home_list_recycler).none { it.startsWith("Tik programėlėje") || it.startsWith("Jums:") })
         val clubs = screen(0).requireView().findViewById<RecyclerView>(R.id.home_recycler_fourth)
         waitFor("the clubs") { clubs.childCount > 0 }
         clubs.getChildAt(0).performClick()

@@ -91,6 +91,16 @@ class HistoryJobsTest {
     }
 
     @Test
+    fun theHistoryGoesOnToTheMonthsBefore() {
+        start("+37060000001")                           // purchases 1 to 67 days ago
+        screen.requireView().findViewById<View>(R.id.home_layout_balances).performClick()
+        ShadowLooper.idleMainLooper()
+        val list = views(screen.requireView()).filterIsInstance<RecyclerView>().first { it.id == R.id.progress_list_recycler }
+        val adapter = (list.adapter as androidx.recyclerview.widget.ConcatAdapter).adapters.first() as HistoryAdapter
+        waitFor("an earlier month") { adapter.snapshot().filterIsInstance<HistoryRow.Header>().size >= 2 }
+    }
+
+    @Test
     fun theHistoryListsThePurchasesAndOpensTheWebReceipt() {
         val id = openOzasReceipt()
         val web = views(screen.requireView()).filterIsInstance<WebView>().first()

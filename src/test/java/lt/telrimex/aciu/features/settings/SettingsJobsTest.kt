@@ -21,7 +21,9 @@ import lt.telrimex.app.MainActivity
 import lt.telrimex.app.R
 import lt.telrimex.app.StandIn
 import okhttp3.OkHttpClient
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -194,6 +197,16 @@ class SettingsJobsTest {
         enterCode(code("+37060000003"))
 
         reach(R.id.pinEditScreen)                                  // on to the new PIN
+        enterCode("1357")
+        reach(R.id.pinEditConfirmScreen)
+        enterCode("1357")
+        if (ShadowDialog.getLatestDialog()?.isShowing == true)     // no biometric login
+            (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
+        until { activity.isFinishing }                             // the PIN asked on start is passed
+        val check = Request.Builder().url(StandIn.server.baseUrl() + "api/v1/users/pin/validate")
+            .header("Authorization", "Bearer " + StandIn.component().accountStore.getAccessToken())
+            .post("{\"pin\":\"1357\"}".toRequestBody("application/json".toMediaType())).build()
+        assertEquals(200, OkHttpClient().newCall(check).execute().use { it.code })
     }
 
     // ---- rules and error paths ------------------------------------------------------------------------------------

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import com.chaos.view.PinView
 import lt.telrimex.aciu.features.home.HomeController
 import lt.telrimex.aciu.features.wallet.addcard.AddCardViewController
 import lt.telrimex.aciu.features.wallet.entercard.WalletEnterCardController
@@ -58,7 +59,7 @@ class WalletSupportTest {
         val deadline = System.currentTimeMillis() + 20_000
         while (!done()) {
             check(System.currentTimeMillis() < deadline) {
-                "timed out waiting for $what (at ${morePage.navController.currentDestination?.displayName})"
+                "timed out waiting for $what (at ${morePage.navController.currentDestination?.displayName}) " + runCatching { views(screen().requireView()).filterIsInstance<TextView>().map { it.text }.toList() + screen().arguments?.keySet()?.map { k -> k + "=" + screen().arguments?.get(k) }.orEmpty() }
             }
             ShadowLooper.idleMainLooper(); Thread.sleep(20)
         }
@@ -92,6 +93,9 @@ class WalletSupportTest {
         assertEquals(200, api("POST", "api/v3/payments/cards/add/${init["id"].asString}/complete", "{}").first)
     }
 
+    private fun views(v: View): Sequence<View> =
+        sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+
     private fun dialogButton(which: Int) {
         waitFor("the dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(which).performClick()
@@ -121,8 +125,32 @@ class WalletSupportTest {
     }
 
     @Test
+    fun anAddedCardIsConfirmedWithThePinAndListed() {
+        start("+37060000003") {                                      // a user with a PIN, whose card was removed
+            assertEquals(200, api("DELETE", "api/v2/payments/cards/************4444", "{\"cardNoEnd\":\"4444\"}").first)
+            StandIn.component().accountStore.setPin("2580")           // as the PIN login step keeps it
+        }
+        openWallet()
+        waitFor("the add-card screen") { screen() is AddCardViewController }
+        screen().requireView().findViewById<View>(R.id.menuFirstItem).performClick()
+        waitFor("card entry") { screen() is WalletEnterCardController }
+        val form = screen().requireView()
+        form.findViewById<EditText>(R.id.formFirstEditText).setText("4111111111111111")
+        form.findViewById<EditText>(R.id.formSecondEditText).setText("Petras Petraitis")
+        form.findViewById<EditText>(R.id.formThirdEditText).setText("1230")
+        form.findViewById<EditText>(R.id.formFourthEditText).setText("123")
+        form.findViewById<View>(R.id.formSubmitButton).performClick()
+        waitFor("the PIN") { morePage.navController.currentDestination!!.id == R.id.walletPinConfirmScreen && screen().view != null }
+        views(screen().requireView()).filterIsInstance<PinView>().first().setText("2580")
+        ShadowLooper.idleMainLooper()
+        if (ShadowDialog.getLatestDialog()?.isShowing == true) dialogButton(DialogInterface.BUTTON_NEGATIVE) // no biometrics
+        waitFor("the success screen") { morePage.navController.currentDestination!!.id == R.id.walletSuccessScreen }
+        assertTrue(api("GET", "api/v2/payments/cards").second.contains("1111"))
+    }
+
+    @Test
     fun aDeclinedCardIsNotStored() {
-        start("+37060000002")
+        start("+37060000003") { api("DELETE", "api/v2/payments/cards/************4444", "{\"cardNoEnd\":\"4444\"}") }
         openWallet()
         waitFor("the add-card screen") { screen() is AddCardViewController }
         screen().requireView().findViewById<View>(R.id.menuFirstItem).performClick()
@@ -130,12 +158,14 @@ class WalletSupportTest {
         val form = screen().requireView()
         // a Luhn-valid number ending 0002 is declined by the EveryPay stand-in
         form.findViewById<EditText>(R.id.formFirstEditText).setText("4000000000000002")
-        form.findViewById<EditText>(R.id.formSecondEditText).setText("Ona Onaite")
+        form.findViewById<EditText>(R.id.formSecondEditText).setText("Petras Petraitis")
         form.findViewById<EditText>(R.id.formThirdEditText).setText("1230")
         form.findViewById<EditText>(R.id.formFourthEditText).setText("123")
         form.findViewById<View>(R.id.formSubmitButton).performClick()
         waitFor("the error screen") { morePage.navController.currentDestination!!.id == R.id.error }
         assertEquals(0, StandIn.component().boxStore.boxFor(lt.telrimex.aciu.model.Card::class.java).count())
+        assertEquals(404, api("GET", "api/v2/payments/cards").first)
+        restoreCard("5555555555554444", "Petras Petraitis", "03", "28")
     }
 
     @Test

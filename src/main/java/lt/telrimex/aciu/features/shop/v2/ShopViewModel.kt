@@ -146,6 +146,7 @@ class ShopViewModel(
                         // handleError.
                         handleError(getApplication<Application>().getString(R.string.pooling_error), e)
                     } catch (e: Exception) {
+                        if (e is CancellationException) throw e
                         handleError(getApplication<Application>().getString(R.string.pooling_error), e)
                     }
                     delay(1.seconds)

@@ -33,7 +33,7 @@ class AddWebViewPresenter(
     }
 
     private fun observeUserState() {
-        disposables.add(userUseCase.isPinSet().subscribe({ pinSet ->
+        disposables.add(userUseCase.isPinSet().observeOn(schedulerProvider.mainThread()).subscribe({ pinSet ->
             if (pinSet) {
                 view?.hideLoading()
             } else {

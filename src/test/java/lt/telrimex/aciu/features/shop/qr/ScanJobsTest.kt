@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.location.Location
 import android.location.LocationManager
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -20,6 +21,7 @@ import app.onboarding.OnboardingSession
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputLayout
 import com.google.zxing.BinaryBitmap
+import java.time.Duration
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
@@ -132,6 +134,9 @@ class ScanJobsTest {
             home.findNavHost(PagerSlots.ShopPagerSlot.position)?.childFragmentManager?.fragments?.firstOrNull() as? ShopFragment
         }
         until("the till's address") { shown(shop).firstOrNull { it.startsWith("Ozo g. 18") } }
+        until("the till's time and number") { shown(shop).firstOrNull { it.endsWith(", till 01") } }
+        // the page asks the till once a second: the clock runs on until the till has scanned the whole basket
+        until("the sum to pay") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); shown(shop).firstOrNull { it == "6,93 €" } }
     }
 
     @Test
