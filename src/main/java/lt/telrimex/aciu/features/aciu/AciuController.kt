@@ -113,7 +113,7 @@ class AciuController : AciuFragment(), GameOpenManager.GameOpenListener {
     }
 
     /**
-     * Reloads every part of the page; home calls it when the user comes back to this page from the shop.
+     * Reloads every part of the page; home calls it when the deposits scanner has added a voucher.
      */
     fun refresh() {
         Timber.d("refresh")

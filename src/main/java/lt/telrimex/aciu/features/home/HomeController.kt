@@ -25,6 +25,7 @@ import events.EventBus
 import io.reactivex.rxjava3.disposables.Disposable
 import javax.inject.Inject
 import lt.telrimex.aciu.features.result.failure.FailureType
+import lt.telrimex.aciu.features.aciu.AciuController
 import lt.telrimex.aciu.features.scanner.ScannerActivity
 import lt.telrimex.aciu.features.scanner.ScannerType
 import lt.telrimex.aciu.features.sg.detect.SgShop
@@ -208,8 +209,13 @@ class HomeController : HomeFragmentBase(), HomeView {
                 onShopTypeSelected(ShopType.SCAN_AND_GO)
                 selectPage(PagerSlots.ScanGoPagerSlot.position)
             }
-            // Cancelled, or a scan that does not continue on the shop page.
-            null -> presenter.handleScannerShown()
+            // Cancelled, or a scan that does not continue on the shop page; a voucher that the deposits scanner
+            // added (RESULT_OK) changes the balances My Aciu shows.
+            null -> {
+                if (resultCode == Activity.RESULT_OK) findNavHost(PagerSlots.ScannerPagerSlot.position)?.childFragmentManager
+                    ?.fragments?.filterIsInstance<AciuController>()?.forEach { it.refresh() }
+                presenter.handleScannerShown()
+            }
         }
     }
 

@@ -85,6 +85,7 @@ class PinPresenter2(
                 // showPinEntered is used only when biometrics are available but not yet chosen;
                 // otherwise the plain showPin path is taken.
                 if (!appSharedPreferences.useBiometrics && biometricAuthenticator.isBiometricAvailable) {
+                    view?.dismissProgress() // the question is asked first, over no progress
                     view?.showPinEntered(enteredPin)
                 }
                 else {

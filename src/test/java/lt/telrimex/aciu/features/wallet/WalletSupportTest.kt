@@ -1,6 +1,7 @@
 package lt.telrimex.aciu.features.wallet
 
 import android.content.DialogInterface
+import android.hardware.biometrics.BiometricManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -8,6 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
 import com.chaos.view.PinView
 import lt.telrimex.aciu.features.home.HomeController
 import lt.telrimex.aciu.features.wallet.addcard.AddCardViewController
@@ -28,6 +30,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
@@ -129,6 +133,10 @@ class WalletSupportTest {
         start("+37060000003") {                                      // a user with a PIN, whose card was removed
             assertEquals(200, api("DELETE", "api/v2/payments/cards/************4444", "{\"cardNoEnd\":\"4444\"}").first)
             StandIn.component().accountStore.setPin("2580")           // as the PIN login step keeps it
+            // a device with a fingerprint reader, not yet used for the app
+            Shadow.extract<ShadowBiometricManager>(ApplicationProvider.getApplicationContext<android.app.Application>().getSystemService(BiometricManager::class.java)).apply {
+                setCanAuthenticate(true); setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG)
+            }
         }
         openWallet()
         waitFor("the add-card screen") { screen() is AddCardViewController }
@@ -143,7 +151,11 @@ class WalletSupportTest {
         waitFor("the PIN") { morePage.navController.currentDestination!!.id == R.id.walletPinConfirmScreen && screen().view != null }
         views(screen().requireView()).filterIsInstance<PinView>().first().setText("2580")
         ShadowLooper.idleMainLooper()
-        if (ShadowDialog.getLatestDialog()?.isShowing == true) dialogButton(DialogInterface.BUTTON_NEGATIVE) // no biometrics
+        // no biometric login, if the question comes; nothing else is left on screen over it
+        val shown = ShadowDialog.getShownDialogs().filter { it.isShowing }
+        shown.filterIsInstance<AlertDialog>().forEach { it.getButton(DialogInterface.BUTTON_NEGATIVE).performClick() }
+        assertTrue(shown.all { it is AlertDialog })
+        ShadowLooper.idleMainLooper()
         waitFor("the success screen") { morePage.navController.currentDestination!!.id == R.id.walletSuccessScreen }
         assertTrue(api("GET", "api/v2/payments/cards").second.contains("1111"))
     }

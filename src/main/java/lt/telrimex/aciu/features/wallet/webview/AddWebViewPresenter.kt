@@ -110,6 +110,7 @@ class AddWebViewPresenter(
     private fun addCardWithPin(cardId: String, changeCard: Boolean) {
         disposables.add(cardUseCase.addCard(cardId)
                 .subscribeOn(cardUseCase.ioScheduler())
+                .observeOn(schedulerProvider.mainThread())
                 .doOnSubscribe {
                     view?.showMessage(R.string.addingCard)
                 }

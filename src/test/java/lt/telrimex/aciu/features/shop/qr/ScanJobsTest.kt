@@ -26,6 +26,7 @@ import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import lt.telrimex.aciu.common.barcode.BarcodeReaderView
+import lt.telrimex.aciu.features.aciu.AciuController
 import lt.telrimex.aciu.features.deposits.AddingMoneyController
 import lt.telrimex.aciu.features.deposits.DepositsTermsController
 import lt.telrimex.aciu.features.deposits.qr.DepositsQRController
@@ -184,8 +185,13 @@ class ScanJobsTest {
         assertTrue(shown(voucher).containsAll(listOf("1", "50")))
         voucher.requireView().findViewById<Button>(R.id.detailActionButton).performClick()
         until("the voucher to be added") { balances().takeIf { it.contains("\"money\":150") } }
-        assertEquals(Activity.RESULT_OK, shadowOf(scanner).resultCode)
+        until("the scanner's result") { (shadowOf(scanner).resultCode == Activity.RESULT_OK).takeIf { it } }
         shadowOf(main).receiveResult(intent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
+        // back on My Aciu, the deposit vouchers' balance is the new one
+        val aciu = home.findNavHost(0)!!.childFragmentManager.fragments.first { it is AciuController }
+        fun deposits() = views(aciu.requireView().findViewById(R.id.home_balances_view)).filterIsInstance<TextView>()
+            .map { it.text.toString() }.toList().let { it.getOrNull(it.indexOf("Taromatų kvitai") + 1) }
+        until("the new deposit balance") { deposits()?.takeIf { it.startsWith("1,50") } }
 
         // the same voucher again is refused by the server, and the balance stays
         val (_, again) = openScanner(PagerSlots.ProfilePagerSlot)
