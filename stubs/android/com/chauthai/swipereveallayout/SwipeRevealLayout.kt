@@ -12,4 +12,7 @@ class SwipeRevealLayout @JvmOverloads constructor(context: Context, attrs: Attri
     init {
         orientation = HORIZONTAL
     }
+
+    /** Hides the row's revealed actions: with no swipe they are never hidden, so nothing changes. */
+    fun close(animation: Boolean) {}
 }

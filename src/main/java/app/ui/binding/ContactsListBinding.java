@@ -30,11 +30,13 @@ public final class ContactsListBinding {
 
     public final TextInputLayout textInputLayout;
 
-    public final DragDropSwipeRecyclerView recyclerView;
+    public final DragDropSwipeRecyclerView recyclerViewProducts;
 
-    public final RecyclerView contactsRecyclerView;
+    public final RecyclerView recyclerViewSuggestions;
 
-    public final Button saveButton;
+    public final Button shoppingListAddProductButton;
+
+    public final View addContainer;
 
     private ContactsListBinding(ConstraintLayout rootView, NestedScrollView scrollView,
             TextInputEditText textInput, TextInputLayout textInputLayout,
@@ -44,9 +46,10 @@ public final class ContactsListBinding {
         this.scrollView = scrollView;
         this.textInput = textInput;
         this.textInputLayout = textInputLayout;
-        this.recyclerView = recyclerView;
-        this.contactsRecyclerView = contactsRecyclerView;
-        this.saveButton = saveButton;
+        this.recyclerViewProducts = recyclerView;
+        this.recyclerViewSuggestions = contactsRecyclerView;
+        this.shoppingListAddProductButton = saveButton;
+        this.addContainer = ViewBindings.findChildViewById(rootView, ResourceIds.contactsListAddContainer);
     }
 
     public ConstraintLayout getRoot() {

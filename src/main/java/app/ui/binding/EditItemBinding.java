@@ -15,7 +15,7 @@ import com.google.android.material.divider.MaterialDivider;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import lt.telrimex.app.ColorIds;
 import lt.telrimex.app.ResourceIds;
 
@@ -30,11 +30,11 @@ public final class EditItemBinding {
 
   public final FrameLayout leading;
 
-  public final TextInputEditText input;
+  public final TextInputEditText inputQuantity;
 
   public final FrameLayout trailing;
 
-  public final TextInputLayout inputLayout;
+  public final TextInputLayout layoutInputQuantity;
 
   public final Barrier barrier;
 
@@ -61,9 +61,9 @@ public final class EditItemBinding {
     this.rootView = rootView;
     this.content = content;
     this.leading = leading;
-    this.input = input;
+    this.inputQuantity = input;
     this.trailing = trailing;
-    this.inputLayout = inputLayout;
+    this.layoutInputQuantity = inputLayout;
     this.barrier = barrier;
     this.checkBox = checkBox;
     this.primaryText = primaryText;

@@ -220,6 +220,7 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
     lt.telrimex.aciu.features.pin.PinControllerInjector, lt.telrimex.aciu.features.pin.edit.PinEditControllerInjector,
     securityinjection.SettingsSecurityCodeConfigurer,
     shopqrinject.ShopQrInjector, app.barcode.args.BarcodeResultListener, listsinject.ShoppingListInjector, createlistinject.CreateShoppingListInjector,
+    previewinjection.ShoppingListPreviewInjector,
     app.voucher.AddingMoneyControllerInjector, app.voucher.DepositsTermsControllerInjector,
     lt.telrimex.aciu.features.password.code.CodeSendInjector, app.confirmation.ControllerInjector,
     app.marketing.MarketingSettingsCallback, settingsinjection.SettingsApplicationConfigurer,
@@ -834,6 +835,10 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
         BaseFragmentMembers.injectTracker(fragment, tracker)
     }
 
+    override fun injectShoppingListPreviewFragment(fragment: lt.telrimex.aciu.features.shoppinglist.preview.ShoppingListPreviewFragment) {
+        BaseFragmentMembers.injectTracker(fragment, tracker)
+    }
+
     override fun inject(fragment: lt.telrimex.aciu.features.shop.qr.ShopQrController) {
         fragment.preferencesStore = preferencesStore
     }
@@ -932,6 +937,11 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
         },
         lt.telrimex.aciu.features.shoppinglist.create.CreateShoppingListViewModel::class.java to Provider {
             lt.telrimex.aciu.features.shoppinglist.create.CreateShoppingListViewModel(shoppingListRepository, settingsService)
+        },
+        lt.telrimex.aciu.features.shoppinglist.preview.ShoppingListPreviewViewModel::class.java to Provider {
+            lt.telrimex.aciu.features.shoppinglist.preview.ShoppingListPreviewViewModel(
+                shoppingListRepository, settingsService, errorMessageResolver, shoppingListSync
+            )
         },
         PhysicalCardViewModel::class.java to Provider {
             PhysicalCardViewModel(errorMessageResolver, ValidateCardUseCase(), onboardingRepository, tracker)

@@ -367,4 +367,8 @@ public final class ColorIds {
     public static int colorSmallZ0 = 2131558530;
 
     public static int colorSmallZ1 = 2131558667;
+
+    // the shopping-list preview's layouts (ContactsListBinding, EditItemBinding)
+    public static int contactsList = R.layout.contacts_list;
+    public static int editItem = R.layout.edit_item;
 }

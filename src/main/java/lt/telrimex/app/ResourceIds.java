@@ -928,4 +928,26 @@ public final class ResourceIds {
      * in that span appears.
      */
     public static int resId2131363377 = 2131363377;
+
+    // the shopping-list preview's views (ContactsListBinding, EditItemBinding, DividerTextBinding, CardTextBinding)
+    public static int contactsListScroll = R.id.contactsListScroll;
+    public static int contactsListEditText = R.id.contactsListEditText;
+    public static int contactsListTextLayout = R.id.contactsListTextLayout;
+    public static int contactsListDragRecycler = R.id.contactsListDragRecycler;
+    public static int contactsListRecycler = R.id.contactsListRecycler;
+    public static int contactsListSaveButton = R.id.contactsListSaveButton;
+    public static int contactsListAddContainer = R.id.contactsListAddContainer;
+    public static int editItemContent = R.id.editItemContent;
+    public static int swipeLeading = R.id.swipeLeading;
+    public static int editItemInput = R.id.editItemInput;
+    public static int swipeContent = R.id.swipeContent;
+    public static int editItemInputLayout = R.id.editItemInputLayout;
+    public static int editItemBarrier = R.id.editItemBarrier;
+    public static int editItemCheckBox = R.id.editItemCheckBox;
+    public static int editItemPrimaryText = R.id.editItemPrimaryText;
+    public static int editItemSecondaryText = R.id.editItemSecondaryText;
+    public static int editItemDivider = R.id.editItemDivider;
+    public static int dividerLabel = R.id.dividerLabel;
+    public static int divider = R.id.divider;
+    public static int cardText = R.id.cardText;
 }

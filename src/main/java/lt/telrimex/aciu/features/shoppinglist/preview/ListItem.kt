@@ -1,14 +1,14 @@
 package lt.telrimex.aciu.features.shoppinglist.preview
 
-import v1.b_2
+import com.ernestoyaquello.dragdropswiperecyclerview.util.DragDropSwipeDiffCallback
 
 sealed class ListItem {
-    class ListItemDiffCallback(old: List<ListItem>, new: List<ListItem>) : b_2<ListItem>(old, new) {
-        override fun f(oldItem: ListItem, newItem: ListItem) = oldItem == newItem
+    class ListItemDiffCallback(old: List<ListItem>, new: List<ListItem>) : DragDropSwipeDiffCallback<ListItem>(old, new) {
+        override fun isSameContent(oldItem: ListItem, newItem: ListItem) = oldItem == newItem
         /**
          * Matching rests on hashCode alone, so two items with colliding hashes count as matching.
          */
-        override fun g(oldItem: ListItem, newItem: ListItem): Boolean {
+        override fun isSameItem(oldItem: ListItem, newItem: ListItem): Boolean {
             return oldItem.hashCode() == newItem.hashCode()
         }
     }

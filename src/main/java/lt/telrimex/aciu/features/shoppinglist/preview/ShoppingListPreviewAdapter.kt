@@ -18,11 +18,9 @@ import app.ui.binding.DividerTextBinding
 import app.ui.binding.EditItemBinding
 import java.math.BigDecimal
 import logging.Logger
-import lt.telrimex.app.ColorRes
+import lt.telrimex.app.R.color as ColorRes
 import lt.telrimex.app.R
-import model.ShoppingListProduct
-import model.ShoppingListSection
-import v1.b_2
+import com.ernestoyaquello.dragdropswiperecyclerview.util.DragDropSwipeDiffCallback
 
 class ShoppingListPreviewAdapter(
     dataSet: List<ListItem>,
@@ -40,36 +38,36 @@ class ShoppingListPreviewAdapter(
         fun onItemDeleted(item: ShoppingListProduct)
     }
 
-    companion object
+    companion object {}
 
     /**
      * Divider holders always yield false; other holders follow the superclass rule.
      */
-    override fun V(item: ListItem, viewHolder: DragDropSwipeAdapter.ViewHolder, position: Int): Boolean = viewHolder !is DividerViewHolder && super.V(item, viewHolder, position)
+    override fun canBeSwiped(item: ListItem, viewHolder: DragDropSwipeAdapter.ViewHolder, position: Int): Boolean = viewHolder !is DividerViewHolder && super.canBeSwiped(item, viewHolder, position)
 
     /**
-     * The entry at the last index of j0() always yields false, whatever its type.
+     * The entry at the last index of dataSet always yields false, whatever its type.
      */
-    override fun W(item: ListItem, viewHolder: DragDropSwipeAdapter.ViewHolder, position: Int): Boolean =
-        (position != j0().lastIndex && super.W(item, viewHolder, position))
+    override fun canBeDragged(item: ListItem, viewHolder: DragDropSwipeAdapter.ViewHolder, position: Int): Boolean =
+        (position != dataSet.lastIndex && super.canBeDragged(item, viewHolder, position))
 
     /**
      * Only product rows supply a view; dividers return null.
      */
-    override fun n0(item: ListItem, viewHolder: DragDropSwipeAdapter.ViewHolder, position: Int): View? =
+    override fun getViewToTouchToStartDraggingItem(item: ListItem, viewHolder: DragDropSwipeAdapter.ViewHolder, position: Int): View? =
         (viewHolder as? ProductViewHolder)?.binding?.content
 
-    override fun q0(item: ListItem, holder: DragDropSwipeAdapter.ViewHolder, position: Int) {
+    override fun onBindViewHolder(item: ListItem, holder: DragDropSwipeAdapter.ViewHolder, position: Int) {
         when (holder) {
             is ProductViewHolder -> {
                 // onCreateViewHolder builds ProductViewHolder for view type 0, which
                 // getItemViewType assigns to ShoppingListProduct; any other item here throws
                 // ClassCastException.
                 item as ShoppingListProduct
-                // Passed as a lambda so each click rescans j0() instead of using a value captured
+                // Passed as a lambda so each click rescans dataSet instead of using a value captured
                 // at bind time.
                 holder.bind(item, {
-                    j0().any { it is ShoppingListProduct && it.editing }
+                    dataSet.any { it is ShoppingListProduct && it.editing }
                 }, listener)
             }
 
@@ -81,11 +79,11 @@ class ShoppingListPreviewAdapter(
         }
     }
 
-    override fun m0(itemView: View): DragDropSwipeAdapter.ViewHolder {
+    override fun getViewHolder(itemView: View): DragDropSwipeAdapter.ViewHolder {
         return ProductViewHolder(EditItemBinding.bind(itemView))
     }
 
-    override fun Y(oldList: List<ListItem>, newList: List<ListItem>): b_2<ListItem>? {
+    override fun createDiffUtil(oldList: List<ListItem>, newList: List<ListItem>): DragDropSwipeDiffCallback<ListItem>? {
         return ListItem.ListItemDiffCallback(oldList, newList)
     }
 
@@ -102,7 +100,7 @@ class ShoppingListPreviewAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        val listItem = j0()[position]
+        val listItem = dataSet[position]
         // No else branch is needed because ListItem is sealed; a new subclass must be given a view
         // type here.
         return when (listItem) {
@@ -137,7 +135,7 @@ class ShoppingListPreviewAdapter(
             applyStyle(item, context)
 
             with(binding.checkBox) {
-                binding.swipeLayout.y(false)
+                binding.swipeLayout.close(false)
                 isChecked = item.checked
                 setOnClickListener {
                     // The copy is taken before checked changes, so the listener gets the previous
@@ -178,7 +176,7 @@ class ShoppingListPreviewAdapter(
                 text = initialText
 
                 setOnClickListener {
-                    binding.root.y(true)
+                    binding.root.close(true)
                     listener.onEditRequested(item)
                 }
 
@@ -236,7 +234,7 @@ class ShoppingListPreviewAdapter(
             }
 
             binding.leading.setOnClickListener {
-                binding.root.y(false)
+                binding.root.close(false)
                 AlertDialog.Builder(binding.root.context)
                     .setCancelable(true)
                     .setMessage(binding.root.context.getString(R.string.deleteConfirmMessage))

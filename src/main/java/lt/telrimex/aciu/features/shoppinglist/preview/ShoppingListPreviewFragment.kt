@@ -29,18 +29,17 @@ import kotlinx.coroutines.withContext
 import java.math.BigDecimal
 import kotlin.math.abs
 import app.ui.binding.ContactsListBinding
-import util.KeyboardUtils
-import extensions.isStatusBarVisible
-import extensions.setInsetsListener
+import app.util2.KeyboardUtils
+import app.network2.isStatusBarVisible
+import app.network2.setInsetsListener
 import app.shoppinglist.sync.SyncState
 import app.list.reorder.ItemMoveListener
-import keyboard.KeyboardEventHelper
-import keyboard.KeyboardEventListener
-import keyboard.KeyboardEventRegistration
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent as KeyboardEventHelper
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener as KeyboardEventListener
+import net.yslibrary.android.keyboardvisibilityevent.Unregistrar as KeyboardEventRegistration
 import lt.telrimex.app.R
-import shoppinglist.ErrorEvent
+import app.event.ErrorEvent
 import shoppinglist.ShoppingListArgs
-import shoppinglist.ShoppingListProduct
 import logging.Logger.AppLogger
 
 @AndroidEntryPoint
@@ -125,25 +124,25 @@ class ShoppingListPreviewFragment : HiltShoppingListPreviewFragment() {
             }
         )
 
-    private val dragListener = object : ItemMoveListener<ShoppingListItem> {
+    private val dragListener = object : ItemMoveListener<ListItem> {
         // Intermediate moves are ignored, so the view model receives one move per drag, from the
         // start position to the drop position.
-        override fun onItemMoved(previousPosition: Int, newPosition: Int, item: ShoppingListItem) {
+        override fun onItemMoved(previousPosition: Int, newPosition: Int, item: ListItem?) {
         }
 
         override fun onItemMoveFinished(
             initialPosition: Int,
             finalPosition: Int,
-            item: ShoppingListItem
+            item: ListItem?
         ) {
             AppLogger.log("onItemDropped: %d %d", initialPosition, finalPosition)
             viewModel.moveItem(args.listId, initialPosition, finalPosition)
         }
     }
 
-    override fun getScreenName(): String = getString(R.string.tag)
+    override val screenName: String get() = getString(R.string.tag)
 
-    override fun getHeaderText(): String {
+    override val headerText: String get() {
         return args.title
     }
 
@@ -151,7 +150,7 @@ class ShoppingListPreviewFragment : HiltShoppingListPreviewFragment() {
 
     override fun createContent(
         inflater: LayoutInflater,
-        container: ViewGroup,
+        container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
         _binding = ContactsListBinding.inflate(inflater)
@@ -167,8 +166,8 @@ class ShoppingListPreviewFragment : HiltShoppingListPreviewFragment() {
         binding.recyclerViewProducts.apply {
             layoutManager = LinearLayoutManager(requireContext())
             itemAnimator = null
-            N1(DragDropSwipeRecyclerView.ListOrientation.DirectionFlag.RIGHT)
-            N1(DragDropSwipeRecyclerView.ListOrientation.DirectionFlag.LEFT)
+            disableSwipeDirection(DragDropSwipeRecyclerView.ListOrientation.DirectionFlag.RIGHT)
+            disableSwipeDirection(DragDropSwipeRecyclerView.ListOrientation.DirectionFlag.LEFT)
             orientation =
                 DragDropSwipeRecyclerView.ListOrientation.VERTICAL_LIST_WITH_VERTICAL_DRAGGING
             setLongPressToStartDragging(true)
@@ -180,7 +179,7 @@ class ShoppingListPreviewFragment : HiltShoppingListPreviewFragment() {
         }
 
         // A tap on the empty area below the items resets the list state
-        binding.recyclerViewProducts.m(object : RecyclerView.OnItemTouchListener {
+        binding.recyclerViewProducts.addOnItemTouchListener(object : RecyclerView.OnItemTouchListener {
             // Only ACTION_UP is checked, so down and move events still reach the items and
             // dragging and scrolling keep working.
             override fun onInterceptTouchEvent(recyclerView: RecyclerView, motionEvent: MotionEvent): Boolean {
@@ -251,7 +250,7 @@ class ShoppingListPreviewFragment : HiltShoppingListPreviewFragment() {
         observeErrors()
         observeScrollToTop()
 
-        keyboardListener = KeyboardEventHelper.register(activity, keyboardCallback)
+        keyboardListener = KeyboardEventHelper.registerEventListener(activity, keyboardCallback)
 
         return binding.root
     }
@@ -313,17 +312,17 @@ class ShoppingListPreviewFragment : HiltShoppingListPreviewFragment() {
     private fun observeErrors() {
         viewModel.maxItemsLiveData.observe(viewLifecycleOwner) {
             val builder = AlertDialog.Builder(requireContext())
-                .d(true)
-                .i(getString(it))
-                .m(R.string.ok) { dialog, _ -> dialog.dismiss() }
-            builder.t()
+                .setCancelable(true)
+                .setMessage(getString(it))
+                .setPositiveButton(R.string.ok) { dialog, _ -> dialog.dismiss() }
+            builder.show()
         }
     }
 
     private fun observeResults() {
         viewModel.errorLiveData.observe(viewLifecycleOwner) {
             if (it is ErrorEvent) {
-                handleError(it.exception, it.message)
+                handleError(it.throwable, it.message)
             }
         }
     }
@@ -331,15 +330,15 @@ class ShoppingListPreviewFragment : HiltShoppingListPreviewFragment() {
     private fun observeScrollToTop() {
         // Runs on every emission, whatever its value.
         viewModel.loadingLiveData.observe(viewLifecycleOwner) {
-            binding.recyclerViewProducts.E1(0 )
+            binding.recyclerViewProducts.scrollToPosition(0)
         }
     }
 
     private fun observeState() {
         viewModel.state.observe(viewLifecycleOwner) { state ->
             AppLogger.log("state: %s", state)
-            productsAdapter.submitItems(state.sortedSuggestions)
-            suggestionsAdapter.submitSuggestions(state.suggestions)
+            productsAdapter.dataSet = state.sortedSuggestions
+            suggestionsAdapter.submitList(state.suggestions)
         }
     }
 
@@ -363,7 +362,7 @@ class ShoppingListPreviewFragment : HiltShoppingListPreviewFragment() {
         if (binding.textInput.isFocused) {
             binding.textInput.clearFocus()
         } else {
-            findNavController().W()
+            findNavController().navigateUp()
         }
     }
 
@@ -388,7 +387,7 @@ class ShoppingListPreviewFragment : HiltShoppingListPreviewFragment() {
     override fun onStart() {
         super.onStart()
         // Set here and reset in onStop, so the flag is true only while the screen is started.
-        SyncState.setSyncRequested(true)
+        SyncState.isSyncRequested = true
         topBar.setOnClickListener {
             onBackClick(it)
         }
@@ -401,7 +400,7 @@ class ShoppingListPreviewFragment : HiltShoppingListPreviewFragment() {
     override fun onStop() {
         super.onStop()
         scrollJob?.cancel()
-        SyncState.setSyncRequested(false)
+        SyncState.isSyncRequested = false
         viewModel.stopSync()
     }
 }

@@ -15,14 +15,12 @@ import logging.Logger
 import lt.telrimex.app.R
 import lt.telrimex.aciu.model.SettingDomainModel
 import lt.telrimex.aciu.model.entity.shoppinglist.ShoppingListProductEntity
-import reactive.toDeferredFirstOrNull
+import app.network2.toDeferredFirstOrNull
 import app.repository.ShoppingListRepository
 import settings.SettingsService
 import app.shoppinglist.sync.ShoppingListSync
-import ui.ErrorEvent
-import ui.ErrorMessageEvent
-import ui.ShoppingListProduct
-import ui.ShoppingListSection
+import app.event.Event as ErrorEvent
+import app.event.ErrorEvent as ErrorMessageEvent
 
 class ShoppingListPreviewViewModel(
     private val shoppingListRepository: ShoppingListRepository,
@@ -69,7 +67,7 @@ class ShoppingListPreviewViewModel(
         mutableState.value = state.value!!.reducer()
     }
 
-    fun onMoved(listId: Long, fromPosition: Int, toPosition: Int) {
+    fun moveItem(listId: Long, fromPosition: Int, toPosition: Int) {
         setState {
             copy(
                 items = items.toMutableList().apply {
@@ -131,7 +129,7 @@ class ShoppingListPreviewViewModel(
         }
     }
 
-    fun onDeleteConfirmed(item: ShoppingListProduct) {
+    fun deleteItem(item: ShoppingListProduct) {
         viewModelScope.launch {
             try {
                 shoppingListRepository.deleteList(item.id)
@@ -158,7 +156,7 @@ class ShoppingListPreviewViewModel(
 
     }
 
-    fun onEditClose(addDelay: Boolean) {
+    fun closeEditing(addDelay: Boolean) {
         viewModelScope.launch {
             if (addDelay) {
                 // Waits 300 ms before the edit state is cleared.
@@ -229,7 +227,7 @@ class ShoppingListPreviewViewModel(
         }
     }
 
-    fun onQuantityChanged(item: ShoppingListProduct, quantity: BigDecimal, updateViewState: Boolean) {
+    fun changeQuantity(item: ShoppingListProduct, quantity: BigDecimal, updateViewState: Boolean) {
         viewModelScope.launch {
             try {
                 // Zero is logged and never saved. A zero with a different scale is not caught
@@ -260,7 +258,7 @@ class ShoppingListPreviewViewModel(
         }
     }
 
-    fun onAddProduct(shoppingListId: Long, productName: String, isSuggestion: Boolean) {
+    fun addProduct(shoppingListId: Long, productName: String, isSuggestion: Boolean) {
         viewModelScope.launch {
             if (isSuggestion) {
                 setState { copy(suggestions = emptyList()) }
@@ -275,7 +273,7 @@ class ShoppingListPreviewViewModel(
                 shoppingListRepository.createProductItem(shoppingListId, productName)
                 // load starts its own coroutine and is not awaited, so the loading event fires 200
                 // ms later whether or not the reload has finished.
-                load(shoppingListId)
+                loadList(shoppingListId)
                 delay(200)
                 loadingEvent.value = true
             } catch (e: Exception) {
@@ -284,7 +282,7 @@ class ShoppingListPreviewViewModel(
         }
     }
 
-    fun onClearCheckedClick() {
+    fun clearChecked() {
         viewModelScope.launch {
             try {
                 // Every item is unchecked in storage, not only the checked ones. If one write
@@ -301,7 +299,7 @@ class ShoppingListPreviewViewModel(
         }
     }
 
-    fun load(listId: Long) {
+    fun loadList(listId: Long) {
         viewModelScope.launch {
             try {
                 applyItems(shoppingListRepository.getProducts(listId))
@@ -311,7 +309,7 @@ class ShoppingListPreviewViewModel(
         }
     }
 
-    fun onStart() {
+    fun startSync() {
         syncJob = viewModelScope.launch {
             // Retries the sync every 10 seconds until stopSync or clearing the ViewModel cancels
             // the job.
@@ -328,7 +326,7 @@ class ShoppingListPreviewViewModel(
         syncJob = null
     }
 
-    fun setOnCheckedChange(item: ShoppingListProduct, checked: Boolean) {
+    fun setChecked(item: ShoppingListProduct, checked: Boolean) {
         viewModelScope.launch {
             try {
                 shoppingListRepository.setChecked(item.id, checked)
@@ -348,7 +346,7 @@ class ShoppingListPreviewViewModel(
         }
     }
 
-    companion object
+    companion object {}
 
     data class ShoppingListPreviewState(
         val items: List<ShoppingListProduct>,

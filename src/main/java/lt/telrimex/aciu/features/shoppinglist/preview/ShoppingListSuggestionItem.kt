@@ -9,9 +9,11 @@ data class ShoppingListSuggestionItem(
          * Both checks compare only title, so two suggestions with equal titles are treated as the
          * same unchanged entry.
          */
-        override fun a(oldItem: ShoppingListSuggestionItem, newItem: ShoppingListSuggestionItem): Boolean = oldItem.title == newItem.title
-        override fun b(oldItem: ShoppingListSuggestionItem, newItem: ShoppingListSuggestionItem): Boolean {
+        override fun areItemsTheSame(oldItem: ShoppingListSuggestionItem, newItem: ShoppingListSuggestionItem): Boolean = oldItem.title == newItem.title
+        override fun areContentsTheSame(oldItem: ShoppingListSuggestionItem, newItem: ShoppingListSuggestionItem): Boolean {
             return oldItem.title == newItem.title
         }
     }
 }
+
+typealias SuggestionItem = ShoppingListSuggestionItem
