@@ -1,0 +1,111 @@
+package lt.telrimex.aciu.features.shoppinglist
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.gallery.OfferViewHolder
+import com.google.gson.JsonParser
+import lt.telrimex.aciu.features.home.HomeController
+import lt.telrimex.aciu.features.shoppinglist.list.ShoppingListsFragment
+import lt.telrimex.app.LauncherActivity
+import lt.telrimex.app.MainActivity
+import lt.telrimex.app.R
+import lt.telrimex.app.StandIn
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import shoppinglist.ShoppingListsSheet
+
+/** Job O-3: an offer's "add to shopping list" opens the lists sheet; the offer lands in the chosen list, also on the server. */
+@RunWith(RobolectricTestRunner::class)
+class OfferToListTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() { StandIn.server }
+    }
+
+    private lateinit var main: MainActivity
+
+    private val home get() = (main.supportFragmentManager.findFragmentById(R.id.mainNavHost) as NavHostFragment)
+        .childFragmentManager.fragments.first() as HomeController
+    private fun screen(slot: Int): Fragment = home.findNavHost(slot)!!.childFragmentManager.primaryNavigationFragment
+        ?: home.findNavHost(slot)!!.childFragmentManager.fragments.last()
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            ShadowLooper.idleMainLooper(); Thread.sleep(20)
+        }
+    }
+
+    private fun views(v: View): Sequence<View> =
+        sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+
+    private fun menu(slot: Int) {
+        (main.findViewById<ViewGroup>(R.id.appMenu).getChildAt(0) as ViewGroup).getChildAt(slot).performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** The "Namams" list's products on the stand-in (GET api/v1/shopping/list). */
+    private fun serverProducts(): List<String> {
+        val request = Request.Builder().url(StandIn.server.baseUrl() + "api/v1/shopping/list")
+            .header("Authorization", "Bearer " + StandIn.component().accountStore.getAccessToken()).build()
+        val body = OkHttpClient().newCall(request).execute().use { it.body!!.string() }
+        return JsonParser.parseString(body).asJsonObject.getAsJsonArray("lists").map { it.asJsonObject }
+            .first { it.get("title").asString == "Namams" }.getAsJsonArray("items").map { it.asJsonObject.get("title").asString }
+    }
+
+    @Test
+    fun anOfferAddedToAListIsInThatListOnTheServer() {
+        StandIn.logIn("+37060000001")
+        StandIn.await(StandIn.component().cacheSyncer.syncAll()) // as the onboarding's success step does
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        ShadowLooper.idleMainLooper()
+
+        // the offers page: an offer card's "add to shopping list" button
+        menu(1)
+        val offers = screen(1).requireView().findViewById<RecyclerView>(R.id.recyclerList)
+        waitFor("the offers") {
+            offers.scrollBy(0, offers.height / 2) // as the user scrolls down past the banners and filters
+            views(offers).any { offers.findContainingViewHolder(it) is OfferViewHolder }
+        }
+        val card = (0 until offers.childCount).map { offers.getChildAt(it) }.first { offers.getChildViewHolder(it) is OfferViewHolder }
+        val title = card.findViewById<TextView>(R.id.product_title_text_view).text.toString()
+        card.findViewById<View>(R.id.add_button).performClick()
+        ShadowLooper.idleMainLooper()
+
+        // the sheet lists the user's lists; "Namams" is picked and confirmed
+        val sheet = screen(1).childFragmentManager.findFragmentByTag(ShoppingListsSheet::class.simpleName) as ShoppingListsSheet
+        assertEquals(title, sheet.requireView().findViewById<TextView>(R.id.subtitle_text).text.toString())
+        val lists = sheet.requireView().findViewById<RecyclerView>(R.id.list)
+        fun namams(): View? {
+            lists.measure(1080, 1920); lists.layout(0, 0, 1080, 1920)
+            return (0 until lists.childCount).map { lists.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.label_group_first).text.toString() == "Namams" }
+        }
+        waitFor("the lists in the sheet") { namams() != null }
+        namams()!!.findViewById<View>(R.id.check_box).performClick()
+        val confirm = sheet.requireView().findViewById<View>(R.id.confirm_button)
+        waitFor("the confirm button") { confirm.isEnabled }
+        confirm.performClick()
+        waitFor("the sheet to close") { !sheet.isAdded }
+
+        // the shopping lists screen syncs the lists when it starts
+        menu(4)
+        screen(4).requireView().findViewById<View>(R.id.cardFourth).performClick()
+        waitFor("the shopping lists screen") { screen(4) is ShoppingListsFragment }
+        waitFor("the upload") { title.take(70) in serverProducts() }
+        assertEquals(setOf("Indų ploviklis", title.take(70)), serverProducts().toSet())
+    }
+}
