@@ -26,3 +26,6 @@ fun showReviewDialog(activity: BaseLoggedInActivity) {
     ScreenNavigator.navigate(activity, R.id.mainNavHost)
         .into(R.id.reviewScreen)
 }
+
+/** Opens the rate-the-app screen from a screen of the logged-in activity (the shops map, when the review may start). */
+fun requestReview(fragment: BaseFragment) = showReviewDialog(fragment.requireActivity() as BaseLoggedInActivity)

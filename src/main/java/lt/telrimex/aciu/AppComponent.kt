@@ -221,6 +221,7 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
     securityinjection.SettingsSecurityCodeConfigurer,
     shopqrinject.ShopQrInjector, app.barcode.args.BarcodeResultListener, listsinject.ShoppingListInjector, createlistinject.CreateShoppingListInjector,
     previewinjection.ShoppingListPreviewInjector,
+    lt.telrimex.aciu.features.map.ShopsOnMapComponent, lt.telrimex.aciu.features.map.shops.ShopsOnListComponent,
     app.voucher.AddingMoneyControllerInjector, app.voucher.DepositsTermsControllerInjector,
     lt.telrimex.aciu.features.password.code.CodeSendInjector, app.confirmation.ControllerInjector,
     app.marketing.MarketingSettingsCallback, settingsinjection.SettingsApplicationConfigurer,
@@ -837,6 +838,27 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
 
     override fun injectShoppingListPreviewFragment(fragment: lt.telrimex.aciu.features.shoppinglist.preview.ShoppingListPreviewFragment) {
         BaseFragmentMembers.injectTracker(fragment, tracker)
+    }
+
+    // shops map and list (C7)
+    private val shopInfoRepository by lazy {
+        repositoryModule.provideShopInfoRepository(
+            boxModule.provideShopInfoBox(boxStore), shopApi, schedulers, boxModule.provideAppCacheBox(boxStore)
+        )
+    }
+
+    override fun inject(controller: lt.telrimex.aciu.features.map.ShopsOnMapController) {
+        lt.telrimex.aciu.features.map.ShopsOnMapInjector.setPresenter(
+            controller,
+            lt.telrimex.aciu.features.map.ShopMapPresenter(errorMessageResolver, shopInfoRepository, showReviewUseCase, tracker)
+        )
+    }
+
+    override fun inject(controller: lt.telrimex.aciu.features.map.shops.ShopsOnListController) {
+        lt.telrimex.aciu.features.map.shops.ShopsOnListInjector.setSearchModel(controller, schedulers)
+        lt.telrimex.aciu.features.map.shops.ShopsOnListInjector.setPresenter(
+            controller, lt.telrimex.aciu.features.map.shops.ShopsPresenter(shopInfoRepository, errorMessageResolver)
+        )
     }
 
     override fun inject(fragment: lt.telrimex.aciu.features.shop.qr.ShopQrController) {

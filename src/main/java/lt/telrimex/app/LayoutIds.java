@@ -13,4 +13,6 @@ public final class LayoutIds {
     // the shopping-list preview's rows (DividerTextBinding, CardTextBinding)
     public static int dividerText = R.layout.divider_text;
     public static int cardText = R.layout.card_text;
+    // the shops map (MapSheetBinding)
+    public static int mapSheet = R.layout.map_sheet;
 }

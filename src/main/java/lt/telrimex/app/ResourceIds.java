@@ -950,4 +950,21 @@ public final class ResourceIds {
     public static int dividerLabel = R.id.dividerLabel;
     public static int divider = R.id.divider;
     public static int cardText = R.id.cardText;
+
+    // the shops map's views (MapSheetBinding)
+    public static int sheetLayout = R.id.sheetLayout;
+    public static int sheetCard = R.id.sheetCard;
+    public static int sheetTitle = R.id.sheetTitle;
+    public static int sheetSubtitle = R.id.sheetSubtitle;
+    public static int sheetDetail = R.id.sheetDetail;
+    public static int sheetImage = R.id.sheetImage;
+    public static int sheetValue = R.id.sheetValue;
+    public static int sheetAmount = R.id.sheetAmount;
+    public static int sheetLabel = R.id.sheetLabel;
+    public static int sheetFooter = R.id.sheetFooter;
+    public static int sheetNote = R.id.sheetNote;
+    public static int sheetHint = R.id.sheetHint;
+    public static int sheetStatus = R.id.sheetStatus;
+    public static int sheetAction = R.id.sheetAction;
+    public static int mapView = R.id.mapView;
 }

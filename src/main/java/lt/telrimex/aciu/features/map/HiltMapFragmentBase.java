@@ -44,7 +44,6 @@ abstract class HiltMapFragmentBase extends BaseTopBarFragment {
         return componentContext;
     }
 
-    @Override
     protected void injectOnce() {
         if (!injected) {
             // Set before injecting, so the second onAttach overload that runs for the same attach

@@ -25,28 +25,28 @@ class ShopClusterRenderer(
     private val countText: TextView
     private val iconRenderer = MarkerIconRenderer()
 
-    override fun U(cluster: Cluster<ShopInfo>, markerOptions: com.google.android.gms.maps.model.MarkerOptions) {
+    override fun onBeforeClusterRendered(cluster: Cluster<ShopInfo>, markerOptions: com.google.android.gms.maps.model.MarkerOptions) {
         // Both overrides share one view, so the count must be set before each render.
-        countText.text = cluster.b().toString()
-        markerOptions.V(BitmapDescriptorFactory.a(iconRenderer.renderBitmap()))
+        countText.text = cluster.size.toString()
+        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(iconRenderer.renderBitmap()))
     }
 
-    override fun Y(cluster: Cluster<ShopInfo>, marker: Marker) {
-        super.Y(cluster, marker)
-        countText.text = cluster.b().toString()
-        marker.f(BitmapDescriptorFactory.a(iconRenderer.renderBitmap()))
+    override fun onClusterUpdated(cluster: Cluster<ShopInfo>, marker: Marker) {
+        super.onClusterUpdated(cluster, marker)
+        countText.text = cluster.size.toString()
+        marker.setIcon(BitmapDescriptorFactory.fromBitmap(iconRenderer.renderBitmap()))
     }
 
     /** count of markers under 1 point from which we are making cluster */
-    override fun a0(cluster: Cluster<ShopInfo>): Boolean {
+    override fun shouldRenderAsCluster(cluster: Cluster<ShopInfo>): Boolean {
         // Two or more shops form a cluster; one shop stays a plain marker.
-        return cluster.b() > 1
+        return cluster.size > 1
     }
 
-    override fun T(item: ShopInfo, markerOptions: com.google.android.gms.maps.model.MarkerOptions) {
+    override fun onBeforeClusterItemRendered(item: ShopInfo, markerOptions: com.google.android.gms.maps.model.MarkerOptions) {
         val iconResource: Int = item.getShopIcon(item.isOpen)
         // A zero id means no icon, so none is set.
-        if (iconResource != 0) markerOptions.V(BitmapDescriptorFactory.b(iconResource))
+        if (iconResource != 0) markerOptions.icon(BitmapDescriptorFactory.fromResource(iconResource))
     }
 
     init {

@@ -5,8 +5,8 @@ import analytics.AnalyticsTracker
 import app.analytics.MapPreviewEvents
 import app.injection.BasePresenter
 import app.network.ErrorMessageResolver
-import repository.ShopsInfoRepository
-import review.ShowReviewUseCase
+import app.repository.ShopInfoRepository2 as ShopsInfoRepository
+import app.review.ShowReviewUseCase
 import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -21,7 +21,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.SingleObserver
 import java.util.concurrent.TimeUnit
 import com.google.android.gms.location.LocationCallback
-import L3.f_2
+import com.google.android.gms.location.LocationServices
 import com.google.android.gms.maps.GoogleMap
 import lt.telrimex.app.R
 import lt.telrimex.aciu.model.ShopInfo
@@ -55,25 +55,25 @@ class ShopMapPresenter(
      */
     private fun loadShopsNearby(locationProvider: () -> Location?): Observable<List<ShopInfo>> =
         shopsInfoRepository.getShops()
-            .d0 { shops ->
+            .map { shops ->
                 locationProvider()?.let { location -> shops.forEach { it.setDistance(location) } }
                 // Sorting runs even without a location, so the order then rests on whatever
                 // distance each shop already holds.
                 shops.sortedBy { it.distance }
             }
-            .v0 { shops -> shopsInfoRepository.saveShops(shops).d(Observable.just(shops)) }
+            .flatMap { shops -> shopsInfoRepository.saveShops(shops).andThen(Observable.just(shops)) }
 
     /**
      * Checks if review can start, if yes asks user to review
      */
     private fun checkReviewEligibility() {
-        showReviewUseCase.getReviewDataStore().source()
-            .h(800, TimeUnit.MILLISECONDS)
-            .s { _ -> showReviewUseCase.canStartReview() }
-            .z(j7.a_2.a())
-            .b(object : SingleObserver<Boolean> {
+        showReviewUseCase.reviewDataStore.readMapShowCount()
+            .delay(800, TimeUnit.MILLISECONDS)
+            .flatMap { _ -> showReviewUseCase.canStartReview() }
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : SingleObserver<Boolean> {
                 override fun onSubscribe(d: io.reactivex.rxjava3.disposables.Disposable) {
-                    disposables.a(d)
+                    disposables.add(d)
                 }
 
                 override fun onSuccess(canStartReview: Boolean) {
@@ -90,10 +90,10 @@ class ShopMapPresenter(
     }
 
     private fun loadShopsWithLocation(locationProvider: () -> Location?) {
-        disposables.a(
+        disposables.add(
             loadShopsNearby(locationProvider)
-                .A { view?.showMessage(R.string.loading) }
-                .p0({ response ->
+                .doOnSubscribe { view?.showMessage(R.string.loading) }
+                .subscribe({ response ->
                     view?.dismissProgress()
                     // Unlike showShops, this also refreshes the shop list.
                     updateShops(response)
@@ -122,16 +122,16 @@ class ShopMapPresenter(
     fun stopLocationUpdates() {
         // Does nothing if updates never started, for example because no location permission was
         // granted.
-        locationCallback?.let { locationClient?.f(it) }
+        locationCallback?.let { locationClient?.removeLocationUpdates(it) }
     }
 
     fun showNearestShop(location: Location) {
-        disposables.a(
+        disposables.add(
             loadShopsNearby { location }
-                .p0({
+                .subscribe({
                     // Needs at least one shop; an empty list makes it[0] throw.
                     view?.showShopDetails(it[0])
-                    view?.moveCameraTo(it[0].coordinates, 14.0f, true)
+                    view?.moveCameraTo(it[0].getCoordinates(), 14.0f, true)
                 }, {
                     Timber.e(it)
                     view?.handleError(it, errorHandler.getErrorMessage(it))
@@ -145,39 +145,39 @@ class ShopMapPresenter(
         }
 
         view?.showShopDetails(shopInfo)
-        view?.moveCameraTo(shopInfo.coordinates, 14.0f, true)
+        view?.moveCameraTo(shopInfo.getCoordinates(), 14.0f, true)
     }
 
     @SuppressLint("MissingPermission")
     fun startLocationUpdates(activity: Activity, centerOnShop: Boolean) {
         // Created once and reused by later calls.
-        locationClient = locationClient ?: f_2.a(activity)
+        locationClient = locationClient ?: LocationServices.getFusedLocationProviderClient(activity)
         // Either permission is enough; with neither, no callback is registered and
         // locationCallback is left unchanged.
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
             || ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
         ) {
             val callback = object : LocationCallback() {
-                override fun b(locationResult: LocationResult) {
-                    super.b(locationResult)
+                override fun onLocationResult(locationResult: LocationResult) {
+                    super.onLocationResult(locationResult)
                     // Makes the same call stopLocationUpdates makes, with this callback, on every
                     // result.
-                    locationClient?.f(this)
+                    locationClient?.removeLocationUpdates(this)
 
                     // Results that arrive while no view is attached are ignored.
                     if (hasView) {
                         view?.updateUserLocation(locationResult.lastLocation)
 
                         locationResult.lastLocation?.let { location ->
-                            disposables.a(
-                                loadShopsNearby { location }.p0({
+                            disposables.add(
+                                loadShopsNearby { location }.subscribe({
                                     Timber.d("location received and shops updated")
                                     // Only the list is refreshed here; markers and autocomplete
                                     // items keep their earlier data.
                                     view?.setShopList(it)
                                     if (centerOnShop) {
                                         view?.showShopDetails(it[0])
-                                        view?.moveCameraTo(it[0].coordinates, 14.0f, true)
+                                        view?.moveCameraTo(it[0].getCoordinates(), 14.0f, true)
                                     }
                                 }, { e -> Timber.e(e) })
                             )
@@ -188,7 +188,7 @@ class ShopMapPresenter(
 
             // Looper.myLooper() is null on a thread without a looper, so call this from the thread
             // that should receive results, normally the main one.
-            locationClient?.d(LOCATION_REQUEST, callback, Looper.myLooper())
+            locationClient?.requestLocationUpdates(LOCATION_REQUEST, callback, Looper.myLooper())
             locationCallback = callback
         }
     }
@@ -211,8 +211,8 @@ class ShopMapPresenter(
          * Shared by every presenter; moves smaller than 5 metres produce no update.
          */
         private val LOCATION_REQUEST = LocationRequest.create()
-            .m0(1000)
-            .j0(1000)
+            .setInterval(1000)
+            .setFastestInterval(1000)
             .setSmallestDisplacement(5.0f)
             .setPriority(100)
     }

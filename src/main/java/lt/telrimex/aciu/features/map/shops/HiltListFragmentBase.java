@@ -45,7 +45,6 @@ abstract class HiltListFragmentBase extends BaseTopBarFragment {
         return componentContext;
     }
 
-    @Override
     protected void injectOnce() {
         if (!injected) {
             // Set before injecting, so the second onAttach overload that runs for the same attach

@@ -61,7 +61,7 @@ public class ShopListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        switch (holder.m()) {
+        switch (holder.getItemViewType()) {
             case 2:
                 ((ShopViewHolder) holder).bind((ShopInfo) items.get(position), isLastInSection(position), clickListener);
                 break;
@@ -69,7 +69,7 @@ public class ShopListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 ((HeaderViewHolder) holder).bindHeader(((HeaderListItem) items.get(position)).getHeader());
                 break;
             default:
-                throw new IllegalStateException("Unexpected value: " + holder.m());
+                throw new IllegalStateException("Unexpected value: " + holder.getItemViewType());
         }
 
     }

@@ -2,7 +2,7 @@ package lt.telrimex.aciu.features.map.shops;
 
 import app.scheduler.SchedulerProvider;
 
-import utils.KeyboardUtils;
+import app.util2.KeyboardUtils;
 
 import app.ui.binding.RecyclerBinding3;
 
@@ -21,7 +21,7 @@ import lt.telrimex.aciu.common.ui.main.TopBar;
 import lt.telrimex.aciu.model.ShopInfo;
 import lt.telrimex.aciu.model.shop.BaseListItem;
 import lt.telrimex.app.R;
-import u6.e_2;
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
 
 /**
  * @file: ShopsOnListController.java
@@ -61,7 +61,7 @@ public class ShopsOnListController extends HiltListFragmentBase implements Shops
 
     @Override
     public void onDestroyView() {
-        disposables.d();
+        disposables.clear();
         // The binding exists only between createContent and here; onStop has already detached this
         // view from the presenter before this runs.
         binding8 = null;
@@ -106,7 +106,7 @@ public class ShopsOnListController extends HiltListFragmentBase implements Shops
         // subtype.
         adapter.updateItems((List) shopItems);
         if (!resetSelectedShop) {
-            binding8.list.v1(0);
+            binding8.list.scrollToPosition(0);
         }
     }
 
@@ -120,11 +120,11 @@ public class ShopsOnListController extends HiltListFragmentBase implements Shops
         if (dialog != null) {
             dialog.dismiss();
         }
-        dialog = new AlertDialog.Builder(getActivity()).d(false)
-                .q(R.string.error_dialog_title)
-                .h(textId)
-                .m(R.string.dialog_ok, (dialog, which) -> dialog.dismiss())
-                .t();
+        dialog = new AlertDialog.Builder(getActivity()).setCancelable(false)
+                .setTitle(R.string.error_dialog_title)
+                .setMessage(textId)
+                .setPositiveButton(R.string.dialog_ok, (dialog, which) -> dialog.dismiss())
+                .show();
         trackMessage(getString(textId));
     }
 
@@ -138,10 +138,10 @@ public class ShopsOnListController extends HiltListFragmentBase implements Shops
         binding8.list.setLayoutManager(layoutManager);
         // Text events from the top bar search input drive onSearchTextChanged; the subscription is
         // held in disposables.
-        disposables.a(u6.d_2.a(getTopBar().getSearchView().getAppInput())
-                .j(500L, TimeUnit.MILLISECONDS)
-                .e(searchModel.mainThread())
-                .o0(this::onSearchTextChanged));
+        disposables.add(com.jakewharton.rxbinding4.widget.RxTextView.afterTextChangeEvents(getTopBar().getSearchView().getAppInput())
+                .debounce(500L, TimeUnit.MILLISECONDS)
+                .observeOn(searchModel.mainThread())
+                .subscribe(this::onSearchTextChanged));
     }
 
     /**
@@ -158,7 +158,7 @@ public class ShopsOnListController extends HiltListFragmentBase implements Shops
             // The receiver must listen on "item_click" and read the shop under
             // "item_click_result".
             getParentFragmentManager().setFragmentResult("item_click", result);
-            androidx.navigation.fragment.a_2.a(this).W();
+            androidx.navigation.fragment.NavHostFragment.findNavController(this).popBackStack();
         } else {
             showError(R.string.shop_no_coordinates);
         }
@@ -170,9 +170,9 @@ public class ShopsOnListController extends HiltListFragmentBase implements Shops
      * @param textEvent Event with changed text
      * @throws Exception Exception raised on search
      */
-    private void onSearchTextChanged(e_2 textEvent) throws Exception {
+    private void onSearchTextChanged(TextViewAfterTextChangeEvent textEvent) throws Exception {
         // Kept so onStart can repeat the same search after the screen returns.
-        searchText = textEvent.b().toString();
+        searchText = textEvent.getEditable().toString();
         presenter.filterShops(searchText);
     }
 }

@@ -23,14 +23,14 @@ class ShopsPresenter(
         // An empty search shows the full list with headers. Any other text shows only matching
         // shops.
         val isFiltering = searchValue.isNotEmpty()
-        disposables.d()
+        disposables.clear()
         val shopFilter = ShopFilter(isFiltering, this, searchValue)
         val shopsFlowable = shopsInfoRepository.getShops()
-            .d0 { shops -> shopFilter(shops) }
+            .map { shops -> shopFilter(shops) }
         // Passes on whether the list was filtered, so the view knows headers are absent.
         val onNext = ShopsLoadedHandler(isFiltering)
         val onError = ShopsErrorHandler()
-        disposables.a(shopsFlowable.p0({ onNext(it) }, { onError(it) }))
+        disposables.add(shopsFlowable.subscribe({ onNext(it) }, { onError(it) }))
     }
 
     private class ShopFilter(
