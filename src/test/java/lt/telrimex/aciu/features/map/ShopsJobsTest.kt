@@ -89,4 +89,29 @@ class ShopsJobsTest {
         waitFor("the search") { list.adapter!!.itemCount == 1 }
         assertEquals(listOf("Savanorių pr. 206, Kaunas, Vaistinė, siuntų terminalas"), texts(list))
     }
+
+    @Test
+    fun theMapGetsEveryShopAndAPickedShopsSheetStartsNavigation() {
+        val map = openMap()
+        // the presenter hands the server's shops to the map (drawn once Google's map is ready, which it never is
+        // here) and to the map's search suggestions
+        val search = map.topBar.autocomplete
+        waitFor("the shops") { search.adapter?.count == 5 }
+        val shops = (0 until search.adapter.count).map { search.adapter.getItem(it) as ShopInfo }
+        assertEquals(setOf("1001", "1002", "2001", "3001", "1003"), shops.map { it.plantId }.toSet())
+
+        // a picked shop opens its sheet, whose button starts navigation to it
+        search.onItemClickListener.onItemClick(null, null, shops.indexOfFirst { it.plantId == "1001" }, 0)
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS) // the sheet opens after 500 ms
+        val sheet = map.requireView()
+        assertEquals(View.VISIBLE, sheet.findViewById<View>(R.id.sheetCard).visibility)
+        assertEquals("Ozo g. 18, Vilnius", sheet.findViewById<TextView>(R.id.sheetFooter).text.toString())
+        val directions = Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=54.7105,25.2753"))
+        shadowOf(main.packageManager).addResolveInfoForIntent(directions, ResolveInfo().apply {
+            activityInfo = android.content.pm.ActivityInfo().apply { packageName = "maps.example"; name = "Maps" }
+        })
+        sheet.findViewById<View>(R.id.sheetDetail).performClick()
+        val started = generateSequence { shadowOf(main).nextStartedActivity }.first { it.action == Intent.ACTION_VIEW }
+        assertEquals(directions.data, started.data)
+    }
 }
