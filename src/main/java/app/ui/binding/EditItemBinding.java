@@ -15,7 +15,7 @@ import com.google.android.material.divider.MaterialDivider;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 import lt.telrimex.app.ColorIds;
 import lt.telrimex.app.ResourceIds;
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import lt.telrimex.app.ColorIds;
 import lt.telrimex.app.ResourceIds;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the eighteen views of the cart layout. bind fails on the first one missing, in lookup

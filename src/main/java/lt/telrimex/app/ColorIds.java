@@ -367,4 +367,14 @@ public final class ColorIds {
     public static int colorSmallZ0 = 2131558530;
 
     public static int colorSmallZ1 = 2131558667;
+
+    // Layouts that bindings read under these names.
+    public static int actionList = R.layout.action_list;
+    public static int editItem = R.layout.edit_item;
+    public static int errorScreen = R.layout.error_screen;
+    public static int imageCardLayout = R.layout.image_card;
+    public static int loginFormLayout = R.layout.login_form_layout;
+    public static int offerItemLayout = R.layout.offer_item;
+    public static int recyclerList = R.layout.recycler_list_root;
+    public static int sgCartLayout = R.layout.sg_cart;
 }
