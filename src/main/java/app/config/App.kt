@@ -1,7 +1,7 @@
 package app.config
 
-import app.cart.CartItem
-import app.checkout.CheckoutConfirmDialog
+import lt.telrimex.aciu.features.discounts.CartItem
+import lt.telrimex.aciu.features.discounts.CheckoutConfirmDialog
 
 /**
  * Ignores the dialog receiver and returns CartItem's shared instance.

@@ -1,12 +1,12 @@
 package lt.telrimex.app;
 
-import app.injection.base.HasBroadcastReceiverInjector;
-import app.injection.generated.GeneratedComponent;
+import dagger.hilt.android.components.ViewComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Declares no members. A concrete subclass must supply the broadcast receiver injector methods.
  */
-public abstract class BaseView implements HasBroadcastReceiverInjector,
+public abstract class BaseView implements ViewComponent,
     GeneratedComponent {
 
 }

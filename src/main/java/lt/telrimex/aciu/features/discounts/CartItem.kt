@@ -60,4 +60,12 @@ class CartItem : DiffUtil.ItemCallback<DiscountsRow>() {
             }
         }
     }
+
+    companion object {
+        private val shared = CartItem()
+
+        /** The one shared callback (app.config's CheckoutConfirmDialog.app() hands it out). */
+        @JvmStatic
+        fun getInstance(): CartItem = shared
+    }
 }
