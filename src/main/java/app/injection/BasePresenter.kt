@@ -4,9 +4,9 @@ import app.network.ErrorMessageResolver
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 abstract class BasePresenter<T>(
-    protected val errorHandler: ErrorMessageResolver
+    @JvmField protected val errorHandler: ErrorMessageResolver
 ) {
-    protected val disposables = CompositeDisposable()
+    @JvmField protected val disposables = CompositeDisposable()
 
     open var view: T? = null
         set(value) {
@@ -26,4 +26,8 @@ abstract class BasePresenter<T>(
 
     protected open fun onViewAttached(view: T?) {}
 
+    /** Attaches a view, or detaches with null (ReceiptPresenter calls it under this name). */
+    fun takeView(view: T?) {
+        this.view = view
+    }
 }

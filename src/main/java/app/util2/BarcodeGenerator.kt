@@ -6,6 +6,11 @@ import com.google.zxing.BarcodeFormat
 class BarcodeGenerator {
 
     companion object Factory {
+        /** The receipt's invoice barcode (ReceiptItemView calls it under this name). */
+        @JvmStatic
+        fun generate(barcodeValue: String, widthPixels: Int, heightPixels: Int): Bitmap =
+            createBarcodeBitmap(barcodeValue, widthPixels, heightPixels)
+
         fun createBarcodeBitmap(barcodeValue: String, widthPixels: Int, heightPixels: Int): Bitmap {
 
             // encode text to barcode

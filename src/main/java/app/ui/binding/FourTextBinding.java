@@ -30,6 +30,11 @@ public final class FourTextBinding {
     public LinearLayout getRootView() {
         return this.rootView;
     }
+
+    /** The root under the name ViewBinding gives it (ReceiptItemView reads root). */
+    public LinearLayout getRoot() {
+        return this.rootView;
+    }
     /**
      * Looks up first to fourth and throws on the first missing one, naming its id. If only the
      * third is absent, the message names that resource and the fourth is never looked up.

@@ -284,4 +284,36 @@ public final class InvoiceDetailsBinding {
     final String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  // The receipt's sections that ReceiptItemView reads beside the fields above; looked up when read.
+
+  @NonNull
+  public LinearLayout getReceiptPaymentContainer() {
+    return rootView.findViewById(ResourceIds.receiptPaymentContainer);
+  }
+
+  @NonNull
+  public LinearLayout getReceiptDiscountsContainer() {
+    return rootView.findViewById(ResourceIds.receiptDiscountsContainer);
+  }
+
+  @NonNull
+  public View getReceiptDiscountsDivider() {
+    return rootView.findViewById(ResourceIds.receiptDiscountsDivider);
+  }
+
+  @NonNull
+  public LinearLayout getReceiptLoyaltyContainer() {
+    return rootView.findViewById(ResourceIds.receiptLoyaltyContainer);
+  }
+
+  @NonNull
+  public TextView getReceiptCustomText() {
+    return rootView.findViewById(ResourceIds.receiptCustomText);
+  }
+
+  @NonNull
+  public TextView getReceiptAgeVerificationText() {
+    return rootView.findViewById(ResourceIds.receiptAgeVerificationText);
+  }
 }

@@ -27,6 +27,11 @@ public final class TextPairBinding3 {
     public ConstraintLayout getRootView() {
         return this.rootView;
     }
+
+    /** The root under the name ViewBinding gives it (ReceiptItemView reads root). */
+    public ConstraintLayout getRoot() {
+        return this.rootView;
+    }
     /**
      * Looks up first, then second. id is reassigned before each lookup, so the exception names the
      * one that came back null. The root cast runs only after both are found.

@@ -205,6 +205,7 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
     NotificationCallback, di.AciuControllerInjector, AnnouncementViewInjector, MaximaBalancesViewInjector,
     DiscountsComponent, AlertDialogs, ProfileRootViewInjector, HelpComponent,
     gameopen.GameSplashComponent, gameopen.GameControllerComponent, gameopen.GameLoseControllerComponent,
+    app.offers.DualOfferComponent,
     app.failure.FailureConfigurer, networkinjection.NoNetworkFailureConfigurer, injection.ProfileControllerInjector,
     profilegender.GenderInjector, lt.telrimex.aciu.features.terms.TermsAndConditionsControllerHilt.Injector,
     app.account.TermsSettingsCallback, app.profile.EditProfileInjector, app.login.ProfileConfirmationInjector,
@@ -216,6 +217,7 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
     app.state.SGCheckinFragmentInjector, cartinject.AlertDialogs, scaninject.DiscountsScrollTracker,
     termsinject.SGTermsInjector,
     ShopFragmentInjector, app.history.PurchaseHistoryHomeInjector, receiptinjection.ReceiptWebFragmentInjector,
+    lt.telrimex.aciu.features.receipt.ReceiptControllerInjector,
     statisticsinjection.StatisticsInjector, injectors.ReceiptPromoInjector,
     lt.telrimex.aciu.features.pin.PinControllerInjector, lt.telrimex.aciu.features.pin.edit.PinEditControllerInjector,
     securityinjection.SettingsSecurityCodeConfigurer,
@@ -628,6 +630,10 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
         BaseFragmentMembers.injectTracker(gameLoseController, tracker)
     }
 
+    override fun injectGameDualOfferController(gameDualOfferController: lt.telrimex.aciu.features.discounts.detailed.dual.GameDualOfferController) {
+        BaseFragmentMembers.injectTracker(gameDualOfferController, tracker)
+    }
+
     override fun inject(offersFilter: OffersFilter) {
         offersFilter.listener = tracker
     }
@@ -823,6 +829,13 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
     override fun inject(fragment: lt.telrimex.aciu.features.receipt.web.ReceiptWebFragment) {
         BaseFragmentMembers.injectTracker(fragment, tracker)
         fragment.errorHandler = errorMessageResolver
+    }
+
+    override fun injectReceiptController(receiptController: lt.telrimex.aciu.features.receipt.ReceiptController) {
+        BaseFragmentMembers.injectTracker(receiptController, tracker)
+        lt.telrimex.aciu.features.receipt.ReceiptPresenterBinder.bindPresenter(receiptController,
+            lt.telrimex.aciu.features.receipt.ReceiptPresenter(errorMessageResolver,
+                lt.telrimex.aciu.features.receipt.ReceiptLoader(repositoryModule.provideSurveyRepository(shopApi, schedulers), application)))
     }
 
     // shopping lists (h48)

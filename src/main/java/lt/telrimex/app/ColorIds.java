@@ -360,7 +360,7 @@ public final class ColorIds {
 
     public static int colorSmallY0 = 2131558513;
 
-    public static int colorSmallY1 = 2131558663;
+    public static int colorSmallY1 = R.layout.receipt_card;
 
     public static int colorSmallZ = 2131558462;
 
@@ -377,4 +377,5 @@ public final class ColorIds {
     public static int offerItemLayout = R.layout.offer_item;
     public static int recyclerList = R.layout.recycler_list_root;
     public static int sgCartLayout = R.layout.sg_cart;
+    public static int sumTitle = R.color.sumTitle;
 }

@@ -36,4 +36,10 @@ public final class DimenIds {
     public static int dimenM = 2131166027;
 
     public static int dimenN = 2131166028;
+
+    // Dimensions the native receipt reads under these names.
+    public static int dividerMargin = R.dimen.dividerMargin;
+    public static int rowPaddingHorizontal = R.dimen.rowPaddingHorizontal;
+    public static int rowPaddingVertical = R.dimen.rowPaddingVertical;
+    public static int taxItemMarginBottom = R.dimen.taxItemMarginBottom;
 }

@@ -22,4 +22,6 @@ public final class LayoutIds {
     public static int switchRow = R.layout.switch_row;
     public static int textPair = R.layout.text_pair_row;
     public static int webViewScreen = R.layout.web_view_screen;
+    public static int footer_item_small = R.layout.footer_item_small;
+    public static int receiptScreen = R.layout.receipt_screen;
 }

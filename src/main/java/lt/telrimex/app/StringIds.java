@@ -23,7 +23,7 @@ public final class StringIds {
 
     public static int stringG = 2131099795;
 
-    public static int stringH = 2131099801;
+    public static int stringH = R.color.receiptSecondaryText;
 
     public static int stringI = 2131099803;
 
@@ -55,7 +55,7 @@ public final class StringIds {
 
     public static int stringU = 2131100520;
 
-    public static int stringV = 2131100533;
+    public static int stringV = R.color.receiptPrimaryText;
 
     public static int stringW = 2131100534;
 

@@ -315,7 +315,10 @@ final class Offers {
                 "textData", g.get("textData"), "colorData", g.get("colorData"), "canPlay", canPlay(g, u));
     }
 
-    /** A play wins every "winEvery"-th time (first play included) while prizes last; a win activates the prize. */
+    /**
+     * A play wins every "winEvery"-th time (first play included) while prizes last; a win activates the prize, or
+     * "prizesPerWin" prizes at once (a dual-offer game gives two).
+     */
     private Reply play(Call c, JsonObject u) {
         JsonObject g = byId("games", c.arg(1));
         if (g == null) return error(404, "-1", "EntityNotFoundException", "no such game");
@@ -326,10 +329,15 @@ final class Offers {
         if ((n - 1) % g.get("winEvery").getAsInt() != 0 || given >= g.get("prizeCount").getAsInt())
             return new Reply(200, map("offers", List.of(), "isActivated", false));
         JsonArray prizes = g.getAsJsonArray("prizeOfferIds");
-        String prize = prizes.get(given % prizes.size()).getAsString();
-        prizesGiven.put(id, given + 1);
-        won.computeIfAbsent(u.get("id").getAsInt(), k -> new ArrayList<>()).add(prize);
-        return new Reply(200, map("offers", List.of(offerJson(byId("offers", prize))), "isActivated", true));
+        int perWin = g.has("prizesPerWin") ? g.get("prizesPerWin").getAsInt() : 1;
+        List<Object> offers = new ArrayList<>();
+        for (int k = 0; k < perWin && given < g.get("prizeCount").getAsInt(); k++, given++) {
+            String prize = prizes.get(given % prizes.size()).getAsString();
+            won.computeIfAbsent(u.get("id").getAsInt(), x -> new ArrayList<>()).add(prize);
+            offers.add(offerJson(byId("offers", prize)));
+        }
+        prizesGiven.put(id, given);
+        return new Reply(200, map("offers", offers, "isActivated", true));
     }
 
     private Reply countdown() {

@@ -13,14 +13,14 @@ import com.google.android.material.divider.MaterialDivider
 import app.ui.binding.FourTextBinding
 import app.ui.binding.InvoiceDetailsBinding
 import app.ui.binding.TextPairBinding3
-import extensions.dpToPx
+import app.util2.ViewUtils.dpToPx
 import fonts.AppFonts
 import lt.telrimex.app.ColorIds
 import lt.telrimex.app.DimenIds
 import lt.telrimex.app.LayoutIds
 import lt.telrimex.app.ResourceIds
 import lt.telrimex.app.R
-import lt.telrimex.app.StyleRes
+import lt.telrimex.app.R.style as StyleRes
 import app.util2.BarcodeGenerator
 import app.util2.ViewUtils
 
@@ -107,7 +107,7 @@ class ReceiptItemView : FrameLayout {
             val verticalPadding = ViewUtils.dpToPx(context, 20)
             footerItem.setPadding(0, verticalPadding, 0, verticalPadding)
             footerName.textSize = 16f
-            footerName.typeface = AppFonts.proximaNovaBold
+            footerName.typeface = AppFonts.getProximaNovaBold()
             footerName.setTextColor(resources.getColor(ColorIds.sumTitle, null))
             footerPrice.textSize = 22f
         }

@@ -22,7 +22,7 @@ import lt.telrimex.aciu.model.Tax;
 import lt.telrimex.app.R;
 import app.util2.DateUtils;
 import app.network2.MoneyFormatter;
-import reactive.Observable2;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Builds ReceiptData from the PaymentHistory the repository returns; the context supplies
@@ -270,7 +270,7 @@ public class ReceiptLoader {
         }
     }
 
-    public Observable2<ReceiptData> loadReceipt(long receipt, String number) {
+    public Observable<ReceiptData> loadReceipt(long receipt, String number) {
         return repository.getPaymentHistory(receipt, number)
                 .map(this::buildReceipt);
     }

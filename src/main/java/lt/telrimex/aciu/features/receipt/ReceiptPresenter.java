@@ -19,9 +19,9 @@ public class ReceiptPresenter extends BasePresenter<ReceiptView> {
      * Each call starts a new load. The handlers below assume a view is attached when they run.
      */
     public void loadReceipt(long receiptId, String date) {
-        disposables.a(interactor.loadReceipt(receiptId, date)
-                .A(disposable -> onReceiptNotFound(disposable))
-                .p0(receiptData -> onReceiptLoaded(receiptData),
+        disposables.add(interactor.loadReceipt(receiptId, date)
+                .doOnSubscribe(disposable -> onReceiptNotFound(disposable))
+                .subscribe(receiptData -> onReceiptLoaded(receiptData),
                         throwable -> onReceiptError(throwable)));
     }
 
@@ -45,7 +45,7 @@ public class ReceiptPresenter extends BasePresenter<ReceiptView> {
     private void onReceiptError(Throwable throwable) throws Exception {
         Logger.logError(throwable);
         getView().dismissProgress();
-        String message = ErrorMessageMapper.map(throwable);
+        String message = errorHandler.getErrorMessage(throwable);
         getView().handleErrorWithReplace(throwable, message, true);
     }
 

@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.discounts.appearance.GameOfferAppearance
-import behavior.DefaultDetailedOfferBehavior
+import lt.telrimex.aciu.features.discounts.detailed.behavior.DefaultDetailedOfferBehavior
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.OfferItemBinding
 import dualoffer.DualOfferArgs
@@ -43,7 +43,7 @@ class GameDualOfferController : DualOfferHiltFragment() {
 
     private lateinit var discountsAdapter: OfferAdapter
 
-    override fun getScreenTitle(): String {
+    override val screenName: String get() {
         return getString(R.string.dualOfferScreenTitle)
     }
 
