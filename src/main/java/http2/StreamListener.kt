@@ -1,6 +1,8 @@
 package http2
 
-import buffer.BufferedSource
+import okio.BufferedSource
+import okhttp3.internal.http2.ErrorCode
+import okhttp3.internal.http2.Header
 import java.io.IOException
 
 /** Listener for data, headers and resets received on a stream. */

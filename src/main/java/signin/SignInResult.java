@@ -3,10 +3,10 @@ package signin;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
 
-import api.StatusResult;
+import com.google.android.gms.common.api.Result;
 
 @Deprecated
-public class SignInResult implements StatusResult {
+public class SignInResult implements Result {
     private Status status;
     private GoogleSignInAccount account;
 
