@@ -5,9 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import games.GamesViewModel
 import java.time.Duration
 import lt.telrimex.aciu.features.home.HomeController
 import lt.telrimex.app.LauncherActivity
@@ -62,12 +64,13 @@ class DualOfferTest {
         ShadowLooper.idleMainLooper()
         val aciu = (current as HomeController).findNavHost(0)!!.childFragmentManager.fragments.first()
         val pager = aciu.requireView().findViewById<ViewPager>(R.id.view_pager)
-        val pages = { (0 until pager.childCount).map { pager.getChildAt(it) } }
-        // Both banner pages laid out side by side: game-2's page is the second, to the right of game-1's.
+        // The banner pages stand in the order of the games' banners (the order their can-play replies came in).
+        val pages = { (0 until pager.childCount).map { pager.getChildAt(it) }.sortedBy { it.left } }
         waitFor("both game banners", { pages().map { it.left } }) {
             (pager.adapter?.count ?: 0) == 2 && pager.childCount == 2 && pages().map { it.left }.distinct().size == 2
         }
-        pages().maxBy { it.left }.performClick() // game-2: check-can-play, then the splash
+        val banners = ViewModelProvider(aciu)[GamesViewModel::class.java].observeBanners().value!!
+        pages()[banners.indexOfFirst { it.gameItem.id == "game-2" }].performClick() // check-can-play, then the splash
         waitFor("the splash", { mainHost.navController.currentDestination }) {
             mainHost.navController.currentDestination?.id == R.id.gameSplashScreen && current.view != null
         }

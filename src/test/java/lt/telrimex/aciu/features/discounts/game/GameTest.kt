@@ -3,8 +3,10 @@ package lt.telrimex.aciu.features.discounts.game
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.viewpager.widget.ViewPager
+import games.GamesViewModel
 import java.time.Duration
 import lt.telrimex.aciu.features.home.HomeController
 import lt.telrimex.app.LauncherActivity
@@ -63,8 +65,15 @@ class GameTest {
         val home = current as HomeController
         val aciu = home.findNavHost(0)!!.childFragmentManager.fragments.first()
         val pager = aciu.requireView().findViewById<ViewPager>(R.id.view_pager)
-        waitFor("the game banner") { (pager.adapter?.count ?: 0) > 0 && pager.childCount > 0 }
-        pager.getChildAt(0).performClick() // check-can-play, then the splash
+        // The seed has two games; the banner pages stand in the order of the games' banners (the order their
+        // can-play replies came in), so game-1's page is found through that list.
+        val pages = { (0 until pager.childCount).map { pager.getChildAt(it) }.sortedBy { it.left } }
+        waitFor("the game banners", { pages().map { it.left } }) {
+            val n = pager.adapter?.count ?: 0
+            n > 0 && pager.childCount == n && pages().map { it.left }.distinct().size == n
+        }
+        val banners = ViewModelProvider(aciu)[GamesViewModel::class.java].observeBanners().value!!
+        pages()[banners.indexOfFirst { it.gameItem.id == "game-1" }].performClick() // check-can-play, then the splash
     }
 
     private fun play(): Int {
