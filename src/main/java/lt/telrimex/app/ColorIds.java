@@ -360,7 +360,7 @@ public final class ColorIds {
 
     public static int colorSmallY0 = 2131558513;
 
-    public static int colorSmallY1 = 2131558663;
+    public static int colorSmallY1 = R.layout.receipt_card;
 
     public static int colorSmallZ = 2131558462;
 
@@ -371,4 +371,13 @@ public final class ColorIds {
     // the shopping-list preview's layouts (ContactsListBinding, EditItemBinding)
     public static int contactsList = R.layout.contacts_list;
     public static int editItem = R.layout.edit_item;
+    // Layouts that bindings read under these names.
+    public static int actionList = R.layout.action_list;
+    public static int errorScreen = R.layout.error_screen;
+    public static int imageCardLayout = R.layout.image_card;
+    public static int loginFormLayout = R.layout.login_form_layout;
+    public static int offerItemLayout = R.layout.offer_item;
+    public static int recyclerList = R.layout.recycler_list_root;
+    public static int sgCartLayout = R.layout.sg_cart;
+    public static int sumTitle = R.color.sumTitle;
 }
