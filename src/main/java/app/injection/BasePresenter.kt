@@ -4,9 +4,9 @@ import app.network.ErrorMessageResolver
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 abstract class BasePresenter<T>(
-    protected val errorHandler: ErrorMessageResolver
+    @JvmField protected val errorHandler: ErrorMessageResolver
 ) {
-    protected val disposables = CompositeDisposable()
+    @JvmField protected val disposables = CompositeDisposable()
 
     open var view: T? = null
         set(value) {
@@ -21,6 +21,7 @@ abstract class BasePresenter<T>(
             onViewAttached(value)
         }
 
+    @get:JvmName("hasView")
     val hasView: Boolean
         get() = view != null
 

@@ -8,8 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import lt.telrimex.app.Ids;
-import lt.telrimex.app.ViewIds;
+import lt.telrimex.app.R;
 import lt.telrimex.aciu.common.utils.CustomWebView;
 
 /**
@@ -35,7 +34,7 @@ public final class WebViewBinding5 {
     @NonNull
     public static WebViewBinding5 bind(@NonNull View rootView) {
         int id;
-        id = ViewIds.webView;
+        id = R.id.webContentWebView;
         CustomWebView customWebView = (CustomWebView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (customWebView == null) {
             String missingId = rootView.getResources().getResourceName(id);
@@ -53,7 +52,7 @@ public final class WebViewBinding5 {
      */
     @NonNull
     public static WebViewBinding5 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attach) {
-        View view = inflater.inflate(Ids.webViewLayout, parent, false);
+        View view = inflater.inflate(R.layout.web_content, parent, false);
         if (attach) {
             parent.addView(view);
         }

@@ -211,6 +211,7 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
     walletinjection.WalletWithCardViewController_GeneratedInjector,
     lt.telrimex.aciu.features.wallet.addcard.AddCardControllerHilt.Injector, app.wallet.cardentry.CardEntryComponent,
     app.ui.EditListener,
+    feedbackinjection.FeedbackViewInjector, lt.telrimex.aciu.features.support.faq.FaqInjector,
     app.birthday.BirthdayOffersCallback, app.clubs.ClubDetailsCallback,
     coupons.CouponRulesFragmentGenerated_GeneratedInjector, webinjection.WebController_GeneratedInjector,
     app.state.SGCheckinFragmentInjector, cartinject.AlertDialogs, scaninject.DiscountsScrollTracker,
@@ -861,6 +862,19 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
                 ),
                 schedulers
             )
+        )
+    }
+
+    // support: the FAQ page and the call to the support phone
+    override fun injectFeedbackViewController(controller: lt.telrimex.aciu.features.support.feedback.FeedbackViewController) {
+        BaseFragmentMembers.injectTracker(controller, tracker)
+        controller.feedbackViewPresenter = app.phone.PhonePresenter(application, errorMessageResolver)
+    }
+
+    override fun injectFaqController(controller: lt.telrimex.aciu.features.support.faq.FaqController) {
+        BaseFragmentMembers.injectTracker(controller, tracker)
+        lt.telrimex.aciu.features.support.faq.FaqPresenterBinder.setPresenter(
+            controller, lt.telrimex.aciu.features.support.faq.FaqPresenter(errorMessageResolver, settingsService, schedulers)
         )
     }
 

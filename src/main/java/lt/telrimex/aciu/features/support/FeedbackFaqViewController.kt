@@ -23,9 +23,9 @@ class FeedbackFaqViewController : BaseTopBarFragment() {
 
     override fun createContent(
         inflater: LayoutInflater,
-        container: ViewGroup,
+        container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         binding = TabbedPagerBinding.inflate(inflater, container, false)
         return binding2.root
     }
@@ -38,7 +38,7 @@ class FeedbackFaqViewController : BaseTopBarFragment() {
         )
     }
 
-    override val screenTag: String?
+    override val screenName: String?
         get() = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -59,7 +59,7 @@ public class FaqController extends HiltFaqFragment implements FaqView {
     }
 
     @Override
-    public String getScreenTag() {
+    public String getScreenName() {
         return getString(R.string.root_faq_tag);
     }
 
@@ -117,15 +117,15 @@ public class FaqController extends HiltFaqFragment implements FaqView {
 
     @Override
     protected void registerBackCallback() {
-        requireActivity().getOnBackPressedDispatcher().h(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
             @Override
-            public void d() {
+            public void handleOnBackPressed() {
                 // Back steps through page history first. Only when there is none does it fall
                 // through to navigation.
                 if (binding26.customWebView.canGoBack()) {
                     binding26.customWebView.goBack();
                 } else {
-                    androidx.navigation.fragment.a_2.a(FaqController.this).W();
+                    androidx.navigation.fragment.NavHostFragment.findNavController(FaqController.this).popBackStack();
                 }
             }
         });

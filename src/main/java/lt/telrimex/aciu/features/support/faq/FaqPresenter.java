@@ -26,12 +26,12 @@ public class FaqPresenter extends BasePresenter<FaqView> {
     }
 
     private void loadFaqUrl() {
-        // Each call adds another subscription to DisposableBag, and load() runs on every view
+        // Each call adds another subscription to disposables, and load() runs on every view
         // start.
-        DisposableBag.add(settings.observeStoredSetting(SettingDomainModel.Name.FAQ_URL)
-                .e(scheduler.applySchedulers())
-                .K()
-                .F(this::onUrlLoaded, this::onUrlFailed));
+        disposables.add(settings.observeStoredSetting(SettingDomainModel.Name.FAQ_URL)
+                .compose(scheduler.applySchedulers())
+                .firstOrError()
+                .subscribe(this::onUrlLoaded, this::onUrlFailed));
     }
 
     private void onUrlLoaded(SettingDomainModel model) throws Exception {
@@ -39,7 +39,7 @@ public class FaqPresenter extends BasePresenter<FaqView> {
     }
 
     private void onUrlFailed(Throwable error) throws Exception {
-        getView().handleErrorWithReplace(error, ErrorMessageMapper.resolve(error), true);
+        getView().handleErrorWithReplace(error, errorHandler.getErrorMessage(error), true);
     }
 
     public void load() {
@@ -57,7 +57,7 @@ public class FaqPresenter extends BasePresenter<FaqView> {
                 getView().handleErrorWithReplace(new AutoCloseIOException(), null, true);
             } else {
                 final Exception exception = new Exception();
-                getView().handleErrorWithReplace(exception, ErrorMessageMapper.resolve(exception), true);
+                getView().handleErrorWithReplace(exception, errorHandler.getErrorMessage(exception), true);
             }
         }
     }

@@ -35,7 +35,7 @@ class FeedbackViewController : HiltFeedbackViewController(), PhoneView {
 
     override fun createContent(
         inflater: LayoutInflater,
-        container: ViewGroup,
+        container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
         binding = FeedbackBinding.inflate(inflater, container, false)
@@ -51,7 +51,7 @@ class FeedbackViewController : HiltFeedbackViewController(), PhoneView {
         }
     }
 
-    override val screenTag: String
+    override val screenName: String
         get() = getString(R.string.feedbackTag)
 
     override fun onDestroyView() {
