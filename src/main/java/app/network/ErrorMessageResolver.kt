@@ -19,6 +19,8 @@ class ErrorMessageResolver(private val context: Context) {
      * The first matching type wins, so a more specific exception type must be listed before any of
      * its supertypes.
      */
+    fun toMessage(throwable: Throwable): String = getErrorMessage(throwable)
+
     fun getErrorMessage(throwable: Throwable): String = when (throwable) {
         is ConnectionIOException -> context.getString(R.string.error_connection)
         is AutoCloseIOException -> context.getString(R.string.error_session_closed)

@@ -6,11 +6,11 @@ import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 
-import app.feedback.model.TopicGroup
+import topics.TopicCategory as TopicGroup
 import app.ui.binding.ImageCardBinding
 import app.ui.binding.ImageTextItemBinding
 
-import lt.telrimex.app.DrawableIds
+import lt.telrimex.app.R
 import lt.telrimex.aciu.features.support.feedback.topic.TopicItem
 
 class TopicAdapter(
@@ -64,8 +64,8 @@ class TopicAdapter(
       binding.iconView.setImageDrawable(
           ResourcesCompat.getDrawable(
               binding.root.context.resources,
-              if (isExpanded) DrawableIds.expandedIcon
-              else DrawableIds.collapsedIcon,
+              if (isExpanded) R.drawable.topic_expanded
+              else R.drawable.topic_collapsed,
               null))
       if (isExpanded) {
         for (subcategory in group.subcategories) {

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import lt.telrimex.app.ColorIds;
-import lt.telrimex.app.ResourceIds;
+import lt.telrimex.app.R;
 
 /**
  * View binding for {@link ColorIds#imageCardLayout}.
@@ -56,7 +55,7 @@ public final class ImageCardBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflating without attaching keeps the returned root the inflated view. A null parent
         // with attachToParent true fails at addView.
-        View root = inflater.inflate(ColorIds.imageCardLayout, parent, false);
+        View root = inflater.inflate(R.layout.image_card, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -70,7 +69,7 @@ public final class ImageCardBinding {
         // There are four lookups in field order, and id reports only the first one missing. For
         // example, with image and labelText both absent, only image's id is named.
         missingId: {
-            id = ResourceIds.imageCardContentLayout;
+            id = R.id.imageCardContentLayout;
             // The result is cast to the local's type on assignment. A view of the wrong class
             // under this id throws ClassCastException instead of reaching the break.
             ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
@@ -78,19 +77,19 @@ public final class ImageCardBinding {
                 break missingId;
             }
 
-            id = ResourceIds.imageCardImage;
+            id = R.id.imageCardImage;
             ImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
-            id = ResourceIds.imageCardDivider;
+            id = R.id.imageCardDivider;
             View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
-            id = ResourceIds.imageCardLabelText;
+            id = R.id.imageCardLabelText;
             TextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;

@@ -52,7 +52,7 @@ public final class ImageTextItemBinding {
     // Passing false makes inflate return the new root rather than the parent, while the parent
     // still supplies layout params. A true attachToParent with a null parent fails at addView with
     // NullPointerException.
-    final var root = inflater.inflate(lt.telrimex.app.LayoutIds.imageTextItem, parent, false);
+    final var root = inflater.inflate(lt.telrimex.app.R.layout.image_text_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,25 +65,25 @@ public final class ImageTextItemBinding {
     int id;
     // After a break, id holds the last id tried, which is the one reported.
     missingId: {
-      id = lt.telrimex.app.ResourceIds.itemHeaderLayout;
+      id = lt.telrimex.app.R.id.itemHeaderLayout;
       final var headerLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = lt.telrimex.app.ResourceIds.itemLayout;
+      id = lt.telrimex.app.R.id.itemLayout;
       final var itemLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (itemLayout == null) {
         break missingId;
       }
 
-      id = lt.telrimex.app.ResourceIds.itemIcon;
+      id = lt.telrimex.app.R.id.itemIcon;
       final var iconView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = lt.telrimex.app.ResourceIds.itemLabel;
+      id = lt.telrimex.app.R.id.itemLabel;
       final var labelText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import lt.telrimex.app.ColorIds;
+import lt.telrimex.app.R;
 
 /**
  * The layout is a lone RecyclerView, so list and getRoot() return the same object.
@@ -27,7 +27,7 @@ public final class RecyclerListBinding {
 
    public static RecyclerListBinding inflate(LayoutInflater inflater,
        ViewGroup parent, boolean attachToParent) {
-      View root = inflater.inflate(ColorIds.recyclerList, parent, false);
+      View root = inflater.inflate(R.layout.recycler_list, parent, false);
       if (attachToParent) {
          parent.addView(root);
       }

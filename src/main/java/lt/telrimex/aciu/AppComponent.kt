@@ -101,6 +101,10 @@ import lt.telrimex.aciu.base.loggedin.ScreenLockController
 import lt.telrimex.aciu.base.loggedin.ScreenStateReceiver
 import lt.telrimex.aciu.features.support.feedback.topic.TopicFormService
 import lt.telrimex.aciu.features.support.feedback.topic.TopicRepository
+import lt.telrimex.aciu.features.support.feedback.topic.TopicPickInjector
+import lt.telrimex.aciu.features.support.feedback.topic.TopicPickPresenter
+import lt.telrimex.aciu.features.support.feedback.topic.TopicPickViewController
+import lt.telrimex.aciu.features.support.feedback.topic.TopicPickViewController_GeneratedInjector
 import lt.telrimex.app.MainActivity
 import lt.telrimex.app.MainActivityInjector
 import lt.telrimex.app.MainActivitySetters
@@ -211,7 +215,7 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
     walletinjection.WalletWithCardViewController_GeneratedInjector,
     lt.telrimex.aciu.features.wallet.addcard.AddCardControllerHilt.Injector, app.wallet.cardentry.CardEntryComponent,
     app.ui.EditListener,
-    feedbackinjection.FeedbackViewInjector, lt.telrimex.aciu.features.support.faq.FaqInjector,
+    feedbackinjection.FeedbackViewInjector, lt.telrimex.aciu.features.support.faq.FaqInjector, TopicPickViewController_GeneratedInjector,
     app.birthday.BirthdayOffersCallback, app.clubs.ClubDetailsCallback,
     coupons.CouponRulesFragmentGenerated_GeneratedInjector, webinjection.WebController_GeneratedInjector,
     app.state.SGCheckinFragmentInjector, cartinject.AlertDialogs, scaninject.DiscountsScrollTracker,
@@ -377,6 +381,7 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
             )
         )
     }
+    private val topicFormService by lazy { TopicFormService(TopicRepository(shopApi, schedulers), profileApi, application) }
     private val notificationNavigator by lazy {
         NotificationNavigator(
             offersInteractor,
@@ -385,7 +390,7 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
                 profileApi, pinInteractor, errorMessageResolver, gameRepository,
                 appModule.provideImageLoader(ImageRequestFactory())
             ),
-            TopicFormService(TopicRepository(shopApi, schedulers), profileApi, application),
+            topicFormService,
             ProfileLoginUseCase(profileApi, accountStore, bugLifeWrapper),
             pendingNotificationStore, cardUseCase, schedulers
         )
@@ -876,6 +881,11 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
         lt.telrimex.aciu.features.support.faq.FaqPresenterBinder.setPresenter(
             controller, lt.telrimex.aciu.features.support.faq.FaqPresenter(errorMessageResolver, settingsService, schedulers)
         )
+    }
+
+    override fun injectTopicPickViewController(controller: TopicPickViewController) {
+        BaseFragmentMembers.injectTracker(controller, tracker)
+        TopicPickInjector.injectPresenter(controller, TopicPickPresenter(errorMessageResolver, topicFormService))
     }
 
     // settings: app settings, marketing consents, PIN reset by code, loyalty card block (h41)

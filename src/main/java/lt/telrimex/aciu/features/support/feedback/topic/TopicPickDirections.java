@@ -8,7 +8,7 @@ import android.os.Parcelable;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import lt.telrimex.app.ResourceIds;
+import lt.telrimex.app.R;
 import lt.telrimex.aciu.model.FeedbackForm;
 
 /**
@@ -75,7 +75,7 @@ public class TopicPickDirections {
 
     @Override
     public int getActionId() {
-      return ResourceIds.actionProfileToFeedbackForm;
+      return R.id.actionProfileToFeedbackForm;
     }
 
     public TopicItem getTopic() {

@@ -4,7 +4,7 @@ import app.feedback.topics.TopicAdapter;
 
 import app.ui.binding.RecyclerListBinding;
 
-import utils.KeyboardUtils;
+import app.util2.KeyboardUtils;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
