@@ -17,6 +17,7 @@ object Logger {
     @JvmStatic fun d(t: Throwable?, message: String?, vararg args: Any?) = Timber.d(t, message, *args)
     @JvmStatic fun debug(message: String?, vararg args: Any?) = Timber.d(message, *args)
     @JvmStatic fun i(message: String?, vararg args: Any?) = Timber.i(message, *args)
+    @JvmStatic fun i(t: Throwable?) = Timber.i(t)
     @JvmStatic fun info(message: String?, vararg args: Any?) = Timber.i(message, *args)
     @JvmStatic fun logInfo(message: String?, vararg args: Any?) = Timber.i(message, *args)
     @JvmStatic fun logMessage(message: String?, vararg args: Any?) = Timber.i(message, *args)

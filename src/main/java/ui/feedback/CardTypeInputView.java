@@ -2,7 +2,7 @@ package ui.feedback;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import app.model.CardType;
+import cards.CardType;
 
 import app.ui.binding.SearchInputBinding2;
 
@@ -28,7 +28,6 @@ import com.google.android.material.textfield.TextInputEditText;
 import java.util.ArrayList;
 import java.util.List;
 
-import lt.telrimex.app.DrawableIds;
 import lt.telrimex.app.R;
 import lt.telrimex.aciu.common.ui.main.InputView;
 
@@ -162,7 +161,7 @@ public class CardTypeInputView extends FormInputView {
 	private void showCollapsedIcon() {
 		binding.icon.setImageDrawable(
 			ResourcesCompat.getDrawable(
-				getContext().getResources(), DrawableIds.dropdownCollapsed, null
+				getContext().getResources(), R.drawable.topic_collapsed, null
 			)
 		);
 	}
@@ -178,7 +177,7 @@ public class CardTypeInputView extends FormInputView {
 	private void onDropdownClick(View v) {
 		binding.icon.setImageDrawable(
 			ResourcesCompat.getDrawable(
-				getContext().getResources(), DrawableIds.dropdownExpanded, null
+				getContext().getResources(), R.drawable.topic_expanded, null
 			)
 		);
 		binding.autocompleteInput.getInputText().showDropDown();

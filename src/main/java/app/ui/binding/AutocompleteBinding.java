@@ -7,8 +7,7 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import lt.telrimex.app.ColorIds;
-import lt.telrimex.app.ResourceIds;
+import lt.telrimex.app.R;
 import lt.telrimex.aciu.common.ui.main.AppAutocompleteInput;
 
 /**
@@ -30,7 +29,7 @@ public final class AutocompleteBinding {
      */
     public static AutocompleteBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(ColorIds.autocomplete, parent, false);
+        View root = inflater.inflate(R.layout.autocomplete, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -38,7 +37,7 @@ public final class AutocompleteBinding {
     }
 
     public static AutocompleteBinding bind(View rootView) {
-        int id = ResourceIds.autocompleteInput;
+        int id = R.id.autocompleteInput;
         AppAutocompleteInput input = ViewBindings.findChildViewById(rootView, id);
         if (input == null) {
             String missingId = rootView.getResources().getResourceName(id);

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import lt.telrimex.app.ColorIds;
-import lt.telrimex.app.ResourceIds;
+import lt.telrimex.app.R;
 import lt.telrimex.aciu.common.ui.main.AppInput;
 
 /**
@@ -39,7 +38,7 @@ public final class InputImageBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // parent only supplies layout params here. The addView below needs a non-null parent
         // whenever attachToParent is true.
-        View root = inflater.inflate(ColorIds.inputImageLayout, parent, false);
+        View root = inflater.inflate(R.layout.input_image, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -53,7 +52,7 @@ public final class InputImageBinding {
         // Lookups run in field order and stop at the first miss, so only one missing id is ever
         // reported.
         missingId: {
-            id = ResourceIds.inputImageInput;
+            id = R.id.inputImageInput;
             // findChildViewById searches only the descendants of rootView, never rootView itself,
             // so the root's own id can't satisfy a lookup.
             AppInput input = ViewBindings.findChildViewById(rootView, id);
@@ -61,7 +60,7 @@ public final class InputImageBinding {
                 break missingId;
             }
 
-            id = ResourceIds.inputImageIcon;
+            id = R.id.inputImageIcon;
             ImageView image = ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;

@@ -12,9 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import lt.telrimex.aciu.common.ui.main.AppAutocompleteInput;
 import lt.telrimex.aciu.common.ui.main.PrefixedAppInput;
 
-import util.ViewFinder;
-import lt.telrimex.app.LayoutIds;
-import lt.telrimex.app.ResourceIds;
+import androidx.viewbinding.ViewBindings;
+import lt.telrimex.app.R;
 
 /**
  * Holds the three views of the search input layout. The root must be a ConstraintLayout containing
@@ -47,7 +46,7 @@ public final class SearchInputBinding2 {
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // The view is added by hand after inflating without attaching. A true flag with a null parent
     // throws NullPointerException.
-    final View root = inflater.inflate(LayoutIds.searchInput, parent, false);
+    final View root = inflater.inflate(R.layout.search_input, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,20 +58,20 @@ public final class SearchInputBinding2 {
     // Leaves the block at the first missing view; id then holds its resource id.
     int id;
     missingId: {
-      id = ResourceIds.searchInput;
-      final PrefixedAppInput input = ViewFinder.findChildView(rootView, id);
+      id = R.id.searchInput;
+      final PrefixedAppInput input = ViewBindings.findChildViewById(rootView, id);
       if (input == null) {
         break missingId;
       }
 
-      id = ResourceIds.searchIcon;
-      final ImageView icon = ViewFinder.findChildView(rootView, id);
+      id = R.id.searchIcon;
+      final ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ResourceIds.searchAutocompleteInput;
-      final AppAutocompleteInput autocompleteInput = ViewFinder.findChildView(rootView, id);
+      id = R.id.searchAutocompleteInput;
+      final AppAutocompleteInput autocompleteInput = ViewBindings.findChildViewById(rootView, id);
       if (autocompleteInput == null) {
         break missingId;
       }

@@ -48,4 +48,8 @@ enum class FormInputType(
      * until then.
      */
     var cardType: CardType? = null
+
+    /** The view id of this input on its form. */
+    @JvmField
+    val id: Int = ordinal + 1
 }

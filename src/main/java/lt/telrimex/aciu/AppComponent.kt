@@ -216,6 +216,7 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
     lt.telrimex.aciu.features.wallet.addcard.AddCardControllerHilt.Injector, app.wallet.cardentry.CardEntryComponent,
     app.ui.EditListener,
     feedbackinjection.FeedbackViewInjector, lt.telrimex.aciu.features.support.faq.FaqInjector, TopicPickViewController_GeneratedInjector,
+    lt.telrimex.aciu.features.support.feedback.form.FeedbackFormInjector,
     app.birthday.BirthdayOffersCallback, app.clubs.ClubDetailsCallback,
     coupons.CouponRulesFragmentGenerated_GeneratedInjector, webinjection.WebController_GeneratedInjector,
     app.state.SGCheckinFragmentInjector, cartinject.AlertDialogs, scaninject.DiscountsScrollTracker,
@@ -382,6 +383,15 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
         )
     }
     private val topicFormService by lazy { TopicFormService(TopicRepository(shopApi, schedulers), profileApi, application) }
+    private val photoStore by lazy {
+        lt.telrimex.aciu.features.support.feedback.review.PhotoStore(
+            repositoryModule.providePhotoRepository(boxModule.providePhotoItemBox(boxStore), shopApi, application, schedulers),
+            application
+        )
+    }
+    private val formSubmitter by lazy {
+        submission.FormSubmitter(application, repositoryModule.provideFeedbackRepository(shopApi, schedulers))
+    }
     private val notificationNavigator by lazy {
         NotificationNavigator(
             offersInteractor,
@@ -886,6 +896,20 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
     override fun injectTopicPickViewController(controller: TopicPickViewController) {
         BaseFragmentMembers.injectTracker(controller, tracker)
         TopicPickInjector.injectPresenter(controller, TopicPickPresenter(errorMessageResolver, topicFormService))
+    }
+
+    override fun injectFeedbackFormViewController(controller: lt.telrimex.aciu.features.support.feedback.form.FeedbackFormViewController) {
+        BaseFragmentMembers.injectTracker(controller, tracker)
+        lt.telrimex.aciu.features.support.feedback.form.FeedbackFormPresenterBinder.setPresenter(
+            controller,
+            lt.telrimex.aciu.features.support.feedback.form.FeedbackFormPresenter(
+                validation.FormInputHolder(), errorMessageResolver, photoStore, formSubmitter,
+                repositoryModule.provideShopInfoRepository(
+                    boxModule.provideShopInfoBox(boxStore), shopApi, schedulers, boxModule.provideAppCacheBox(boxStore)
+                ),
+                validation.CardNumberValidator(), schedulers
+            )
+        )
     }
 
     // settings: app settings, marketing consents, PIN reset by code, loyalty card block (h41)

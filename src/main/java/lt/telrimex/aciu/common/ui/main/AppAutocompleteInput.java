@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 
-import androidx.core.content.res.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
 public class AppAutocompleteInput extends InputView {
 
@@ -20,25 +20,25 @@ public class AppAutocompleteInput extends InputView {
     }
 
     @Override
-    public void setFont(AppFonts appFont) {
+    public void applyFont(AppFonts appFont) {
         // Throws on a null appFont, and binding must already be set by createHolder.
-        binding.dropdownView.setTypeface(h_2.g(getContext(), appFont.value));
+        binding.inputView.setTypeface(ResourcesCompat.getFont(getContext(), appFont.value));
     }
 
     @Override
-    protected Holder createHolder(LayoutInflater inflater, ViewGroup parent) {
+    protected InputViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
         // Attaches the layout to parent. binding stays null until this runs.
         binding = DropdownFieldBinding.inflate(inflater, parent, true);
-        return new Holder(binding);
+        return new InputViewHolder(binding);
     }
 
     @Override
     public void setErrorInternal(String error) {
-        binding.dropdownView.setError(error);
+        binding.inputView.setError(error);
     }
 
     @Override
     public AutoCompleteTextView getInputText() {
-        return binding.dropdownView;
+        return binding.inputView;
     }
 }

@@ -108,6 +108,10 @@ public abstract class InputView extends FrameLayout {
     public void initViewHolder() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         viewHolder = createViewHolder(inflater, this);
+        refreshLayout();
+    }
+
+    public void refreshLayout() {
     }
 
     public String getValue() {

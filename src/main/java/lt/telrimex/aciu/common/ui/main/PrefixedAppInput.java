@@ -11,12 +11,12 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import androidx.core.content.a_2;
-import androidx.core.content.res.h_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import lt.telrimex.app.ColorIds;
+import lt.telrimex.app.R;
 
 public class PrefixedAppInput extends InputView {
 
@@ -27,14 +27,14 @@ public class PrefixedAppInput extends InputView {
     }
 
     @Override
-    public void setFont(AppFonts appFont) {
-        binding.textInput.setTypeface(h_2.g(getContext(), appFont.value));
+    public void applyFont(AppFonts appFont) {
+        binding.textInput.setTypeface(ResourcesCompat.getFont(getContext(), appFont.value));
     }
 
     @Override
-    protected Holder createHolder(LayoutInflater inflater, ViewGroup parent) {
+    protected InputViewHolder createViewHolder(LayoutInflater inflater, ViewGroup parent) {
         binding = ImageInputBinding.inflate(inflater, parent, true);
-        return new Holder(binding);
+        return new InputViewHolder(binding);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class PrefixedAppInput extends InputView {
         Paint textPaint = new Paint(binding.textInput.getPaint());
         // Only the color differs from the input's paint, so the prefix matches the text's size and
         // typeface.
-        textPaint.setColor(a_2.c(binding.textInput.getContext(), ColorIds.inputPrefix));
+        textPaint.setColor(ContextCompat.getColor(binding.textInput.getContext(), R.color.textSecondary));
         // A null text becomes an empty prefix.
         Drawable prefix = new PrefixDrawable(textPaint, text != null ? text : "");
         // Sets all four compound drawables at once, so any top, end or bottom drawables are

@@ -8,7 +8,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 
 import lt.telrimex.aciu.features.result.success.SuccessDataHolder;
-import lt.telrimex.app.ResourceIds;
+import lt.telrimex.app.R;
 import lt.telrimex.aciu.model.FeedbackForm;
 
 /**
@@ -54,8 +54,12 @@ public class FeedbackFormDirections {
          * This action id also takes part in equals and hashCode.
          */
         @Override
+        public int getActionId() {
+            return a();
+        }
+
         public int a() {
-            return ResourceIds.action_form_to_review;
+            return R.id.action_form_to_review;
         }
 
         @SuppressWarnings("unchecked")
@@ -195,8 +199,12 @@ public class FeedbackFormDirections {
         }
 
         @Override
+        public int getActionId() {
+            return a();
+        }
+
         public int a() {
-            return ResourceIds.action_form_to_success;
+            return R.id.action_form_to_success;
         }
 
         @SuppressWarnings("unchecked")

@@ -75,6 +75,11 @@ public class FeedbackFormFragmentArgs implements NavArgs {
      * leave it empty.
      */
     @Nullable
+    public TopicItem getTopicItem() {
+        return getTopic();
+    }
+
+    @Nullable
     public FeedbackForm getForm() {
         return (FeedbackForm) values.get("form");
     }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import forms.FormType;
-import forms.FormInputType;
+import app.ui.form.FormInputType;
 
 /**
  * Pairs a topic's form type with one input type. It is Parcelable so the list of items survives

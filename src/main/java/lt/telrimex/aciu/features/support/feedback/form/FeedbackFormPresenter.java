@@ -4,17 +4,17 @@ import app.network.ErrorMessageResolver;
 
 import app.repository.ShopInfoRepository2;
 
-import fusedlocation.FusedLocationProviderClient;
-import fusedlocation.LocationCallback;
-import fusedlocation.LocationServices;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationServices;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 import validation.CardNumberValidator;
 
 import app.scheduler.SchedulerProvider;
 
-import holders.FormInputHolder;
+import validation.FormInputHolder;
 
 import cards.CardType;
 
@@ -31,8 +31,8 @@ import androidx.core.content.ContextCompat;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 
-import reactive.Observable;
-import reactive.ObservableSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,7 +40,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-import subscriptions.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import lt.telrimex.app.R;
 import lt.telrimex.aciu.features.support.feedback.review.PhotoStore;
@@ -56,16 +56,16 @@ import app.util2.PhoneUtils;
 
 import logging.Logger;
 
-import forms.FormInputType;
+import app.ui.form.FormInputType;
 
 /**
  * Handles validation, submit, shop suggestions and the nearest-shop lookup. Results reach the view
  * only while one is attached.
  */
 public class FeedbackFormPresenter extends BasePresenter<FeedbackFormView> {
-    private static final LocationRequest LOCATION_REQUEST = LocationRequest.g()
-            .m0(1000).j0(1000).D0(5.0f).B0(1)
-            .C0(100);
+    private static final LocationRequest LOCATION_REQUEST = LocationRequest.create()
+            .setInterval(1000).setFastestInterval(1000).setSmallestDisplacement(5.0f).setNumUpdates(1)
+            .setPriority(100);
     private static final String[] LOCATION_PERMISSIONS = new String[]{
             Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION,
@@ -85,7 +85,7 @@ public class FeedbackFormPresenter extends BasePresenter<FeedbackFormView> {
         public void onLocationResult(LocationResult locationResult) {
             super.onLocationResult(locationResult);
             fusedLocationClient.removeLocationUpdates(locationCallback);
-            Location lastLocation = locationResult.g();
+            Location lastLocation = locationResult.getLastLocation();
             Logger.d("Location received: %s", lastLocation.toString());
             requestNearestShop(lastLocation);
             return;
@@ -163,7 +163,7 @@ public class FeedbackFormPresenter extends BasePresenter<FeedbackFormView> {
     }
 
     private void onSubmitStarted(Disposable disposable) throws Exception {
-        getView().showProgressMessage(R.string.sendingFeedback);
+        getView().showMessage(R.string.sendingFeedback);
     }
 
     private void onSubmitComplete() throws Exception {
@@ -173,7 +173,7 @@ public class FeedbackFormPresenter extends BasePresenter<FeedbackFormView> {
     private void onSubmitError(Throwable error) throws Exception {
         Logger.i(error);
         getView().dismissProgress();
-        getView().handleError(error, messageResolver.getMessage(error));
+        getView().handleError(error, errorHandler.getErrorMessage(error));
     }
 
     private void onSubmitSuccess(final FormSubmitter.Channel channel) throws Exception {
@@ -182,7 +182,7 @@ public class FeedbackFormPresenter extends BasePresenter<FeedbackFormView> {
     }
 
     private void onTopicShopsLoadError(Throwable error) throws Exception {
-        getView().handleError(error, messageResolver.getMessage(error));
+        getView().handleError(error, errorHandler.getErrorMessage(error));
     }
 
     private void onTopicShopsLoaded(List<ShopInfoAutoCompleteItem> newItems) throws Exception {
@@ -190,7 +190,7 @@ public class FeedbackFormPresenter extends BasePresenter<FeedbackFormView> {
     }
 
     private void onShopsLoadError(Throwable error) throws Exception {
-        getView().handleError(error, messageResolver.getMessage(error));
+        getView().handleError(error, errorHandler.getErrorMessage(error));
     }
 
     private void onShopsLoaded(List<ShopInfoAutoCompleteItem> newItems) throws Exception {

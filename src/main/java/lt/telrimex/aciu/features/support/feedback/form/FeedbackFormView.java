@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.injection.ErrorView;
 
-import phone.FeedbackService;
+import submission.FormSubmitter;
 
 import lt.telrimex.aciu.model.ShopInfoAutoCompleteItem;
 
@@ -27,7 +27,7 @@ public interface FeedbackFormView extends FeedbackFormBaseView, ErrorView {
      */
     void showAttachments(String[] supportedMimeTypes, int maxItems);
 
-    void navigateToReview(FeedbackService.Result form);
+    void navigateToReview(FormSubmitter.Channel form);
 
     void showProgress();
 

@@ -1,7 +1,7 @@
 package lt.telrimex.aciu.features.support.feedback.form;
 
 import app.util2.AllowedCharsFilter;
-import util.KeyboardUtils;
+import app.util2.KeyboardUtils;
 import app.util2.ViewUtils2;
 
 import android.os.Bundle;
@@ -23,9 +23,9 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import permissions.PermissionsHelper;
+import pub.devrel.easypermissions.EasyPermissions;
 
-import functional.UnitResult;
+import kotlin.Unit;
 
 import lt.telrimex.app.EncodedStrings;
 import lt.telrimex.app.R;
@@ -47,14 +47,14 @@ import inputs.InfoView;
 import inputs.ShopInputView;
 import inputs.TextInputView;
 
-import forms.FormInputType;
+import app.ui.form.FormInputType;
 
 /**
  * Screen for one feedback topic. It builds one input view per form input type from the topic
  * config and forwards field events and submit to the presenter, which reports results back through
  * FeedbackFormView.
  */
-public class FeedbackFormViewController extends BaseFeedbackFormFragment implements FeedbackFormView, PermissionsHelper.PermissionCallbacks {
+public class FeedbackFormViewController extends BaseFeedbackFormFragment implements FeedbackFormView, EasyPermissions.PermissionCallbacks {
     @Inject
     FeedbackFormPresenter presenter;
 
@@ -86,14 +86,14 @@ public class FeedbackFormViewController extends BaseFeedbackFormFragment impleme
     protected void applyInsetsPadding(View rootView) {
         // The top inset is always applied; the bottom inset is applied only when shouldPadBottom
         // says so.
-        SystemBarsKt.applyInsets(rootView, (insets, view) -> {
-            if (SystemBarsKt.shouldPadBottom(rootView)) {
+        SystemBarsKt.setInsetsListener(rootView, (insets, view) -> {
+            if (SystemBarsKt.isStatusBarVisible(rootView)) {
                 view.setPadding(0, insets.top, 0, insets.bottom);
             } else {
                 view.setPadding(0, insets.top, 0, 0);
             }
 
-            return UnitResult.INSTANCE;
+            return Unit.INSTANCE;
         }, false);
     }
 
@@ -120,7 +120,7 @@ public class FeedbackFormViewController extends BaseFeedbackFormFragment impleme
      * the topic's form type.
      */
     @Override
-    protected View createContent(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+    public View createContent(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         FeedbackFormFragmentArgs args = FeedbackFormFragmentArgs.fromBundle(getArguments());
         form = args.getForm();
         topicItem = args.getTopicItem();
@@ -308,7 +308,7 @@ public class FeedbackFormViewController extends BaseFeedbackFormFragment impleme
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // PermissionsHelper reports the outcome back through this class's PermissionCallbacks
         // methods.
-        PermissionsHelper.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     private void buildFormViews() {
@@ -430,8 +430,8 @@ public class FeedbackFormViewController extends BaseFeedbackFormFragment impleme
                 inputEmailPhone.getInput().setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 // The character filter is applied only when the allowed set is non-empty;
                 // otherwise any character is accepted.
-                if (!TextUtils.isEmpty(EncodedStrings.allowedEmailChars)) {
-                    inputEmailPhone.getInput().setInputFilter(new AllowedCharsFilter(EncodedStrings.allowedEmailChars));
+                if (!TextUtils.isEmpty(EncodedStrings.placeholderA)) {
+                    inputEmailPhone.getInput().setInputFilter(new AllowedCharsFilter(EncodedStrings.placeholderA));
                 }
                 return inputEmailPhone;
             case INFO:

@@ -35,11 +35,11 @@ public class PhotoStore {
     Observable<PhotoItem> storePhoto(PhotoItem newItem) {
         Timber.d("store photo: %s", newItem);
         return repository.getPhotos()
-                .z(list -> PhotoStore.addToList(newItem, list))
-                .R(PhotoStore::toIterable)
-                .d0(this::getPhotoFileSize)
-                .j0(0L, PhotoStore::sumSizes)
-                .u(size -> checkSizeLimit(newItem, size));
+                .doOnNext(list -> PhotoStore.addToList(newItem, list))
+                .flatMapIterable(PhotoStore::toIterable)
+                .map(this::getPhotoFileSize)
+                .reduce(0L, PhotoStore::sumSizes)
+                .flatMapObservable(size -> checkSizeLimit(newItem, size));
     }
 
     public Completable getFormRepository() {
@@ -83,11 +83,11 @@ public class PhotoStore {
         if (size > 20 * MEGABYTE) {
             throw new FileLimitExceeded();
         }
-        return repository.prepareUpload(newItem);
+        return repository.savePhoto(newItem);
     }
 
     Observable<PhotoItem> deletePhoto(PhotoItem item) {
-        return repository.savePhoto(item);
+        return repository.deletePhoto(item);
     }
 
     Observable<List<PhotoItem>> getAllPhotos() {

@@ -32,6 +32,15 @@ public class TopicItem implements Serializable {
      * Requires the subcategory to be set. The label is its prefix, a space, then its localized
      * title.
      */
+    /** The picked topic configures its form: its inputs, title, info and pages. */
+    public TopicSubcategory getTopicConfig() {
+        return subcategory;
+    }
+
+    public TopicSubcategory getFormType() {
+        return subcategory;
+    }
+
     public String formatLabel(Context context) {
         return subcategory.getPrefix() + " " + context.getString(subcategory.getTitleRes());
     }
