@@ -6,7 +6,6 @@ import app.ui.form.FormInputType
 import io.reactivex.rxjava3.core.Observable
 import lt.telrimex.aciu.model.FeedbackForm
 import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
 /**
@@ -16,13 +15,17 @@ import okhttp3.RequestBody.Companion.toRequestBody
 class FormSubmitter(private val context: Context, private val uploadService: AttachmentUploadService) {
 
     fun submit(form: FeedbackForm): Observable<Channel> {
-        val fields = LinkedHashMap<String, RequestBody>()
-        for ((type, value) in form.params) {
-            if (value != null) fields[type.fieldName] = value.toRequestBody(TEXT)
+        // Inputs sharing a field name (COMMENT_REQUIRED on the form, COMMENT on the review) send the review's last.
+        val fields = LinkedHashMap<String, String>()
+        for (type in FormInputType.values().sortedBy { it == FormInputType.COMMENT }) {
+            form.getParameter(type)?.let { fields[type.fieldName] = it }
         }
-        return uploadService.uploadAttachments(fields, form.createAttachmentsRequest(context))
+        val parts = fields.mapValues { it.value.toRequestBody(TEXT) }
+        return uploadService.uploadAttachments(parts, form.createAttachmentsRequest(context))
             .map { channelOf(form) }
     }
+
+    fun sendFeedback(form: FeedbackForm): Observable<Channel> = submit(form)
 
     private fun channelOf(form: FeedbackForm): Channel {
         val contact = form.getParameter(FormInputType.EMAIL_OR_PHONE_REQUIRED)

@@ -6,7 +6,7 @@ import lt.telrimex.aciu.model.PhotoItem;
 
 import app.injection.ErrorView;
 
-import phone.FeedbackSubmitResult;
+import submission.FormSubmitter;
 
 /**
  * View contract for the feedback photos screen. Error display is inherited from ErrorView.
@@ -15,7 +15,7 @@ public interface FeedbackPhotosView extends ErrorView {
 
     void showPhotos(List<PhotoItem> items);
 
-    void showResult(FeedbackSubmitResult.Result result);
+    void showResult(FormSubmitter.Channel result);
 
     void showPhotoPicker();
 }

@@ -9,8 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import lt.telrimex.app.ColorIds;
-import lt.telrimex.app.ResourceIds;
+import lt.telrimex.app.R;
 import lt.telrimex.aciu.common.ui.font.widget.AppButton;
 
 /**
@@ -39,7 +38,7 @@ public final class ActionListBinding {
      */
     public static ActionListBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(ColorIds.actionList, parent, false);
+        View root = inflater.inflate(R.layout.action_list, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -50,19 +49,19 @@ public final class ActionListBinding {
         int id;
         // id holds the last ID tried, so the thrown message names the first view not found.
         missingId: {
-            id = ResourceIds.actionListButton;
+            id = R.id.actionListButton;
             AppButton actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
-            id = ResourceIds.actionListIcon;
+            id = R.id.actionListIcon;
             AppCompatImageView iconView = ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) {
                 break missingId;
             }
 
-            id = ResourceIds.actionListRecycler;
+            id = R.id.actionListRecycler;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;

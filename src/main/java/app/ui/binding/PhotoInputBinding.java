@@ -13,9 +13,8 @@ import lt.telrimex.aciu.common.ui.font.widget.AppTextView;
 import lt.telrimex.aciu.common.ui.main.AppInput;
 import lt.telrimex.aciu.common.ui.main.photo.PhotoView;
 
-import util.ViewFinder;
-import lt.telrimex.app.LayoutIds;
-import lt.telrimex.app.ResourceIds;
+import androidx.viewbinding.ViewBindings;
+import lt.telrimex.app.R;
 
 /**
  * Holds the views of the photo input screen, whose root is a ScrollView. The submit button, input
@@ -57,7 +56,7 @@ public final class PhotoInputBinding {
       @Nullable final ViewGroup parent, final boolean attachToParent) {
     // The parent supplies LayoutParams, and the add is done below. A true flag with a null parent
     // throws NullPointerException.
-    final View root = inflater.inflate(LayoutIds.photoInput, parent, false);
+    final View root = inflater.inflate(R.layout.photo_input, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,26 +68,26 @@ public final class PhotoInputBinding {
     // Leaves the block at the first missing view; id then holds its resource id.
     int id;
     missingId: {
-      id = ResourceIds.photoSubmitButton;
-      final Button submitButton = ViewFinder.findChildView(rootView, id);
+      id = R.id.photoSubmitButton;
+      final Button submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
-      id = ResourceIds.photoInputField;
-      final AppInput inputField = ViewFinder.findChildView(rootView, id);
+      id = R.id.photoInputField;
+      final AppInput inputField = ViewBindings.findChildViewById(rootView, id);
       if (inputField == null) {
         break missingId;
       }
 
-      id = ResourceIds.photoHintText;
-      final AppTextView hintText = ViewFinder.findChildView(rootView, id);
+      id = R.id.photoHintText;
+      final AppTextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
-      id = ResourceIds.photoView;
-      final PhotoView photoView = ViewFinder.findChildView(rootView, id);
+      id = R.id.photoView;
+      final PhotoView photoView = ViewBindings.findChildViewById(rootView, id);
       if (photoView == null) {
         break missingId;
       }

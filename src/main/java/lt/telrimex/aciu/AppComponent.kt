@@ -216,7 +216,7 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
     lt.telrimex.aciu.features.wallet.addcard.AddCardControllerHilt.Injector, app.wallet.cardentry.CardEntryComponent,
     app.ui.EditListener,
     feedbackinjection.FeedbackViewInjector, lt.telrimex.aciu.features.support.faq.FaqInjector, TopicPickViewController_GeneratedInjector,
-    lt.telrimex.aciu.features.support.feedback.form.FeedbackFormInjector,
+    lt.telrimex.aciu.features.support.feedback.form.FeedbackFormInjector, feedback.review.ReviewViewListener,
     app.birthday.BirthdayOffersCallback, app.clubs.ClubDetailsCallback,
     coupons.CouponRulesFragmentGenerated_GeneratedInjector, webinjection.WebController_GeneratedInjector,
     app.state.SGCheckinFragmentInjector, cartinject.AlertDialogs, scaninject.DiscountsScrollTracker,
@@ -909,6 +909,14 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
                 ),
                 validation.CardNumberValidator(), schedulers
             )
+        )
+    }
+
+    override fun bindController(controller: lt.telrimex.aciu.features.support.feedback.review.ReviewViewController) {
+        BaseFragmentMembers.injectTracker(controller, tracker)
+        feedback.review.ReviewViewBinder.setListener(
+            controller,
+            lt.telrimex.aciu.features.support.feedback.review.ReviewPresenter(errorMessageResolver, photoStore, formSubmitter)
         )
     }
 

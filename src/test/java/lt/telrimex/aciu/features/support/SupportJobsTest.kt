@@ -1,6 +1,35 @@
 package lt.telrimex.aciu.features.support
 
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.OpenableColumns
+import android.view.View
 import android.view.ViewGroup
+import android.widget.AutoCompleteTextView
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.form.FormInputType
+import com.google.gson.JsonParser
+import inputs.TextInputView
+import java.io.ByteArrayInputStream
+import java.net.URL
+import lt.telrimex.aciu.features.support.feedback.form.FeedbackFormFragmentArgs
+import lt.telrimex.aciu.features.support.feedback.form.FeedbackFormViewController
+import lt.telrimex.aciu.features.support.feedback.review.ReviewViewController
+import lt.telrimex.aciu.features.support.feedback.topic.TopicPickViewController
+import lt.telrimex.aciu.model.ShopInfo
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowDialog
+import ui.feedback.CardTypeInputView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.viewpager2.widget.ViewPager2
@@ -25,6 +54,7 @@ import org.robolectric.shadows.ShadowLooper
 class SupportJobsTest {
     companion object {
         @BeforeClass @JvmStatic fun server() { StandIn.server }
+        val PHOTO = byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte(), 13, 10, 26, 10)
     }
 
     private lateinit var main: MainActivity
@@ -61,6 +91,117 @@ class SupportJobsTest {
         screen().requireView().findViewById<android.view.View>(R.id.cardFirst).performClick()
         waitFor("the support page") { screen() is FeedbackFaqViewController }
         return screen() as FeedbackFaqViewController
+    }
+
+    /** A photo in the gallery: a content URI with its size, as the system picker hands it back. */
+    class Gallery : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor =
+            MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)).apply {
+                addRow(arrayOf<Any>(uri.lastPathSegment!!, PHOTO.size.toLong()))
+            }
+        override fun getType(uri: Uri) = "image/png"
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+    }
+
+    private fun openTopics(): TopicPickViewController {
+        val support = openSupport()
+        ShadowLooper.idleMainLooper()
+        val feedbackTab = support.childFragmentManager.fragments.first { it is lt.telrimex.aciu.features.support.feedback.FeedbackViewController }
+        feedbackTab.requireView().findViewById<View>(R.id.retryButton).performClick()
+        waitFor("the topics") { screen() is TopicPickViewController }
+        return screen() as TopicPickViewController
+    }
+
+    /** Picks the topic group at [position] (a group of one topic opens its form). */
+    private fun openForm(position: Int): FeedbackFormViewController {
+        val list = listIn(openTopics().requireView())
+        waitFor("the topic list") { list.layoutManager!!.findViewByPosition(position) != null }
+        list.layoutManager!!.findViewByPosition(position)!!.findViewById<View>(R.id.itemLayout).performClick()
+        waitFor("the form") { screen() is FeedbackFormViewController }
+        return screen() as FeedbackFormViewController
+    }
+
+    private fun listIn(view: View): RecyclerView = view as? RecyclerView
+        ?: (0 until (view as ViewGroup).childCount).firstNotNullOf { i -> (view.getChildAt(i) as? ViewGroup)?.let { runCatching { listIn(it) }.getOrNull() } }
+
+    private fun forms() = JsonParser.parseString(URL(StandIn.server.baseUrl() + "_stub/forms").readText()).asJsonArray
+
+    private fun type(form: View, field: String, text: String) =
+        (form.findViewWithTag<View>(field) as TextInputView).input.inputText.setText(text)
+
+    @Test
+    fun feedbackWithTopicTextShopAndPhotoReachesTheServer() {
+        start("+37060000001")
+        val form = openForm(2) // Shops
+        val view = form.requireView()
+        type(view, "comment", "The shop was out of bread")
+        waitFor("the shops") { StandIn.component().boxStore.boxFor(ShopInfo::class.java).count() > 0 }
+        val shop = view.findViewWithTag<View>("shop").findViewById<AutoCompleteTextView>(R.id.dropdownInput)
+        val feedback = FeedbackFormFragmentArgs.fromBundle(form.requireArguments()).form!!
+        waitFor("the shop picked") {
+            shop.setText(""); shop.setText("Ozo g. 18, Vilnius")
+            feedback.getParameter(FormInputType.SHOP_REQUIRED) != null
+        }
+        view.findViewById<Button>(R.id.button).performClick()
+        waitFor("the review") { screen() is ReviewViewController }
+
+        val review = screen().requireView()
+        val photo = Uri.parse("content://lt.telrimex.test.gallery/photos/bread.png")
+        Robolectric.setupContentProvider(Gallery::class.java, "lt.telrimex.test.gallery")
+        shadowOf(main.contentResolver).registerInputStreamSupplier(photo) { ByteArrayInputStream(PHOTO) }
+        review.findViewById<View>(R.id.actionListButton).performClick()
+        waitFor("the photo source") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
+        val picker = shadowOf(main).nextStartedActivityForResult
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(photo))
+        waitFor("the photo shown") { review.findViewById<RecyclerView>(R.id.actionListRecycler).adapter!!.itemCount == 2 }
+
+        review.findViewById<lt.telrimex.aciu.common.ui.main.AppInput>(R.id.photoInputField).inputText.setText("Please stock more bread")
+        val sentBefore = forms().size()
+        review.findViewById<View>(R.id.photoSubmitButton).performClick()
+        waitFor("the form sent") { forms().size() == sentBefore + 1 }
+        val sent = forms()[sentBefore].asJsonObject
+        val fields = sent["fields"].asJsonObject
+        assertEquals("shop", fields["category"].asString)
+        assertEquals("Please stock more bread", fields["comment"].asString)
+        assertEquals("Ozo g. 18, Vilnius", fields["shop"].asString)
+        assertEquals("jonas@example.test", fields["email_or_phone"].asString)
+        assertEquals(1, sent["attachments"].asJsonArray.size())
+        assertEquals("bread.png", sent["attachments"].asJsonArray[0].asJsonObject["fileName"].asString)
+        waitFor("the success screen") { morePage.navController.currentDestination!!.id == R.id.feedbackSuccessScreen }
+    }
+
+    @Test
+    fun theFormMarksAMalformedCardNumberAndEmailAndSendsNothing() {
+        start("+37060000001")
+        val sentBefore = forms().size()
+        val form = openForm(1) // Loyalty card: a one-page form
+        val view = form.requireView()
+        val submit = view.findViewById<Button>(R.id.button)
+        waitFor("the form checked") { !submit.isEnabled } // the comment is required and empty
+        type(view, "comment", "My card does not work")
+        val card = view.findViewWithTag<CardTypeInputView>("card_number")
+        card.input.requestFocus()
+        card.input.setText("1234")
+        view.findViewWithTag<TextInputView>("comment").input.inputText.requestFocus() // leaving the card number
+        ShadowLooper.idleMainLooper()
+        assertEquals(main.getString(R.string.invalidCardNumber),
+            card.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.imageInputTextLayout).error?.toString())
+        assertFalse(submit.isEnabled)
+        card.input.setText("200000011")
+        type(view, "email_or_phone", "jonas@example")
+        assertTrue(submit.isEnabled)
+        submit.performClick()
+        ShadowLooper.idleMainLooper()
+        val email = view.findViewWithTag<TextInputView>("email_or_phone").input
+        assertEquals(main.getString(R.string.invalidEmailOrPhone),
+            email.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.imageInputTextLayout).error?.toString())
+        Thread.sleep(500)
+        assertEquals(sentBefore, forms().size())
+        assertTrue(screen() is FeedbackFormViewController)
     }
 
     @Test

@@ -179,6 +179,15 @@ public abstract class InputView extends FrameLayout {
         getInputText().setHint(hintResourceId);
     }
 
+    public String getInputTitle() {
+        CharSequence hint = viewHolder.inputLayout.getHint();
+        return hint != null ? hint.toString() : null;
+    }
+
+    public boolean getErrorVisibility() {
+        return viewHolder.inputLayout.isErrorEnabled();
+    }
+
     public void setInputTitle(String title) {
         viewHolder.inputLayout.setHint(title);
     }

@@ -14,7 +14,7 @@ import com.facebook.imagepipeline.common.ResizeOptions;
 import java.util.ArrayList;
 import java.util.List;
 
-import lt.telrimex.app.ColorIds;
+import lt.telrimex.app.R;
 import lt.telrimex.aciu.model.PhotoItem;
 
 /**
@@ -87,10 +87,10 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         RecyclerView.ViewHolder holder;
         // These two numbers must match getItemViewType. Any other value throws.
         if (viewType == 994) {
-            View view = LayoutInflater.from(viewGroup.getContext()).inflate(ColorIds.colorSmallE1, viewGroup, false);
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.image_frame, viewGroup, false);
             holder = new PhotoItemViewHolder(view);
         } else if (viewType == 6) {
-            View view = LayoutInflater.from(viewGroup.getContext()).inflate(ColorIds.colorSmallD1, viewGroup, false);
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.card_frame, viewGroup, false);
             holder = new AddButtonViewHolder(view);
         } else {
             throw new IllegalArgumentException("Wrong view type passed to PhotoViewAdapter, viewType= " + viewType);
@@ -120,12 +120,12 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // later only reaches rows bound after that, such as after the next setItems.
             itemView.setOnClickListener(view -> dispatchItemClick(onItemClickListener, photoItem, view));
 
-            com.facebook.imagepipeline.request.ImageRequest imageRequest = com.facebook.imagepipeline.request.ImageRequestBuilder.x(photoItem.getPhotoUri())
-                    .M(new ResizeOptions(64, 64))
-                    .a();
+            com.facebook.imagepipeline.request.ImageRequest imageRequest = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(photoItem.getPhotoUri())
+                    .setResizeOptions(new ResizeOptions(64, 64))
+                    .build();
 
-            binding.avatar.setController(((PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.g().c(binding.avatar.getController()))
-                    .C(imageRequest)
+            binding.avatar.setController(((PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setOldController(binding.avatar.getController()))
+                    .setImageRequest(imageRequest)
                     .build());
         }
     }

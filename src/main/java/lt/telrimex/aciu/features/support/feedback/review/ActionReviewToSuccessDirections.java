@@ -10,7 +10,7 @@ import android.os.Parcelable;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import lt.telrimex.app.ResourceIds;
+import lt.telrimex.app.R;
 import lt.telrimex.aciu.features.result.success.SuccessDataHolder;
 
 /**
@@ -38,7 +38,7 @@ public class ActionReviewToSuccessDirections {
         public int getActionId() {
             // The action id is fixed and also feeds equals and hashCode, so two directions match
             // only when both data and action agree.
-            return ResourceIds.actionReviewToSuccess;
+            return R.id.actionReviewToSuccess;
         }
 
         @Override

@@ -13,7 +13,7 @@ import lt.telrimex.aciu.model.exception.FileLimitExceeded;
 
 import app.injection.BasePresenter;
 import app.network.ErrorMessageResolver;
-import phone.FeedbackService;
+import submission.FormSubmitter;
 
 import feedback.review.FeedbackPhotosView;
 
@@ -23,12 +23,12 @@ import feedback.review.FeedbackPhotosView;
  */
 public class ReviewPresenter extends BasePresenter<FeedbackPhotosView> {
     private final PhotoStore photoStore;
-    private final FeedbackService formRepository;
+    private final FormSubmitter formRepository;
     private UploadMode mode;
-    private FeedbackService.Result pendingSubmit = null;
+    private FormSubmitter.Channel pendingSubmit = null;
 
     public ReviewPresenter(ErrorMessageResolver errorMessageResolver, PhotoStore photoStore,
-                           FeedbackService formRepository) {
+                           FormSubmitter formRepository) {
         super(errorMessageResolver);
         this.photoStore = photoStore;
         this.formRepository = formRepository;
@@ -52,10 +52,10 @@ public class ReviewPresenter extends BasePresenter<FeedbackPhotosView> {
      * the form.
      */
     public void attachPhoto(Uri photoUri, boolean deletable, FeedbackForm form) {
-        disposables.a(
+        disposables.add(
                 photoStore.storePhoto(new PhotoItem(photoUri, deletable))
-                        .z(photoItem -> addUriToForm(form, photoUri, photoItem))
-                        .p0(this::onPhotoStored, this::onPhotoError)
+                        .doOnNext(photoItem -> addUriToForm(form, photoUri, photoItem))
+                        .subscribe(this::onPhotoStored, this::onPhotoError)
         );
     }
 
@@ -64,18 +64,18 @@ public class ReviewPresenter extends BasePresenter<FeedbackPhotosView> {
      * than a locally edited copy.
      */
     public void removePhoto(PhotoItem item, FeedbackForm form) {
-        disposables.a(photoStore
+        disposables.add(photoStore
                 .deletePhoto(item)
-                .z(photo -> removeUriFromForm(form, photo))
-                .v0(this::getPhotoStoreResult)
-                .p0(this::showPhotos, Timber::e)
+                .doOnNext(photo -> removeUriFromForm(form, photo))
+                .switchMap(this::getPhotoStoreResult)
+                .subscribe(this::showPhotos, Timber::e)
         );
     }
 
     public void loadPhotos() {
-        disposables.a(
+        disposables.add(
                 photoStore.getAllPhotos()
-                        .p0(this::showPhotosUpdated, Timber::e)
+                        .subscribe(this::showPhotosUpdated, Timber::e)
         );
     }
 
@@ -89,10 +89,10 @@ public class ReviewPresenter extends BasePresenter<FeedbackPhotosView> {
     }
 
     private void submitForm(final FeedbackForm form) {
-        disposables.a(
+        disposables.add(
                 formRepository.sendFeedback(form)
-                        .A(this::onSubmitStarted)
-                        .p0(this::onSubmitSuccess, this::onSubmitError)
+                        .doOnSubscribe(this::onSubmitStarted)
+                        .subscribe(this::onSubmitSuccess, this::onSubmitError)
         );
     }
 
@@ -134,7 +134,7 @@ public class ReviewPresenter extends BasePresenter<FeedbackPhotosView> {
         getView().showMessage(R.string.submittingFeedback);
     }
 
-    private void onSubmitSuccess(FeedbackService.Result result) throws Exception {
+    private void onSubmitSuccess(FormSubmitter.Channel result) throws Exception {
         // Held so resumePendingSubmit can show it later. If mode was never set, the result is
         // neither held nor shown, but progress is still dismissed.
         if (mode == UploadMode.BACKGROUND) {

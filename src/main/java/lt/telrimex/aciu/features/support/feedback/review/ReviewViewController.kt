@@ -13,7 +13,7 @@ import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.core.graphics.Insets
-import contact.ContactInfo.ContactType
+import submission.FormSubmitter.Channel as ContactType
 import app.ui.binding.PhotoInputBinding
 import feedback.review.FeedbackPhotosView
 import feedback.review.ReviewViewControllerArgs
@@ -24,8 +24,9 @@ import lt.telrimex.aciu.base.fragment.navigateWithDirections
 import lt.telrimex.aciu.features.result.success.SuccessDataHolder
 import lt.telrimex.aciu.model.FeedbackForm
 import lt.telrimex.aciu.model.PhotoItem
-import permissions.PermissionHelper
-import successscreen.SuccessStyle
+import pub.devrel.easypermissions.EasyPermissions as PermissionHelper
+import success.SuccessKind as SuccessStyle
+import lt.telrimex.aciu.features.support.feedback.review.ActionReviewToSuccessDirections as ReviewViewControllerDirections
 import app.util2.CameraIntentHelper
 import app.util2.ViewUtils
 import windowinsets.WindowInsetsUtils
@@ -136,7 +137,7 @@ class ReviewViewController : ReviewViewControllerBase(), FeedbackPhotosView,
         return resources.getString(subtitleResId)
     }
 
-    override fun createContent(inflater: LayoutInflater, parent: ViewGroup, savedInstanceState: Bundle?): View {
+    override fun createContent(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
         // Arguments are read first, then saved state overwrites the form and photo URI, so edits
         // and a pending capture URI survive recreation.
         readArguments()
@@ -163,7 +164,7 @@ class ReviewViewController : ReviewViewControllerBase(), FeedbackPhotosView,
         trackMessage(getString(R.string.photo_notice_message))
     }
 
-    override fun handleError(throwable: Throwable?, text: String?): Boolean {
+    override fun handleError(throwable: Throwable, text: String?): Boolean {
         // Shows a review-specific text in place of the default error message
         return super.handleError(
             throwable,

@@ -57,6 +57,10 @@ public abstract class ReviewViewControllerBase extends BaseTopBarFragment {
     }
 
     @Override
+    protected void inject() {
+        injectComponent();
+    }
+
     protected void injectComponent() {
         // Both onAttach overloads call this, and the flag keeps the controller bound only once.
         if (!injected) {
