@@ -239,6 +239,8 @@ class NotificationNavigator(
                 val slot = PagerSlots.OffersPagerSlot.position()
                 homeController.trySelectPage(slot)
                 homeController.selectPage(slot)
+                // The page's nav host is made when the pager lays the page out, so the screens are pushed after that.
+                homeController.view?.post {
                 val navController =
                     homeController.findNavHost(slot)?.findNavController()
                 // Pushed in this order so the back stack runs form, then mobile feedback, then
@@ -246,6 +248,7 @@ class NotificationNavigator(
                 navController?.navigate(R.id.feedback_topics)
                 navController?.navigate(R.id.fragment_mobile_feedback)
                 navController?.navigate(R.id.fragment_mobile_feedback_form, bundle.toBundle())
+                }
             }) { error: Throwable ->
                 CrashReporter.recordException(error)
                 Logger.AppLogger.logError(error)

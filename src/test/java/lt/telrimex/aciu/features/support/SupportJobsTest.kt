@@ -68,7 +68,7 @@ class SupportJobsTest {
     }
 
     private val home get() = (main.supportFragmentManager.findFragmentById(R.id.mainNavHost) as NavHostFragment)
-        .childFragmentManager.fragments.first() as HomeController
+        .childFragmentManager.fragments.first { it is HomeController } as HomeController
     private val morePage get() = home.findNavHost(4)!!
     private fun screen(): Fragment = morePage.childFragmentManager.primaryNavigationFragment
         ?: morePage.childFragmentManager.fragments.last()
@@ -202,6 +202,37 @@ class SupportJobsTest {
         Thread.sleep(500)
         assertEquals(sentBefore, forms().size())
         assertTrue(screen() is FeedbackFormViewController)
+    }
+
+    /** The form for app wishes, over the topics and the support root on the More page. */
+    private fun assertTheWishesFormIsOpen() {
+        waitFor("the feedback form") { screen() is FeedbackFormViewController }
+        val args = FeedbackFormFragmentArgs.fromBundle(screen().requireArguments())
+        assertEquals(topics.TopicSubcategory.DESIRES, args.topic!!.subcategory)
+        assertEquals(4, home.getSelectedPosition())
+        val stack = morePage.navController.currentBackStack.value.map { it.destination.id }
+        assertEquals(listOf(R.id.feedback_topics, R.id.fragment_mobile_feedback, R.id.fragment_mobile_feedback_form), stack.takeLast(3))
+    }
+
+    @Test
+    fun theFeedbackPushLinkOpensTheWishesForm() {
+        StandIn.logIn("+37060000001")
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.shop.example/feedback"))
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java, link).setup().get()
+        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        ShadowLooper.idleMainLooper()
+        assertTheWishesFormIsOpen()
+    }
+
+    @Test
+    fun theRatePromptsDislikeOpensTheWishesForm() {
+        start("+37060000001")
+        main.showReview()
+        ShadowLooper.idleMainLooper()
+        val host = main.supportFragmentManager.findFragmentById(R.id.mainNavHost) as NavHostFragment
+        host.childFragmentManager.fragments.last().requireView().findViewById<View>(R.id.buttonBarPositive).performClick()
+        waitFor("the prompt closed") { host.childFragmentManager.fragments.any { it is HomeController } }
+        assertTheWishesFormIsOpen()
     }
 
     @Test
