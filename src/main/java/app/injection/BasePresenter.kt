@@ -21,6 +21,7 @@ abstract class BasePresenter<T>(
             onViewAttached(value)
         }
 
+    @get:JvmName("hasView")
     val hasView: Boolean
         get() = view != null
 

@@ -34,7 +34,7 @@ public final class WebViewBinding5 {
     @NonNull
     public static WebViewBinding5 bind(@NonNull View rootView) {
         int id;
-        id = R.id.webView;
+        id = R.id.webContentWebView;
         CustomWebView customWebView = (CustomWebView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
         if (customWebView == null) {
             String missingId = rootView.getResources().getResourceName(id);
@@ -52,7 +52,7 @@ public final class WebViewBinding5 {
      */
     @NonNull
     public static WebViewBinding5 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attach) {
-        View view = inflater.inflate(R.layout.web_view_page, parent, false);
+        View view = inflater.inflate(R.layout.web_content, parent, false);
         if (attach) {
             parent.addView(view);
         }

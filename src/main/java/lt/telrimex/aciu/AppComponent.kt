@@ -101,6 +101,10 @@ import lt.telrimex.aciu.base.loggedin.ScreenLockController
 import lt.telrimex.aciu.base.loggedin.ScreenStateReceiver
 import lt.telrimex.aciu.features.support.feedback.topic.TopicFormService
 import lt.telrimex.aciu.features.support.feedback.topic.TopicRepository
+import lt.telrimex.aciu.features.support.feedback.topic.TopicPickInjector
+import lt.telrimex.aciu.features.support.feedback.topic.TopicPickPresenter
+import lt.telrimex.aciu.features.support.feedback.topic.TopicPickViewController
+import lt.telrimex.aciu.features.support.feedback.topic.TopicPickViewController_GeneratedInjector
 import lt.telrimex.app.MainActivity
 import lt.telrimex.app.MainActivityInjector
 import lt.telrimex.app.MainActivitySetters
@@ -215,6 +219,8 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
     walletinjection.WalletWithCardViewController_GeneratedInjector,
     lt.telrimex.aciu.features.wallet.addcard.AddCardControllerHilt.Injector, app.wallet.cardentry.CardEntryComponent,
     app.ui.EditListener,
+    feedbackinjection.FeedbackViewInjector, lt.telrimex.aciu.features.support.faq.FaqInjector, TopicPickViewController_GeneratedInjector,
+    lt.telrimex.aciu.features.support.feedback.form.FeedbackFormInjector, feedback.review.ReviewViewListener,
     app.birthday.BirthdayOffersCallback, app.clubs.ClubDetailsCallback,
     coupons.CouponRulesFragmentGenerated_GeneratedInjector, webinjection.WebController_GeneratedInjector,
     app.state.SGCheckinFragmentInjector, cartinject.AlertDialogs, scaninject.DiscountsScrollTracker,
@@ -383,6 +389,16 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
             )
         )
     }
+    private val topicFormService by lazy { TopicFormService(TopicRepository(shopApi, schedulers), profileApi, application) }
+    private val photoStore by lazy {
+        lt.telrimex.aciu.features.support.feedback.review.PhotoStore(
+            repositoryModule.providePhotoRepository(boxModule.providePhotoItemBox(boxStore), shopApi, application, schedulers),
+            application
+        )
+    }
+    private val formSubmitter by lazy {
+        submission.FormSubmitter(application, repositoryModule.provideFeedbackRepository(shopApi, schedulers))
+    }
     private val notificationNavigator by lazy {
         NotificationNavigator(
             offersInteractor,
@@ -391,7 +407,7 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
                 profileApi, pinInteractor, errorMessageResolver, gameRepository,
                 appModule.provideImageLoader(ImageRequestFactory())
             ),
-            TopicFormService(TopicRepository(shopApi, schedulers), profileApi, application),
+            topicFormService,
             ProfileLoginUseCase(profileApi, accountStore, bugLifeWrapper),
             pendingNotificationStore, cardUseCase, schedulers
         )
@@ -904,6 +920,46 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
                 ),
                 schedulers
             )
+        )
+    }
+
+    // support: the FAQ page and the call to the support phone
+    override fun injectFeedbackViewController(controller: lt.telrimex.aciu.features.support.feedback.FeedbackViewController) {
+        BaseFragmentMembers.injectTracker(controller, tracker)
+        controller.feedbackViewPresenter = app.phone.PhonePresenter(application, errorMessageResolver)
+    }
+
+    override fun injectFaqController(controller: lt.telrimex.aciu.features.support.faq.FaqController) {
+        BaseFragmentMembers.injectTracker(controller, tracker)
+        lt.telrimex.aciu.features.support.faq.FaqPresenterBinder.setPresenter(
+            controller, lt.telrimex.aciu.features.support.faq.FaqPresenter(errorMessageResolver, settingsService, schedulers)
+        )
+    }
+
+    override fun injectTopicPickViewController(controller: TopicPickViewController) {
+        BaseFragmentMembers.injectTracker(controller, tracker)
+        TopicPickInjector.injectPresenter(controller, TopicPickPresenter(errorMessageResolver, topicFormService))
+    }
+
+    override fun injectFeedbackFormViewController(controller: lt.telrimex.aciu.features.support.feedback.form.FeedbackFormViewController) {
+        BaseFragmentMembers.injectTracker(controller, tracker)
+        lt.telrimex.aciu.features.support.feedback.form.FeedbackFormPresenterBinder.setPresenter(
+            controller,
+            lt.telrimex.aciu.features.support.feedback.form.FeedbackFormPresenter(
+                validation.FormInputHolder(), errorMessageResolver, photoStore, formSubmitter,
+                repositoryModule.provideShopInfoRepository(
+                    boxModule.provideShopInfoBox(boxStore), shopApi, schedulers, boxModule.provideAppCacheBox(boxStore)
+                ),
+                validation.CardNumberValidator(), schedulers
+            )
+        )
+    }
+
+    override fun bindController(controller: lt.telrimex.aciu.features.support.feedback.review.ReviewViewController) {
+        BaseFragmentMembers.injectTracker(controller, tracker)
+        feedback.review.ReviewViewBinder.setListener(
+            controller,
+            lt.telrimex.aciu.features.support.feedback.review.ReviewPresenter(errorMessageResolver, photoStore, formSubmitter)
         )
     }
 

@@ -108,6 +108,10 @@ public abstract class InputView extends FrameLayout {
     public void initViewHolder() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         viewHolder = createViewHolder(inflater, this);
+        refreshLayout();
+    }
+
+    public void refreshLayout() {
     }
 
     public String getValue() {
@@ -173,6 +177,15 @@ public abstract class InputView extends FrameLayout {
 
     public void setInputHint(int hintResourceId) {
         getInputText().setHint(hintResourceId);
+    }
+
+    public String getInputTitle() {
+        CharSequence hint = viewHolder.inputLayout.getHint();
+        return hint != null ? hint.toString() : null;
+    }
+
+    public boolean getErrorVisibility() {
+        return viewHolder.inputLayout.isErrorEnabled();
     }
 
     public void setInputTitle(String title) {
