@@ -380,4 +380,6 @@ public final class ColorIds {
     public static int recyclerList = R.layout.recycler_list_root;
     public static int sgCartLayout = R.layout.sg_cart;
     public static int sumTitle = R.color.sumTitle;
+    // CutoutDrawable's background around its cut-out
+    public static int cutoutBackground = R.color.cutoutBackground;
 }

@@ -27,4 +27,6 @@ public final class LayoutIds {
     public static int webViewScreen = R.layout.web_view_screen;
     public static int footer_item_small = R.layout.footer_item_small;
     public static int receiptScreen = R.layout.receipt_screen;
+    // InfoToast's layout
+    public static int toastLayout = R.layout.info_toast;
 }

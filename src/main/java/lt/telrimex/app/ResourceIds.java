@@ -1133,4 +1133,6 @@ public final class ResourceIds {
     public static int receiptTotalText = R.id.receiptTotalText;
     public static int receiptItemsList = R.id.receiptItemsList;
     public static int receiptShadowLayout = R.id.receiptShadowLayout;
+    // InfoToast's message
+    public static int toastMessage = R.id.toastMessage;
 }
