@@ -123,16 +123,16 @@ class ShopViewModel(
         // always refers to it.
         stopTransactionPooling()
         poolingJob = viewModelScope.launch(exceptionHandler) {
-            // Polls the saved transaction once a second. Each non-null result goes downstream
-            // before it is rendered, so collect sees it first.
+            // Polls the saved transaction once a second. Each non-null result is rendered, then
+            // goes downstream: the emit of the one that ends the stream does not return.
             flow {
                 while (true) {
                     try {
                         val transaction = shopRepositoryV2.getSavedTransaction()
                             ?.let { shopRepositoryV2.fetchTransaction(it.id) }
                         if (transaction != null) {
-                            emit(transaction)
                             renderTransaction(transaction)
+                            emit(transaction)
                         }
                     } catch (e: AutoCloseIOException) {
                         // A cancellation wrapped in AutoCloseIOException ends polling quietly,
@@ -146,6 +146,7 @@ class ShopViewModel(
                         // handleError.
                         handleError(getApplication<Application>().getString(R.string.pooling_error), e)
                     } catch (e: Exception) {
+                        if (e is CancellationException) throw e
                         handleError(getApplication<Application>().getString(R.string.pooling_error), e)
                     }
                     delay(1.seconds)
