@@ -138,6 +138,13 @@ public final class StandInServer {
             return new Reply(200, Map.of());
         });
         route("GET", "_stub/forms", (s, c) -> new Reply(200, s.offers.forms));
+        // a setting changed as the backend's admins change it (e.g. a new mandatory app version released)
+        route("POST", "_stub/settings", (s, c) -> {
+            for (JsonElement e : s.seed.getAsJsonArray("settings"))
+                if (e.getAsJsonObject().get("name").getAsString().equals(c.field("name")))
+                    e.getAsJsonObject().addProperty("value", c.field("value"));
+            return new Reply(200, Map.of());
+        });
         // a user's profile as GET api/v1/profile shows it, looked up by phone (tests check what the app saved)
         route("GET", "_stub/profile", (s, c) -> {
             JsonObject u = s.findUser("Phone", c.query().get("phone"));
