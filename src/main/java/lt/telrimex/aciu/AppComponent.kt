@@ -156,6 +156,9 @@ import app.shoppinglist.sync.ShoppingListSync
 import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.ActivityComponent
 import dagger.hilt.android.components.ActivityRetainedComponent
+import dagger.hilt.android.ActivityRetainedLifecycle
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint
 import dagger.hilt.android.components.FragmentComponent
 import dagger.hilt.android.components.ViewComponent
 import dagger.hilt.android.components.ViewModelComponent
@@ -191,7 +194,7 @@ import lt.telrimex.app.MaximaAppSetters
  * and each injector sets the fields of the class it injects.
  */
 class AppComponent private constructor(val application: Application) : BaseAppComponent(),
-    ActivityRetainedComponent, ActivityComponent, FragmentComponent, ViewComponent, ViewWithFragmentComponent,
+    ActivityRetainedComponent, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, ActivityComponent, FragmentComponent, ViewComponent, ViewWithFragmentComponent,
     ViewModelComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint,
     FragmentComponentManager.FragmentComponentBuilderEntryPoint,
     ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
@@ -345,7 +348,13 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
     }
     private val notificationSettingsApi by lazy { repositoryModule.provideReceiptRepository(shopApi, schedulers) }
     private val notificationSettingsDataStore by lazy { NotificationSettingsDataStore(application) }
-    private val loggedInPresenter by lazy {
+    private val screenLockController by lazy {
+        ScreenLockController(
+            application, accountStore, settingsService, appModule.provideKeyguardManager(application), ScreenStateReceiver()
+        )
+    }
+    // one per activity, as Hilt gives it: each activity is its presenter's view (the lock watch above is one for the app)
+    private val loggedInPresenter get() = run {
         LoggedInPresenter(
             errorMessageResolver, accountStore,
             AppStartSyncUseCase(
@@ -358,10 +367,7 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
                 )
             ),
             showReviewUseCase,
-            ScreenLockController(
-                application, accountStore, settingsService, appModule.provideKeyguardManager(application),
-                ScreenStateReceiver()
-            ),
+            screenLockController,
             schedulers
         )
     }
@@ -1069,6 +1075,9 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
         override fun savedStateHandleHolder(holder: SavedStateHandleHolder) = this
         override fun build() = this@AppComponent
     }
+
+    // each activity's retained scope ends on its own: nothing is kept in it, so a new lifecycle serves each clearing
+    override fun getActivityRetainedLifecycle(): ActivityRetainedLifecycle = RetainedLifecycleImpl()
 
     override fun activityComponentBuilder() = object : ActivityComponentBuilder {
         override fun activity(activity: Activity) = this
