@@ -1,0 +1,80 @@
+package lt.telrimex.aciu.base.loggedin
+
+import android.widget.TextView
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.messaging.FirebaseMessaging
+import androidx.navigation.fragment.NavHostFragment
+import lt.telrimex.aciu.features.receipt.promo.BelmeRelActivity
+import lt.telrimex.aciu.features.receipt.promo.BelmeRelFragment
+import lt.telrimex.app.LauncherActivity
+import lt.telrimex.app.MainActivity
+import lt.telrimex.app.R
+import lt.telrimex.app.StandIn
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * Job B1, the app-start sync: 3 s after home opens, one prompt that applies to the user shows (E9/R1: the receipt
+ * promo).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [AppStartJobsTest.PlayServicesToken::class])
+class AppStartJobsTest {
+    /**
+     * The sync first registers the device's FCM token, which Google Play services issue; they are absent here, so
+     * the token is the one they would give. The app then sends it to the stand-in as on a device.
+     */
+    @Implements(FirebaseMessaging::class)
+    class PlayServicesToken {
+        @Implementation fun getToken(): Task<String> = Tasks.forResult("fcm-token-of-this-device")
+    }
+
+    companion object {
+        @BeforeClass @JvmStatic fun server() { StandIn.server }
+    }
+
+    private fun <T> until(what: String, value: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (true) {
+            ShadowLooper.idleMainLooper()
+            value()?.let { return it }
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            Thread.sleep(20)
+        }
+    }
+
+    private fun home(phone: String): MainActivity {
+        StandIn.logIn(phone)
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        return Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    fun theReceiptPromoAgreedIsSavedOnTheServer() {
+        val main = home("+37060000013") // offered e-receipts, not yet agreed
+        val intent = until("the receipt promo") {
+            generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == BelmeRelActivity::class.java.name }
+        }
+        val promo = Robolectric.buildActivity(BelmeRelActivity::class.java, intent).setup().get()
+        val host = promo.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_container) as NavHostFragment
+        val screen = until("the promo screen") { host.childFragmentManager.primaryNavigationFragment as? BelmeRelFragment }
+        screen.requireView().findViewById<TextView>(R.id.formButton).performClick()
+        until("the success screen") { (host.navController.currentDestination?.id == R.id.destination_success).takeIf { it } }
+        val request = Request.Builder().url(StandIn.server.baseUrl() + "api/v1/profile/direct-marketing")
+            .header("Authorization", "Bearer " + StandIn.component().accountStore.getAccessToken()).build()
+        val consents = OkHttpClient().newCall(request).execute().use { it.body!!.string() }
+        assertTrue(consents, consents.contains("\"emailReceiptAgreement\":true"))
+    }
+}
