@@ -1,6 +1,9 @@
 package lt.telrimex.aciu.base.loggedin
 
+import android.Manifest
+import android.widget.CompoundButton
 import android.widget.TextView
+import app.home.notifications.HomeNotificationsController
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.messaging.FirebaseMessaging
@@ -27,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * Job B1, the app-start sync: 3 s after home opens, one prompt that applies to the user shows (E9/R1: the receipt
- * promo).
+ * promo, agreed; the notification-settings prompt, answered).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [AppStartJobsTest.PlayServicesToken::class])
@@ -76,5 +79,25 @@ class AppStartJobsTest {
             .header("Authorization", "Bearer " + StandIn.component().accountStore.getAccessToken()).build()
         val consents = OkHttpClient().newCall(request).execute().use { it.body!!.string() }
         assertTrue(consents, consents.contains("\"emailReceiptAgreement\":true"))
+    }
+
+    @Test
+    fun theNotificationPromptTurnsThePushesOnOnTheServer() {
+        val main = home("+37060000001") // pushes off, no other prompt due
+        shadowOf(main.application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val prompt = until("the notification prompt") {
+            (main.supportFragmentManager.findFragmentByTag(HomeNotificationsController::class.java.simpleName) as? HomeNotificationsController)
+                ?.takeIf { it.dialog?.isShowing == true }
+        }
+        val view = prompt.requireView()
+        view.findViewById<CompoundButton>(R.id.firstSwitch).isChecked = true
+        view.findViewById<CompoundButton>(R.id.secondSwitch).isChecked = true
+        ShadowLooper.idleMainLooper()
+        view.findViewById<TextView>(R.id.button).performClick()
+        until("the settings saved") {
+            val request = Request.Builder().url(StandIn.server.baseUrl() + "api/v1/profile/notification-settings")
+                .header("Authorization", "Bearer " + StandIn.component().accountStore.getAccessToken()).build()
+            OkHttpClient().newCall(request).execute().use { it.body!!.string() }.takeIf { it.contains("\"agreesToAdvPush\":true") }
+        }
     }
 }
