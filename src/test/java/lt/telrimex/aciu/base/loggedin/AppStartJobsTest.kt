@@ -3,6 +3,7 @@ package lt.telrimex.aciu.base.loggedin
 import android.Manifest
 import android.widget.CompoundButton
 import android.widget.TextView
+import android.app.AlertDialog
 import app.home.notifications.HomeNotificationsController
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
@@ -26,11 +27,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
  * Job B1, the app-start sync: 3 s after home opens, one prompt that applies to the user shows (E9/R1: the receipt
- * promo, agreed; the notification-settings prompt, answered).
+ * promo, agreed; the notification-settings prompt, answered; the bank card's expiry).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [AppStartJobsTest.PlayServicesToken::class])
@@ -98,6 +100,19 @@ class AppStartJobsTest {
             val request = Request.Builder().url(StandIn.server.baseUrl() + "api/v1/profile/notification-settings")
                 .header("Authorization", "Bearer " + StandIn.component().accountStore.getAccessToken()).build()
             OkHttpClient().newCall(request).execute().use { it.body!!.string() }.takeIf { it.contains("\"agreesToAdvPush\":true") }
+        }
+    }
+
+    @Test
+    fun aUserWhoseBankCardRanOutIsToldSoOnStart() {
+        StandIn.logIn("+37060000014") // his saved payment card ran out in 01/26
+        StandIn.await(StandIn.component().cacheSyncer.syncAll()) // as the login's last step does: his card is kept
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        until("the card expiry dialog") {
+            ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().firstOrNull {
+                it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text == main.getString(R.string.cardExpiringMessage)
+            }
         }
     }
 }
