@@ -15,8 +15,10 @@ import lt.telrimex.app.LauncherActivity
 import lt.telrimex.app.MainActivity
 import lt.telrimex.app.R
 import lt.telrimex.app.StandIn
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -32,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * Job B1, the app-start sync: 3 s after home opens, one prompt that applies to the user shows (E9/R1: the receipt
- * promo, agreed; the notification-settings prompt, answered; the bank card's expiry).
+ * promo, agreed; the notification-settings prompt, answered; the bank card's expiry; the rate prompt).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [AppStartJobsTest.PlayServicesToken::class])
@@ -113,6 +115,24 @@ class AppStartJobsTest {
             ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().firstOrNull {
                 it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text == main.getString(R.string.cardExpiringMessage)
             }
+        }
+    }
+
+    private fun setting(name: String, value: String) {
+        val request = Request.Builder().url(StandIn.server.baseUrl() + "_stub/settings")
+            .post("{\"name\":\"$name\",\"value\":\"$value\"}".toRequestBody("application/json".toMediaType())).build()
+        OkHttpClient().newCall(request).execute().close()
+    }
+
+    @Test
+    fun theRatePromptShowsOnceTheAppStartsReachTheSetting() {
+        setting("reviewAppStart", "1") // this first start is enough
+        try {
+            val main = home("+37060000003")
+            val nav = (main.supportFragmentManager.findFragmentById(R.id.mainNavHost) as NavHostFragment).navController
+            until("the rate prompt") { (nav.currentDestination?.id == R.id.reviewScreen).takeIf { it } }
+        } finally {
+            setting("reviewAppStart", "10")
         }
     }
 }
