@@ -358,7 +358,13 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
     }
     private val notificationSettingsApi by lazy { repositoryModule.provideReceiptRepository(shopApi, schedulers) }
     private val notificationSettingsDataStore by lazy { NotificationSettingsDataStore(application) }
-    private val loggedInPresenter by lazy {
+    private val screenLockController by lazy {
+        ScreenLockController(
+            application, accountStore, settingsService, appModule.provideKeyguardManager(application), ScreenStateReceiver()
+        )
+    }
+    // one per activity, as Hilt gives it: each activity is its presenter's view (the lock watch above is one for the app)
+    private val loggedInPresenter get() = run {
         LoggedInPresenter(
             errorMessageResolver, accountStore,
             AppStartSyncUseCase(
@@ -371,10 +377,7 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
                 )
             ),
             showReviewUseCase,
-            ScreenLockController(
-                application, accountStore, settingsService, appModule.provideKeyguardManager(application),
-                ScreenStateReceiver()
-            ),
+            screenLockController,
             schedulers
         )
     }
