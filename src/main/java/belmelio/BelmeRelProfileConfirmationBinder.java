@@ -6,6 +6,6 @@ public final class BelmeRelProfileConfirmationBinder {
   // Sets the injected presenter on the fragment.
   public static void injectPresenter(BelmeRelProfileConfirmationFragment fragment, BelmeRelProfileConfirmationPresenter presenter) {
     // The fragment is in another package, so presenter must stay public.
-    fragment.presenter = presenter;
+    fragment.belmeRelProfileConfirmationPresenter = presenter;
   }
 }

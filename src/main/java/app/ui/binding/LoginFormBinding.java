@@ -41,6 +41,10 @@ public final class LoginFormBinding {
   @NonNull
   public final TextInputLayout inputLayout;
 
+  /** The e-mail field under the name BelmeRelEmailFragment reads. */
+  @NonNull
+  public final TextInputEditText belmeRelInputEmail;
+
   @NonNull
   public final TextView textOne;
 
@@ -60,6 +64,7 @@ public final class LoginFormBinding {
     this.button = button;
     this.imageView = imageView;
     this.inputField = inputField;
+    this.belmeRelInputEmail = inputField;
     this.inputLayout = inputLayout;
     this.textOne = textOne;
     this.textTwo = textTwo;
@@ -68,6 +73,11 @@ public final class LoginFormBinding {
 
   @NonNull
   public ScrollView getRootScroll() {
+    return rootScroll;
+  }
+
+  @NonNull
+  public ScrollView getRoot() {
     return rootScroll;
   }
 

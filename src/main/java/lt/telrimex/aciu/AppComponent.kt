@@ -228,6 +228,7 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
     ShopFragmentInjector, app.history.PurchaseHistoryHomeInjector, receiptinjection.ReceiptWebFragmentInjector,
     lt.telrimex.aciu.features.receipt.ReceiptControllerInjector,
     statisticsinjection.StatisticsInjector, injectors.ReceiptPromoInjector,
+    injectors.ReceiptPromoEmailInjector, belmelio.BelmeRelProfileConfirmationInjector,
     lt.telrimex.aciu.features.pin.PinControllerInjector, lt.telrimex.aciu.features.pin.edit.PinEditControllerInjector,
     securityinjection.SettingsSecurityCodeConfigurer,
     shopqrinject.ShopQrInjector, app.barcode.args.BarcodeResultListener, listsinject.ShoppingListInjector, createlistinject.CreateShoppingListInjector,
@@ -848,6 +849,17 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
     override fun inject(fragment: lt.telrimex.aciu.features.receipt.promo.BelmeRelFragment) {
         BaseFragmentMembers.injectTracker(fragment, tracker)
         fragment.presenter = belmerel.BelmeRelPresenter(profileApi, belmeRelDataStore, schedulers, errorMessageResolver)
+    }
+
+    override fun inject(fragment: lt.telrimex.aciu.features.receipt.promo.BelmeRelEmailFragment) {
+        BaseFragmentMembers.injectTracker(fragment, tracker)
+        fragment.presenter = belmerel.BelmeRelPresenter(profileApi, belmeRelDataStore, schedulers, errorMessageResolver)
+    }
+
+    override fun inject(fragment: lt.telrimex.aciu.features.receipt.promo.confirm.BelmeRelProfileConfirmationFragment) {
+        injectProfileConfirmationController(fragment)
+        belmelio.BelmeRelProfileConfirmationBinder.injectPresenter(fragment, belmelio.BelmeRelProfileConfirmationPresenter(
+            errorMessageResolver, ProfileLoginUseCase(profileApi, accountStore, bugLifeWrapper), profileApi))
     }
 
     override fun inject(fragment: lt.telrimex.aciu.features.receipt.web.ReceiptWebFragment) {

@@ -11,8 +11,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import app.ui.binding.LoginFormBinding
-import extensions.setInsetsListener
-import extensions.setLightStatusBar
+import app.network2.setInsetsListener
+import app.network2.setLightStatusBar
 import logging.Logger
 import lt.telrimex.app.R
 import lt.telrimex.aciu.base.fragment.navigate
@@ -40,9 +40,9 @@ class BelmeRelEmailFragment : BelmeRelEmailBase(), BelmeRelView {
         get() = _binding!!
     private var textWatcher: TextWatcher? = null
 
-    override fun getToolbarTitle(): String = getString(R.string.promo_toolbar_title)
+    override val screenName: String get() = getString(R.string.promo_toolbar_title)
 
-    override fun applyWindowInsets(view: View) {
+    override fun applyInsetsPadding(view: View) {
         setInsetsListener(view, { insets, _ ->
             binding.coordinatorLayout.setPadding(0, insets.top, 0, insets.bottom)
         }, false)
@@ -104,7 +104,7 @@ class BelmeRelEmailFragment : BelmeRelEmailBase(), BelmeRelView {
         super.onStart()
         // The presenter holds this view only while the fragment is started. Callbacks after onStop
         // go to a null view.
-        presenter.setView(this)
+        presenter.view = this
         presenter.recordShowTime()
         // Pan mode applies only while this form is visible. onStop puts back resize mode for the
         // other screens sharing the activity window.
@@ -114,7 +114,7 @@ class BelmeRelEmailFragment : BelmeRelEmailBase(), BelmeRelView {
 
     override fun onStop() {
         super.onStop()
-        presenter.setView(null)
+        presenter.view = null
         requireActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         setLightStatusBar(requireActivity() as AppCompatActivity, true)
     }
@@ -177,6 +177,7 @@ class BelmeRelEmailFragment : BelmeRelEmailBase(), BelmeRelView {
         // since getBoolean defaults to false.
         when (data.getBoolean("success")) {
             true -> showSuccess()
+            false -> Unit
         }
     }
 

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.StringRes
 import success.CloseNavigation
+import success.SuccessIcon
 import success.SuccessNavigation
 
 data class SuccessDataHolder(
@@ -58,6 +59,18 @@ data class SuccessDataHolder(
         navigation,
         fragmentResult
     )
+
+    /**
+     * The receipt promo's form: its title as the header, with the close button as asked. The OK button and the
+     * centred title are the success screen's own; the icon picks no other picture.
+     */
+    constructor(
+        @StringRes title: Int,
+        hasCloseButton: Boolean,
+        @StringRes primaryActionText: Int,
+        centerTitle: Boolean,
+        icon: SuccessIcon
+    ) : this(headerRes = title, showCloseButton = hasCloseButton)
 
     /**
      * The write order must match the read order in createFromParcel exactly, one int per field

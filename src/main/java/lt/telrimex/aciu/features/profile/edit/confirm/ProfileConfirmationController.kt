@@ -16,6 +16,7 @@ import app.login.ProfileConfirmationArgs
 import app.util2.KeyboardUtils
 
 import lt.telrimex.aciu.features.profile.edit.EditProfileType
+import lt.telrimex.aciu.model.LoginType
 
 /**
  * A confirmation screen shown before editing profile details allowing the user to log in using a confirmation code.
@@ -31,6 +32,12 @@ open class ProfileConfirmationController : ProfileConfirmationControllerBase(), 
      * Source of the login journey, passed to the presenter.
      */
     protected lateinit var source: String
+
+    /**
+     * The login type the code goes by, as read from the arguments.
+     */
+    protected val loginType: LoginType
+        get() = codeConfirmationType
 
     /**
      * The presenter that sends and verifies the confirmation code.

@@ -1,10 +1,10 @@
 package lt.telrimex.aciu.features.receipt.promo.confirm;
 
-import contextwrappers.FragmentContextHelper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import components.Preconditions;
-import components.ComponentAccessor;
-import components.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import belmelio.BelmeRelProfileConfirmationInjector;
 
@@ -14,7 +14,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import contextfix.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import lt.telrimex.aciu.features.profile.edit.confirm.ProfileConfirmationController;
 
@@ -31,8 +31,8 @@ public abstract class BelmeRelConfirmationBase extends ProfileConfirmationContro
     private void initializeComponentContext() {
         if (this.componentContext2 == null) {
             this.componentContext2 =
-                    FragmentContextHelper.wrapContext(super.getContext(), this);
-            this.hasParentContext = ContextUtils.isContextFixDisabled(super.getContext());
+                    FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -54,9 +54,9 @@ public abstract class BelmeRelConfirmationBase extends ProfileConfirmationContro
         if (!injected16) {
             injected16 = true;
             BelmeRelProfileConfirmationInjector componentImpl = ((BelmeRelProfileConfirmationInjector)(
-                    (GeneratedComponentManager) ComponentAccessor.cast(this)).generatedComponent()
+                    (GeneratedComponentManager) UnsafeCasts.unsafeCast(this)).generatedComponent()
             );
-            BelmeRelProfileConfirmationFragment belmeRelProfileConfirmationFragment = (BelmeRelProfileConfirmationFragment) ComponentAccessor.cast(this);
+            BelmeRelProfileConfirmationFragment belmeRelProfileConfirmationFragment = (BelmeRelProfileConfirmationFragment) UnsafeCasts.unsafeCast(this);
             componentImpl.inject(belmeRelProfileConfirmationFragment);
         }
     }
@@ -72,7 +72,7 @@ public abstract class BelmeRelConfirmationBase extends ProfileConfirmationContro
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated by this fragment get the wrapped context rather than the plain one.
-        return inflater.cloneInContext(FragmentContextHelper.wrapInflater(inflater,
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater,
                         this));
     }
 
@@ -82,7 +82,7 @@ public abstract class BelmeRelConfirmationBase extends ProfileConfirmationContro
         ContextWrapper wrapper = componentContext2;
         // The wrapper is never rebuilt, so attaching to another activity fails here instead of
         // keeping the old one.
-        Preconditions.checkState(wrapper == null || FragmentContextHelper.findActivity(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments" +
                         " should not be retained.");
         initializeComponentContext();

@@ -2,7 +2,7 @@ package lt.telrimex.aciu.features.receipt.promo.confirm
 
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import keyboard.KeyboardUtils
+import app.util2.KeyboardUtils
 import belmelio.BelmeRelProfileConfirmationFragmentArgs
 import belmelio.BelmeRelProfileConfirmationPresenter
 import promo.ReceiptPromoProfileConfirmationView
