@@ -603,7 +603,7 @@ final class Payments {
         JsonObject till = terminal(str(t, "till"));
         return map("id", str(t, "id"), "status", str(t, "status"), "autoPayment", bool(t, "autoPayment"),
                 "paymentSum", sum.paid(), "savedUpSum", sum.saved(), "maximaMoney", sum.received(),
-                "canPay", "end_of_scan".equals(str(t, "status")) && canPay(t, u), "message", str(t, "message"),
+                "canPay", List.of("scanning", "end_of_scan").contains(str(t, "status")) && canPay(t, u), "message", str(t, "message"),
                 "posTypeId", till.get("posTypeId").getAsInt(), "updatedTimeStamp", System.currentTimeMillis());
     }
 }

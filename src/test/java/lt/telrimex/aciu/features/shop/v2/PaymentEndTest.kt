@@ -14,7 +14,9 @@ import lt.telrimex.aciu.common.barcode.BarcodeReaderView
 import lt.telrimex.aciu.features.home.HomeController
 import lt.telrimex.aciu.features.pin.PinActivity
 import lt.telrimex.aciu.features.scanner.ScannerActivity
+import lt.telrimex.aciu.model.Barcode
 import lt.telrimex.aciu.model.ShopTransaction
+import lt.telrimex.aciu.model.TransactionStatus
 import lt.telrimex.app.LauncherActivity
 import lt.telrimex.app.MainActivity
 import lt.telrimex.app.R
@@ -32,7 +34,8 @@ import pager.PagerSlots
 
 /**
  * Job C2, the till payment's end: the shop page opened by the till's QR polls the transaction each second, shows
- * the result once the server finishes the payment, and a cancel on the page reaches the server.
+ * the result once the server finishes the payment, and a cancel on the page reaches the server, as does the stop of a
+ * payment started while the till still scans; B9, a finished transaction older than its time to live is dropped.
  */
 @RunWith(RobolectricTestRunner::class)
 class PaymentEndTest {
@@ -68,7 +71,7 @@ class PaymentEndTest {
     }
 
     /** From the app's start, the till's QR scanned on the shop tab; the shop page it opens. */
-    private fun shopPage(): ShopFragment {
+    private fun shopPage(till: String = "POS100101"): ShopFragment {
         StandIn.logIn("+37060000001")
         StandIn.component().accountStore.setPin("1234") // as the login's PIN step leaves it
         val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
@@ -82,7 +85,7 @@ class PaymentEndTest {
         }
         val scanner = Robolectric.buildActivity(ScannerActivity::class.java, intent).setup().get()
         views(screen(scanner, R.id.navHostFragment).requireView()).filterIsInstance<BarcodeReaderView>().first()
-            .listener!!.onBarcodeFound("POS100101")
+            .listener!!.onBarcodeFound(till)
         until("the scanner to close") { scanner.isFinishing.takeIf { it } }
         shadowOf(main).receiveResult(intent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
         return until("the shop page") {
@@ -93,19 +96,28 @@ class PaymentEndTest {
     private fun button(shop: ShopFragment, text: Int) =
         views(shop.requireView()).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text == shop.getString(text) }
 
-    private fun savedTransactionId() = StandIn.component().boxStore.boxFor(ShopTransaction::class.java).all.first().id
+    private fun saved() = StandIn.component().boxStore.boxFor(ShopTransaction::class.java).all.first()
+    private fun savedTransactionId() = saved().id
 
-    @Test
-    fun aPaymentTheServerFinishesShowsItsResult() {
-        val shop = shopPage()
-        until("the scanned basket") { button(shop, R.string.payWithApp) }!!.performClick()
-        val intent = until("the PIN screen") { shadowOf(main).nextStartedActivityForResult?.intent }
-        val id = savedTransactionId()
+    /** The pay button clicked and the PIN typed: the payment starts on the server. */
+    private fun pay(shop: ShopFragment) {
+        button(shop, R.string.payWithApp)!!.performClick()
+        val intent = until("the payment's PIN screen") { // the app's own lock may ask for the PIN at its start too
+            generateSequence { shadowOf(main).nextStartedActivityForResult?.intent }.firstOrNull { it.hasExtra("PinActivity.shop_transaction") }
+        }
         val pin = Robolectric.buildActivity(PinActivity::class.java, intent).setup().get()
         until("the PIN screen") { views(screen(pin, R.id.nav_host_fragment).requireView()).filterIsInstance<PinView>().firstOrNull() }
             .setText("1234")
         until("the payment start") { pin.isFinishing.takeIf { it } }
         shadowOf(main).receiveResult(intent, shadowOf(pin).resultCode, shadowOf(pin).resultIntent ?: Intent())
+    }
+
+    @Test
+    fun aPaymentTheServerFinishesShowsItsResult() {
+        val shop = shopPage()
+        until("the scanned basket") { button(shop, R.string.payWithApp)?.takeIf { saved().status == TransactionStatus.END_OF_SCAN } }
+        val id = savedTransactionId()
+        pay(shop)
 
         until("the result") { button(shop, R.string.finished_payment_success) }
         assertTrue(payment(id).contains("\"payment_finished\""))
@@ -119,5 +131,33 @@ class PaymentEndTest {
         cancel.performClick()
         until("the cancel") { payment(id).takeIf { it.contains("\"canceled_by_user\"") } }
         until("the page to close") { StandIn.component().boxStore.boxFor(ShopTransaction::class.java).isEmpty.takeIf { it } }
+    }
+
+    @Test
+    fun aPaymentStartedDuringTheScanAndStoppedIsStoppedOnTheServer() {
+        val shop = shopPage("POS100103") // a long basket: the till scans an item a second
+        until("the first items") { button(shop, R.string.payWithApp) }
+        val id = savedTransactionId()
+        pay(shop)
+        until("the stop button") { button(shop, R.string.stopPayment) }.performClick()
+        until("the stop on the server") { payment(id).takeIf { it.contains("\"autoPayment\":false") } }
+        until("the end of the scan") { button(shop, R.string.payWithApp)?.takeIf { payment(id).contains("\"end_of_scan\"") } }
+    }
+
+    @Test
+    fun aFinishedTransactionOlderThanItsTimeToLiveIsDroppedWhenTheShopTabOpens() {
+        StandIn.logIn("+37060000001")
+        val box = StandIn.component().boxStore
+        box.boxFor(Barcode::class.java).put(Barcode(posNo = "01"))
+        box.boxFor(ShopTransaction::class.java).put(ShopTransaction(id = "700100", status = TransactionStatus.FINISHED_PAYMENT,
+            updatedTimeStamp = System.currentTimeMillis() - 16 * 60_000)) // kept from a payment 16 minutes ago; the TTL is 15
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        (main.findViewById<ViewGroup>(R.id.appMenu).getChildAt(0) as ViewGroup).getChildAt(PagerSlots.ShopPagerSlot.position).performClick()
+        until("the scanner") {
+            generateSequence { shadowOf(main).nextStartedActivityForResult?.intent }
+                .firstOrNull { it.component?.className == ScannerActivity::class.java.name }
+        }
+        assertTrue(box.boxFor(ShopTransaction::class.java).isEmpty)
     }
 }
