@@ -1,5 +1,6 @@
 package lt.telrimex.aciu.base.loggedin
 
+import android.app.KeyguardManager
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -27,7 +28,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 
-/** Job E6, the app lock: a user with a PIN is asked for it on return after PIN_SHOW_THRESHOLD (the setting pinTtl). */
+/**
+ * Job E6, the app lock: a user with a PIN is asked for it on return after PIN_SHOW_THRESHOLD (the setting pinTtl), or
+ * after the screen of a locked device went off and on.
+ */
 @RunWith(RobolectricTestRunner::class)
 class AppLockTest {
     companion object {
@@ -61,19 +65,23 @@ class AppLockTest {
     }
 
     /** Home left in the background for [seconds], then brought back. */
-    private fun awayFor(main: ActivityController<MainActivity>, seconds: Long) {
+    private fun awayFor(main: ActivityController<MainActivity>, seconds: Long, meanwhile: () -> Unit = {}) {
         main.pause().stop()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the process's ON_STOP comes 700 ms after
+        meanwhile()
         Thread.sleep(seconds * 1000)
         main.restart().resume()
         repeat(50) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
     }
 
-    @Test
-    fun thePinIsAskedOnReturnAfterTheThresholdAndNotBefore() {
-        val threshold = Request.Builder().url(StandIn.server.baseUrl() + "_stub/settings") // 3 s here, for a short test
-            .post("{\"name\":\"pinTtl\",\"value\":\"3\"}".toRequestBody("application/json".toMediaType())).build()
+    private fun pinTtl(seconds: Int) {
+        val threshold = Request.Builder().url(StandIn.server.baseUrl() + "_stub/settings")
+            .post("{\"name\":\"pinTtl\",\"value\":\"$seconds\"}".toRequestBody("application/json".toMediaType())).build()
         OkHttpClient().newCall(threshold).execute().close()
+    }
+
+    /** From the app's start, the PIN asked at the start entered: home in front. */
+    private fun home(): ActivityController<MainActivity> {
         // androidx.startup's provider, which a device runs at the process's start and Robolectric doesn't: it starts
         // the process lifecycle that the lock watches
         Robolectric.setupContentProvider(InitializationProvider::class.java, "lt.telrimex.app.androidx-startup")
@@ -85,13 +93,33 @@ class AppLockTest {
         var asked: Intent? = null
         until("the PIN at the app's start") { pinAsked(main.get())?.also { asked = it } != null }
         enterPin(main, asked!!)
+        return main
+    }
 
-        awayFor(main, 0)
-        assertNull(pinAsked(main.get()))
+    @Test
+    fun thePinIsAskedOnReturnAfterTheThresholdOrTheLockedScreenAndNotBefore() {
+        pinTtl(3) // 3 s here, for a short test
+        try {
+            val main = home()
+            awayFor(main, 0)
+            assertNull(pinAsked(main.get()))
 
-        awayFor(main, 4)
-        until("the PIN on return") { pinAsked(main.get())?.also { asked = it } != null }
-        enterPin(main, asked!!)
-        assertNull(pinAsked(main.get()))
+            awayFor(main, 4)
+            var asked: Intent? = null
+            until("the PIN on return") { pinAsked(main.get())?.also { asked = it } != null }
+            enterPin(main, asked!!)
+            assertNull(pinAsked(main.get()))
+
+            // a short time away, but the screen of a device with a secure lock went off and on meanwhile
+            shadowOf(main.get().getSystemService(KeyguardManager::class.java)).setIsKeyguardSecure(true)
+            awayFor(main, 0) {
+                main.get().application.sendBroadcast(Intent(Intent.ACTION_SCREEN_OFF))
+                main.get().application.sendBroadcast(Intent(Intent.ACTION_SCREEN_ON))
+                ShadowLooper.idleMainLooper()
+            }
+            until("the PIN after the locked screen") { pinAsked(main.get()) != null }
+        } finally {
+            pinTtl(120)
+        }
     }
 }

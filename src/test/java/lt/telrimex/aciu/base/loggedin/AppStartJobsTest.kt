@@ -12,6 +12,7 @@ import androidx.navigation.fragment.NavHostFragment
 import lt.telrimex.aciu.features.receipt.promo.BelmeRelActivity
 import lt.telrimex.aciu.features.receipt.promo.BelmeRelFragment
 import lt.telrimex.app.LauncherActivity
+import lt.telrimex.app.LoginActivity
 import lt.telrimex.app.MainActivity
 import lt.telrimex.app.R
 import lt.telrimex.app.StandIn
@@ -19,6 +20,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -34,7 +36,8 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * Job B1, the app-start sync: 3 s after home opens, one prompt that applies to the user shows (E9/R1: the receipt
- * promo, agreed; the notification-settings prompt, answered; the bank card's expiry; the rate prompt).
+ * promo, agreed; the notification-settings prompt, answered; the bank card's expiry; the rate prompt), and the
+ * session check that logs out a user the server no longer holds to the loyalty terms.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [AppStartJobsTest.PlayServicesToken::class])
@@ -134,5 +137,18 @@ class AppStartJobsTest {
         } finally {
             setting("reviewAppStart", "10")
         }
+    }
+
+    @Test
+    fun aUserWhoseLoyaltyTermsTheServerNoLongerHoldsIsLoggedOutToTheLogin() {
+        StandIn.logIn("+37060000002") // she hasn't agreed to the loyalty terms on the server
+        StandIn.component().accountStore.setHasAgreedWithLoyaltyTerms(true) // as an earlier agreement here left it
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        val login = until("the login screen") {
+            generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == LoginActivity::class.java.name }
+        }
+        assertEquals(LoginActivity.ScreenType.LOGIN_NO_WELCOME, login.getSerializableExtra("LoginActivity.screen_type"))
+        assertTrue(StandIn.component().accountStore.isNotLoggedIn())
     }
 }

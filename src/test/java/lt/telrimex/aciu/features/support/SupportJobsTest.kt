@@ -1,6 +1,22 @@
 package lt.telrimex.aciu.features.support
 
 import android.app.Activity
+import android.Manifest
+import android.content.Context
+import android.location.Location
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.tasks.Tasks
+import java.lang.reflect.Proxy
+import java.time.Instant
+import java.util.SimpleTimeZone
+import java.util.TimeZone
+import lt.telrimex.aciu.features.support.feedback.FeedbackViewController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
@@ -49,8 +65,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** Job S1 (support: FAQ, call, feedback topic, form with photos and shop, review and send), opened from the More page. */
+/**
+ * Job S1 (support: FAQ, call, feedback topic, form with photos and shop picked or preselected by location, review and
+ * send), opened from the More page.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [SupportJobsTest.PlayServices::class, SupportJobsTest.FusedProvider::class])
 class SupportJobsTest {
     companion object {
         @BeforeClass @JvmStatic fun server() { StandIn.server }
@@ -249,5 +269,50 @@ class SupportJobsTest {
         val web = faq.requireView().findViewById<android.webkit.WebView>(R.id.webContentWebView)
         waitFor("the FAQ address") { shadowOf(web).lastLoadedUrl != null }
         assertEquals("https://www.example.test/duk", shadowOf(web).lastLoadedUrl)
+    }
+
+    @Test
+    fun theSupportPhoneIsDialledDuringTheOpeningHours() {
+        val zone = TimeZone.getDefault()
+        // the device's clock at noon: the link is enabled from 8:00 to 21:59
+        TimeZone.setDefault(SimpleTimeZone((12 * 3_600_000 - Instant.now().toEpochMilli() % 86_400_000).toInt(), "noon"))
+        try {
+            start("+37060000001")
+            val feedback = openSupport().childFragmentManager.fragments.first { it is FeedbackViewController }
+            val link = feedback.requireView().findViewById<TextView>(R.id.phoneLink)
+            assertTrue(link.isEnabled)
+            link.performClick()
+            val dial = generateSequence { shadowOf(main).nextStartedActivity }.first { it.action == Intent.ACTION_DIAL }
+            assertEquals("tel:+37070000000", dial.dataString)
+        } finally {
+            TimeZone.setDefault(zone)
+        }
+    }
+
+    /** Google Play services on this device: present, their fused provider's last fix 30 m from the shop at Ozo g. 18. */
+    @Implements(GoogleApiAvailability::class)
+    class PlayServices {
+        @Implementation fun isGooglePlayServicesAvailable(context: Context): Int = ConnectionResult.SUCCESS
+    }
+
+    @Implements(LocationServices::class)
+    class FusedProvider {
+        companion object {
+            @JvmStatic @Implementation
+            fun getFusedLocationProviderClient(activity: Activity): FusedLocationProviderClient =
+                Proxy.newProxyInstance(FusedLocationProviderClient::class.java.classLoader, arrayOf(FusedLocationProviderClient::class.java)) { _, method, _ ->
+                    if (method.name == "getLastLocation") Tasks.forResult(Location("fused").apply { latitude = 54.7107; longitude = 25.2755 })
+                    else Tasks.forResult(null)
+                } as FusedLocationProviderClient
+        }
+    }
+
+    @Test
+    fun theShopFormPreselectsTheNearestShopByLocation() {
+        start("+37060000001")
+        shadowOf(main.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val form = openForm(2) // Shops
+        val shop = form.requireView().findViewWithTag<View>("shop").findViewById<AutoCompleteTextView>(R.id.dropdownInput)
+        waitFor("the nearest shop") { shop.text.toString() == "Ozo g. 18, Vilnius" }
     }
 }
