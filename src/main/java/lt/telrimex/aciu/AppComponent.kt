@@ -660,7 +660,7 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
     }
 
     override fun inject(offersFilter: OffersFilter) {
-        offersFilter.listener = tracker
+        lt.telrimex.aciu.common.ui.main.OffersFilterHelper.setCategoryListener(offersFilter, tracker)
     }
 
     // PIN screens (h40): each screen gets its own attempt-lockout state

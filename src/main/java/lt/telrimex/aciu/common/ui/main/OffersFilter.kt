@@ -113,7 +113,7 @@ class OffersFilter @JvmOverloads constructor(
     override fun getRootView(): ConstraintLayout = binding.root
 
     @JvmField
-    var listener: AnalyticsTracker? = null
+    var categoryListener: AnalyticsTracker? = null
 
     override fun onItemClick(offerCategoryItem: OfferCategoryItem, position: Int) {
         // -1 is RecyclerView.NO_POSITION, a click on a view no longer bound to an item.
@@ -127,7 +127,7 @@ class OffersFilter @JvmOverloads constructor(
 
         // Analytics fire only when an item goes from unselected to selected.
         if (!adapter.isItemSelected(position)) {
-            listener!!.onEvent(FilterCategoryEvents.filterCategoryClick(offerCategoryItem!!.title))
+            categoryListener!!.onEvent(FilterCategoryEvents.filterCategoryClick(offerCategoryItem!!.title))
         }
 
         // Position 0 is the "all offers" item: it is selected alone or when nothing else is
