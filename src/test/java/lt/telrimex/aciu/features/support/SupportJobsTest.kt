@@ -18,7 +18,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import android.content.ContentProvider
+import android.content.ComponentName
 import android.content.ContentValues
+import android.content.IntentFilter
+import android.provider.MediaStore
 import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
@@ -153,7 +156,7 @@ class SupportJobsTest {
         (form.findViewWithTag<View>(field) as TextInputView).input.inputText.setText(text)
 
     @Test
-    fun feedbackWithTopicTextShopAndPhotoReachesTheServer() {
+    fun feedbackWithTopicTextShopAndPhotosReachesTheServer() {
         start("+37060000001")
         val form = openForm(2) // Shops
         val view = form.requireView()
@@ -178,6 +181,18 @@ class SupportJobsTest {
         val picker = shadowOf(main).nextStartedActivityForResult
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(photo))
         waitFor("the photo shown") { review.findViewById<RecyclerView>(R.id.actionListRecycler).adapter!!.itemCount == 2 }
+        // and one taken with the camera app, which writes it into the file the app hands it
+        shadowOf(main.application).grantPermissions(Manifest.permission.CAMERA)
+        val camera = ComponentName("com.example.camera", "com.example.camera.Capture")
+        shadowOf(main.packageManager).addActivityIfNotPresent(camera)
+        shadowOf(main.packageManager).addIntentFilterForActivity(camera, IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE).apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        review.findViewById<View>(R.id.actionListButton).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
+        val capture = shadowOf(main).nextStartedActivityForResult
+        val output = capture.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        java.io.File(main.cacheDir, output.lastPathSegment!!).writeBytes(PHOTO)
+        shadowOf(main).receiveResult(capture.intent, Activity.RESULT_OK, null)
+        waitFor("the camera's photo shown") { review.findViewById<RecyclerView>(R.id.actionListRecycler).adapter!!.itemCount == 3 }
 
         review.findViewById<lt.telrimex.aciu.common.ui.main.AppInput>(R.id.photoInputField).inputText.setText("Please stock more bread")
         val sentBefore = forms().size()
@@ -189,8 +204,10 @@ class SupportJobsTest {
         assertEquals("Please stock more bread", fields["comment"].asString)
         assertEquals("Ozo g. 18, Vilnius", fields["shop"].asString)
         assertEquals("jonas@example.test", fields["email_or_phone"].asString)
-        assertEquals(1, sent["attachments"].asJsonArray.size())
+        assertEquals(2, sent["attachments"].asJsonArray.size())
         assertEquals("bread.png", sent["attachments"].asJsonArray[0].asJsonObject["fileName"].asString)
+        assertEquals(output.lastPathSegment, sent["attachments"].asJsonArray[1].asJsonObject["fileName"].asString)
+        assertEquals(PHOTO.size, sent["attachments"].asJsonArray[1].asJsonObject["size"].asInt)
         waitFor("the success screen") { morePage.navController.currentDestination!!.id == R.id.feedbackSuccessScreen }
     }
 
