@@ -23,6 +23,7 @@ import lt.telrimex.app.R
 import lt.telrimex.app.StandIn
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import pager.PagerSlots
 
 /**
@@ -44,6 +46,10 @@ class PaymentEndTest {
     }
 
     private lateinit var main: MainActivity
+    private var mainController: ActivityController<MainActivity>? = null
+
+    /** The test's main screen closed, so that its page stops polling and leaves the next test's server alone. */
+    @After fun close() { mainController?.pause()?.stop()?.destroy() }
 
     /** Runs the main looper, its clock moving on, until [value] gives something: the page polls once a second. */
     private fun <T> until(what: String, value: () -> T?): T {
@@ -75,7 +81,8 @@ class PaymentEndTest {
         StandIn.logIn("+37060000001")
         StandIn.component().accountStore.setPin("1234") // as the login's PIN step leaves it
         val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        mainController = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
+        main = mainController!!.get()
         val home = (main.supportFragmentManager.findFragmentById(R.id.mainNavHost) as NavHostFragment)
             .childFragmentManager.fragments.first() as HomeController
         (main.findViewById<ViewGroup>(R.id.appMenu).getChildAt(0) as ViewGroup).getChildAt(PagerSlots.ShopPagerSlot.position).performClick()
@@ -96,8 +103,9 @@ class PaymentEndTest {
     private fun button(shop: ShopFragment, text: Int) =
         views(shop.requireView()).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text == shop.getString(text) }
 
-    private fun saved() = StandIn.component().boxStore.boxFor(ShopTransaction::class.java).all.first()
-    private fun savedTransactionId() = saved().id
+    /** The stored transaction, or null while a poll replaces it (the app removes the old one, then puts the new). */
+    private fun saved() = StandIn.component().boxStore.boxFor(ShopTransaction::class.java).all.firstOrNull()
+    private fun savedTransactionId() = until("the saved transaction") { saved()?.id }
 
     /** The pay button clicked and the PIN typed: the payment starts on the server. */
     private fun pay(shop: ShopFragment) {
@@ -115,7 +123,7 @@ class PaymentEndTest {
     @Test
     fun aPaymentTheServerFinishesShowsItsResult() {
         val shop = shopPage()
-        until("the scanned basket") { button(shop, R.string.payWithApp)?.takeIf { saved().status == TransactionStatus.END_OF_SCAN } }
+        until("the scanned basket") { button(shop, R.string.payWithApp)?.takeIf { saved()?.status == TransactionStatus.END_OF_SCAN } }
         val id = savedTransactionId()
         pay(shop)
 
@@ -152,7 +160,8 @@ class PaymentEndTest {
         box.boxFor(ShopTransaction::class.java).put(ShopTransaction(id = "700100", status = TransactionStatus.FINISHED_PAYMENT,
             updatedTimeStamp = System.currentTimeMillis() - 16 * 60_000)) // kept from a payment 16 minutes ago; the TTL is 15
         val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        mainController = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
+        main = mainController!!.get()
         (main.findViewById<ViewGroup>(R.id.appMenu).getChildAt(0) as ViewGroup).getChildAt(PagerSlots.ShopPagerSlot.position).performClick()
         until("the scanner") {
             generateSequence { shadowOf(main).nextStartedActivityForResult?.intent }
