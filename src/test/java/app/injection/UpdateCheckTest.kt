@@ -5,7 +5,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import lt.telrimex.app.LauncherActivity
 import lt.telrimex.app.MainActivity
 import lt.telrimex.app.R
 import lt.telrimex.app.StandIn
@@ -19,7 +18,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -55,8 +53,7 @@ class UpdateCheckTest {
             .post("{\"name\":\"androidVersionMandatory\",\"value\":\"2.12.0\"}".toRequestBody("application/json".toMediaType())).build()
         OkHttpClient().newCall(release).execute().close()
         StandIn.logIn("+37060000001")
-        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        val controller = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
+        val controller = StandIn.startMain()
         val main = controller.get()
 
         val dialog = updateDialog(main)

@@ -3,7 +3,6 @@ package app.onboarding
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -56,8 +55,7 @@ class OnboardingFlowTest {
     private fun type(v: TextView, text: String) { v.text = text; ShadowLooper.idleMainLooper() }
 
     /** The views of the current screen, depth first. */
-    private fun views(v: View = screen.requireView()): Sequence<View> =
-        sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+    private fun views(v: View = screen.requireView()): Sequence<View> = StandIn.views(v)
     private fun shown() = views().filterIsInstance<TextView>().filter { it.isShown && it.text.isNotEmpty() }.map { it.text.toString() }.toList()
 
     /** Runs the main looper until [done] holds, as the stand-in answers on other threads. */

@@ -13,6 +13,12 @@ import lt.telrimex.aciu.model.onboarding.OnboardingConfirmationRequest
 import lt.telrimex.aciu.AppComponent
 import stub.StandInServer
 import androidx.test.core.app.ApplicationProvider
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -55,6 +61,16 @@ object StandIn {
         }
         observer.assertComplete()
     }
+
+    /** The app started from its launcher (by [link], if given) as a user who is logged in: the main screen it opens. */
+    fun startMain(link: Intent? = null): ActivityController<MainActivity> {
+        val launcher = Robolectric.buildActivity(LauncherActivity::class.java, link).setup().get()
+        return Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
+    }
+
+    /** [v] and every view under it. */
+    fun views(v: View): Sequence<View> =
+        sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
 
     /** The app's own component, as MaximaApp built it. */
     fun component(): AppComponent =

@@ -3,8 +3,6 @@ package lt.telrimex.aciu.base.loggedin
 import android.app.KeyguardManager
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.navigation.fragment.NavHostFragment
 import androidx.startup.InitializationProvider
 import com.chaos.view.PinView
@@ -14,6 +12,7 @@ import lt.telrimex.app.LauncherActivity
 import lt.telrimex.app.MainActivity
 import lt.telrimex.app.R
 import lt.telrimex.app.StandIn
+import lt.telrimex.app.StandIn.views
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -45,9 +44,6 @@ class AppLockTest {
             ShadowLooper.idleMainLooper(); Thread.sleep(10)
         }
     }
-
-    private fun views(v: View): Sequence<View> =
-        sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
 
     private fun pinAsked(main: MainActivity): Intent? = generateSequence { shadowOf(main).nextStartedActivityForResult?.intent }
         .firstOrNull { it.component?.className == PinActivity::class.java.name }

@@ -11,7 +11,6 @@ import com.google.firebase.messaging.FirebaseMessaging
 import androidx.navigation.fragment.NavHostFragment
 import lt.telrimex.aciu.features.receipt.promo.BelmeRelActivity
 import lt.telrimex.aciu.features.receipt.promo.BelmeRelFragment
-import lt.telrimex.app.LauncherActivity
 import lt.telrimex.app.LoginActivity
 import lt.telrimex.app.MainActivity
 import lt.telrimex.app.R
@@ -67,8 +66,7 @@ class AppStartJobsTest {
 
     private fun home(phone: String): MainActivity {
         StandIn.logIn(phone)
-        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        return Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        return StandIn.startMain().get()
     }
 
     @Test
@@ -112,8 +110,7 @@ class AppStartJobsTest {
     fun aUserWhoseBankCardRanOutIsToldSoOnStart() {
         StandIn.logIn("+37060000014") // his saved payment card ran out in 01/26
         StandIn.await(StandIn.component().cacheSyncer.syncAll()) // as the login's last step does: his card is kept
-        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        val main = StandIn.startMain().get()
         until("the card expiry dialog") {
             ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().firstOrNull {
                 it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text == main.getString(R.string.cardExpiringMessage)
@@ -143,8 +140,7 @@ class AppStartJobsTest {
     fun aUserWhoseLoyaltyTermsTheServerNoLongerHoldsIsLoggedOutToTheLogin() {
         StandIn.logIn("+37060000002") // she hasn't agreed to the loyalty terms on the server
         StandIn.component().accountStore.setHasAgreedWithLoyaltyTerms(true) // as an earlier agreement here left it
-        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        val main = StandIn.startMain().get()
         val login = until("the login screen") {
             generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == LoginActivity::class.java.name }
         }

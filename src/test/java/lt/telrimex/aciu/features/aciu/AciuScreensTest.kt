@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.gallery.OfferViewHolder
 import java.time.LocalDate
 import lt.telrimex.aciu.features.home.HomeController
-import lt.telrimex.app.LauncherActivity
 import lt.telrimex.app.MainActivity
 import lt.telrimex.app.R
 import lt.telrimex.app.StandIn
+import lt.telrimex.app.StandIn.views
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -25,7 +25,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -42,8 +41,7 @@ class AciuScreensTest {
     private fun start(phone: String, before: () -> Unit = {}) {
         StandIn.logIn(phone)
         before()
-        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        main = StandIn.startMain().get()
         ShadowLooper.idleMainLooper()
     }
 
@@ -61,9 +59,6 @@ class AciuScreensTest {
             ShadowLooper.idleMainLooper(); Thread.sleep(20)
         }
     }
-
-    private fun views(v: View): Sequence<View> =
-        sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
 
     private fun lastUrl(root: View) = views(root).filterIsInstance<WebView>().mapNotNull { shadowOf(it).lastLoadedUrl }.lastOrNull()
 
@@ -131,8 +126,7 @@ class AciuScreensTest {
     private fun openPush(offerId: String): NavController {
         StandIn.logIn("+37060000001")
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.shop.example/offers?id=$offerId"))
-        val launcher = Robolectric.buildActivity(LauncherActivity::class.java, link).setup().get()
-        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        main = StandIn.startMain(link).get()
         ShadowLooper.idleMainLooper()
         return (main.supportFragmentManager.findFragmentById(R.id.mainNavHost) as NavHostFragment).navController
     }

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -18,10 +17,10 @@ import com.google.gson.JsonParser
 import java.util.Calendar
 import lt.telrimex.aciu.features.home.HomeController
 import lt.telrimex.aciu.features.receipt.web.ReceiptWebFragment
-import lt.telrimex.app.LauncherActivity
 import lt.telrimex.app.MainActivity
 import lt.telrimex.app.R
 import lt.telrimex.app.StandIn
+import lt.telrimex.app.StandIn.views
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
@@ -29,7 +28,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -45,8 +43,7 @@ class HistoryJobsTest {
 
     private fun start(phone: String) {
         StandIn.logIn(phone)
-        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        main = StandIn.startMain().get()
         ShadowLooper.idleMainLooper()
     }
 
@@ -62,9 +59,6 @@ class HistoryJobsTest {
             ShadowLooper.idleMainLooper(); Thread.sleep(20)
         }
     }
-
-    private fun views(v: View): Sequence<View> =
-        sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
 
     /** GET from the stand-in as the logged-in user. */
     private fun get(path: String) = OkHttpClient().newCall(

@@ -13,7 +13,6 @@ import lt.telrimex.aciu.base.fragment.BaseTopBarFragment
 import lt.telrimex.aciu.features.home.HomeController
 import lt.telrimex.aciu.features.map.shops.ShopsOnListController
 import lt.telrimex.aciu.model.ShopInfo
-import lt.telrimex.app.LauncherActivity
 import lt.telrimex.app.MainActivity
 import lt.telrimex.app.R
 import lt.telrimex.app.StandIn
@@ -21,7 +20,6 @@ import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -54,8 +52,7 @@ class ShopsJobsTest {
     /** Starts the app as a user and opens the shops map from the More page. */
     private fun openMap(): ShopsOnMapController {
         StandIn.logIn("+37060000001")
-        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        main = StandIn.startMain().get()
         ShadowLooper.idleMainLooper()
         (main.findViewById<ViewGroup>(R.id.appMenu).getChildAt(0) as ViewGroup).getChildAt(4).performClick()
         ShadowLooper.idleMainLooper()

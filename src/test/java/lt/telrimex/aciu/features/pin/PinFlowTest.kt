@@ -3,7 +3,6 @@ package lt.telrimex.aciu.features.pin
 import android.Manifest
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -19,6 +18,7 @@ import lt.telrimex.app.LoginActivity
 import lt.telrimex.app.MainActivity
 import lt.telrimex.app.R
 import lt.telrimex.app.StandIn
+import lt.telrimex.app.StandIn.views
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -49,8 +49,6 @@ class PinFlowTest {
         }
     }
 
-    private fun views(v: View): Sequence<View> =
-        sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
     private fun pinView(f: Fragment) = views(f.requireView()).filterIsInstance<PinView>().first()
     private fun type(f: Fragment, pin: String) { pinView(f).setText(pin); ShadowLooper.idleMainLooper() }
     private fun click(v: View) { v.performClick(); ShadowLooper.idleMainLooper() }
@@ -71,8 +69,7 @@ class PinFlowTest {
     private fun home(): MainActivity {
         StandIn.logIn("+37060000001")
         StandIn.component().accountStore.setPin("1234")
-        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        val main = StandIn.startMain().get()
         ShadowLooper.idleMainLooper()
         return main
     }

@@ -16,8 +16,6 @@ import java.net.URL
 import java.util.concurrent.TimeUnit
 import lt.telrimex.aciu.features.home.HomeController
 import lt.telrimex.aciu.features.pin.PinActivity
-import lt.telrimex.app.LauncherActivity
-import lt.telrimex.app.MainActivity
 import lt.telrimex.app.R
 import lt.telrimex.app.StandIn
 import okhttp3.OkHttpClient
@@ -32,7 +30,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowDialog
@@ -55,8 +52,7 @@ class SettingsJobsTest {
 
     private fun start(phone: String) {
         StandIn.logIn(phone)
-        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        val main = StandIn.startMain().get()
         ShadowLooper.idleMainLooper()
         activity = main
         home = (main.supportFragmentManager.findFragmentById(R.id.mainNavHost) as NavHostFragment)
@@ -81,8 +77,7 @@ class SettingsJobsTest {
     private fun click(v: View) { v.performClick(); ShadowLooper.idleMainLooper() }
     private fun click(id: Int) = click(view<View>(id))
 
-    private fun views(v: View = screen.requireView()): Sequence<View> =
-        sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+    private fun views(v: View = screen.requireView()): Sequence<View> = StandIn.views(v)
     private fun shown() = views().filterIsInstance<TextView>().filter { it.isShown && it.text.isNotEmpty() }.map { it.text.toString() }.toList()
     private fun switchOf(id: Int) = views(view(id)).filterIsInstance<CompoundButton>().first()
 

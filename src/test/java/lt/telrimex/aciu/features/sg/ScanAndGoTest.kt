@@ -22,7 +22,6 @@ import lt.telrimex.aciu.features.scanandgo.checkin.SGCheckinFragment
 import lt.telrimex.aciu.features.scanner.ScannerActivity
 import lt.telrimex.aciu.features.sg.cart.SGCartFragment
 import lt.telrimex.aciu.features.shop.v2.ShopFragment
-import lt.telrimex.app.LauncherActivity
 import lt.telrimex.app.MainActivity
 import lt.telrimex.app.R
 import lt.telrimex.app.StandIn
@@ -76,8 +75,7 @@ class ScanAndGoTest {
             it.longitude = longitude
             it.time = System.currentTimeMillis()
         })
-        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        mainController = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
+        mainController = StandIn.startMain()
         ShadowLooper.idleMainLooper()
     }
 

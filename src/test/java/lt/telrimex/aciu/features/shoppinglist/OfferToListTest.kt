@@ -10,19 +10,17 @@ import app.gallery.OfferViewHolder
 import com.google.gson.JsonParser
 import lt.telrimex.aciu.features.home.HomeController
 import lt.telrimex.aciu.features.shoppinglist.list.ShoppingListsFragment
-import lt.telrimex.app.LauncherActivity
 import lt.telrimex.app.MainActivity
 import lt.telrimex.app.R
 import lt.telrimex.app.StandIn
+import lt.telrimex.app.StandIn.views
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import shoppinglist.ShoppingListsSheet
 
@@ -48,9 +46,6 @@ class OfferToListTest {
         }
     }
 
-    private fun views(v: View): Sequence<View> =
-        sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
-
     private fun menu(slot: Int) {
         (main.findViewById<ViewGroup>(R.id.appMenu).getChildAt(0) as ViewGroup).getChildAt(slot).performClick()
         ShadowLooper.idleMainLooper()
@@ -69,8 +64,7 @@ class OfferToListTest {
     fun anOfferAddedToAListIsInThatListOnTheServer() {
         StandIn.logIn("+37060000001")
         StandIn.await(StandIn.component().cacheSyncer.syncAll()) // as the onboarding's success step does
-        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        main = StandIn.startMain().get()
         ShadowLooper.idleMainLooper()
 
         // the offers page: an offer card's "add to shopping list" button

@@ -13,7 +13,6 @@ import java.util.concurrent.TimeUnit
 import lt.telrimex.aciu.features.home.HomeController
 import lt.telrimex.aciu.features.shoppinglist.list.ShoppingListsFragment
 import lt.telrimex.aciu.features.shoppinglist.preview.ShoppingListPreviewFragment
-import lt.telrimex.app.LauncherActivity
 import lt.telrimex.app.MainActivity
 import lt.telrimex.app.R
 import lt.telrimex.app.StandIn
@@ -23,9 +22,7 @@ import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 import com.google.gson.JsonParser
@@ -74,8 +71,7 @@ class ShoppingListPreviewTest {
     fun aRowOpensItsPreviewWhereProductsAreAddedFromTheSuggestionsTickedAndRemoved() {
         StandIn.logIn("+37060000001")
         StandIn.await(StandIn.component().cacheSyncer.syncAll()) // as the onboarding's success step does
-        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        main = StandIn.startMain().get()
         ShadowLooper.idleMainLooper()
 
         // More page -> shopping lists -> the "Savaitgaliui" row

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import lt.telrimex.aciu.features.home.HomeController
 import lt.telrimex.aciu.features.shoppinglist.create.CreateShoppingListFragment
 import lt.telrimex.aciu.features.shoppinglist.list.ShoppingListsFragment
-import lt.telrimex.app.LauncherActivity
 import lt.telrimex.app.MainActivity
 import lt.telrimex.app.R
 import lt.telrimex.app.StandIn
@@ -20,9 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /** Job C6 (shopping lists: list, create, open, edit, suggestions), opened from the More page. */
@@ -37,8 +34,7 @@ class ShoppingListTest {
     private fun start(phone: String) {
         StandIn.logIn(phone)
         StandIn.await(StandIn.component().cacheSyncer.syncAll()) // as the onboarding's success step does
-        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        main = StandIn.startMain().get()
         ShadowLooper.idleMainLooper()
     }
 

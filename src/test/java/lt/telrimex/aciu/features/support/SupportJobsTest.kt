@@ -55,7 +55,6 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import lt.telrimex.aciu.features.home.HomeController
 import lt.telrimex.aciu.features.support.faq.FaqController
-import lt.telrimex.app.LauncherActivity
 import lt.telrimex.app.MainActivity
 import lt.telrimex.app.R
 import lt.telrimex.app.StandIn
@@ -85,8 +84,7 @@ class SupportJobsTest {
     private fun start(phone: String) {
         StandIn.logIn(phone)
         StandIn.await(StandIn.component().cacheSyncer.syncAll()) // as the onboarding's success step does
-        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        main = StandIn.startMain().get()
         ShadowLooper.idleMainLooper()
     }
 
@@ -255,8 +253,7 @@ class SupportJobsTest {
     fun theFeedbackPushLinkOpensTheWishesForm() {
         StandIn.logIn("+37060000001")
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://app.shop.example/feedback"))
-        val launcher = Robolectric.buildActivity(LauncherActivity::class.java, link).setup().get()
-        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        main = StandIn.startMain(link).get()
         ShadowLooper.idleMainLooper()
         assertTheWishesFormIsOpen()
     }

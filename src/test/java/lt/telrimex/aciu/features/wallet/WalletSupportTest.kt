@@ -15,10 +15,10 @@ import lt.telrimex.aciu.features.home.HomeController
 import lt.telrimex.aciu.features.wallet.addcard.AddCardViewController
 import lt.telrimex.aciu.features.wallet.entercard.WalletEnterCardController
 import lt.telrimex.aciu.features.wallet.withcard.WalletWithCardViewController
-import lt.telrimex.app.LauncherActivity
 import lt.telrimex.app.MainActivity
 import lt.telrimex.app.R
 import lt.telrimex.app.StandIn
+import lt.telrimex.app.StandIn.views
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -27,9 +27,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowDialog
@@ -48,8 +46,7 @@ class WalletSupportTest {
         StandIn.logIn(phone)
         before()
         StandIn.await(StandIn.component().cacheSyncer.syncAll()) // as the onboarding's success step does
-        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        main = StandIn.startMain().get()
         ShadowLooper.idleMainLooper()
     }
 
@@ -96,9 +93,6 @@ class WalletSupportTest {
         OkHttpClient().newCall(request).execute().use { assertEquals(200, it.code) }
         assertEquals(200, api("POST", "api/v3/payments/cards/add/${init["id"].asString}/complete", "{}").first)
     }
-
-    private fun views(v: View): Sequence<View> =
-        sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
 
     private fun dialogButton(which: Int) {
         waitFor("the dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }

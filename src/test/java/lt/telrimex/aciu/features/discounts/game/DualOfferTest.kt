@@ -12,7 +12,6 @@ import androidx.viewpager.widget.ViewPager
 import games.GamesViewModel
 import java.time.Duration
 import lt.telrimex.aciu.features.home.HomeController
-import lt.telrimex.app.LauncherActivity
 import lt.telrimex.app.MainActivity
 import lt.telrimex.app.R
 import lt.telrimex.app.StandIn
@@ -21,7 +20,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -59,8 +57,7 @@ class DualOfferTest {
     @Test
     fun aPlayWinningTwoOffersShowsBothAndATapOpensOne() {
         StandIn.logIn("+37060000001")
-        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        main = StandIn.startMain().get()
         ShadowLooper.idleMainLooper()
         val aciu = (current as HomeController).findNavHost(0)!!.childFragmentManager.fragments.first()
         val pager = aciu.requireView().findViewById<ViewPager>(R.id.view_pager)

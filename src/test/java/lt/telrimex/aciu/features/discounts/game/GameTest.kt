@@ -9,7 +9,6 @@ import androidx.viewpager.widget.ViewPager
 import games.GamesViewModel
 import java.time.Duration
 import lt.telrimex.aciu.features.home.HomeController
-import lt.telrimex.app.LauncherActivity
 import lt.telrimex.app.MainActivity
 import lt.telrimex.app.R
 import lt.telrimex.app.StandIn
@@ -24,7 +23,6 @@ import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -59,8 +57,7 @@ class GameTest {
     /** Starts the app as user 1 (profiling agreed, so no rules popup) and clicks My Aciu's game banner. */
     private fun openTheGameBanner() {
         StandIn.logIn("+37060000001")
-        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        main = StandIn.startMain().get()
         ShadowLooper.idleMainLooper()
         val home = current as HomeController
         val aciu = home.findNavHost(0)!!.childFragmentManager.fragments.first()

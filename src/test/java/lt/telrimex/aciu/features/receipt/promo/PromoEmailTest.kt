@@ -6,8 +6,6 @@ import androidx.navigation.fragment.NavHostFragment
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.messaging.FirebaseMessaging
-import lt.telrimex.app.LauncherActivity
-import lt.telrimex.app.MainActivity
 import lt.telrimex.app.R
 import lt.telrimex.app.StandIn
 import okhttp3.OkHttpClient
@@ -61,8 +59,7 @@ class PromoEmailTest {
     @Test
     fun theEmailGivenOnThePromoIsConfirmedByItsCode() {
         StandIn.logIn("+37060000015") // offered e-receipts, no e-mail yet
-        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        val main = StandIn.startMain().get()
         val intent = until("the receipt promo") {
             generateSequence { shadowOf(main).nextStartedActivity }.firstOrNull { it.component?.className == BelmeRelActivity::class.java.name }
         }

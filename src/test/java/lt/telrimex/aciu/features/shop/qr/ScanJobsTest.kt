@@ -39,6 +39,7 @@ import lt.telrimex.app.LoginActivity
 import lt.telrimex.app.MainActivity
 import lt.telrimex.app.R
 import lt.telrimex.app.StandIn
+import lt.telrimex.app.StandIn.views
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
@@ -67,8 +68,7 @@ class ScanJobsTest {
 
     private fun startHome(phone: String) {
         StandIn.logIn(phone)
-        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        main = StandIn.startMain().get()
         ShadowLooper.idleMainLooper()
     }
 
@@ -101,9 +101,6 @@ class ScanJobsTest {
         val nav = activity.supportFragmentManager.findFragmentById(host) as NavHostFragment
         return nav.childFragmentManager.primaryNavigationFragment ?: nav.childFragmentManager.fragments.first()
     }
-
-    private fun views(v: View): Sequence<View> =
-        sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
 
     /** Hands a decoded barcode on from the camera reader of [screen], as its scanner does. */
     private fun scan(screen: Fragment, value: String) {

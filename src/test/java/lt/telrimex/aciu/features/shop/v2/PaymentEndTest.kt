@@ -2,7 +2,6 @@ package lt.telrimex.aciu.features.shop.v2
 
 import android.content.Intent
 import android.os.Looper
-import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -17,10 +16,10 @@ import lt.telrimex.aciu.features.scanner.ScannerActivity
 import lt.telrimex.aciu.model.Barcode
 import lt.telrimex.aciu.model.ShopTransaction
 import lt.telrimex.aciu.model.TransactionStatus
-import lt.telrimex.app.LauncherActivity
 import lt.telrimex.app.MainActivity
 import lt.telrimex.app.R
 import lt.telrimex.app.StandIn
+import lt.telrimex.app.StandIn.views
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
@@ -62,9 +61,6 @@ class PaymentEndTest {
         }
     }
 
-    private fun views(v: View): Sequence<View> =
-        sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
-
     private fun screen(activity: FragmentActivity, host: Int): Fragment {
         val nav = activity.supportFragmentManager.findFragmentById(host) as NavHostFragment
         return nav.childFragmentManager.primaryNavigationFragment ?: nav.childFragmentManager.fragments.first()
@@ -80,8 +76,7 @@ class PaymentEndTest {
     private fun shopPage(till: String = "POS100101"): ShopFragment {
         StandIn.logIn("+37060000001")
         StandIn.component().accountStore.setPin("1234") // as the login's PIN step leaves it
-        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        mainController = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
+        mainController = StandIn.startMain()
         main = mainController!!.get()
         val home = (main.supportFragmentManager.findFragmentById(R.id.mainNavHost) as NavHostFragment)
             .childFragmentManager.fragments.first() as HomeController
@@ -159,8 +154,7 @@ class PaymentEndTest {
         box.boxFor(Barcode::class.java).put(Barcode(posNo = "01"))
         box.boxFor(ShopTransaction::class.java).put(ShopTransaction(id = "700100", status = TransactionStatus.FINISHED_PAYMENT,
             updatedTimeStamp = System.currentTimeMillis() - 16 * 60_000)) // kept from a payment 16 minutes ago; the TTL is 15
-        val launcher = Robolectric.buildActivity(LauncherActivity::class.java).setup().get()
-        mainController = Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
+        mainController = StandIn.startMain()
         main = mainController!!.get()
         (main.findViewById<ViewGroup>(R.id.appMenu).getChildAt(0) as ViewGroup).getChildAt(PagerSlots.ShopPagerSlot.position).performClick()
         until("the scanner") {
