@@ -10,6 +10,7 @@ import app.wallet.cardentry.CardInputType.CARD_HOLDER_NAME
 import app.wallet.cardentry.CardInputType.CARD_NUMBER
 import error.AppException
 import error.AppRuntimeException
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import java.util.Calendar
 import lt.telrimex.app.R
 
@@ -36,6 +37,7 @@ class CardEntryPresenter(
             // "20" turns the two-digit year into four digits, e.g. "7" becomes "207", "27" becomes
             // "2027".
             val disposable = addCardUseCase.addCard(cardHolder, cardNumber, expMonth, "20$expYear", cvvNumber)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe { view?.showMessage(R.string.lt_telrimex_app_progress_processingPayment) }
                     .doFinally { view?.dismissProgress() }
                     .subscribe({ addCardResult -> view?.onCardAdded(addCardResult) }, { t ->

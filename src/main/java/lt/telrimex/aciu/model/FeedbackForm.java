@@ -68,7 +68,8 @@ public class FeedbackForm implements Parcelable {
     }
 
     public String getComment() {
-        return params.get(FormInputType.COMMENT);
+        // The review's comment, else the one typed on the form page under its required input.
+        return params.containsKey(FormInputType.COMMENT) ? params.get(FormInputType.COMMENT) : params.get(FormInputType.COMMENT_REQUIRED);
     }
 
     public String getName() {

@@ -12,6 +12,7 @@ import androidx.core.view.updatePadding
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.navOptions
 import androidx.viewpager2.widget.ViewPager2
 import app.event.LoyaltyCardBlockEvent
 import app.failure.FailureControllerArgs
@@ -182,12 +183,14 @@ class HomeController : HomeFragmentBase(), HomeView {
     }
 
     private fun onMenuItemClicked(menuItem: PagerSlots, index: Int) {
+        val scanAndGo = pagerAdapter?.getShopType() == ShopType.SCAN_AND_GO
         when {
-            // A second tap on the shown page takes that page back to its top.
-            index == getSelectedPosition() -> dispatchAction(index)
+            // A second tap on the shown page takes that page back to its top; the Pay page shows again what the
+            // presenter decides (its restriction, the pending payment or the scanner).
+            index == getSelectedPosition() && (scanAndGo || menuItem !is PagerSlots.ShopPagerSlot) -> dispatchAction(index)
             menuItem is PagerSlots.ShopPagerSlot || menuItem is PagerSlots.ScanGoPagerSlot -> {
                 // A running Scan & Go trip is on the page already; otherwise the scanner opens first.
-                if (pagerAdapter?.getShopType() == ShopType.SCAN_AND_GO) selectPage(index)
+                if (scanAndGo) selectPage(index)
                 else presenter.checkShopTimeSlot()
             }
             // Deposits open the voucher scanner, or show the restriction on the placeholder page.
@@ -318,7 +321,8 @@ class HomeController : HomeFragmentBase(), HomeView {
             return
         }
         val args = FailureControllerArgs.Builder().setType(type).build()
-        navController.navigate(R.id.error, args.toBundle())
+        // a failure shown again replaces the one on top rather than stacking on it
+        navController.navigate(R.id.error, args.toBundle(), navOptions { launchSingleTop = true })
     }
 
     override fun selectPage(position: Int) {

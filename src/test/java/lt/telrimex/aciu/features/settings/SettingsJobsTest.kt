@@ -148,7 +148,7 @@ class SettingsJobsTest {
         for ((blocking, confirm) in listOf(true to R.string.block_confirm_button, false to R.string.unblock_confirm_button)) {
             click(R.id.block)
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
-            reach(R.id.blockConfirmScreen)
+            reach(R.id.blockConfirmStart)
             assertEquals(activity.getString(confirm), view<TextView>(R.id.dialogFirstButton).text.toString())
             click(R.id.dialogFirstButton)
             // both a phone and an e-mail: the user picks where the code goes (the e-mail is preselected)
@@ -222,7 +222,7 @@ class SettingsJobsTest {
     fun leavingWithOnlyAPhoneSendsTheCodeThereAndAWrongCodeKeepsTheMembership() {
         openSettings("+37060000003")
         click(R.id.blockCard)                                      // leave the loyalty programme
-        reach(R.id.blockConfirmScreen)
+        reach(R.id.blockConfirmStart)
         assertEquals(activity.getString(R.string.cancel_loyalty_confirm_button), view<TextView>(R.id.dialogFirstButton).text.toString())
         click(R.id.dialogFirstButton)
         reach(R.id.codeScreen)                                     // no contact choice: the code went to the phone

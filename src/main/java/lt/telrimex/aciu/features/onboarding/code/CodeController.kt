@@ -173,6 +173,8 @@ class CodeController : CodeFragmentBase() {
         // with the registration in onCreateView.
         dialog?.dismiss()
         requireActivity().unregisterReceiver(smsReceiver)
+        // The block screen hid the bottom navigation; it shows again once the screen is left.
+        if (screenModel.type == CodeScreenType.BLOCK) findHomeController(this)?.setBottomNavVisible(true)
         super.onDestroyView()
     }
 

@@ -222,6 +222,7 @@ public class FeedbackFormPresenter extends BasePresenter<FeedbackFormView> {
         disposables.add(Observable.zip(shopsObservable(), Observable.just(lastLocation), (autoCompleteItems, loc) -> sortByDistance(autoCompleteItems, loc))
                 .flatMap(value -> nearestShopOrEmpty(value))
                 .subscribeOn(schedulers.io())
+                .observeOn(schedulers.mainThread())
                 .subscribe(shop -> onNearestShop(shop)));
     }
 
