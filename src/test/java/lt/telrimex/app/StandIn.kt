@@ -2,6 +2,7 @@ package lt.telrimex.app
 
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import java.net.URL
 import java.util.concurrent.TimeUnit
 import org.robolectric.shadows.ShadowLooper
@@ -67,6 +68,10 @@ object StandIn {
         val launcher = Robolectric.buildActivity(LauncherActivity::class.java, link).setup().get()
         return Robolectric.buildActivity(MainActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
     }
+
+    /** The errors that the app's Rx chains hand to RxJavaPlugins from now on (the app's own handler only logs them). */
+    fun undelivered(): List<Throwable> =
+        java.util.Collections.synchronizedList(mutableListOf<Throwable>()).also { seen -> RxJavaPlugins.setErrorHandler { seen += it } }
 
     /** [v] and every view under it. */
     fun views(v: View): Sequence<View> =

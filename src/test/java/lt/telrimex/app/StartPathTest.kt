@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import lt.telrimex.aciu.features.aciu.AciuController
@@ -71,6 +73,17 @@ class StartPathTest {
         menuItems.getChildAt(1).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(1, home.getSelectedPosition())
+    }
+
+    @Test
+    fun aTranslationServedAtTheStartReplacesTheAppsOwnText() {
+        StandIn.logIn("+37060000001")
+        val app = ApplicationProvider.getApplicationContext<MaximaApp>()
+        val deadline = System.currentTimeMillis() + 15_000
+        while (app.appStringRepository.strings.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        val main = launch() as MainActivity
+        val menu = StandIn.views(main.findViewById(R.id.appMenu)).filterIsInstance<TextView>().map { it.text.toString() }.toList()
+        assertTrue(menu.toString(), "Mokėti" in menu)          // the stand-in's Lithuanian text for menu_shop, not "Pay"
     }
 
     @Test

@@ -50,8 +50,9 @@ class SettingsJobsTest {
     private lateinit var nav: () -> NavHostFragment
     private lateinit var home: HomeController
 
-    private fun start(phone: String) {
+    private fun start(phone: String, before: () -> Unit = {}) {
         StandIn.logIn(phone)
+        before()
         val main = StandIn.startMain().get()
         ShadowLooper.idleMainLooper()
         activity = main
@@ -68,7 +69,8 @@ class SettingsJobsTest {
         reach(R.id.profileRootScreen)
     }
 
-    private fun openMore() = click((activity.findViewById<ViewGroup>(R.id.appMenu).getChildAt(0) as ViewGroup).getChildAt(4))
+    private fun menuItem(index: Int) = (activity.findViewById<ViewGroup>(R.id.appMenu).getChildAt(0) as ViewGroup).getChildAt(index)
+    private fun openMore() = click(menuItem(4))
 
     private val navController: NavController get() = nav().navController
     private val screen: Fragment get() = nav().childFragmentManager.primaryNavigationFragment!!
@@ -153,6 +155,7 @@ class SettingsJobsTest {
             click(R.id.dialogFirstButton)
             // both a phone and an e-mail: the user picks where the code goes (the e-mail is preselected)
             reach(R.id.blockContactsScreen)
+            assertTrue(shown().toString(), shown().none { "%" in it })   // no raw format placeholder
             click(R.id.confirmButton)
             reach(R.id.codeScreen)
             enterCode(code("jonas@example.test"))
@@ -167,6 +170,38 @@ class SettingsJobsTest {
             assertEquals(blocking, view<CompoundButton>(R.id.block).isChecked)
             assertTrue(get("api/v1/loyalty-cards/check-blocked").contains("\"blocked\":$blocking"))
         }
+    }
+
+    @Test
+    fun aBlockedCardIsUnblockedFromThePayTabsRestrictionAndTheMenuComesBack() {
+        val phone = "+37060000003"
+        start(phone) {                                             // a card the user blocked before this start
+            post("api/v1/loyalty-cards/confirmation/send", "{\"selectorValue\":\"$phone\"}")
+            post("api/v2/loyalty-cards/block", "{\"blockCard\":true,\"selectorValue\":\"$phone\",\"code\":\"${code(phone)}\"}")
+            StandIn.await(StandIn.component().cacheSyncer.syncAll())  // as the onboarding's success step does
+        }
+        nav = { home.findNavHost(2)!! }
+        click(menuItem(2))                                         // Pay
+        reach(R.id.error)
+        click(menuItem(2))                                         // a second tap keeps the restriction
+        reach(R.id.error)
+        click(views().first { it.id == R.id.cancelButton && it.isShown })   // unblock
+        reach(R.id.blockConfirmStart)
+        click(R.id.dialogFirstButton)
+        reach(R.id.codeScreen)                                     // only a phone: the code went there
+        assertFalse(activity.findViewById<View>(R.id.appMenu).isShown)
+        until { runCatching { code(phone) }.isSuccess }            // the block's code was used up
+        enterCode(code(phone))
+        until { get("api/v1/loyalty-cards/check-blocked").contains("\"blocked\":false") }
+        until { activity.findViewById<View>(R.id.appMenu).isShown }
+        assertTrue(get("api/v1/loyalty-cards/check-blocked").contains("\"blocked\":false"))
+        assertTrue(activity.findViewById<View>(R.id.appMenu).isShown)
+    }
+
+    private fun post(path: String, json: String) {
+        val request = Request.Builder().url(StandIn.server.baseUrl() + path).post(json.toRequestBody("application/json".toMediaType()))
+            .header("Authorization", "Bearer " + StandIn.component().accountStore.getAccessToken()).build()
+        OkHttpClient().newCall(request).execute().use { assertEquals(it.body!!.string(), 200, it.code) }
     }
 
     /** The PIN asked on start (PinActivity, as the app opens it) → "forgot PIN" → the code-source choice. */

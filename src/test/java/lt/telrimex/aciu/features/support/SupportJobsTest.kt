@@ -192,14 +192,15 @@ class SupportJobsTest {
         shadowOf(main).receiveResult(capture.intent, Activity.RESULT_OK, null)
         waitFor("the camera's photo shown") { review.findViewById<RecyclerView>(R.id.actionListRecycler).adapter!!.itemCount == 3 }
 
-        review.findViewById<lt.telrimex.aciu.common.ui.main.AppInput>(R.id.photoInputField).inputText.setText("Please stock more bread")
+        // the comment typed on the form is the review's, and so what is sent
+        assertEquals("The shop was out of bread", review.findViewById<lt.telrimex.aciu.common.ui.main.AppInput>(R.id.photoInputField).inputText.text.toString())
         val sentBefore = forms().size()
         review.findViewById<View>(R.id.photoSubmitButton).performClick()
         waitFor("the form sent") { forms().size() == sentBefore + 1 }
         val sent = forms()[sentBefore].asJsonObject
         val fields = sent["fields"].asJsonObject
         assertEquals("shop", fields["category"].asString)
-        assertEquals("Please stock more bread", fields["comment"].asString)
+        assertEquals("The shop was out of bread", fields["comment"].asString)
         assertEquals("Ozo g. 18, Vilnius", fields["shop"].asString)
         assertEquals("jonas@example.test", fields["email_or_phone"].asString)
         assertEquals(2, sent["attachments"].asJsonArray.size())
@@ -325,8 +326,10 @@ class SupportJobsTest {
     fun theShopFormPreselectsTheNearestShopByLocation() {
         start("+37060000001")
         shadowOf(main.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val undelivered = StandIn.undelivered()
         val form = openForm(2) // Shops
         val shop = form.requireView().findViewWithTag<View>("shop").findViewById<AutoCompleteTextView>(R.id.dropdownInput)
         waitFor("the nearest shop") { shop.text.toString() == "Ozo g. 18, Vilnius" }
+        assertEquals(emptyList<Throwable>(), undelivered)   // set on the main thread, where the field's views run
     }
 }

@@ -141,6 +141,7 @@ class WalletSupportTest {
         form.findViewById<EditText>(R.id.formSecondEditText).setText("Petras Petraitis")
         form.findViewById<EditText>(R.id.formThirdEditText).setText("1230")
         form.findViewById<EditText>(R.id.formFourthEditText).setText("123")
+        val undelivered = StandIn.undelivered()
         form.findViewById<View>(R.id.formSubmitButton).performClick()
         waitFor("the PIN") { morePage.navController.currentDestination!!.id == R.id.walletPinConfirmScreen && screen().view != null }
         views(screen().requireView()).filterIsInstance<PinView>().first().setText("2580")
@@ -152,6 +153,7 @@ class WalletSupportTest {
         ShadowLooper.idleMainLooper()
         waitFor("the success screen") { morePage.navController.currentDestination!!.id == R.id.walletSuccessScreen }
         assertTrue(api("GET", "api/v2/payments/cards").second.contains("1111"))
+        assertEquals(emptyList<Throwable>(), undelivered)   // the added card reached the screen on the main thread
     }
 
     @Test

@@ -4,12 +4,15 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.gms.tasks.Task
+import com.google.android.material.textfield.TextInputLayout
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.messaging.FirebaseMessaging
 import lt.telrimex.app.R
 import lt.telrimex.app.StandIn
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -66,7 +69,13 @@ class PromoEmailTest {
         val promo = Robolectric.buildActivity(BelmeRelActivity::class.java, intent).setup().get()
         val host = promo.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_container) as NavHostFragment
         val form = until("the e-mail form") { host.childFragmentManager.primaryNavigationFragment as? BelmeRelEmailFragment }
-        form.requireView().findViewById<EditText>(R.id.formInput).setText("ieva@example.test")
+        val view = form.requireView()
+        // the form says what it asks for, and can't be sent empty
+        val texts = listOf(R.id.formTextOne, R.id.formTextThree, R.id.formButton, R.id.formTextTwo).map { view.findViewById<TextView>(it).text.toString() }
+        assertEquals(listOf(R.string.h45_promo_email_title, R.string.h45_promo_email_text, R.string.h45_promo_email_send, R.string.h45_promo_skip).map(promo::getString), texts)
+        assertEquals(promo.getString(R.string.h45_promo_email_hint), view.findViewById<TextInputLayout>(R.id.formInputLayout).hint.toString())
+        assertFalse(view.findViewById<TextView>(R.id.formButton).isEnabled)
+        view.findViewById<EditText>(R.id.formInput).setText("ieva@example.test")
         form.requireView().findViewById<TextView>(R.id.formButton).performClick()
 
         val code = until("the code sent to the e-mail") {
