@@ -185,6 +185,12 @@ class SettingsJobsTest {
         reach(R.id.error)
         click(menuItem(2))                                         // a second tap keeps the restriction
         reach(R.id.error)
+        nav = { home.findNavHost(3)!! }
+        click(menuItem(3))                                         // and Deposits shows its own
+        reach(R.id.error)
+        nav = { home.findNavHost(2)!! }
+        click(menuItem(2))
+        reach(R.id.error)
         click(views().first { it.id == R.id.cancelButton && it.isShown })   // unblock
         reach(R.id.blockConfirmStart)
         click(R.id.dialogFirstButton)
