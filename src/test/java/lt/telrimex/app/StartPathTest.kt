@@ -81,8 +81,9 @@ class StartPathTest {
         val app = ApplicationProvider.getApplicationContext<MaximaApp>()
         val deadline = System.currentTimeMillis() + 15_000
         while (app.appStringRepository.strings.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
-        val main = launch() as MainActivity
-        val menu = StandIn.views(main.findViewById(R.id.appMenu)).filterIsInstance<TextView>().map { it.text.toString() }.toList()
+        val main = StandIn.startMain()
+        val menu = StandIn.views(main.get().findViewById(R.id.appMenu)).filterIsInstance<TextView>().map { it.text.toString() }.toList()
+        main.pause().stop().destroy()                           // its pages stop loading before the next test
         assertTrue(menu.toString(), "Mokėti" in menu)          // the stand-in's Lithuanian text for menu_shop, not "Pay"
     }
 
