@@ -27,6 +27,7 @@ class ImageCaptureRequest {
    private final String tag;
 
    ImageCaptureRequest(P_2 imageProxy, ImageCapture.g_2 callback, Rect cropRect, int rotationDegrees, int jpegQuality, Matrix sensorToBufferTransform, RequestCallbacks callbacks, com.google.common.util.concurrent.ListenableFuture<Void> completer) {
+      this.callback = callback;
       this.jpegQuality = jpegQuality;
       this.rotationDegrees = rotationDegrees;
       this.cropRect = cropRect;
