@@ -79,11 +79,13 @@ public class FailureControllerArgs implements NavArgs {
     }
 
     /**
-     * Builder-made instances hold only the keys that were set. Unboxing throws
-     * NullPointerException when fragmentResult was never set, and so do hashCode and toString,
-     * which call this getter.
+     * Builder-made instances hold only the keys that were set. When fragmentResult was never set,
+     * the default false is returned.
      */
     public boolean getFragmentResult() {
+        if (!arguments.containsKey("fragmentResult")) {
+            return false;
+        }
         return (boolean) arguments.get("fragmentResult");
     }
 
@@ -92,10 +94,13 @@ public class FailureControllerArgs implements NavArgs {
     }
 
     /**
-     * Builder has no setter for this key, so on a Builder-made instance unboxing here throws
-     * NullPointerException.
+     * Builder has no setter for this key, so on a Builder-made instance the default true is
+     * returned.
      */
     public boolean getShowBottomNavigation() {
+        if (!arguments.containsKey("showBottomNavigation")) {
+            return true;
+        }
         return (boolean) arguments.get("showBottomNavigation");
     }
 
