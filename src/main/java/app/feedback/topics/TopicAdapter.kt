@@ -68,6 +68,7 @@ class TopicAdapter(
               else R.drawable.topic_collapsed,
               null))
       if (isExpanded) {
+        binding.headerLayout.removeAllViews()
         for (subcategory in group.subcategories) {
           val view =
               ImageCardBinding.inflate(LayoutInflater.from(binding.root.context), null, false)
