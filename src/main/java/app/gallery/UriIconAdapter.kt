@@ -33,7 +33,7 @@ class UriIconAdapter(private val binding: IconBinding)
 
         override fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToRoot: Boolean): IconBinding {
             binding = DraweeBinding.inflate(inflater, parent, attachToRoot)
-            return this
+            return LegacyIconBinding().also { it.binding = binding }
         }
 
         override fun getRoot(): View = binding.root
@@ -46,7 +46,7 @@ class UriIconAdapter(private val binding: IconBinding)
 
         override fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToRoot: Boolean): IconBinding {
             binding = DraweeBinding2.inflate(inflater, parent, attachToRoot)
-            return this
+            return ViewIconBinding().also { it.binding = binding }
         }
 
         override fun getRoot(): View = binding.root
