@@ -169,6 +169,7 @@ class PurchaseHistoryFragment : BaseFragment(), PurchaseHistoryView {
         purchaseHistoryPresenter.view = null
         // Detach before clearing the binding, because late callbacks would fail requireBinding().
         adapter.removeLoadStateListener(loadStateListener)
+        requireBinding().list.adapter = null
         super.onDestroyView()
         binding = null
     }
