@@ -66,10 +66,10 @@ class HomePresenter(
                     hostFragment.navigateWithDirections(action)
                 }
             })
-        disposables.add(navigateToAddCard.subscribe {
+        disposables.add(navigateToAddCard.subscribe({
             val action = MoreFragmentDirections.actionMoreStartToWalletWithCard()
             hostFragment.navigateWithDirections(action)
-        })
+        }) { throwable -> Logger.log(throwable) })
     }
 
 
@@ -79,9 +79,9 @@ class HomePresenter(
     private fun observeProfileUpdates() {
         disposables.add(profileRepository.refreshProfile()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { profile: ProfileInfo ->
+            .subscribe({ profile: ProfileInfo ->
                view?.showProfile(profile)
-            }
+            }) { throwable -> Logger.log(throwable) }
         )
     }
 
