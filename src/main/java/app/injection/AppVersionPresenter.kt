@@ -20,7 +20,7 @@ class AppVersionPresenter(
      */
     fun checkVersion() {
         val compositeDisposable = settingsUseCase.observeStoredSetting(SettingDomainModel.Name.ANDROID_VERSION_MANDATORY)
-                .flatMap { mandatory ->
+                .switchMap { mandatory ->
                     settingsUseCase.observeStoredSetting(SettingDomainModel.Name.ANDROID_VERSION)
                             .map { androidVersion -> versionValidator.checkStatus("2.11.2", mandatory.value, androidVersion.value) }
                 }
