@@ -156,6 +156,7 @@ class MarketingSettingsPresenter(
                         { view?.showMarketingSettings(it) },
                         {
                             Timber.e(it)
+                            cachedMarketingSettings = oldMarketingSettings
                             // AutoCloseIOException gets an error message; any other failure
                             // redraws the pre-edit settings.
                             if (it is AutoCloseIOException) {
