@@ -19,6 +19,7 @@ import gameopen.GameOpenPresenter
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import logging.Logger
 import lt.telrimex.app.MainActivity
 import lt.telrimex.app.R
@@ -191,7 +192,9 @@ class NotificationNavigator(
                 Observable<Card>() {
                 // Navigates to the add-card screen as soon as it is subscribed to
                 override fun subscribeActual(observer: Observer<in Card>) {
+                    observer.onSubscribe(Disposable.empty())
                     navController?.navigate(lt.telrimex.app.R.id.fragment_wallet_add)
+                    observer.onComplete()
                 }
             })
             .subscribe { card: Card->
