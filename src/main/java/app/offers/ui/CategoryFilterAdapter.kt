@@ -177,6 +177,8 @@ class CategoryFilterAdapter(
 
         private var textWatcher: TextWatcher? = null
 
+        private val clearIconRunnable = ClearIconRunnable(this)
+
         private fun onEditorAction(
             editText: TextInputEditText,
             v: TextView?,
@@ -236,7 +238,7 @@ class CategoryFilterAdapter(
                                         // An empty field gets the search icon. Its click listener
                                         // is removed 500 ms later.
                                         binding.searchInputLayout.postDelayed(
-                                            ClearIconRunnable(this@SearchHolder),
+                                            clearIconRunnable,
                                             500L,
                                         )
 
@@ -246,6 +248,7 @@ class CategoryFilterAdapter(
                                     else -> {
                                         // A non-empty field gets the clear icon, which empties the
                                         // field when tapped.
+                                        binding.searchInputLayout.removeCallbacks(clearIconRunnable)
                                         binding.searchInputLayout.setEndIconOnClickListener(
                                             ClearTextClickListener(
                                                 this@with,
