@@ -51,7 +51,7 @@ class AuthViewModel(
                     .retryWhen(3, 2000)
                     .observeOn(schedulerProvider.background())
                     .subscribe(
-                        { displayState.value = true },
+                        { displayState.postValue(true) },
                         { Logger.error(it) }
                     )
             )
