@@ -157,8 +157,8 @@ class OfferPriceMapper {
     }
 
     private fun formatDiscount(discount: BigDecimal): String {
-        // intValueExact throws ArithmeticException for a fractional or out-of-Int-range discount;
-        // 20 gives "-20", 12.5 throws.
-        return "-${discount.intValueExact()}"
+        // Trailing zeros are dropped and a fractional part is kept;
+        // 20 gives "-20", 12.5 gives "-12.5".
+        return "-${discount.stripTrailingZeros().toPlainString()}"
     }
 }
