@@ -24,7 +24,7 @@ class BannerServiceImpl(
     }
 
     // The valid cache answers first; otherwise the API result is used
-    override fun getBanners(): Observable<List<Banner>> = Observable.merge(
+    override fun getBanners(): Observable<List<Banner>> = Observable.concat(
         observeBannersFromCache(),
         observeBannersFromApi()
     ).firstElement()
@@ -37,6 +37,7 @@ class BannerServiceImpl(
 
 
     private fun observeBannersFromCache(): Observable<List<Banner>> = observeCacheValid()
+        .take(1)
         .switchMap {
             if (it) {
                 val cache = bannerBox.all
