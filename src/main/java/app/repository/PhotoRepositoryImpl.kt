@@ -67,5 +67,5 @@ class PhotoRepositoryImpl(
                 }
             }
             return@fromCallable photosToDelete
-        }
+        }.subscribeOn(schedulerProvider.computation()).observeOn(schedulerProvider.main())
 }
