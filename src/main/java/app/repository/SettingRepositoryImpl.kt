@@ -47,7 +47,7 @@ class SettingRepositoryImpl(
 
     // The valid, non-empty cache answers first; otherwise the API result is used
     override fun getDisplaySettings(): Observable<List<SettingDomainModel>> =
-        Observable.merge(
+        Observable.concat(
             observeSettingsByCacheFlag(),
             getPrivacySettings()
         )
@@ -55,7 +55,7 @@ class SettingRepositoryImpl(
             .toObservable()
 
 
-    private fun observeSettingsByCacheFlag(): Observable<List<SettingDomainModel>> = observeCacheValid().switchMap {
+    private fun observeSettingsByCacheFlag(): Observable<List<SettingDomainModel>> = observeCacheValid().take(1).switchMap {
         if (it) {
             observeNonEmptyCache()
         } else {
