@@ -184,7 +184,7 @@ class HomePresenter(
     private fun bindLoyaltyFlow() {
         disposables.add(
             loyaltyCardRepository.observeBlockStatus()
-                .flatMap { loyaltyBlocked ->
+                .switchMap { loyaltyBlocked ->
                     if (!loyaltyBlocked) {
                         // While not blocked, every card emission pushes false again. When blocked,
                         // true is pushed once.
