@@ -170,7 +170,7 @@ public class RolloutManager {
      * of this call under the new id, even if later changes are made.
      */
     public void setUserId(String userId) {
-        synchronized (this.userId) {
+        synchronized (this) {
             this.userId = userId;
 
             var map = cache.snapshot();
