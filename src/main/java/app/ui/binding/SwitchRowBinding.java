@@ -30,6 +30,10 @@ public final class SwitchRowBinding {
     this.toggleSwitch = toggleSwitch;
   }
 
+  public ConstraintLayout getRoot() {
+    return root;
+  }
+
   public static SwitchRowBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Inflating unattached keeps the parent's layout params. attachToParent true with a null
