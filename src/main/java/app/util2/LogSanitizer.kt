@@ -72,7 +72,7 @@ class LogSanitizer {
     }
 
     private fun maskDecimalField(key: String, input: String): String {
-        return if (input.contains("$key\":")) Regex("$key\":([0-9]*(\\.)?[0-9]|null)*").replace(
+        return if (input.contains("$key\":")) Regex("$key\":(-?[0-9]*\\.?[0-9]+|null)").replace(
             input,
             "$key\":\"*\""
         ) else input
