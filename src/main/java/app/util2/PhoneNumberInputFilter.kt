@@ -19,7 +19,7 @@ internal class PhoneNumberInputFilter : InputFilter {
     ): CharSequence? =
         if (!PhoneUtils.isValidLength(
                 SpannableStringBuilder(dest)
-                    .insert(dstart, source)
+                    .replace(dstart, dend, source, start, end)
                     .toString()
             )
         ) "" else null
