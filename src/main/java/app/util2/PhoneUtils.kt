@@ -88,7 +88,7 @@ internal object PhoneUtils {
         // Example: nationalNumber "37061234567" with countryCode "370" leaves "61234567". That is
         // 8 characters and passes.
         val localPhoneNumber = if (nationalNumber.startsWith(countryCode))
-            nationalNumber.replace(Regex(countryCode), "") else nationalNumber
+            nationalNumber.removePrefix(countryCode) else nationalNumber
         return localPhoneNumber.length <= maxPhoneNumberLength
     }
 
