@@ -215,7 +215,11 @@ object WebViewHelper {
                 }
             }
             val intent = Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", phoneNumber, null))
-            context.startActivity(intent)
+            try {
+                context.startActivity(intent)
+            } catch (ex: ActivityNotFoundException) {
+                Timber.e(ex)
+            }
         }
 
         // An exact match in ignoreList wins over both shouldBlockAll and the host check.
