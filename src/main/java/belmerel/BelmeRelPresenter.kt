@@ -45,6 +45,7 @@ class BelmeRelPresenter(
 	fun recordSkip() {
 		disposables.add(
 			belmeRelDataStore.fetchSkipCount()
+				.observeOn(schedulerProvider.mainThread())
 				.subscribe({ skipCount ->
 					Timber.i("receipt promo skip count saved: %d", skipCount)
 					view?.onSkipRecorded()
