@@ -47,8 +47,8 @@ public abstract class AxisRenderer extends Renderer {
         if (viewPort != null && viewPort.getScaleX() > 10 && !viewPort.isMaxZoomed()) {
             viewPort.prepare();
             viewPort.finish();
-            // this path always ends in a NullPointerException
-            throw null;
+            // ticks are computed once the viewport has been prepared
+            computeTicks(min, max);
         } else {
             computeTicks(min, max);
         }
