@@ -1,6 +1,7 @@
 package encoding
 
 import android.text.Spanned
+import android.text.SpannedString
 import androidx.core.text.HtmlCompat
 import org.json.JSONObject
 
@@ -28,12 +29,12 @@ class CharSequenceEncoder(val value: CharSequence, val isSpanned: Boolean) {
         }
 
         /**
-         * Spanned values become HTML; everything else, and every value of a plain set, is stored
+         * Every value of a spanned set becomes HTML; every value of a plain set is stored
          * as its plain string.
          */
         internal fun toText(value: CharSequence, isSpanned: Boolean): String =
-            if (isSpanned && value is Spanned) {
-                HtmlCompat.toHtml(value, HtmlCompat.TO_HTML_PARAGRAPH_LINES_CONSECUTIVE)
+            if (isSpanned) {
+                HtmlCompat.toHtml(value as? Spanned ?: SpannedString(value), HtmlCompat.TO_HTML_PARAGRAPH_LINES_CONSECUTIVE)
             } else {
                 value.toString()
             }
