@@ -27,4 +27,7 @@ interface Function9<
         in P8,
         in P9,
         out R,
-        > : Function<R>
+        > : Function<R> {
+    /** Invokes the function with the specified arguments. */
+    operator fun invoke(p1: P1, p2: P2, p3: P3, p4: P4, p5: P5, p6: P6, p7: P7, p8: P8, p9: P9): R
+}
