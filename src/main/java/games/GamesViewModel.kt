@@ -34,6 +34,8 @@ class GamesViewModel(
 
     fun observeBanners(): LiveData<List<GameBanner>> = banners
 
+    fun observeErrors(): LiveData<Pair<Throwable, String>> = errors
+
     fun onAttach() {
         AppLogger.d("AciuGamesViewModel | onAttach")
         gameOpen.onAttach()

@@ -260,6 +260,7 @@ class AciuController : AciuFragment(), GameOpenManager.GameOpenListener {
                 tracker.onEvent(HomeEvents.homeGameShow())
             }
         }
+        gamesViewModel.observeErrors().observe(viewLifecycleOwner) { (throwable, message) -> handleError(throwable, message) }
     }
 
     private fun openOffer(offerInfo: OfferInfo) {
