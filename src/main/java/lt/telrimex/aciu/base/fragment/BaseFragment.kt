@@ -39,6 +39,7 @@ abstract class BaseFragment : BaseScreenFragment(), Taggable, ErrorView {
     lateinit var tracker: AnalyticsTracker
 
     private var progressDialog: ProgressDialogFragment? = null
+    private var backCallback: OnBackPressedCallback? = null
     /**
      * Keeps a second error screen from stacking on one already shown. Reset in onStop, so the next
      * error can show once this fragment is no longer visible.
@@ -229,6 +230,7 @@ abstract class BaseFragment : BaseScreenFragment(), Taggable, ErrorView {
     }
 
     protected open fun registerBackCallback() {
+        backCallback?.remove()
         // Bound to viewLifecycleOwner, so the callback is removed with the view. This needs the
         // view to exist, which holds after onViewCreated.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
@@ -241,7 +243,7 @@ abstract class BaseFragment : BaseScreenFragment(), Taggable, ErrorView {
                     activity?.finish()
                 }
             }
-        })
+        }.also { backCallback = it })
     }
 
     open fun trackCurrentScreen() {
