@@ -53,6 +53,8 @@ abstract class BaseLoggedInActivity : GeneratedBaseLoggedInActivity(), LoggedInV
 
     private var logoutSubscription: io.reactivex.rxjava3.disposables.Disposable? = null
 
+    private var afterLogin = false
+
     private val accountsListener = AccountsUpdateListener()
 
     private fun setupTransitions() {
@@ -171,6 +173,7 @@ abstract class BaseLoggedInActivity : GeneratedBaseLoggedInActivity(), LoggedInV
 
         setupTransitions()
 
+        afterLogin = isAfterLogin()
         intent.removeExtra(AFTER_LOGIN)
 
         logoutSubscription = EventBus.subscribe(object : EventBus.Listener<AnalyticsEvent>() {
@@ -227,11 +230,12 @@ abstract class BaseLoggedInActivity : GeneratedBaseLoggedInActivity(), LoggedInV
 
         presenter.handleStart(
             javaClass,
-            isAfterLogin(),
+            afterLogin,
             showPin,
             skipAppStartSync,
             shouldAskPinOnStart(),
         )
+        afterLogin = false
     }
 
     override fun onStop() {
