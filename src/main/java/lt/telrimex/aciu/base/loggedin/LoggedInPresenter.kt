@@ -107,7 +107,11 @@ class LoggedInPresenter @Inject constructor(
         disposables.add(
             showReviewUseCase.reviewDataStore
                 .readStartCount()
-                .subscribe()
+                .subscribe(
+                    { },
+                ) { error ->
+                    Timber.e(error)
+                }
         )
     }
 
