@@ -55,8 +55,8 @@ class BarcodeReaderView @JvmOverloads constructor(
     var listener: BarcodeListener? = null
 
     /**
-     * The layout listener removes itself on the first layout with a non-zero size, so focus is
-     * tried at most once. It only has an effect if camera is already bound by then.
+     * The layout listener removes itself on the first layout with a non-zero size. Focus is also
+     * started each time the analysis use case is bound, as camera may not be bound at layout.
      */
     init {
         if (previewView.measuredWidth > 0 && previewView.measuredHeight > 0) {
@@ -204,9 +204,25 @@ class BarcodeReaderView @JvmOverloads constructor(
         try {
             // On failure the listener is told and camera keeps its previous value.
             camera = cameraProvider.bindToLifecycle(lifecycleOwner, analysisConfig, imageAnalysis)
+            startAutoFocus()
         } catch (e: IllegalArgumentException) {
             Timber.e(e)
             listener?.onError(e)
+        }
+    }
+
+    private fun startAutoFocus() {
+        val meteringPoint = SurfaceOrientedMeteringPointFactory(1.0f, 1.0f)
+            .createPoint(.5f, .37f)
+        try {
+            val autoFocusAction = FocusMeteringAction.Builder(meteringPoint, FocusMeteringAction.FLAG_AF)
+                .setAutoCancelDuration(2, TimeUnit.SECONDS)
+                .build()
+            camera?.cameraControl?.startFocusAndMetering(autoFocusAction)
+        } catch (e: IllegalArgumentException) {
+            Timber.e(e)
+        } catch (e: CameraControl.OperationCanceledException) {
+            Timber.e(e)
         }
     }
 
