@@ -66,6 +66,11 @@ class CutoutDrawable(
         }
     }
 
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        cutoutRect = null
+    }
+
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
@@ -99,7 +104,7 @@ class CutoutDrawable(
         val right = totalWidth - horizontalPadding
         val bottom = top + width
 
-        // The cutout is computed on the first draw and reused afterwards
+        // The cutout is computed on the first draw after a size change and reused afterwards
         val rect = cutoutRect
             ?: RectF(horizontalPadding, top, right, bottom)
                 .also { cutoutRect = it }
