@@ -89,14 +89,14 @@ public abstract class InputView extends FrameLayout {
                 setInputButtonImageResource(R.drawable.ic_show_password);
                 // Both password modes also reset the input type and font. Calling setInputType
                 // elsewhere is undone on the next mode change.
-                getInputText().setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+                getInputText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 getInputText().setTransformationMethod(new PasswordTransformationMethod());
                 applyFont(AppFonts.PROXIMA_NOVA_BOLD);
                 break;
             case PASSWORD_VISIBLE:
                 setInputButtonOnClickListener(v -> hidePassword(v));
                 setInputButtonImageResource(R.drawable.ic_hide_password);
-                getInputText().setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+                getInputText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
                 getInputText().setTransformationMethod(null);
                 applyFont(AppFonts.PROXIMA_NOVA_BOLD);
                 break;
@@ -221,13 +221,13 @@ public abstract class InputView extends FrameLayout {
     };
 
     /**
-     * The cursor goes to length - 1. For "abc" it lands at index 2, before the last character.
+     * The cursor goes to the end of the text.
      * Null or empty text leaves the selection alone.
      */
     public void setText(String text) {
         getInputText().setText(text);
         if (text != null && text.length() > 0) {
-            getInputText().setSelection(text.length()-1);
+            getInputText().setSelection(getInputText().length());
         }
     }
 
