@@ -15,7 +15,7 @@ class OfferPictureView @JvmOverloads constructor(
 ) : FrameLayout(context, attr, defStyleAttr) {
 
     /**
-     * Non-null from construction until detached from the window.
+     * Non-null from construction until detached from the window; rebound from the existing child views on next use.
      */
     private var binding: PhotoViewBinding?
 
@@ -30,7 +30,7 @@ class OfferPictureView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // init runs once, so after detaching the binding is not recreated and later calls throw.
+        // init runs once, so after detaching the binding is rebound from the existing child views on next use.
         binding = null
     }
 
@@ -39,7 +39,7 @@ class OfferPictureView @JvmOverloads constructor(
     }
 
     private fun getBinding(): PhotoViewBinding {
-        // Throws NullPointerException when used after onDetachedFromWindow.
-        return binding!!
+        // Rebinds the existing child views when used after onDetachedFromWindow.
+        return binding ?: PhotoViewBinding.bind(this).also { binding = it }
     }
 }
