@@ -46,7 +46,7 @@ class TitleSubtitleSwitch(
             setEnabled(arr.getBoolean(R.styleable.TitleSubtitleSwitch_enabled, true))
             // Hide the subtitle when none is set
             when (val desc = arr.getString(R.styleable.TitleSubtitleSwitch_subtitle)) {
-                // Visibility is set only here; the subtitle setters leave it unchanged.
+                // Hidden here when absent; the subtitle setters make it visible again.
                 null, "" -> binding.subtitleView.visibility = View.GONE
                 else -> setSubtitle(desc)
             }
@@ -75,6 +75,7 @@ class TitleSubtitleSwitch(
 
     override fun setSubtitle(title: String) {
         binding.subtitleView.text = title
+        binding.subtitleView.visibility = View.VISIBLE
     }
 
     override fun isChecked(): Boolean = binding.switch.isChecked
@@ -120,6 +121,7 @@ class TitleSubtitleSwitch(
 
     fun setSubtitle(stringRes: Int) {
         binding.subtitleView.setText(stringRes)
+        binding.subtitleView.visibility = View.VISIBLE
     }
 
     /**
