@@ -30,9 +30,9 @@ public class ReceiptCardFooterView extends CutoutCardView {
 
         // Round the tooth count up, then shrink the tooth width so whole teeth exactly span the
         // edge between the margins. For example, 300 px with teeth of 40 gives 8 teeth of 37.5.
-        // The field keeps the shrunk width, and recomputing from it gives the same count.
+        // The shrunk width stays local, so the field keeps the base width for the next draw.
         float chunkCount = (int) Math.ceil((width - edgeMargin * 2) / toothWidth);
-        toothWidth = (width - edgeMargin * 2) / chunkCount;
+        final float toothWidth = (width - edgeMargin * 2) / chunkCount;
 
         // zigzag along the bottom edge
         edgePath.reset();
