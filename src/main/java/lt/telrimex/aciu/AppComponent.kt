@@ -1090,7 +1090,8 @@ class AppComponent private constructor(val application: Application) : BaseAppCo
         },
         MaximaBalancesViewModel::class.java to Provider {
             MaximaBalancesViewModel(
-                OffersStatisticsRepository(boxModule.provideUserOffersStatisticsBox(boxStore), shopApi, schedulers)
+                OffersStatisticsRepository(boxModule.provideUserOffersStatisticsBox(boxStore), shopApi, schedulers),
+                errorMessageResolver
             )
         },
         CouponCountDownViewModel::class.java to Provider {

@@ -4,11 +4,12 @@ import timber.log.Timber
 import android.util.Pair
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.network.ErrorMessageResolver
 import app.repository.OffersStatisticsRepository
 import event.Event
 import lt.telrimex.aciu.model.UserBalance
 
-class MaximaBalancesViewModel(private val userStatisticsRepository: OffersStatisticsRepository) :
+class MaximaBalancesViewModel(private val userStatisticsRepository: OffersStatisticsRepository, private val errorHandler: ErrorMessageResolver) :
     ViewModel() {
 
     val balances = MutableLiveData<List<UserBalance>>()
@@ -17,8 +18,8 @@ class MaximaBalancesViewModel(private val userStatisticsRepository: OffersStatis
     private val compositeDisposable = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     /**
-     * Each call adds another subscription, kept until onCleared. On error the failure is only
-     * logged, and balances keeps its last value.
+     * Each call adds another subscription, kept until onCleared. On error the failure is logged
+     * and posted to errors, and balances keeps its last value.
      */
     fun loadBalances() {
         Timber.i("MaximaBalancesViewModel loadData")
@@ -33,6 +34,7 @@ class MaximaBalancesViewModel(private val userStatisticsRepository: OffersStatis
                     },
                     {
                         Timber.e(it)
+                        errors.postValue(Event(Pair(errorHandler.getErrorMessage(it), it)))
                     }
                 )
         )
