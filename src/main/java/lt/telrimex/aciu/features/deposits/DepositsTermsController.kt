@@ -117,10 +117,11 @@ class DepositsTermsController : DepositsTermsFragmentBase() {
             })
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // The WebView is destroyed only after super.onDestroy() has run.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The WebView is destroyed only after super.onDestroyView() has run.
         binding?.webView?.destroy()
+        binding = null
     }
 
     @SuppressLint("SetJavaScriptEnabled")
