@@ -55,6 +55,11 @@ class DepositsQRController : BaseTopBarFragment(), EasyPermissions.PermissionCal
         return binding!!.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     private fun exitFlow() {
         // Clears the app start sync flag, then finishes with the close animation.
         BaseLoggedInActivity.setSkipAppStartSync(false)
