@@ -45,10 +45,13 @@ class CheckoutConfirmDialog(
                 item as DiscountsRow.Offer
                 holder as OfferViewHolder
                 holder.bind(item.offerInfoViewModel, 1)
-                // The listener is set again on each bind, so it uses the item and position from
-                // the latest bind.
+                // The listener is set again on each bind, so it uses the item from the latest
+                // bind and reads the holder's current position at click time.
                 holder.itemView.setOnClickListener {
-                    listener.onOfferClick(item.offerInfoViewModel.offerInfo, position)
+                    val currentPosition = holder.bindingAdapterPosition
+                    if (currentPosition != RecyclerView.NO_POSITION) {
+                        listener.onOfferClick(item.offerInfoViewModel.offerInfo, currentPosition)
+                    }
                 }
             }
             else -> throw IllegalArgumentException("type not found: $viewType")
