@@ -321,7 +321,7 @@ class DiscountsController : DiscountsHiltFragment(), PageChangeListener, Checkou
             { insets, _ ->
                 getBinding().headerLayout.setPadding(0, insets.top, 0, 0)
                 // The filter panel gets the same top inset as the header.
-                getBinding().filter.rootView.setPadding(0, insets.top, 0, 0)
+                getBinding().filter.setPadding(0, insets.top, 0, 0)
             },
             false
         )
