@@ -29,7 +29,7 @@ class DiscountsScrollTracker(
                 val layoutManager = binding.offersList.layoutManager as LinearLayoutManager
                 val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
                 val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
-                for (i in firstVisibleItemPosition until lastVisibleItemPosition) {
+                for (i in firstVisibleItemPosition..lastVisibleItemPosition) {
                     // Returns null for positions without a laid-out holder, and the is-check below
                     // skips those.
                     val vh = recyclerView.findViewHolderForAdapterPosition(i)
