@@ -183,6 +183,8 @@ open class DetailedOfferController : BaseFragment() {
 
     override fun onDestroyView() {
         // Cleared before super so the fragment drops its view references once the view is gone.
+        binding.imagesList.adapter = null
+        binding.formatList.adapter = null
         _binding = null
         super.onDestroyView()
     }
