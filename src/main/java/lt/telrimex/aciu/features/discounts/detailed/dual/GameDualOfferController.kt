@@ -90,8 +90,8 @@ class GameDualOfferController : DualOfferHiltFragment() {
     }
 
     private fun bindGameWinDetails() {
-        binding.subtitleText.setText(gameItem.texts.gameWinTitle)
-        binding.titleText.setText(gameItem.texts.gameWinDescription)
+        binding.subtitleText.setText(gameItem.texts.gameWinDescription)
+        binding.titleText.setText(gameItem.texts.gameWinTitle)
         binding.image.setImageURI(gameItem.backgroundImgUrl)
         binding.subtitleText.setTextColor(gameItem.colors.textColor)
         binding.titleText.setTextColor(gameItem.colors.textColor)
