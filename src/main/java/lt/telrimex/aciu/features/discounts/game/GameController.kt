@@ -223,10 +223,12 @@ class GameController : GameControllerFragment(), GameView {
         }
 
         // Order matches button1..3 and gift1..3.
+        gifts.clear()
         gifts.add(binding?.gift1!!)
         gifts.add(binding?.gift2!!)
         gifts.add(binding?.gift3!!)
 
+        buttons.clear()
         buttons.add(binding?.button1!!)
         buttons.add(binding?.button2!!)
         buttons.add(binding?.button3!!)
