@@ -31,7 +31,7 @@ public class ShopInfoAdapter extends ArrayAdapter<ShopInfo> {
      */
     private final List<ShopInfo> allShops;
     /**
-     * Reused on every filter run: cleared, refilled and handed out as results.values.
+     * Reused on every filter run: cleared and refilled; a copy is handed out as results.values.
      */
     private final List<ShopInfo> filteredShops;
     private CharSequence lastFilterText;
@@ -105,7 +105,7 @@ public class ShopInfoAdapter extends ArrayAdapter<ShopInfo> {
                 }
 
                 Filter.FilterResults results = new Filter.FilterResults();
-                results.values = filteredShops;
+                results.values = new ArrayList<>(filteredShops);
                 results.count = filteredShops.size();
 
                 return results;
