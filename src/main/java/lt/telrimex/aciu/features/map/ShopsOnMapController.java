@@ -74,7 +74,7 @@ public class ShopsOnMapController extends HiltMapFragmentBase implements ShopsOn
      */
     private ShopInfo pendingShop;
     /**
-     * Only one callback is held. A second request before the map is ready replaces the first.
+     * Requests made before the map is ready are chained and run in order.
      */
     private ShopMapPresenter.MapReadyCallback pendingMapCallback;
     private final List<ShopInfo> shops = new ArrayList<>();
@@ -464,13 +464,17 @@ public class ShopsOnMapController extends HiltMapFragmentBase implements ShopsOn
     }
 
     /**
-     * The latest callback wins while the map is unavailable.
+     * Callbacks queue in order while the map is unavailable.
      */
     void runWhenMapReady(ShopMapPresenter.MapReadyCallback callback) {
         if (googleMap != null) {
             callback.onMapReady(googleMap);
         } else {
-            pendingMapCallback = callback;
+            ShopMapPresenter.MapReadyCallback previous = pendingMapCallback;
+            pendingMapCallback = previous == null ? callback : map -> {
+                previous.onMapReady(map);
+                callback.onMapReady(map);
+            };
         }
     }
 
