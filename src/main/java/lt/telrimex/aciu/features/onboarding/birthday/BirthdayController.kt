@@ -37,18 +37,33 @@ class BirthdayController : BirthdayFragmentBase(), DatePickerDialog.OnDateSetLis
         return binding.root
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
-        binding.setViewModel(viewModel)
-        viewModel.birthday.observe(this) { birthdate ->
+        viewModel.events.observe(this) { event ->
+            event?.let {
+                navigate(it.screenId, it.createArguments())
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        viewModel.birthday.observe(viewLifecycleOwner) { birthdate ->
             binding.dateField.text = DateUtils.spacedDateFormat.format(birthdate)
         }
         observeViewModel()
     }
 
+    override fun onStart() {
+        super.onStart()
+
+        binding.setViewModel(viewModel)
+    }
+
     private fun observeViewModel() {
-        viewModel.state.observe(this) { uiState ->
+        viewModel.state.observe(viewLifecycleOwner) { uiState ->
             when (uiState) {
                 BirthdayViewModel.UiState.InitialState -> {
                     binding.errorText.visibility = View.GONE
@@ -68,12 +83,6 @@ class BirthdayController : BirthdayFragmentBase(), DatePickerDialog.OnDateSetLis
                     }
                 }
                 else -> {}
-            }
-        }
-
-        viewModel.events.observe(this) { event ->
-            event?.let {
-                navigate(it.screenId, it.createArguments())
             }
         }
     }
