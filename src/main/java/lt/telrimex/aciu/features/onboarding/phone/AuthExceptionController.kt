@@ -41,4 +41,10 @@ class AuthExceptionController : PhoneController() {
         return view
     }
 
+    override fun onDestroyView() {
+        dialog?.dismiss()
+        dialog = null
+        super.onDestroyView()
+    }
+
 }
