@@ -76,7 +76,6 @@ class SuccessController: SuccessBaseFragment() {
                 }
                 SuccessViewModel.State.Finish -> {
                     BaseLoggedInActivity.setShowPin(false)
-                    startActivity(MainActivity.createIntent(requireActivity(), null))
                     startActivity(MainActivity.createIntent(requireActivity(), null).apply {
                         putExtra("BaseLoggedInActivity.after_login", true)
                     })
