@@ -12,6 +12,7 @@ import event.SingleLiveEvent
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import lt.telrimex.app.CacheSyncer
 import lt.telrimex.aciu.model.UserType
 import logging.Logger
@@ -26,6 +27,7 @@ internal class SuccessViewModel(
     companion object
 
     private val disposables = CompositeDisposable()
+    private var syncDisposable: Disposable? = null
     private val stateSubject: SingleLiveEvent<State> by lazy { SingleLiveEvent<State>() }
 
     val state: LiveData<State> get() = stateSubject
@@ -37,13 +39,14 @@ internal class SuccessViewModel(
     }
 
     /**
-     * Nothing disposes this chain on pause, so each resume adds another run until onCleared.
+     * Nothing disposes this chain on pause; a resume while it is still running starts no second run.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun onLifeCycleResume() {
         // Zip succeeds only when both the 3-second timer and the sync finish, so Finish never
         // arrives sooner than 3 seconds. A sync error before then ends the zip early and
         // Progress(true) is never shown.
+        if (syncDisposable?.isDisposed == false) return
         disposables.add(
             Single
                 .zip(
@@ -84,7 +87,7 @@ internal class SuccessViewModel(
                             error = it to message
                         )
                     )
-                })
+                }).also { syncDisposable = it }
         )
     }
 
