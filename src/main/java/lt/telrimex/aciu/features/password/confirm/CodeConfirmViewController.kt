@@ -128,6 +128,8 @@ open class CodeConfirmViewController : CodeConfirmFragmentBase(), ConfirmationVi
     override fun onDestroyView() {
         // Pairs with the registration in onViewCreated, so each view registers exactly once.
         requireActivity().unregisterReceiver(smsReceiver)
+        dialog?.dismiss()
+        dialog = null
         _binding = null
         super.onDestroyView()
     }
