@@ -12,7 +12,7 @@ import app.network.ErrorMessageResolver
 import app.network2.LocaleProvider
 import app.network2.ProfileLoginUseCase
 import app.repository.ProfileApi
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import views.ProfileView
 import app.util2.DateUtils
 import java.text.ParseException
@@ -65,8 +65,11 @@ class ProfilePresenter(private val app: Application, private val repository: Pro
 
     private fun observeProfile() {
         disposables.add(repository.refreshProfile()
-            .observeOn(Schedulers.io())
-            .subscribe { showProfile(it) })
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ showProfile(it) }, { throwable ->
+                Logger.error(throwable)
+                view@this.view?.handleError(throwable, errorHandler.getErrorMessage(throwable))
+            }))
     }
 
     fun loadProfile() {
