@@ -53,6 +53,11 @@ class EditProfileController : EditProfileControllerBase(), ProfileEditView {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override val headerText: String get() {
         return ""
     }
@@ -185,7 +190,7 @@ class EditProfileController : EditProfileControllerBase(), ProfileEditView {
                     binding.input.setInputFilter(AllowedCharsFilter(allowedChars))
                 }
 
-                binding.input.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+                binding.input.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
                 binding.input.setFilters(arrayOf(
                     InputFilters.createPhoneEmailFilter(),
                     InputFilter.LengthFilter(50)))
