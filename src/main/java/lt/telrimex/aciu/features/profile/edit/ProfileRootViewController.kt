@@ -85,6 +85,11 @@ class ProfileRootViewController : ProfileRootControllerBase(), ProfileView, Page
         return bnd.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onResume() {
         super.onResume()
 
