@@ -128,6 +128,10 @@ public class ReceiptLoader {
         if (paymentHistory.getPayments().getCashChange() != null
                 && paymentHistory.getPayments().getCashChange().compareTo(BigDecimal.ZERO) > 0) {
             // Change is only listed when it is positive
+            if (receiptData.paymentLines == null) {
+                receiptData.paymentLines = new ArrayList<>();
+                receiptData.totals.put(ReceiptLineType.PAYMENT_TYPE, null);
+            }
             receiptData.paymentLines.add(
                     new ReceiptItemData(context.getString(R.string.cashChangeLabel), paymentHistory.getPayments().getCashChange()));
         }
