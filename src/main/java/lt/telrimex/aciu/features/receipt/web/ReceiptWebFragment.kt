@@ -62,7 +62,7 @@ class ReceiptWebFragment : HiltReceiptWebFragment() {
     private fun setupWebView() {
         val webView = fragmentBinding.sessionWebView
         webView.viewModel = webViewModel
-        webView.lifecycleOwner = this
+        webView.lifecycleOwner = viewLifecycleOwner
         webView.setup(false)
         webView.observeUrl()
 
@@ -127,14 +127,18 @@ class ReceiptWebFragment : HiltReceiptWebFragment() {
      */
     @JavascriptInterface
     fun onBlobDataReady(base64Data: String) {
-        launchCreateDocument(base64Data.replace("data:application/pdf;base64,", ""))
+        lifecycleScope.launch {
+            launchCreateDocument(base64Data.replace("data:application/pdf;base64,", ""))
+        }
     }
 
     @JavascriptInterface
     fun onBlobError(error: String) {
         val exception = Exception(error)
-        errorHandler.getErrorMessage(exception).also {
-            handleError(exception, it)
+        lifecycleScope.launch {
+            errorHandler.getErrorMessage(exception).also {
+                handleError(exception, it)
+            }
         }
     }
 
@@ -177,7 +181,7 @@ class ReceiptWebFragment : HiltReceiptWebFragment() {
      */
     private fun launchCreateDocument(base64Data: String) {
         pendingBase64Data = base64Data
-        val dirUri = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toURI()
+        val dirUri = Uri.fromFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS))
         val intent = Intent(Intent.ACTION_CREATE_DOCUMENT).apply {
             addCategory(Intent.CATEGORY_OPENABLE)
             type = "application/pdf"
