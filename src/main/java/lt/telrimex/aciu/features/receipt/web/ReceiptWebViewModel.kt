@@ -9,6 +9,7 @@ import app.network.ErrorMessageResolver
 import app.network2.toDeferredFirstOrNull
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
@@ -69,8 +70,11 @@ class ReceiptWebViewModel @Inject constructor(
         }
     }
 
+    private var progressJob: Job? = null
+
     fun onWebProgressChanged(inProgress: Boolean) {
-        viewModelScope.launch {
+        progressJob?.cancel()
+        progressJob = viewModelScope.launch {
             // Keep the progress indicator a little longer once loading has finished
             if (!inProgress) {
                 delay(1000)
