@@ -15,8 +15,8 @@ import lt.telrimex.aciu.common.ui.main.MaximaErrorView
 
 /**
  * The show* methods reconfigure the same views without resetting them. A view that a method does
- * not touch keeps its earlier state. For example, showNoWifi never touches messageText, and its
- * header colour, font and size persist into later calls.
+ * not touch keeps its earlier state. For example, the header colour, font and size set by
+ * showNoWifi persist into later calls.
  */
 class FailureCustomView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
@@ -179,6 +179,9 @@ class FailureCustomView(context: Context, attrs: AttributeSet?) : FrameLayout(co
             titleText.apply {
                 setText(R.string.noWifiMessage)
                 startAnimation(getFadeAnimation())
+            }
+            messageText.apply {
+                visibility = View.GONE
             }
             errorView.apply {
                 setErrorType(MaximaErrorView.ErrorType.NO_WIFI)
