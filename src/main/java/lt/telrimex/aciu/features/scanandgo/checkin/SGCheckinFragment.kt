@@ -231,7 +231,7 @@ class SGCheckinFragment : SGCheckinFragmentBase() {
 
         // Subscribed on every start and disposed in onStop, so at most one width subscription is
         // active.
-        widthSubscription = getBinding().barcodeImage.layoutChanges().distinctUntilChanged().subscribe {
+        widthSubscription = getBinding().barcodeImage.layoutChanges().map { getBinding().barcodeImage.measuredWidth }.distinctUntilChanged().subscribe {
             onWidthChanged(it)
         }
 
