@@ -76,27 +76,34 @@ class SettingsApplicationController : HiltSettingsApplicationController(), Biome
         }
     }
 
+    private var biometricsVisible = true
+    private var sectionVisible = true
+
+    private fun updateSwitchVisibility() {
+        viewForBinding.switchView.visibility = if (biometricsVisible && sectionVisible) View.VISIBLE else View.GONE
+    }
+
     /**
-     * Both visibility methods change switchView, so whichever runs last decides whether it shows.
+     * Both visibility methods affect switchView, which shows only while both report visible.
      */
     override fun setBiometricsVisible(visible: Boolean) {
+        biometricsVisible = visible
         if (visible) {
             viewForBinding.firstDivider.visibility = View.VISIBLE
-            viewForBinding.switchView.visibility = View.VISIBLE
         } else {
             viewForBinding.firstDivider.visibility = View.GONE
-            viewForBinding.switchView.visibility = View.GONE
         }
+        updateSwitchVisibility()
     }
 
     override fun setSectionVisible(visible: Boolean) {
+        sectionVisible = visible
         if (visible) {
-            viewForBinding.switchView.visibility = View.VISIBLE
             viewForBinding.secondDivider.visibility = View.VISIBLE
         } else {
-            viewForBinding.switchView.visibility = View.GONE
             viewForBinding.secondDivider.visibility = View.GONE
         }
+        updateSwitchVisibility()
     }
 
     override fun setSwitchChecked(checked: Boolean) {
