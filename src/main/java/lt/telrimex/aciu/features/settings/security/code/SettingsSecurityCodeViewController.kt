@@ -62,8 +62,9 @@ class SettingsSecurityCodeViewController : HiltSettingsSecurityCodeViewControlle
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         with (binding) {
-            // The initial value is set before the listener is attached, so restoring it does not
-            // call setPinEnabled.
+            // The initial value is set before the listener is attached, and the switch keeps no
+            // saved state of its own, so restoring the view does not call setPinEnabled.
+            toggle.isSaveEnabled = false
             toggle.isChecked = settingsSecurityCodePresenter.isPinEnabled()
             toggle.setOnCheckedChangeListener { _, checked ->
                 settingsSecurityCodePresenter.setPinEnabled(checked)
