@@ -20,7 +20,7 @@ data class SGCartItem(
         override fun areItemsTheSame(oldItem: SGCartItem, newItem: SGCartItem): Boolean {
             // Rows count as the same item when their barcodes match; id and the other fields are
             // not compared here.
-            return oldItem.barcode.hashCode() == newItem.barcode.hashCode()
+            return oldItem.barcode == newItem.barcode
         }
 
         override fun areContentsTheSame(oldItem: SGCartItem, newItem: SGCartItem): Boolean {
