@@ -250,7 +250,7 @@ class ShopQrController : ShopQrFragmentBase() {
         // Null removes every pending callback. That includes the 250 ms time check and the delayed
         // exit from finishWithScanAndGo, so stopping within its 1 s wait means no exit.
         handler.removeCallbacksAndMessages(null)
-        disposables.dispose()
+        disposables.clear()
 
         // Dismissed here so no dialog stays attached once the screen is stopped.
         currentDialog?.dismiss()
