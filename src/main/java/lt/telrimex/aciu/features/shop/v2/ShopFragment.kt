@@ -98,6 +98,11 @@ class ShopFragment : ShopFragmentBase() {
         viewModel.onStop()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
