@@ -271,7 +271,10 @@ class ShopViewModel(
         }
         viewModelScope.launch(exceptionHandler) {
             uiEvents.value = ShowLoadingEvent
-            val transaction = shopRepositoryV2.getSavedTransaction() ?: return@launch
+            val transaction = shopRepositoryV2.getSavedTransaction() ?: run {
+                uiEvents.value = HideLoadingEvent
+                return@launch
+            }
             shopRepositoryV2.cancelAutoPayment(transaction.id)
             uiEvents.value = HideLoadingEvent
 
