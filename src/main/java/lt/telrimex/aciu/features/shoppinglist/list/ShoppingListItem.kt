@@ -21,6 +21,6 @@ data class ShoppingListItem(
         override fun areItemsTheSame(
             oldItem: ShoppingListItem,
             newItem: ShoppingListItem
-        ): Boolean = oldItem.hashCode() == newItem.hashCode()
+        ): Boolean = oldItem.id == newItem.id
     }
 }
