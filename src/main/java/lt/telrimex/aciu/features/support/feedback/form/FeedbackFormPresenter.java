@@ -223,7 +223,8 @@ public class FeedbackFormPresenter extends BasePresenter<FeedbackFormView> {
                 .flatMap(value -> nearestShopOrEmpty(value))
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.mainThread())
-                .subscribe(shop -> onNearestShop(shop)));
+                .subscribe(shop -> onNearestShop(shop),
+                        error -> Logger.e(error)));
     }
 
     /**
@@ -421,6 +422,7 @@ public class FeedbackFormPresenter extends BasePresenter<FeedbackFormView> {
         disposables.add(shopRepository.getShops()
                 .map(newItems -> filterShopsByCity(newItems))
                 .subscribeOn(schedulers.io())
+                .observeOn(schedulers.mainThread())
                 .subscribe(shopInfoModels -> onShopsLoaded(shopInfoModels),
                         error -> onShopsLoadError(error)));
     }
@@ -441,6 +443,7 @@ public class FeedbackFormPresenter extends BasePresenter<FeedbackFormView> {
     public void loadShopsByAddress() {
         disposables.add(shopsObservable()
                 .subscribeOn(schedulers.io())
+                .observeOn(schedulers.mainThread())
                 .subscribe(shopInfoModels -> onTopicShopsLoaded(shopInfoModels),
                         error -> onTopicShopsLoadError(error)));
     }
