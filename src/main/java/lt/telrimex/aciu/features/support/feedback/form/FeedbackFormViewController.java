@@ -99,13 +99,13 @@ public class FeedbackFormViewController extends BaseFeedbackFormFragment impleme
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
+        if (ViewExtensionsKt.isPlayServicesAvailable(getActivity())) {
+            presenter.requestLocation(getActivity());
+        }
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        if (ViewExtensionsKt.isPlayServicesAvailable(getActivity())) {
-            presenter.requestLocation(getActivity());
-        }
     }
 
 
@@ -427,7 +427,7 @@ public class FeedbackFormViewController extends BaseFeedbackFormFragment impleme
             case EMAIL_OR_PHONE_REQUIRED:
             case EMAIL_ONLY_REQUIRED:
                 TextInputView inputEmailPhone = new TextInputView(getActivity(), inputType);
-                inputEmailPhone.getInput().setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                inputEmailPhone.getInput().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 // The character filter is applied only when the allowed set is non-empty;
                 // otherwise any character is accepted.
                 if (!TextUtils.isEmpty(EncodedStrings.placeholderA)) {
@@ -449,7 +449,7 @@ public class FeedbackFormViewController extends BaseFeedbackFormFragment impleme
 
     private void resetScroll() {
         // This runs from a posted runnable, which can fire after the fragment has detached.
-        if (isDetached()) {
+        if (isDetached() || binding == null) {
             return;
         }
         View focusedView = binding.contentLayout.getFocusedChild();
