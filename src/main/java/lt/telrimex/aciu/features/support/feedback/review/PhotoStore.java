@@ -50,11 +50,19 @@ public class PhotoStore {
         // Size comes from OpenableColumns.SIZE on the first row; the cursor is closed before the
         // value is returned.
         Cursor returnCursor = application.getContentResolver().query(uri, null, null, null, null);
-        int sizeIndex = returnCursor.getColumnIndex(OpenableColumns.SIZE);
-        returnCursor.moveToFirst();
-        Long size = returnCursor.getLong(sizeIndex);
-        returnCursor.close();
-        return size;
+        if (returnCursor == null) {
+            throw new IllegalStateException("No size available for " + uri);
+        }
+        try {
+            int sizeIndex = returnCursor.getColumnIndex(OpenableColumns.SIZE);
+            if (sizeIndex < 0 || !returnCursor.moveToFirst()) {
+                throw new IllegalStateException("No size available for " + uri);
+            }
+            Long size = returnCursor.getLong(sizeIndex);
+            return size;
+        } finally {
+            returnCursor.close();
+        }
     }
 
     private static void addToList(PhotoItem newItem, List<PhotoItem> list) throws Exception {
