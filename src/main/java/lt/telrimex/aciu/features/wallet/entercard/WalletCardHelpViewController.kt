@@ -19,6 +19,7 @@ class WalletCardHelpViewController : BaseTopBarFragment() {
     override val headerText: String get() = resources.getString(R.string.card_help_header)
 
     override fun createContent(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding?.webView?.destroy()
         binding = WebContentBinding.inflate(inflater, container, false).also {
             it.webView.settings.javaScriptEnabled = true
         }
