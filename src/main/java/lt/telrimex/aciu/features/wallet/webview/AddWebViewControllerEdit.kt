@@ -218,7 +218,7 @@ class AddWebViewControllerEdit : WebViewEditFragmentBase(), ResultView {
                 addCardWebViewPresenter.onReceivedError(error.errorCode, error.description.toString(), message)
                 val shortMessage = "${error.errorCode}, ${request.url}, description: ${error.description}"
                 AppLogger.log("onReceivedError: %s", shortMessage)
-                CrashReporter.log(TAG, "onReceivedError: ${error.errorCode}, description: $message, failing url${request.url}")
+                CrashReporter.log(TAG, "onReceivedError: ${error.errorCode}, description: ${error.description}, failing url${request.url}")
             }
         }
         registerPinListener()
