@@ -153,7 +153,7 @@ class AddWebViewPresenter(
             pinConfirmed: String?,
             changeCard: Boolean
     ) {
-        Logger.AppLogger.logInfo("on pin confirmed: %s, state: %s", pinConfirmed, currentState.name)
+        Logger.AppLogger.logInfo("on pin confirmed: %s, state: %s", pinConfirmed != null, currentState.name)
         if (currentState == AddWebViewControllerEdit.Step.ADD_PIN) {
             if (pinConfirmed != null) {
                 addCardWithPin(cardId, changeCard)
