@@ -170,7 +170,7 @@ public class WalletWithCardDirections {
         }
 
         public boolean getChangeCard() {
-            return ((Boolean) arguments.get("change_card")).booleanValue();
+            return Boolean.TRUE.equals(arguments.get("change_card"));
         }
 
         @Override
