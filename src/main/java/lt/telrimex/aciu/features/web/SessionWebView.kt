@@ -40,6 +40,9 @@ class SessionWebView @JvmOverloads constructor(
     val webView: WebView
         get() = binding.webView
 
+    val webViewOrNull: WebView?
+        get() = _binding?.webView
+
     private var baseUrl: String? = null
 
     private val webViewClient = SessionWebViewClient()
@@ -54,7 +57,7 @@ class SessionWebView @JvmOverloads constructor(
         )
 
     fun destroyWebView() {
-        webView.destroy()
+        _binding?.webView?.destroy()
     }
 
     fun setup(isBackVisible: Boolean = true) {
@@ -63,6 +66,7 @@ class SessionWebView @JvmOverloads constructor(
         } catch (e: AndroidRuntimeException) {
             Logger.error(e)
             viewModel.onRuntimeError(e)
+            return
         }
 
         with(webView) {
@@ -98,22 +102,22 @@ class SessionWebView @JvmOverloads constructor(
     }
 
     fun onPauseWeb() {
-        webView.onPause()
+        _binding?.webView?.onPause()
     }
 
     fun onResumeWeb() {
-        webView.onResume()
+        _binding?.webView?.onResume()
     }
 
     fun observeUrl() {
         // Every URL the view model emits is loaded with the authorization header.
         viewModel.url.observe(lifecycleOwner) { url ->
-            binding.webView.loadUrl(url, customHeaders)
+            _binding?.webView?.loadUrl(url, customHeaders)
         }
     }
 
     fun stopWeb() {
-        webView.stopLoading()
+        _binding?.webView?.stopLoading()
     }
 
     fun setBackButtonVisibility(isBackVisible: Boolean) {

@@ -260,7 +260,7 @@ class ReceiptWebFragment : HiltReceiptWebFragment() {
         fragmentBinding.sessionWebView.onResumeWeb()
         // Re-registered on every resume under the name "Android", which page scripts use to reach
         // onBlobDataReady and onBlobError.
-        fragmentBinding.sessionWebView.webView.addJavascriptInterface(this, "Android")
+        fragmentBinding.sessionWebView.webViewOrNull?.addJavascriptInterface(this, "Android")
     }
 
     override fun onStop() {
