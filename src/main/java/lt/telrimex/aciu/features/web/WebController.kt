@@ -39,7 +39,7 @@ class WebController : WebFragmentBase() {
         // The web view gets its owner and view model before setup and listening start.
         binding.webView.apply {
             backClickListener = { findNavController().popBackStack() }
-            lifecycleOwner = this@WebController
+            lifecycleOwner = viewLifecycleOwner
             viewModel = this@WebController.viewModel
             setup()
             observeUrl()
