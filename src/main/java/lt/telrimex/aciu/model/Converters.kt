@@ -104,7 +104,7 @@ class Converters {
         /**
          * The Uri is stored as its string form and read back with Uri.parse.
          */
-        override fun convertToDatabaseValue(entityProperty: Uri?) = entityProperty.toString()
+        override fun convertToDatabaseValue(entityProperty: Uri?) = entityProperty?.toString()
     }
 
     companion object {
