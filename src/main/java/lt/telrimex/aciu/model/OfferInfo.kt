@@ -110,7 +110,7 @@ data class OfferInfo(
             // Empty features count as absent. For example, "Milk" and "1 l" give "Milk, 1 l",
             // while "Milk" and "" give "Milk".
             return if (features != null && (features?.length ?: 0) > 0) {
-                "$shortDescription, $features"
+                "${shortDescription.orEmpty()}, $features"
             } else {
                 shortDescription.orEmpty()
             }
@@ -166,11 +166,11 @@ data class OfferInfo(
         override fun convertToEntityProperty(databaseValue: String?): List<BadgeInfo>? {
             return try {
                 // Badges are kept as a JSON string in a single column. A parse failure is logged
-                // and gives null instead of aborting the load.
-                Gson().fromJson<List<BadgeInfo>>(databaseValue, object : TypeToken<ArrayList<BadgeInfo>>() {}.type)
+                // and gives an empty list instead of aborting the load.
+                Gson().fromJson<List<BadgeInfo>>(databaseValue, object : TypeToken<ArrayList<BadgeInfo>>() {}.type) ?: listOf()
             } catch (e: Exception) {
                 Logger.AppLogger.log(e)
-                null
+                listOf()
             }
         }
 
