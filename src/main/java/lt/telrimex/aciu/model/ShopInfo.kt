@@ -538,10 +538,12 @@ data class ShopInfo(
             if (i >= WEEK_LENGTH_IN_DAYS) {
                 break
             }
-            val workTime = regularWorkingTime[i]!!
-            val fromTime = workTime.component1()
-            val toTime = workTime.component2()
-            workWeekLabels[getDayPositionInList(i)] = getTimeLabel(fromTime, toTime, context)
+            val workTime = regularWorkingTime[i]
+            if (workTime != null) {
+                val fromTime = workTime.component1()
+                val toTime = workTime.component2()
+                workWeekLabels[getDayPositionInList(i)] = getTimeLabel(fromTime, toTime, context)
+            }
             i++
         }
         return workWeekLabels
