@@ -1,13 +1,14 @@
 package lt.telrimex.aciu.model
 
 import io.objectbox.annotation.Entity
+import io.objectbox.annotation.Id
 
 /**
  * Savings amounts are whole Ints; month and year stay 0 until a period is set.
  */
 @Entity
 data class UserSavingsStatistics(
-    @JvmField var appId: Long? = null,
+    @Id @JvmField var appId: Long? = null,
     @JvmField var loyaltyDiscounts: Int = 0,
     @JvmField var otherDiscounts: Int = 0,
     @JvmField var usedMaximaMoney: Int = 0,
