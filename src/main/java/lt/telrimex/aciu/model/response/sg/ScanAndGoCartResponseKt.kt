@@ -29,7 +29,7 @@ fun ScanAndGoCartResponse.DiscountResponse.toDomain() = ScanAndGoCart.Discount(
 )
 
 /**
- * BigDecimal equals compares scale, so "0" becomes 1 while "0.00" passes through unchanged. A null
+ * A zero quantity of any scale, such as "0" or "0.00", becomes 1. A null
  * quantity throws at the !! operator.
  */
 fun ScanAndGoCartResponse.ItemResponse.toDomain() = ScanAndGoCart.Item(
@@ -41,7 +41,7 @@ fun ScanAndGoCartResponse.ItemResponse.toDomain() = ScanAndGoCart.Item(
     depositPrice = depositPrice,
     depositQuantity = depositQuantity,
     name = name ?: "",
-    quantity = (if (quantity == BigDecimal.ZERO) BigDecimal.ONE else quantity)!!,
+    quantity = (if (quantity?.compareTo(BigDecimal.ZERO) == 0) BigDecimal.ONE else quantity)!!,
     totalPrice = totalPrice,
     vats = vats?.map { it.toDomain() }
 )
