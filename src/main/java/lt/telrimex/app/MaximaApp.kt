@@ -206,7 +206,7 @@ class MaximaApp : BaseApplication() {
                     Timber.e(throwable)
                 }
                 override fun onNext(profileInfo: ProfileInfo) {
-                    Timber.i("Card no: %s", profileInfo.cardNo)
+                    Timber.i("Profile fetched")
                     bugLifeWrapper.setUserEmail(profileInfo.email)
                 }
             })
