@@ -245,9 +245,14 @@ class ShoppingListsViewModel(
 			// The id is selected before reloading, so the new list shows as selected and saving
 			// becomes enabled.
 			selectedIds.add(id)
-			load()
-			// load() runs in its own coroutine and is not awaited, so listAdded fires 200 ms later
-			// whether or not the reload has finished.
+			try {
+				val lists = shoppingListRepository.getAllLists()
+				handleResult(lists.sortedWith { o1, o2 -> compareValues(o2.date, o1.date) })
+			} catch (e: Exception) {
+				Timber.e(e)
+			}
+			// The reload runs in this coroutine and finishes first, so listAdded fires 200 ms after
+			// the new list has been submitted.
 			delay(200)
 			_listAdded.setValue(true)
 		}
@@ -260,8 +265,8 @@ class ShoppingListsViewModel(
 	 * @param title The product title, truncated to [DATABASE_PRODUCT_ID_FIELD_LIMIT] characters.
 	 */
 	fun saveSelection(title: String) {
-		// Thrown on the caller's thread before any coroutine starts.
-		if (selectedIds.isEmpty()) throw IllegalStateException("The selected list is -1")
+		// With no list selected, nothing is saved and no coroutine starts.
+		if (selectedIds.isEmpty()) return
 		viewModelScope.launch {
 			// Every selected list is checked before anything is written, so if any one of them
 			// already holds maxItems products, no list gets the product.
