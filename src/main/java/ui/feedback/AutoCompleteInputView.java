@@ -228,7 +228,7 @@ public class AutoCompleteInputView extends FormInputView {
 			@Override
 			protected FilterResults performFiltering(CharSequence constraint) {
 				if (constraint != null) {
-					filteredItems.clear();
+					ArrayList<ShopInfoAutoCompleteItem> filteredItems = new ArrayList<>();
 					for (ShopInfoAutoCompleteItem item : allItems) {
 
 						// A suggestion needs its normalized lower-case key to contain the
@@ -248,8 +248,8 @@ public class AutoCompleteInputView extends FormInputView {
 					}
 
 					FilterResults filterResults = new FilterResults();
-					// This is the shared list that the next filtering clears. publishResults
-					// copies it with addAll.
+					// Each filtering builds its own list, so a later filtering leaves it intact.
+					// publishResults copies it with addAll.
 					filterResults.values = filteredItems;
 					filterResults.count = filteredItems.size();
 					return filterResults;
