@@ -167,10 +167,11 @@ public class CardTypeInputView extends FormInputView {
 	}
 
 	/**
-	 * Updates only the prefix. The card type is set by the item-selected listener.
+	 * Stores the chosen card type and updates the prefix.
 	 */
 	private void onCardTypeSelected(List<CardTypeItem> items, AdapterView<?> parent, View view, int position, long id) {
 		CardTypeItem item = items.get(position);
+		formInput.setCardType(item.getCardType());
 		binding.input.setPrefixedInputText(item.getPrefix());
 	}
 
@@ -272,7 +273,7 @@ public class CardTypeInputView extends FormInputView {
 			@Override
 			protected FilterResults performFiltering(CharSequence constraint) {
 				if (constraint != null) {
-					filteredTypes.clear();
+					ArrayList<CardTypeItem> filteredTypes = new ArrayList<>();
 					for (CardTypeItem cardTypeItem : allTypes) {
 
 						// The title is compared as is, case-sensitive, against the lower-cased and
