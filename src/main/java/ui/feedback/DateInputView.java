@@ -39,6 +39,7 @@ public class DateInputView extends FormInputView implements DatePickerDialog.OnD
 	};
 	InputImageBinding binding;
 	protected Date selectedDate;
+	private DatePickerDialog pickerDialog;
 
 	public DateInputView(Activity ctx, FormInputType formInput) {
 		super(ctx, formInput);
@@ -77,7 +78,8 @@ public class DateInputView extends FormInputView implements DatePickerDialog.OnD
 		}
 
 		if (((Activity) getContext()).getFragmentManager().findFragmentByTag(
-			"Datepickerdialog") == null) {
+			"Datepickerdialog") == null
+			&& (pickerDialog == null || !pickerDialog.isShowing())) {
 
 			DatePickerDialog dialog = new DatePickerDialog(getContext(),
 				this,
@@ -103,6 +105,7 @@ public class DateInputView extends FormInputView implements DatePickerDialog.OnD
 					Calendar.getInstance().getTimeInMillis());
 			}
 
+			pickerDialog = dialog;
 			dialog.show();
 		}
 	}
@@ -141,6 +144,7 @@ public class DateInputView extends FormInputView implements DatePickerDialog.OnD
 		// milliseconds keep their current value.
 		c.set(year, month, day, 0, 0, 0);
 		Date date = c.getTime();
+		selectedDate = date;
 		String pickedDate = DateUtils.isoOffsetDateTimeFormat.format(date);
 		// The stored value and the shown text come from the same Date in two formats.
 		applyValue(pickedDate);
