@@ -9,6 +9,7 @@ import app.util2.CrashReporter.recordException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withContext
@@ -135,6 +136,8 @@ class ScanAndGoShopDetector(
                 Logger.log("Shop is too far away: ${shop.shop.name}")
                 NoShopAtUserLocation
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger.logException(e)
             recordException(e)
