@@ -65,7 +65,7 @@ class BannerAdapter(
         val context = holder.itemView.context
         // Sets 5 dp of padding on the left and right, with no vertical padding.
         val margin = context.dpToPx(5)
-        holder.itemView.rootView.setPadding(margin, 0, margin, 0)
+        holder.itemView.setPadding(margin, 0, margin, 0)
     }
 
     fun setBanners(banners: List<List<Banner>>) {
