@@ -76,8 +76,8 @@ class SGTermsFragment : SGTermsFragmentBase() {
         }, false)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding.webView.destroy()
         _binding = null
     }
