@@ -46,7 +46,7 @@ class CacheSyncer(
                 .andThen(
                     profileRepository.fetchProfile()
                         .doOnNext { profileInfo ->
-                            Timber.i("Card no: %s", profileInfo.cardNo)
+                            Timber.i("Profile fetched")
                             bugLifeWrapper.setUserEmail(profileInfo.email)
                         }
                         .ignoreElements()
