@@ -109,7 +109,10 @@ class OnboardingFlowTest {
         click(R.id.actionButton)
         reach(R.id.finalScreen)
         until { shadowOf(activity).peekNextStartedActivity() != null }
-        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, started.component!!.className)
+        assertTrue("one main screen, started after the login", started.getBooleanExtra("BaseLoggedInActivity.after_login", false))
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
     }
 
     @Test

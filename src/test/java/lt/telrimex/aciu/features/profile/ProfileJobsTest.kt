@@ -1,6 +1,7 @@
 package lt.telrimex.aciu.features.profile
 
 import android.view.View
+import android.text.InputType
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
@@ -137,7 +138,9 @@ class ProfileJobsTest {
         profileLoaded(host, PETRAS)
         click(host, R.id.formFirstButton)
         waitFor("e-mail edit shown") { host.navController.currentDestination?.id == R.id.editProfileScreen }
-        shown(host).requireView().findViewById<TextView>(R.id.imageInputEditText).text = newEmail
+        val field = shown(host).requireView().findViewById<TextView>(R.id.imageInputEditText)
+        assertEquals(InputType.TYPE_CLASS_TEXT, field.inputType and InputType.TYPE_MASK_CLASS) // a keyboard to type it on
+        field.text = newEmail
         click(host, R.id.inputSecondaryButton)
         waitFor("code sent to the new address") {
             host.navController.currentDestination?.id == R.id.profileConfirmationScreen &&

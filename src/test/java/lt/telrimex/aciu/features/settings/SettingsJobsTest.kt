@@ -145,6 +145,16 @@ class SettingsJobsTest {
     }
 
     @Test
+    fun p6_withoutBiometricsTheAppSettingsShowNoBiometricSwitch() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(false)
+        openSettings("+37060000001")
+        click(R.id.actionSettingsApplication)
+        reach(R.id.settingsApplicationScreen)
+        assertFalse(view<View>(R.id.settingsSwitch).isShown)
+    }
+
+    @Test
     fun p7_theLoyaltyCardIsBlockedThenUnblockedWithACode() {
         openSettings("+37060000001")
         for ((blocking, confirm) in listOf(true to R.string.block_confirm_button, false to R.string.unblock_confirm_button)) {

@@ -84,6 +84,7 @@ class DualOfferTest {
         waitFor("the two offers", { list.childCount }) { list.adapter?.itemCount == 2 && list.childCount == 2 }
         val shown = texts(current.requireView())
         assertTrue(shown.toString(), "Laimėjote du prizus!" in shown)
+        assertEquals("Laimėjote du prizus!", current.requireView().findViewById<TextView>(R.id.offerItemTitleText).text.toString())
         assertTrue(shown.toString(), shown.any { "sviestas" in it } && shown.any { "kava" in it })
 
         list.getChildAt(1).performClick()

@@ -50,6 +50,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import pager.PagerSlots
 
@@ -65,6 +66,7 @@ class ScanJobsTest {
     }
 
     private lateinit var main: MainActivity
+    private lateinit var scannerController: ActivityController<ScannerActivity>
 
     private fun startHome(phone: String) {
         StandIn.logIn(phone)
@@ -94,7 +96,7 @@ class ScanJobsTest {
             generateSequence { shadowOf(main).nextStartedActivityForResult?.intent }
                 .firstOrNull { it.component?.className == ScannerActivity::class.java.name }
         }
-        return intent to Robolectric.buildActivity(ScannerActivity::class.java, intent).setup().get()
+        return intent to Robolectric.buildActivity(ScannerActivity::class.java, intent).setup().also { scannerController = it }.get()
     }
 
     private fun screen(activity: FragmentActivity, host: Int): Fragment {
@@ -135,6 +137,16 @@ class ScanJobsTest {
         until("the till's time and number") { shown(shop).firstOrNull { it.endsWith(", till 01") } }
         // the page asks the till once a second: the clock runs on until the till has scanned the whole basket
         until("the sum to pay") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); shown(shop).firstOrNull { it == "6,93 €" } }
+    }
+
+    @Test
+    fun theTillScannersCloseButtonStillClosesItAfterItWasHiddenAndShownAgain() {
+        startHome("+37060000001")
+        val (_, scanner) = openScanner(PagerSlots.ShopPagerSlot)
+        scannerController.pause().stop().restart().resume()
+        ShadowLooper.idleMainLooper()
+        screen(scanner, R.id.navHostFragment).requireView().findViewById<View>(R.id.coordinatorCancelButton).performClick()
+        until("the scanner to close") { scanner.isFinishing.takeIf { it } }
     }
 
     @Test
