@@ -2,7 +2,7 @@ package windowinsets
 
 import android.view.View
 import androidx.core.graphics.Insets
-import app.network2.isStatusBarVisible
+import app.network2.isKeyboardVisible
 import app.network2.setInsetsListener
 
 /** The system-bar inset helpers of app.network2, called on a view passed in. */
@@ -10,5 +10,5 @@ object WindowInsetsUtils {
     fun setInsetsListener(view: View, listener: (Insets, View) -> Unit, consume: Boolean) =
         view.setInsetsListener(listener, consume)
 
-    fun isStatusBarVisible(view: View): Boolean = view.isStatusBarVisible()
+    fun isKeyboardVisible(view: View): Boolean = view.isKeyboardVisible()
 }

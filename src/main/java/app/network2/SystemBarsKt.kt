@@ -41,7 +41,7 @@ fun AppCompatActivity.setLightStatusBar(isLight: Boolean) {
 }
 
 @Suppress("DEPRECATION")
-fun View.isStatusBarVisible(): Boolean {
+fun View.isKeyboardVisible(): Boolean {
     // Returns false when the view has no root insets, as happens before it is attached.
     return ViewCompat.getRootWindowInsets(this)?.isVisible(WindowInsetsCompat.Type.ime()) ?: false
 }

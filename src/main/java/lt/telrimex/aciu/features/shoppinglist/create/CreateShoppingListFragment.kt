@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.graphics.Insets
 import androidx.fragment.app.viewModels
 import app.ui.binding.EmailInputBinding
-import app.network2.isStatusBarVisible
+import app.network2.isKeyboardVisible
 import app.network2.setInsetsListener
 import lt.telrimex.app.R
 import lt.telrimex.aciu.base.fragment.navigateWithDirections
@@ -107,7 +107,7 @@ class CreateShoppingListFragment : CreateShoppingListFragmentBase() {
 
     override fun applyInsetsPadding(view: View) {
         view.setInsetsListener({ insets: Insets, v: View ->
-            if (view.isStatusBarVisible())
+            if (view.isKeyboardVisible())
                 // Bottom padding applies only while the status bar is visible; otherwise the
                 // bottom inset is dropped.
                 v.setPadding(0, insets.top, 0, insets.bottom)

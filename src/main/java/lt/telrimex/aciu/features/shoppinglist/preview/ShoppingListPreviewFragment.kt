@@ -30,7 +30,7 @@ import java.math.BigDecimal
 import kotlin.math.abs
 import app.ui.binding.ContactsListBinding
 import app.util2.KeyboardUtils
-import app.network2.isStatusBarVisible
+import app.network2.isKeyboardVisible
 import app.network2.setInsetsListener
 import app.shoppinglist.sync.SyncState
 import app.list.reorder.ItemMoveListener
@@ -368,7 +368,7 @@ class ShoppingListPreviewFragment : HiltShoppingListPreviewFragment() {
 
     override fun applyInsetsPadding(view: View) {
         view.setInsetsListener({ insets: Insets, v: View ->
-            if (view.isStatusBarVisible()) {
+            if (view.isKeyboardVisible()) {
                 v.setPadding(0, insets.top, 0, insets.bottom)
             } else {
                 v.setPadding(0, insets.top, 0, 0)

@@ -87,7 +87,7 @@ public class FeedbackFormViewController extends BaseFeedbackFormFragment impleme
         // The top inset is always applied; the bottom inset is applied only when shouldPadBottom
         // says so.
         SystemBarsKt.setInsetsListener(rootView, (insets, view) -> {
-            if (SystemBarsKt.isStatusBarVisible(rootView)) {
+            if (SystemBarsKt.isKeyboardVisible(rootView)) {
                 view.setPadding(0, insets.top, 0, insets.bottom);
             } else {
                 view.setPadding(0, insets.top, 0, 0);

@@ -215,7 +215,7 @@ class ReviewViewController : ReviewViewControllerBase(), FeedbackPhotosView,
 
     private class ReviewInsetsListener(private val view: View) : (Insets, View) -> Unit {
         override fun invoke(insets: Insets, v: View) {
-            if (WindowInsetsUtils.isStatusBarVisible(view)) {
+            if (WindowInsetsUtils.isKeyboardVisible(view)) {
                 // Bottom padding is applied only while the status bar is visible. Otherwise only
                 // the top inset is kept.
                 v.setPadding(0, insets.top, 0, insets.bottom)
