@@ -129,7 +129,7 @@ class LoginUseCase(
 
     fun logout(): Completable {
         return if (accountHelper.userType == UserType.LOGGED_IN) {
-            userRepository.agreeToLoyaltyTerms()
+            userRepository.logout()
                 // an error response from the server still lets the logout go on
                 .onErrorResumeNext { error: Throwable ->
                     if (error is ErrorResponseException) {

@@ -92,7 +92,7 @@ class UserRepository(userInfoBox: Box<UserInfo>, api: ShopApi,
             }
     }
 
-    override fun agreeToLoyaltyTerms(): Observable<Empty> {
+    override fun logout(): Observable<Empty> {
         return api.logout()
             .compose(schedulerProvider.observableTransformer())
     }

@@ -16,6 +16,6 @@ interface UserService {
     fun updateUserInfo(userInfo: UserInfo): Observable<UserInfo>
     fun logInWithToken(token: String): Completable
     fun hasLoyaltyTerms(): Observable<Boolean>
-    fun agreeToLoyaltyTerms(): Observable<Empty>
+    fun logout(): Observable<Empty>
     fun getLoyaltyTermsAgreement(): Observable<HasLoyaltyTermsAgreeResponse>
 }
