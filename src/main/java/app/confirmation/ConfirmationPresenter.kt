@@ -117,7 +117,7 @@ class ConfirmationPresenter(
         }
     }
 
-    fun resendCode(loginType: LoginType, isResent: Boolean, screenType: CodeSendViewController.ScreenType) {
+    fun resendCode(loginType: LoginType, firstTime: Boolean, screenType: CodeSendViewController.ScreenType) {
         val requestCode = when (screenType) {
             CodeSendViewController.ScreenType.PIN_RESET -> userUseCase.requestLoginCode(loginType)
             else -> throw IllegalStateException()
@@ -128,8 +128,8 @@ class ConfirmationPresenter(
                 .subscribe({
                     view?.dismissProgress()
                     view?.hideLoading()
-                    // The success message is skipped when isResent is true.
-                    if (!isResent) {
+                    // The success message is skipped when firstTime is true.
+                    if (!firstTime) {
                         view?.showResendSuccess()
                     }
                 }, {

@@ -57,7 +57,7 @@ class LoginPresenter<T : LoginView>(
         )
     }
 
-    fun sendConfirmation(source: String, loginType: LoginType, isResend: Boolean) {
+    fun sendConfirmation(source: String, loginType: LoginType, firstTime: Boolean) {
         disposables.add(
             profileUseCase
                 .startLogin(source, loginType)
@@ -66,8 +66,8 @@ class LoginPresenter<T : LoginView>(
                     {
                         view?.dismissProgress()
                         view?.hideLoading()
-                        // The resend success message is shown only when isResend is false.
-                        if (!isResend) {
+                        // The resend success message is shown only when firstTime is false, on a resend.
+                        if (!firstTime) {
                             view?.showResendSuccess()
                         }
                     }, {
@@ -75,7 +75,7 @@ class LoginPresenter<T : LoginView>(
                         if (it is ApiErrorException) {
                             // A locked error that carries blockedTime shows the block; without
                             // blockedTime it gets the same generic handling as every other error,
-                            // with isResend passed through.
+                            // with firstTime passed through.
                             if (it.error.type == ErrorType.SendConfirmationLockedException) {
                                 val blockedTime = it.error.time
                                 if (blockedTime != null) {
@@ -84,21 +84,21 @@ class LoginPresenter<T : LoginView>(
                                     view?.handleErrorWithReplace(
                                         it,
                                         errorHandler.getErrorMessage(it),
-                                        isResend
+                                        firstTime
                                     )
                                 }
                             } else {
                                 view?.handleErrorWithReplace(
                                     it,
                                     errorHandler.getErrorMessage(it),
-                                    isResend
+                                    firstTime
                                 )
                             }
                         } else {
                             view?.handleErrorWithReplace(
                                 it,
                                 errorHandler.getErrorMessage(it),
-                                isResend
+                                firstTime
                             )
                         }
                     }

@@ -62,7 +62,7 @@ open class ProfileConfirmationController : ProfileConfirmationControllerBase(), 
         // The flag is cleared before sending, so each time it is set produces exactly one send.
         if (sendConfirmation) {
             sendConfirmation = false
-            profilePresenter.sendConfirmation(source = source, loginType = codeConfirmationType, isResend = firstTime)
+            profilePresenter.sendConfirmation(source = source, loginType = codeConfirmationType, firstTime = firstTime)
             // Only the first send after the flag was initialised is reported as firstTime.
             firstTime = false
         }
