@@ -137,7 +137,7 @@ class PinPresenter2(
 
     private fun showStoredPin() {
         // Throws NullPointerException when no PIN is stored.
-        view?.showPinFailure(accountHelper.pin!!)
+        view?.submitStoredPin(accountHelper.pin!!)
     }
 
     private fun observeBiometricLock(fragment: Fragment) {

@@ -24,7 +24,7 @@ interface PinView2 : ErrorView, PinPresenter.PinViewCallbacks, PinInput.PinViewC
   override fun showPinError(@StringRes error: Int) = showErrorResource(error)
 
   // The biometric prompt succeeded: the stored PIN is submitted as if typed.
-  fun showPinFailure(pin: String?) { pin?.let { onPinEntered(it) } }
+  fun submitStoredPin(pin: String?) { pin?.let { onPinEntered(it) } }
   override fun showMessage(@StringRes message: Int)
 
   fun showError(errorMessage: String)
