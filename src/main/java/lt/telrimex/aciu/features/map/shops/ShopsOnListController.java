@@ -101,11 +101,11 @@ public class ShopsOnListController extends HiltListFragmentBase implements Shops
     }
 
     @Override
-    public void displayShops(List<? extends BaseListItem> shopItems, boolean resetSelectedShop) {
+    public void displayShops(List<? extends BaseListItem> shopItems, boolean isFiltering) {
         // Raw cast: the adapter takes List<BaseListItem>, while items arrive as a list of some
         // subtype.
         adapter.updateItems((List) shopItems);
-        if (!resetSelectedShop) {
+        if (!isFiltering) {
             binding8.list.scrollToPosition(0);
         }
     }
