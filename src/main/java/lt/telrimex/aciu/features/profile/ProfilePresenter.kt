@@ -36,7 +36,7 @@ class ProfilePresenter(private val app: Application, private val repository: Pro
         calendar.set(year, month, day, 12, 0, 0)
         val date = calendar.time
         val dateFormat = SimpleDateFormat("yyyy-MM-dd", LocaleProvider.locale)
-        view@this.view?.setBirthdate(dateFormat.format(date), date)
+        this.view?.setBirthdate(dateFormat.format(date), date)
     }
 
     private fun showProfile(profileInfo: ProfileInfo) {
@@ -44,23 +44,23 @@ class ProfilePresenter(private val app: Application, private val repository: Pro
         var gender = app.getString(R.string.defaultGender)
         var birthdate = app.getString(R.string.defaultBirthdate)
 
-        view@this.view?.setName(valueOrDefault(profileInfo.name, name))
+        view?.setName(valueOrDefault(profileInfo.name, name))
         // Email and phone have no default, so an empty value reaches the view as null.
-        view@this.view?.setEmail(valueOrDefault(profileInfo.email, null))
-        view@this.view?.setPhone(valueOrDefault(profileInfo.phone, null))
+        view?.setEmail(valueOrDefault(profileInfo.email, null))
+        view?.setPhone(valueOrDefault(profileInfo.phone, null))
 
         profileInfo.gender?.let {
             gender = app.getString(it.description)
         }
-        view@this.view?.setGender(gender)
+        view?.setGender(gender)
 
         profileInfo.birthdate?.let {
             val dateFormat = DateUtils.isoDateFormat
             birthdate = profileInfo.formatBirthdate(dateFormat)
         }
-        view@this.view?.setBirthdate(birthdate, null)
+        view?.setBirthdate(birthdate, null)
 
-        view@this.view?.bindProfile(profileInfo)
+        view?.bindProfile(profileInfo)
     }
 
     private fun observeProfile() {
@@ -68,7 +68,7 @@ class ProfilePresenter(private val app: Application, private val repository: Pro
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ showProfile(it) }, { throwable ->
                 Logger.error(throwable)
-                view@this.view?.handleError(throwable, errorHandler.getErrorMessage(throwable))
+                view?.handleError(throwable, errorHandler.getErrorMessage(throwable))
             }))
     }
 
@@ -76,7 +76,7 @@ class ProfilePresenter(private val app: Application, private val repository: Pro
         disposables.add(repository.fetchProfile()
             .subscribe({ showProfile(it) }, { throwable ->
                 Logger.error(throwable)
-                view@this.view?.handleError(throwable, errorHandler.getErrorMessage(throwable))
+                view?.handleError(throwable, errorHandler.getErrorMessage(throwable))
             }))
     }
 
@@ -139,18 +139,18 @@ class ProfilePresenter(private val app: Application, private val repository: Pro
             profileInfo.birthdate = null
         }
         disposables.add(useCase.updateProfile(profileInfo).doOnSubscribe {
-            view@this.view?.clearTempValues()
-            view@this.view?.showMessage(R.string.profileSaving)
+            view?.clearTempValues()
+            view?.showMessage(R.string.profileSaving)
         }.subscribe({
-            view@this.view?.dismissProgress()
-            view@this.view?.navigateToSuccess()
+            view?.dismissProgress()
+            view?.navigateToSuccess()
             // Shows the locally edited object, not a value returned by the update.
             showProfile(profileInfo)
         }, { throwable ->
             showProfile(oldProfile)
             Logger.error(throwable)
-            view@this.view?.dismissProgress()
-            view@this.view?.handleError(throwable, errorHandler.getErrorMessage(throwable))
+            view?.dismissProgress()
+            view?.handleError(throwable, errorHandler.getErrorMessage(throwable))
         }))
     }
 
