@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job B5: every call carries a token; an anonymous one is fetched, expired ones are refreshed, a refused refresh ends the session. */
+/** Every call carries a token; an anonymous one is fetched, expired ones are refreshed, a refused refresh ends the session. */
 @RunWith(RobolectricTestRunner::class)
 class TokenFlowTest {
     companion object {

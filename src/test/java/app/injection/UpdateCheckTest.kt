@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
-/** Job B7, the update check on home: a mandatory version above the app's own asks for the update and stays. */
+/** The update check on home: a mandatory version above the app's own asks for the update and stays. */
 @RunWith(RobolectricTestRunner::class)
 class UpdateCheckTest {
     companion object {

@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
-/** Issue 5: onboarding driven through its screens from the app's start, against the stand-in server. */
+/** Onboarding driven through its screens from the app's start, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingFlowTest {
     companion object {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** Jobs E1-E4: the app's start routes a new user to the welcome step and a logged-in one home, with push links kept. */
+/** The app's start routes a new user to the welcome step and a logged-in one home, with push links kept. */
 @RunWith(RobolectricTestRunner::class)
 class StartPathTest {
     companion object {

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Job E6, the app lock: a user with a PIN is asked for it on return after PIN_SHOW_THRESHOLD (the setting pinTtl), or
+ * The app lock: a user with a PIN is asked for it on return after PIN_SHOW_THRESHOLD (the setting pinTtl), or
  * after the screen of a locked device went off and on.
  */
 @RunWith(RobolectricTestRunner::class)

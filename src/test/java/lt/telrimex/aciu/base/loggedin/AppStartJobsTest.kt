@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Job B1, the app-start sync: 3 s after home opens, one prompt that applies to the user shows (E9/R1: the receipt
+ * The app-start sync: 3 s after home opens, one prompt that applies to the user shows (the receipt
  * promo, agreed; the notification-settings prompt, answered; the bank card's expiry; the rate prompt), and the
  * session check that logs out a user the server no longer holds to the loyalty terms.
  */

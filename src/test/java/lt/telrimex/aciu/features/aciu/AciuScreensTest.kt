@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** Jobs A2, A3, A4 (My Aciu's inner screens) and O-2 (offer details, web page), each opened by a click on its page. */
+/** My Aciu's inner screens and the offer details (web page), each opened by a click on its page. */
 @RunWith(RobolectricTestRunner::class)
 class AciuScreensTest {
     companion object {

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** Jobs A5 (purchase history, web receipt and its PDF) and A6 (savings statistics), from the app's start. */
+/** Purchase history (web receipt and its PDF) and savings statistics, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 class HistoryJobsTest {
     companion object {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** Job C7: the More page's shops entry opens the shops map; its list shows the server's shops and a search narrows it. */
+/** The More page's shops entry opens the shops map; its list shows the server's shops and a search narrows it. */
 @RunWith(RobolectricTestRunner::class)
 class ShopsJobsTest {
     companion object {

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** Jobs O9 (PIN at login), C3 (shop payment PIN) and P4's attempt lockout, against the stand-in. */
+/** The PIN at login, the shop payment's PIN and the attempts' lockout, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class PinFlowTest {
     companion object {

@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Jobs P2 (view and edit the profile), P8 (terms), P9 (log out), S2 (rate-app prompt) and X1 (result screens),
+ * Viewing and editing the profile, the terms, logging out, the rate-app prompt and the result screens,
  * each from the app's start: a logged-in user opens the More page, then the settings root, and clicks on.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -102,7 +102,7 @@ class ProfileJobsTest {
         URL(StandIn.server.baseUrl() + "_stub/profile?phone=" + URLEncoder.encode(phone, "UTF-8")).readText()
 
     @Test
-    fun p2_theProfileShowsTheUsersDataAndSavesNameBirthdateAndGender() {
+    fun theProfileShowsTheUsersDataAndSavesNameBirthdateAndGender() {
         val main = launchMain(PETRAS)
         var host = openSettings(main)
         click(host, R.id.actionSettingsPersonal)
@@ -130,7 +130,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun p2_changingTheEmailAsksForTheCodeSentToTheNewAddress() {
+    fun changingTheEmailAsksForTheCodeSentToTheNewAddress() {
         val newEmail = "petras@example.test"
         val main = launchMain(PETRAS)
         val host = openSettings(main)
@@ -154,7 +154,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun p8_theTermsSettingsOpenTheLoyaltyRulesPage() {
+    fun theTermsSettingsOpenTheLoyaltyRulesPage() {
         val main = launchMain(ONA)
         val host = openSettings(main)
         click(host, R.id.termsOfUse)
@@ -168,7 +168,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun p9_loggingOutFromTheSettingsRootGoesBackToTheStart() {
+    fun loggingOutFromTheSettingsRootGoesBackToTheStart() {
         val main = launchMain(ONA)
         val host = openSettings(main)
         click(host, R.id.profilePersonalButtonAction)
@@ -179,7 +179,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun s2_theRatePromptSendsADislikeToFeedbackAndCloses() {
+    fun theRatePromptSendsADislikeToFeedbackAndCloses() {
         val main = launchMain(ONA)
         val posted = mutableListOf<OpenScreenEvent>()
         val subscription = EventBus.subscribe(object : EventBus.Listener<OpenScreenEvent>() {
@@ -196,7 +196,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun x1_aRefusedSaveShowsTheFailureScreenAndItsCloseGoesBack() {
+    fun aRefusedSaveShowsTheFailureScreenAndItsCloseGoesBack() {
         val main = launchMain(PETRAS)
         val host = openSettings(main)
         click(host, R.id.actionSettingsPersonal)

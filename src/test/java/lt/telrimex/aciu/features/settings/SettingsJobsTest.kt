@@ -36,8 +36,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Jobs P3 (marketing consents), P5 (forgotten PIN reset by code, from the PIN asked on start), P6 (app settings,
- * biometric login) and P7 (block / unblock / leave the loyalty card), each reached the way a user clicks there (the
+ * Marketing consents, a forgotten PIN reset by code (from the PIN asked on start), the app settings'
+ * biometric login and blocking, unblocking or leaving the loyalty card, each reached the way a user clicks there (the
  * settings from the More page); then the rules and error paths they rest on.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -107,7 +107,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun p3_marketingConsentsAreSavedOnTheServer() {
+    fun marketingConsentsAreSavedOnTheServer() {
         openSettings("+37060000001")
         click(R.id.profileDetailsButtonAction)
         reach(R.id.moreMarketingScreen)
@@ -126,7 +126,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun p6_appSettingsTurnBiometricLoginOn() {
+    fun appSettingsTurnBiometricLoginOn() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).apply {
             setCanAuthenticate(true); setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG)
@@ -145,7 +145,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun p6_withoutBiometricsTheAppSettingsShowNoBiometricSwitch() {
+    fun withoutBiometricsTheAppSettingsShowNoBiometricSwitch() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(false)
         openSettings("+37060000001")
@@ -155,7 +155,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun p7_theLoyaltyCardIsBlockedThenUnblockedWithACode() {
+    fun theLoyaltyCardIsBlockedThenUnblockedWithACode() {
         openSettings("+37060000001")
         for ((blocking, confirm) in listOf(true to R.string.block_confirm_button, false to R.string.unblock_confirm_button)) {
             click(R.id.block)
@@ -233,7 +233,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun p5_aForgottenPinIsResetWithACodeSentToThePhone() {
+    fun aForgottenPinIsResetWithACodeSentToThePhone() {
         openPinReset("+37060000003")
         assertTrue(shown().toString(), shown().any { it.contains("+37060000003") })
         click(R.id.confirmButton)                                  // the only contact, the phone, is chosen

@@ -40,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Jobs C4 (check in at the Scan & Go shop found by the phone's location) and C5 (the cart: rules, scanning,
+ * Checking in at the Scan & Go shop found by the phone's location, and the cart (rules, scanning,
  * quantities, removal, reset), from the home page's shop menu.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
-/** Job C6 (shopping lists: list, create, open, edit, suggestions), opened from the More page. */
+/** Shopping lists (list, create, open, edit, suggestions), opened from the More page. */
 @RunWith(RobolectricTestRunner::class)
 class ShoppingListTest {
     companion object {

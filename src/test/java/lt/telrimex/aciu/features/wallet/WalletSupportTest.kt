@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
-/** Job W1 (payment cards: list, add through EveryPay and 3-D Secure, remove), opened from the More page. */
+/** Payment cards (list, add through EveryPay and 3-D Secure, remove), opened from the More page. */
 @RunWith(RobolectricTestRunner::class)
 class WalletSupportTest {
     companion object {

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Job A8, a play that wins two offers: game-2 of the seed gives two prizes a win, so the game opens the dual-offer
+ * A game's play that wins two offers: game-2 of the seed gives two prizes a win, so the game opens the dual-offer
  * result listing both, and a tap on one opens that offer.
  */
 @RunWith(RobolectricTestRunner::class)

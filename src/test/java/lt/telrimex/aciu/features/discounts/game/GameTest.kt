@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Job A8: a game opened from My Aciu's banner is played through its splash and gift screens to the won offer; once
+ * A game opened from My Aciu's banner is played through its splash and gift screens to the won offer; once
  * the plays are used up, check-can-play refuses and the banner only says to try again later. Runs in name order:
  * the stand-in keeps the plays of game-1 for the whole run.
  */

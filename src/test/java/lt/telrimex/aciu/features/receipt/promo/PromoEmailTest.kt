@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.net.URL
 
 /**
- * Job E9, the receipt promo with its e-mail step: a user offered e-receipts who has no e-mail gives one on the
+ * The receipt promo with its e-mail step: a user offered e-receipts who has no e-mail gives one on the
  * promo, confirms it with the code sent to it, and the e-mail and the agreement are saved on the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)

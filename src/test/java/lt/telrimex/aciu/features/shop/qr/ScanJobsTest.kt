@@ -55,8 +55,8 @@ import org.robolectric.shadows.ShadowLooper
 import pager.PagerSlots
 
 /**
- * Jobs O4 (the card number scanned at onboarding), C1 (the till's QR scanned to pay, the loyalty QR shown) and A7
- * (a deposit voucher scanned and added), each reached from the app's start. There are no camera frames here: the
+ * The card number scanned at onboarding, the till's QR scanned to pay, the loyalty QR shown, and a deposit
+ * voucher scanned and added, each reached from the app's start. There are no camera frames here: the
  * decoded value is handed on through the reader's listener, as its scanner does with what it reads.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -34,9 +34,9 @@ import org.robolectric.android.controller.ActivityController
 import pager.PagerSlots
 
 /**
- * Job C2, the till payment's end: the shop page opened by the till's QR polls the transaction each second, shows
+ * The till payment's end: the shop page opened by the till's QR polls the transaction each second, shows
  * the result once the server finishes the payment, and a cancel on the page reaches the server, as does the stop of a
- * payment started while the till still scans; B9, a finished transaction older than its time to live is dropped.
+ * payment started while the till still scans; a finished transaction older than its time to live is dropped.
  */
 @RunWith(RobolectricTestRunner::class)
 class PaymentEndTest {
