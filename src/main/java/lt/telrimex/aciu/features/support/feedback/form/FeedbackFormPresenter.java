@@ -167,7 +167,7 @@ public class FeedbackFormPresenter extends BasePresenter<FeedbackFormView> {
     }
 
     private void onSubmitComplete() throws Exception {
-        getView().showProgress();
+        getView().showReview();
     }
 
     private void onSubmitError(Throwable error) throws Exception {

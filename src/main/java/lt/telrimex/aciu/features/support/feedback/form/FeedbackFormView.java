@@ -29,7 +29,7 @@ public interface FeedbackFormView extends FeedbackFormBaseView, ErrorView {
 
     void navigateToReview(FormSubmitter.Channel form);
 
-    void showProgress();
+    void showReview();
 
     void showCommentSuggestions(List<ShopInfoAutoCompleteItem> rows);
 }

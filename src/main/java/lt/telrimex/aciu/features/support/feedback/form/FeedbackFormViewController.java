@@ -182,7 +182,7 @@ public class FeedbackFormViewController extends BaseFeedbackFormFragment impleme
     }
 
     @Override
-    public void showProgress() {
+    public void showReview() {
         NavigationExtensionsKt.navigateWithDirections(this,
                 FeedbackFormDirections.formToReview(form, topicItem.getTopicConfig().canAddPhotos(),
                         topicItem.getTopicConfig().getInfoRes(), topicItem.getTopicConfig().getTitleRes()));
