@@ -71,6 +71,7 @@ abstract class BaseOnboardingFragment : BaseInjectedFragment() {
     }
 
     override fun registerBackCallback() {
+        backCallback?.remove()
         requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
             object : OnBackPressedCallback(enabled = true) {
@@ -82,7 +83,7 @@ abstract class BaseOnboardingFragment : BaseInjectedFragment() {
                         findNavController().navigateUp()
                     }
                 }
-            }
+            }.also { backCallback = it }
         )
     }
 }

@@ -39,7 +39,7 @@ abstract class BaseFragment : BaseScreenFragment(), Taggable, ErrorView {
     lateinit var tracker: AnalyticsTracker
 
     private var progressDialog: ProgressDialogFragment? = null
-    private var backCallback: OnBackPressedCallback? = null
+    protected var backCallback: OnBackPressedCallback? = null
     /**
      * Keeps a second error screen from stacking on one already shown. Reset in onStop, so the next
      * error can show once this fragment is no longer visible.

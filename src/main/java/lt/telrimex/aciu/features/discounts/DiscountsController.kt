@@ -433,6 +433,7 @@ class DiscountsController : DiscountsHiltFragment(), PageChangeListener, Checkou
     }
 
     override fun registerBackCallback() {
+        backCallback?.remove()
         requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
@@ -452,7 +453,7 @@ class DiscountsController : DiscountsHiltFragment(), PageChangeListener, Checkou
                         }
                     }
                 }
-            }
+            }.also { backCallback = it }
         )
     }
 

@@ -136,6 +136,7 @@ class TermsAndConditionsController : TermsAndConditionsControllerHilt(), TermsVi
     }
 
     override fun registerBackCallback() {
+        backCallback?.remove()
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 // Back steps through the WebView history first and leaves the screen only when
@@ -147,6 +148,6 @@ class TermsAndConditionsController : TermsAndConditionsControllerHilt(), TermsVi
                         .popBackStack()
                 }
             }
-        })
+        }.also { backCallback = it })
     }
 }

@@ -36,13 +36,14 @@ class DepositsQRController : BaseTopBarFragment(), EasyPermissions.PermissionCal
      * lifecycle, so it goes away with the view.
      */
     override fun registerBackCallback() {
+        backCallback?.remove()
         requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
             object : OnBackPressedCallback(enabled = true) {
                 override fun handleOnBackPressed() {
                     exitFlow()
                 }
-            }
+            }.also { backCallback = it }
         )
     }
 

@@ -200,6 +200,7 @@ open class DetailedOfferController : BaseFragment() {
      * button and the close button all route through behavior.navigateBack.
      */
     override fun registerBackCallback() {
+        backCallback?.remove()
         requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
@@ -207,7 +208,7 @@ open class DetailedOfferController : BaseFragment() {
                     Logger.log("handleOnBackPressed")
                     behavior.navigateBack(findNavController())
                 }
-            },
+            }.also { backCallback = it },
         )
     }
 }

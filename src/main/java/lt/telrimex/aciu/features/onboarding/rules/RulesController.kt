@@ -147,6 +147,7 @@ class RulesController : RulesBaseFragment() {
     }
 
     override fun registerBackCallback() {
+        backCallback?.remove()
         // Bound to viewLifecycleOwner, so the callback is removed when the view is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
@@ -166,7 +167,7 @@ class RulesController : RulesBaseFragment() {
                         }
                     }
                 }
-            },
+            }.also { backCallback = it },
         )
     }
 

@@ -28,13 +28,14 @@ class SuccessController: SuccessBaseFragment() {
      * mid-sync; the callback is removed with the view lifecycle.
      */
     override fun registerBackCallback() {
+        backCallback?.remove()
         requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     // Intentionally empty: swallow back press
                 }
-            }
+            }.also { backCallback = it }
         )
     }
 

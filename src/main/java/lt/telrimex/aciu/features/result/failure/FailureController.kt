@@ -168,6 +168,7 @@ open class FailureController : HiltFailureController(), ErrorView {
     }
 
     override fun registerBackCallback() {
+        backCallback?.remove()
         // Tied to this fragment's lifecycle, so the callback is removed with it. Because it is
         // always enabled, system back always goes through goBack.
         requireActivity().onBackPressedDispatcher.addCallback(
@@ -176,7 +177,7 @@ open class FailureController : HiltFailureController(), ErrorView {
                     Logger.d("handleOnBackPressed")
                     goBack()
                 }
-            }
+            }.also { backCallback = it }
         )
     }
 

@@ -112,13 +112,14 @@ class SGCartFragment : SGCartFragmentBase(), CartAdapter.CartItemListener {
     }
 
     override fun registerBackCallback() {
+        backCallback?.remove()
         // Back shows the help dialog instead of leaving. The callback is tied to
         // viewLifecycleOwner, so it is removed together with the view.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 showHelpDialog()
             }
-        })
+        }.also { backCallback = it })
     }
 
     override fun createContent(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -117,7 +117,8 @@ public class FaqController extends HiltFaqFragment implements FaqView {
 
     @Override
     protected void registerBackCallback() {
-        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
+        if (getBackCallback() != null) getBackCallback().remove();
+        setBackCallback(new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 // Back steps through page history first. Only when there is none does it fall
@@ -129,6 +130,7 @@ public class FaqController extends HiltFaqFragment implements FaqView {
                 }
             }
         });
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), getBackCallback());
     }
 
 }
