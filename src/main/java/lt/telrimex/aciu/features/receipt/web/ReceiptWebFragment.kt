@@ -181,7 +181,7 @@ class ReceiptWebFragment : HiltReceiptWebFragment() {
      */
     private fun launchCreateDocument(base64Data: String) {
         pendingBase64Data = base64Data
-        val dirUri = Uri.fromFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS))
+        val dirUri = DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:" + Environment.DIRECTORY_DOWNLOADS)
         val intent = Intent(Intent.ACTION_CREATE_DOCUMENT).apply {
             addCategory(Intent.CATEGORY_OPENABLE)
             type = "application/pdf"
