@@ -41,7 +41,7 @@ fun NavController.navigateSafely(
     // For both known destination types, the name from className must match fromName, or navigation is
     // skipped.
     if (destination is FragmentNavigator.Destination) {
-        if (fromName == (destination as FragmentNavigator.Destination).className) {
+        if (fromName == destination.className) {
             navigate(directions);
         } else {
             Timber.w("destination doesn't belong to current fragment: %s, %s", fromName, destination.className);
