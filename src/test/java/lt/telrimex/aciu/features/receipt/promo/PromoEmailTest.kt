@@ -15,8 +15,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -31,6 +33,7 @@ import java.net.URL
  * promo, confirms it with the code sent to it, and the e-mail and the agreement are saved on the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the e-mail given last changes the user the promo is offered to
 @Config(shadows = [PromoEmailTest.PlayServicesToken::class])
 class PromoEmailTest {
     /** The app-start sync first registers the FCM token that Google Play services, absent here, would issue. */
@@ -57,6 +60,22 @@ class PromoEmailTest {
         val request = Request.Builder().url(StandIn.server.baseUrl() + path)
             .header("Authorization", "Bearer " + StandIn.component().accountStore.getAccessToken()).build()
         return OkHttpClient().newCall(request).execute().use { it.body!!.string() }
+    }
+
+    @Test
+    fun aNotNowTapOnTheEmailFormClosesThePromo() {
+        StandIn.logIn("+37060000015")
+        val home = StandIn.startMain()
+        val intent = until("the receipt promo") {
+            generateSequence { shadowOf(home.get()).nextStartedActivity }.firstOrNull { it.component?.className == BelmeRelActivity::class.java.name }
+        }
+        val promo = Robolectric.buildActivity(BelmeRelActivity::class.java, intent).setup().get()
+        val host = promo.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_container) as NavHostFragment
+        val form = until("the e-mail form") { host.childFragmentManager.primaryNavigationFragment as? BelmeRelEmailFragment }
+        form.requireView().findViewById<TextView>(R.id.formTextTwo).performClick()
+        until("the promo to close") { promo.isFinishing.takeIf { it } }
+        home.pause().stop().restart().resume()   // back on home, whose start takes up the promo's skip of the start sync
+        home.pause().stop().destroy()
     }
 
     @Test
