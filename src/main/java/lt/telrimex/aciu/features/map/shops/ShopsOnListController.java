@@ -29,7 +29,7 @@ import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
  */
 public class ShopsOnListController extends HiltListFragmentBase implements ShopsView {
 
-    private RecyclerBinding3 binding8;
+    private RecyclerBinding3 binding;
     ShopsPresenter presenter;
     SchedulerProvider searchModel;
 
@@ -55,8 +55,8 @@ public class ShopsOnListController extends HiltListFragmentBase implements Shops
 
     @Override
     public View createContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding8 = RecyclerBinding3.inflate(inflater, container, false);
-        return binding8.getRoot();
+        binding = RecyclerBinding3.inflate(inflater, container, false);
+        return binding.getRoot();
     }
 
     @Override
@@ -64,7 +64,7 @@ public class ShopsOnListController extends HiltListFragmentBase implements Shops
         disposables.clear();
         // The binding exists only between createContent and here; onStop has already detached this
         // view from the presenter before this runs.
-        binding8 = null;
+        binding = null;
         super.onDestroyView();
     }
 
@@ -106,7 +106,7 @@ public class ShopsOnListController extends HiltListFragmentBase implements Shops
         // subtype.
         adapter.updateItems((List) shopItems);
         if (!isFiltering) {
-            binding8.list.scrollToPosition(0);
+            binding.list.scrollToPosition(0);
         }
     }
 
@@ -133,9 +133,9 @@ public class ShopsOnListController extends HiltListFragmentBase implements Shops
         super.onViewCreated(view, savedInstanceState);
         adapter = new ShopListAdapter(itemClickListener);
         getTopBar().applyType(TopBar.HeaderType.SEARCH, false);
-        binding8.list.setAdapter(adapter);
+        binding.list.setAdapter(adapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        binding8.list.setLayoutManager(layoutManager);
+        binding.list.setLayoutManager(layoutManager);
         // Text events from the top bar search input drive onSearchTextChanged; the subscription is
         // held in disposables.
         disposables.add(com.jakewharton.rxbinding4.widget.RxTextView.afterTextChangeEvents(getTopBar().getSearchView().getAppInput())

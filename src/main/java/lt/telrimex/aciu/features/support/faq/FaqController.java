@@ -20,7 +20,7 @@ public class FaqController extends HiltFaqFragment implements FaqView {
 
     FaqPresenter presenter;
 
-    private WebViewBinding5 binding26;
+    private WebViewBinding5 binding;
 
     /**
      * Only the four-argument onReceivedError is overridden. On newer platforms, the default
@@ -49,8 +49,8 @@ public class FaqController extends HiltFaqFragment implements FaqView {
 
     @Override
     public View createContent(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding26 = WebViewBinding5.inflate(inflater, container, false);
-        return binding26.getRoot();
+        binding = WebViewBinding5.inflate(inflater, container, false);
+        return binding.getRoot();
     }
 
     @Override
@@ -65,31 +65,31 @@ public class FaqController extends HiltFaqFragment implements FaqView {
 
     @Override
     public void loadUrl(String url) {
-        binding26.customWebView.loadUrl(url);
+        binding.customWebView.loadUrl(url);
     }
 
     @Override
     public void onDestroyView() {
         // The WebView is stopped and destroyed while the binding is still reachable. The binding
         // is then dropped before super runs.
-        if (binding26.customWebView != null) {
-            binding26.customWebView.stopLoading();
-            binding26.customWebView.destroy();
+        if (binding.customWebView != null) {
+            binding.customWebView.stopLoading();
+            binding.customWebView.destroy();
         }
-        binding26 = null;
+        binding = null;
         super.onDestroyView();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        binding26.customWebView.onPause();
+        binding.customWebView.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        binding26.customWebView.onResume();
+        binding.customWebView.onResume();
     }
 
     @Override
@@ -111,8 +111,8 @@ public class FaqController extends HiltFaqFragment implements FaqView {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // This runs before onStart, so JavaScript and the client are set before the first loadUrl.
-        binding26.customWebView.getSettings().setJavaScriptEnabled(true);
-        binding26.customWebView.setWebViewClient(webViewClient);
+        binding.customWebView.getSettings().setJavaScriptEnabled(true);
+        binding.customWebView.setWebViewClient(webViewClient);
     }
 
     @Override
@@ -123,8 +123,8 @@ public class FaqController extends HiltFaqFragment implements FaqView {
             public void handleOnBackPressed() {
                 // Back steps through page history first. Only when there is none does it fall
                 // through to navigation.
-                if (binding26.customWebView.canGoBack()) {
-                    binding26.customWebView.goBack();
+                if (binding.customWebView.canGoBack()) {
+                    binding.customWebView.goBack();
                 } else {
                     androidx.navigation.fragment.NavHostFragment.findNavController(FaqController.this).popBackStack();
                 }
