@@ -19,14 +19,14 @@ class PurchaseHistoryHomeController : PurchaseHistoryFragmentBase(),
 
     private var pagerAdapter: ListFilterPagerAdapter? = null
 
-    private var binding: TabPagerBinding? = null
+    private var _binding: TabPagerBinding? = null
 
     /**
-     * Non-null view of binding, valid only from createContent until onDestroyView clears it; any
+     * Non-null view of _binding, valid only from createContent until onDestroyView clears it; any
      * other access throws NullPointerException.
      */
-    private val binding2: TabPagerBinding
-        get() = binding!!
+    private val binding: TabPagerBinding
+        get() = _binding!!
 
     override val headerText: String
         get() = resources.getString(R.string.purchase_history_header)
@@ -36,8 +36,8 @@ class PurchaseHistoryHomeController : PurchaseHistoryFragmentBase(),
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        this.binding = TabPagerBinding.inflate(inflater, container, false)
-        return binding2.root
+        this._binding = TabPagerBinding.inflate(inflater, container, false)
+        return binding.root
     }
 
     override fun shouldShowTopBar(): Boolean = true
@@ -46,7 +46,7 @@ class PurchaseHistoryHomeController : PurchaseHistoryFragmentBase(),
         // The tab strip is taken as the TabLayout's first child; the cast throws
         // ClassCastException if that child is not a LinearLayout. With fewer than two tabs nothing
         // changes.
-        val tabStrip = binding2.tabs.getChildAt(0) as LinearLayout
+        val tabStrip = binding.tabs.getChildAt(0) as LinearLayout
         if (tabStrip.childCount > 1) {
             // Consumes touches on the second tab while touch is disabled
             tabStrip.getChildAt(1).setOnTouchListener { _: View, _: MotionEvent ->
@@ -61,7 +61,7 @@ class PurchaseHistoryHomeController : PurchaseHistoryFragmentBase(),
     override fun onDestroyView() {
         // The binding is dropped before super so the fragment holds no views after its view is
         // destroyed.
-        this.binding = null
+        this._binding = null
         super.onDestroyView()
     }
 
@@ -82,13 +82,13 @@ class PurchaseHistoryHomeController : PurchaseHistoryFragmentBase(),
         super.onViewCreated(view, savedInstanceState)
         this.pagerAdapter = ListFilterPagerAdapter(this)
         // Swiping is off, so pages change only by selecting a tab.
-        binding2.pager.isUserInputEnabled = false
-        binding2.pager.offscreenPageLimit = 1
-        binding2.pager.adapter = pagerAdapter
+        binding.pager.isUserInputEnabled = false
+        binding.pager.offscreenPageLimit = 1
+        binding.pager.adapter = pagerAdapter
 
         TabLayoutMediator(
-            binding2.tabs,
-            binding2.pager
+            binding.tabs,
+            binding.pager
         ) { tab: TabLayout.Tab, i: Int ->
             configureTab(tab, i)
         }.attach()

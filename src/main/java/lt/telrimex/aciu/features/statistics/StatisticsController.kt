@@ -28,8 +28,8 @@ class StatisticsController : HiltStatisticsFragment(), SavingsView {
     @Inject
     lateinit var presenter: StatisticsSavingsPresenter
 
-    private var binding: CurrencyTabsBinding? = null
-    private val binding2 get() = binding!!
+    private var _binding: CurrencyTabsBinding? = null
+    private val binding get() = _binding!!
 
     private lateinit var monthsAdapter: MonthPagerAdapter
     private var currentDate: Calendar = Calendar.getInstance()
@@ -42,15 +42,15 @@ class StatisticsController : HiltStatisticsFragment(), SavingsView {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = CurrencyTabsBinding.inflate(inflater)
+        _binding = CurrencyTabsBinding.inflate(inflater)
         monthsAdapter = MonthPagerAdapter(this)
-        return binding2.root
+        return binding.root
     }
 
     override fun shouldShowTopBar() = true
 
     fun setTabsDisabled(disabled: Boolean?) {
-        (binding2.tabLayout.getChildAt(0) as LinearLayout).apply {
+        (binding.tabLayout.getChildAt(0) as LinearLayout).apply {
             isEnabled = !disabled!!
             for (i in 0 until childCount) {
                 getChildAt(i).isClickable = !disabled
@@ -79,11 +79,11 @@ class StatisticsController : HiltStatisticsFragment(), SavingsView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val viewPager = binding2.pager
+        val viewPager = binding.pager
         (viewPager.getChildAt(0) as RecyclerView).overScrollMode = RecyclerView.OVER_SCROLL_NEVER
         viewPager.adapter = monthsAdapter
         viewPager.offscreenPageLimit = 1
-        val tabLayout = binding2.tabLayout
+        val tabLayout = binding.tabLayout
         TabLayoutMediator(tabLayout, viewPager) { tab, position ->
             tab.text = "OBJECT ${(position + 1)}"
         }.attach()
@@ -94,7 +94,7 @@ class StatisticsController : HiltStatisticsFragment(), SavingsView {
         val pageMargin = ViewUtils.dpToPx(requireActivity(), 24)
         viewPager.setPageTransformer(MarginPageTransformer(pageMargin))
 
-        binding2.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 // Reload only when the selected month falls in another year than the one loaded.
                 // For example, moving from March to January of the same year keeps the data, while
@@ -114,11 +114,11 @@ class StatisticsController : HiltStatisticsFragment(), SavingsView {
 
         // Currency marks stay hidden until showSavingsStatistics sets them from the setting;
         // currencyFour and currencyFive are never given one there.
-        binding2.balanceText.setCurrencyType(CurrencyType.NONE)
-        binding2.currencyTwo.setCurrencyType(CurrencyType.NONE)
-        binding2.currencyFour.setCurrencyType(CurrencyType.NONE)
-        binding2.currencyFive.setCurrencyType(CurrencyType.NONE)
-        binding2.currencyThree.setCurrencyType(CurrencyType.NONE)
+        binding.balanceText.setCurrencyType(CurrencyType.NONE)
+        binding.currencyTwo.setCurrencyType(CurrencyType.NONE)
+        binding.currencyFour.setCurrencyType(CurrencyType.NONE)
+        binding.currencyFive.setCurrencyType(CurrencyType.NONE)
+        binding.currencyThree.setCurrencyType(CurrencyType.NONE)
         setTabsDisabled(false)
     }
 
@@ -131,18 +131,18 @@ class StatisticsController : HiltStatisticsFragment(), SavingsView {
         savedUpTotal: Int,
         currencySetting: SettingDomainModel,
     ) {
-        binding2.contentLayout.visibility = View.VISIBLE
-        binding2.textSix.text = getString(R.string.statisticsYearTitle, year)
-        binding2.balanceText.setTotal(MoneyFormatter.format(aciuTotalDiscount))
+        binding.contentLayout.visibility = View.VISIBLE
+        binding.textSix.text = getString(R.string.statisticsYearTitle, year)
+        binding.balanceText.setTotal(MoneyFormatter.format(aciuTotalDiscount))
         // currencySetting must be non-null here, and the three currency-marked totals use the same
         // setting.
-        binding2.balanceText.setCurrencyType(CurrencyType.from(currencySetting.value))
-        binding2.currencyTwo.setTotal(MoneyFormatter.format(otherTotalDiscount))
-        binding2.currencyTwo.setCurrencyType(CurrencyType.from(currencySetting.value))
-        binding2.currencyFour.setTotal(MoneyFormatter.format(usedMaximaMoney))
-        binding2.currencyFive.setTotal(MoneyFormatter.format(earnedMaximaMoney))
-        binding2.currencyThree.setCurrencyType(CurrencyType.from(currencySetting.value))
-        binding2.currencyThree.setTotal(MoneyFormatter.format(savedUpTotal))
-        binding2.textFive.text = getString(R.string.statisticsYearNote, year)
+        binding.balanceText.setCurrencyType(CurrencyType.from(currencySetting.value))
+        binding.currencyTwo.setTotal(MoneyFormatter.format(otherTotalDiscount))
+        binding.currencyTwo.setCurrencyType(CurrencyType.from(currencySetting.value))
+        binding.currencyFour.setTotal(MoneyFormatter.format(usedMaximaMoney))
+        binding.currencyFive.setTotal(MoneyFormatter.format(earnedMaximaMoney))
+        binding.currencyThree.setCurrencyType(CurrencyType.from(currencySetting.value))
+        binding.currencyThree.setTotal(MoneyFormatter.format(savedUpTotal))
+        binding.textFive.text = getString(R.string.statisticsYearNote, year)
     }
 }

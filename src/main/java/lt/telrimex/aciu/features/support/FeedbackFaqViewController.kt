@@ -16,8 +16,8 @@ import lt.telrimex.aciu.features.support.feedback.FeedbackViewController
 import navigation.FeedbackFaqViewControllerDirections
 
 class FeedbackFaqViewController : BaseTopBarFragment() {
-    private var binding: TabbedPagerBinding? = null
-    private val binding2 get() = binding!!
+    private var _binding: TabbedPagerBinding? = null
+    private val binding get() = _binding!!
 
     override val headerText get() = getString(R.string.feedbackTitle)
 
@@ -26,8 +26,8 @@ class FeedbackFaqViewController : BaseTopBarFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = TabbedPagerBinding.inflate(inflater, container, false)
-        return binding2.root
+        _binding = TabbedPagerBinding.inflate(inflater, container, false)
+        return binding.root
     }
 
     override fun shouldShowTopBar() = true
@@ -79,10 +79,10 @@ class FeedbackFaqViewController : BaseTopBarFragment() {
             override fun getItemCount(): Int = 2
         }
 
-        binding2.pager.adapter = adapter
+        binding.pager.adapter = adapter
         // Swiping is off, so pages change only through the tabs.
-        binding2.pager.isUserInputEnabled = false
-        TabLayoutMediator(binding2.tabs, binding2.pager) { tab, position ->
+        binding.pager.isUserInputEnabled = false
+        TabLayoutMediator(binding.tabs, binding.pager) { tab, position ->
             if (position == 1) {
                 tab.text = getString(R.string.faqTab)
             } else {

@@ -21,8 +21,8 @@ class FeedbackViewController : HiltFeedbackViewController(), PhoneView {
     @Inject
     lateinit var feedbackViewPresenter: PhonePresenter
 
-    private var binding: FeedbackBinding? = null
-    private val binding2 get() = binding!!
+    private var _binding: FeedbackBinding? = null
+    private val binding get() = _binding!!
 
     private fun isWithinOpeningHours(): Boolean {
         val currentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
@@ -38,8 +38,8 @@ class FeedbackViewController : HiltFeedbackViewController(), PhoneView {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FeedbackBinding.inflate(inflater, container, false)
-        return binding2.root
+        _binding = FeedbackBinding.inflate(inflater, container, false)
+        return binding.root
     }
 
     override fun shouldShowTopBar() = false
@@ -55,8 +55,8 @@ class FeedbackViewController : HiltFeedbackViewController(), PhoneView {
         get() = getString(R.string.feedbackTag)
 
     override fun onDestroyView() {
-        // Cleared before super, so any binding2 access after this point throws.
-        binding = null
+        // Cleared before super, so any binding access after this point throws.
+        _binding = null
         super.onDestroyView()
     }
 
@@ -80,13 +80,13 @@ class FeedbackViewController : HiltFeedbackViewController(), PhoneView {
         val content = SpannableString(text)
         // The underline spans the whole formatted text, number included.
         content.setSpan(UnderlineSpan(), 0, content.length, 0)
-        binding2.phoneLink.text = content
+        binding.phoneLink.text = content
         // Evaluated once per view creation; crossing an hour boundary while the screen is open
         // does not update it.
-        binding2.phoneLink.setEnabled(isWithinOpeningHours())
-        binding2.phoneLink.setOnClickListener { feedbackViewPresenter.callPhone() }
+        binding.phoneLink.setEnabled(isWithinOpeningHours())
+        binding.phoneLink.setOnClickListener { feedbackViewPresenter.callPhone() }
 
-        binding2.retryButton.setOnClickListener { onRetry() }
+        binding.retryButton.setOnClickListener { onRetry() }
     }
 
     /**
