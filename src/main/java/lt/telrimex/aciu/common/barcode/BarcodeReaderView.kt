@@ -60,19 +60,7 @@ class BarcodeReaderView @JvmOverloads constructor(
      */
     init {
         if (previewView.measuredWidth > 0 && previewView.measuredHeight > 0) {
-            val meteringPoint = SurfaceOrientedMeteringPointFactory(1.0f, 1.0f)
-                .createPoint(.5f, .37f)
-            try {
-                val autoFocusAction = FocusMeteringAction.Builder(meteringPoint, FocusMeteringAction.FLAG_AF)
-                    .setAutoCancelDuration(2, TimeUnit.SECONDS)
-                    .build()
-                camera?.cameraControl?.startFocusAndMetering(autoFocusAction)
-            } catch (e: IllegalArgumentException) {
-                Timber.e(e)
-            }
-            catch (e: CameraControl.OperationCanceledException) {
-                Timber.e(e)
-            }
+            startAutoFocus()
         } else {
             // Set up focusing once the preview has been measured
             previewView.viewTreeObserver.addOnGlobalLayoutListener(object :
@@ -80,20 +68,7 @@ class BarcodeReaderView @JvmOverloads constructor(
                 override fun onGlobalLayout() {
                     if (previewView.measuredWidth > 0 && previewView.measuredHeight > 0) {
                         previewView.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                        val meteringPoint = SurfaceOrientedMeteringPointFactory(1.0f, 1.0f)
-                            .createPoint(.5f, .37f)
-                        try {
-                            val autoFocusAction =
-                                FocusMeteringAction.Builder(meteringPoint, FocusMeteringAction.FLAG_AF)
-                                    .setAutoCancelDuration(2, TimeUnit.SECONDS)
-                                    .build()
-                            camera?.cameraControl?.startFocusAndMetering(autoFocusAction)
-                        } catch (e: IllegalArgumentException) {
-                            Timber.e(e)
-                        }
-                        catch (e: CameraControl.OperationCanceledException) {
-                            Timber.e(e)
-                        }
+                        startAutoFocus()
                     }
                 }
             })
