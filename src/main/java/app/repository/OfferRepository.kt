@@ -247,8 +247,8 @@ internal class OfferRepository constructor(
             // An existing row is reused so its id stays stable, and its old offers are dropped
             // before the new page is added.
             offerPage = offerPageInDb
-            offerPage.offers.clear()
             offerPage.offers.reset()
+            offerPage.offers.clear()
           }
           // Attaching binds the page to the box so its offers relation can be changed and saved by
           // the following put.

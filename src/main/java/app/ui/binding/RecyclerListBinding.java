@@ -4,45 +4,54 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lt.telrimex.app.R;
+import lt.telrimex.app.ColorIds;
 
 /**
- * The layout is a lone RecyclerView, so list and getRoot() return the same object.
+ * View binding for {@link ColorIds#recyclerListLayout}.
  */
 public final class RecyclerListBinding {
-   private final RecyclerView rootView;
+    @NonNull
+    private final RecyclerView root;
 
-   public final RecyclerView list;
+    @NonNull
+    public final RecyclerView list;
 
-   private RecyclerListBinding(RecyclerView rootView, RecyclerView list) {
-      this.rootView = rootView;
-      this.list = list;
-   }
+    private RecyclerListBinding(@NonNull RecyclerView root, @NonNull RecyclerView list) {
+        this.root = root;
+        this.list = list;
+    }
 
-   public RecyclerView getRoot() {
-      return rootView;
-   }
+    @NonNull
+    public RecyclerView getRoot() {
+        return root;
+    }
 
-   public static RecyclerListBinding inflate(LayoutInflater inflater,
-       ViewGroup parent, boolean attachToParent) {
-      View root = inflater.inflate(R.layout.recycler_list, parent, false);
-      if (attachToParent) {
-         parent.addView(root);
-      }
-      return bind(root);
-   }
+    @NonNull
+    public static RecyclerListBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(ColorIds.recyclerListLayout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
 
-   public static RecyclerListBinding bind(View rootView) {
-      // Without this check a null root would pass both casts and yield a binding with null fields,
-      // since no lookup runs.
-      if (rootView == null) {
-         throw new NullPointerException("rootView");
-      }
+    @NonNull
+    public static RecyclerListBinding bind(@NonNull View rootView) {
+        // The @NonNull annotation is not enforced at runtime, so a null rootView is rejected here
+        // explicitly.
+        if (rootView == null) {
+            throw new NullPointerException("rootView");
+        }
 
-      RecyclerView list = (RecyclerView) rootView;
+        // The layout is a single RecyclerView, so root and list are the same object. A root of any
+        // other type throws ClassCastException.
+        RecyclerView list = (RecyclerView) rootView;
 
-      return new RecyclerListBinding((RecyclerView) rootView, list);
-   }
+        return new RecyclerListBinding(list, list);
+    }
 }
