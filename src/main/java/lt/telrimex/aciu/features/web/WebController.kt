@@ -85,6 +85,8 @@ class WebController : WebFragmentBase() {
     }
 
     private fun observeViewModel() {
+        // The view model shows web errors only while started, which it learns as a lifecycle observer.
+        viewLifecycleOwner.lifecycle.addObserver(viewModel)
         viewModel.state.observe(viewLifecycleOwner) { event ->
             when (event) {
                 is WebViewModel.WebEvent.WebDownloadEvent -> {
