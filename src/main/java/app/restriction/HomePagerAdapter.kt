@@ -19,7 +19,7 @@ import lt.telrimex.aciu.features.shop.ShopType
  */
 class HomePagerAdapter(
     homeController: HomeController,
-    private val withCard: Boolean,
+    var withCard: Boolean,
     savedInstanceState: Bundle?
 ) : FragmentStateAdapter(homeController) {
 

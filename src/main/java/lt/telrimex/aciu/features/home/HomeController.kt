@@ -52,6 +52,7 @@ class HomeController : HomeFragmentBase(), HomeView {
 
     /** Whether the user has a payment card; passed to the checkout page. */
     private var withCard = false
+        set(value) { field = value; pagerAdapter?.withCard = value }   // the checkout page reads it when it is made
 
     private var previousPage: Int? = null
 
