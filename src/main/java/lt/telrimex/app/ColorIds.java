@@ -371,6 +371,7 @@ public final class ColorIds {
     // the shopping-list preview's layouts (ContactsListBinding, EditItemBinding)
     public static int contactsList = R.layout.contacts_list;
     public static int editItem = R.layout.edit_item;
+    public static int recyclerListLayout = R.layout.recycler_list;
     // Layouts that bindings read under these names.
     public static int actionList = R.layout.action_list;
     public static int errorScreen = R.layout.error_screen;
