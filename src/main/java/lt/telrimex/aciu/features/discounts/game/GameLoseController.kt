@@ -18,7 +18,7 @@ import gameopen.GameLoseViewModel
 import lt.telrimex.app.R
 /**
  * Screen shown after a lost game. It shows the game's artwork and lost text, and its button
- * returns to gameReturnDestination.
+ * returns to home, where every game starts.
  */
 class GameLoseController : GameLoseControllerFragment() {
 
@@ -98,7 +98,7 @@ class GameLoseController : GameLoseControllerFragment() {
         binding?.descriptionButton?.setTextColor(gameItem.colors.secondaryButtonTextColor)
 
         binding?.descriptionButton?.setOnClickListener {
-            // With inclusive=false, everything above gameReturnDestination is popped and that
+            // With inclusive=false, everything above homeScreen is popped and that
             // destination stays on top.
             findNavController().popBackStack(R.id.homeScreen, false)
         }
